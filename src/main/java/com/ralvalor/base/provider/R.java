@@ -1,0 +1,6 @@
+package com.ralvalor.base.provider;
+
+public final class R {
+    private R() {
+    }
+}

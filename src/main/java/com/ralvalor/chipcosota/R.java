@@ -1,0 +1,13 @@
+package com.ralvalor.chipcosota;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886142;
+
+        private string() {
+        }
+    }
+}

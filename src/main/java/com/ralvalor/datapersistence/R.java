@@ -1,0 +1,8 @@
+package com.ralvalor.datapersistence;
+
+public final class R {
+
+    private R() {
+    }
+
+}

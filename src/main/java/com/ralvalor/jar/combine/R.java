@@ -1,0 +1,5 @@
+package com.ralvalor.jar.combine;
+
+public final class R {
+    private R() {}
+}

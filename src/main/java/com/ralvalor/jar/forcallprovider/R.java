@@ -1,0 +1,5 @@
+package com.ralvalor.jar.forcallprovider;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.ralvalor.jarwoyun;
+
+public interface IVerifyPhoneNumResult {
+
+    void callback(int ret, String key, String phoneNum);
+}

@@ -1,0 +1,10 @@
+package com.ralvalor.libwdskf;
+
+/**
+ * auto-generated file.
+ */
+public final class R {
+
+    private R() {
+    }
+}

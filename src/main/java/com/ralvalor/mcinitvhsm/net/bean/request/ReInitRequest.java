@@ -1,0 +1,17 @@
+package com.ralvalor.mcinitvhsm.net.bean.request;
+
+/**
+ * Sends just the inherited "id" body under its own flag.
+ */
+public class ReInitRequest extends DeviceIdRequest {
+    public static final byte[] FLAG = {0, 0xD};
+
+    public ReInitRequest(String deviceId) {
+        super(deviceId);
+    }
+
+    @Override
+    public byte[] getFlag() {
+        return FLAG;
+    }
+}

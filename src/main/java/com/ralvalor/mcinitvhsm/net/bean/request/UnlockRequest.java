@@ -1,0 +1,19 @@
+package com.ralvalor.mcinitvhsm.net.bean.request;
+
+/**
+ * Sends just the inherited "id" body under its own flag.
+ */
+public class UnlockRequest extends DeviceIdRequest {
+    public static final byte[] FLAG = {0,0xf};
+
+
+    public UnlockRequest(String deviceId){
+        super(deviceId);
+    }
+
+    @Override
+    public byte[] getFlag() {
+        return FLAG;
+    }
+
+}

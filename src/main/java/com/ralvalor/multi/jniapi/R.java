@@ -1,0 +1,6 @@
+package com.ralvalor.multi.jniapi;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralvalor.multi.unitepin;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralvalor.safekeyservice.activitychip;
+
+public final class R {
+
+    private R() {
+
+    }
+}

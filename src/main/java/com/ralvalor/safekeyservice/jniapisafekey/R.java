@@ -1,0 +1,6 @@
+package com.ralvalor.safekeyservice.jniapisafekey;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvalor.safekeyservice.jsservercards.bean;
+
+public class DataOut {
+    public byte[] dataOut;
+}

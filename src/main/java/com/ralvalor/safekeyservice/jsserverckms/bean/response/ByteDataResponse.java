@@ -1,0 +1,9 @@
+package com.ralvalor.safekeyservice.jsserverckms.bean.response;
+
+/**
+ * Reply carrying only raw bytes in data.
+ */
+public class ByteDataResponse {
+
+    public byte[] data;
+}

@@ -1,0 +1,6 @@
+package com.ralvalor.safekeyservice.model.vhsmselect
+
+/**
+ * It has no body and holds no state or behaviour.
+ */
+class VhsmScanView

@@ -1,0 +1,6 @@
+package com.ralvalor.scs_domain;
+
+public final class R {
+
+    private R(){}
+}

@@ -1,0 +1,53 @@
+package com.ralvalor.scs_domain.interactor;
+
+import com.ralvalor.scs_domain.executor.IPostExecutionThread2;
+import com.ralvalor.scs_domain.executor.IThreadExecutor2;
+import com.ralvalor.scs_domain.respository.IBinDingRepository;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new use case on every get(); nothing is cached between calls.
+ */
+public final class GetIdentifyDataUseCase_Factory implements Factory<GetIdentifyDataUseCase> {
+  private final MembersInjector<GetIdentifyDataUseCase> membersInjector;
+  private final Provider<IThreadExecutor2> iThreadExecutor2Provider;
+  private final Provider<IPostExecutionThread2> iPostExecutionThread2Provider;
+  private final Provider<IBinDingRepository> binDingRepositoryProvider;
+
+  public GetIdentifyDataUseCase_Factory(MembersInjector<GetIdentifyDataUseCase> membersInjector,
+      Provider<IThreadExecutor2> iThreadExecutor2Provider,
+      Provider<IPostExecutionThread2> iPostExecutionThread2Provider,
+      Provider<IBinDingRepository> binDingRepositoryProvider) {  
+    this.membersInjector = membersInjector;
+    this.iThreadExecutor2Provider = iThreadExecutor2Provider;
+    this.iPostExecutionThread2Provider = iPostExecutionThread2Provider;
+    this.binDingRepositoryProvider = binDingRepositoryProvider;
+  }
+
+  @Override
+  public GetIdentifyDataUseCase get() {  
+    // Each provider is queried once per get(), so scoping is left to the providers.
+    GetIdentifyDataUseCase instance = new GetIdentifyDataUseCase(
+        iThreadExecutor2Provider.get(), 
+        iPostExecutionThread2Provider.get(), 
+        binDingRepositoryProvider.get());
+    // Member injection runs only after the constructor has stored the repository.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  /**
+   * Static entry point, equivalent to calling the constructor directly.
+   */
+  public static Factory<GetIdentifyDataUseCase> create(
+      MembersInjector<GetIdentifyDataUseCase> membersInjector,
+      Provider<IThreadExecutor2> iThreadExecutor2Provider,
+      Provider<IPostExecutionThread2> iPostExecutionThread2Provider,
+      Provider<IBinDingRepository> binDingRepositoryProvider) {  
+    return new GetIdentifyDataUseCase_Factory(membersInjector, iThreadExecutor2Provider, iPostExecutionThread2Provider, binDingRepositoryProvider);
+  }
+}

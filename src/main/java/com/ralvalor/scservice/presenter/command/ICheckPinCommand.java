@@ -1,0 +1,9 @@
+package com.ralvalor.scservice.presenter.command;
+
+import com.ralvalor.ckms.common.Command;
+
+/**
+ * Declares nothing beyond Command.
+ */
+public interface ICheckPinCommand extends Command{
+}

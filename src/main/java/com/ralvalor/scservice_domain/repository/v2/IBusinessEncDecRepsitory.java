@@ -1,0 +1,93 @@
+package com.ralvalor.scservice_domain.repository.v2;
+
+import android.os.ParcelFileDescriptor;
+
+import com.ralvalor.scservice_domain.encrypt.EncDecResult;
+import com.ralvalor.scservice_domain.encrypt.IEncDecCallBack;
+import com.ralvalor.scservice_domain.encrypt.KEKEncDecDataParam;
+import com.ralvalor.scservice_domain.encrypt.MetaData;
+import com.ralvalor.scservice_domain.error.OkEncDecException;
+import com.ralvalor.scservice_domain.modules.v2.http.Meta;
+
+import rx.Observable;
+
+/**
+ * Desc:业务使用加解密的接口
+ */
+public interface IBusinessEncDecRepsitory {
+    /**
+     * Checked failures are thrown as OkEncDecException. fuctname is the caller's method name, as
+     * documented on the methods below.
+     */
+    EncDecResult encryptData(String fuctname, String fileName, int encDecType, KEKEncDecDataParam encDecParam, String key)
+            throws OkEncDecException;
+	/**
+	 * There are two decrypt overloads: this one takes the local MetaData form and the next takes
+	 * the http Meta form.
+	 */
+	EncDecResult decryptData(String fuctname, MetaData metaData, KEKEncDecDataParam encDecParam) throws OkEncDecException;
+    EncDecResult decryptData(String fuctname, Meta metaData, KEKEncDecDataParam encDecParam) throws OkEncDecException;
+    /**
+     * 生成Meta信息的方法
+     * */
+    Meta convertToMeta(String fuctname,MetaData metaData);
+    /**
+     * Inverse of convertToMeta, and it takes no method name.
+     */
+    MetaData converToMetaData(Meta Meta);
+    /**
+     * Synchronous and returns an int status. decryptFile is the Observable counterpart.
+     */
+    int encryptFile(String operationname, String srcName, ParcelFileDescriptor srcFD,ParcelFileDescriptor outputFD,ParcelFileDescriptor deskFD, KEKEncDecDataParam encDecParam, String txnId, IEncDecCallBack callback) throws OkEncDecException;
+    /**
+     * Unlike encryptFile, this declares no checked exception, so checked failures must be reported
+     * through the Observable or the callback.
+     */
+    Observable<Integer> decryptFile(String operationname, ParcelFileDescriptor srcFD, ParcelFileDescriptor outFd, IEncDecCallBack callback, String txnId);
+
+    /**
+     * 删除本地缓存的公私钥对
+     *
+     * @param functionName 方法名
+     * @param entityId     实体Id
+     * @param version      密钥版本号
+     */
+    void delLocalPgkey(String functionName, String entityId, String version);
+
+    /**
+     * 获取最新的私钥
+     * 具体的流程为：
+     * 1.本地是否有私钥的缓存，
+     * 2.如果没有则从服务器端获取，
+     * 3.再用同步密钥解密，
+     * 4.如果同步密钥错误，则再从服务器端获取新的私钥，同步密钥，
+     * 5.然后再用新的同步密钥解密，
+     * 6.依次类推，
+     * 7.如果从服务器端获取不到最新的私钥，就说明私钥被其他的设备更新了，返回合法性错误
+     *
+     * @param fuctname 方法名
+     * @param entityId 实体Id
+     * @param userToken 用户凭证
+     * @return 返回密钥对象，其中包括：密钥ID，密钥，算法，密钥版本号
+     */
+     Observable<KEKEncDecDataParam>  getNewestPGKey(String fuctname, String entityId,
+                                                          String userToken);
+
+    /**
+     * 获取指定版本的私钥 与上面的方法的区别在，这个方法主要用于解密
+     *
+     * @param fuctname 方法名
+     * @param entityId 实体Id
+     * @param userToken 用户凭证
+     * @param version  账户版本版本Id
+     * @return 返回密钥对象，其中包括：密钥ID，密钥，算法，密钥版本号
+     */
+     Observable<byte[]> getPGKeyByVer(String fuctname, String entityId,
+                                                          String userToken, String version);
+
+     /**
+      * Uses the same version lookup arguments as getPGKeyByVer, but emits a KEKEncDecDataParam
+      * where getPGKeyByVer emits a byte array.
+      */
+     Observable<KEKEncDecDataParam> getParamByVer(String fuctname, String entityId, String userToken, String version);
+}

@@ -1,0 +1,39 @@
+package com.ralvalor.scservice_domain.repository.v2;
+
+import com.ralvalor.scservice_domain.error.OkBusinessException;
+import com.ralvalor.scservice_domain.error.OkEncDecException;
+import com.ralvalor.scservice_domain.error.OkVerifySignFailedException;
+import com.ralvalor.scservice_domain.modules.v2.http.Kek;
+
+import rx.Observable;
+
+public interface IGetKekRepository {
+    /**
+     * User type codes are 1 for ckms and 2 for soc. ISyncKeyRepository repeats them, so keep both
+     * equal.
+     */
+    int userType_ckms = 1;
+    int userType_soc = 2;
+
+    Observable<Kek> getKekRepository(String devID) throws OkVerifySignFailedException, OkEncDecException;
+
+    /**
+     * 请求kek信息
+     *
+     * @param entityId 主体ID
+     * @return 返回kek相关结构
+     */
+    Kek getKekRepository2(String entityId) throws OkVerifySignFailedException, OkEncDecException;
+
+    /**
+     * Synchronous lookup that declares no checked exceptions, unlike getKekRepository2.
+     */
+    Kek getKekByIdSync(String entityId, String devId);
+
+    /**
+     * 3.使用PIN码解密KEK流程
+     */
+    byte[] kekDecKek(String functionName, String tokenId, String encKek, String iv) throws OkBusinessException;
+
+    Kek getKekRepositorySoc(String devID) throws OkVerifySignFailedException, OkEncDecException;
+}

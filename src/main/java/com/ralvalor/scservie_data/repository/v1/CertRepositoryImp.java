@@ -1,0 +1,44 @@
+package com.ralvalor.scservie_data.repository.v1;
+
+import android.text.TextUtils;
+
+import com.ralvalor.scservice_domain.repository.v1.ICertRepository;
+import com.ralvalor.scservie_data.cache.IAppAuthCache;
+import com.ralvalor.scservie_data.dao.DB_Cert;
+import com.ralvalor.scservie_data.repository.v1.datasource.cloud.ICertCloudStore;
+import com.ralvalor.scservie_data.repository.v1.datasource.disk.ICertDataStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+public class CertRepositoryImp implements ICertRepository{
+    private final IAppAuthCache appAuthCache;
+    private final ICertCloudStore certCloudStore;
+    private final ICertDataStore certDataStore;
+
+    @Inject
+    public CertRepositoryImp(IAppAuthCache appAuthCache, ICertCloudStore certCloudStore, ICertDataStore certDataStore){
+        this.appAuthCache = appAuthCache;
+        this.certCloudStore = certCloudStore;
+        this.certDataStore = certDataStore;
+    }
+
+    @Override
+    public String getCert(String sn, String certAlg, String appId) {
+        DB_Cert dbCert = certDataStore.getCertBySN(sn.toLowerCase());
+        if (null == dbCert || TextUtils.isEmpty(dbCert.getCertStr())){
+            Map<String,String> snAlgMap = new HashMap<>();
+            snAlgMap.put(sn.toLowerCase(), certAlg);
+            Map<String,String> snCertMap = certCloudStore.getCertBySNsSync(appId, snAlgMap);
+            DB_Cert dbCert1 = new DB_Cert();
+            dbCert1.setCertAlg(certAlg);
+            dbCert1.setCertId(sn.toLowerCase());
+            dbCert1.setCertStr(snCertMap.get(sn.toLowerCase()));
+            certDataStore.insertOrUpdateCert(dbCert1);
+            dbCert = dbCert1;
+        }
+        return dbCert.getCertStr();
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvalor.simplestorage;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,5 @@
+package com.ralvalor.skfapi;
+
+public final class R {
+    private R() { }
+}

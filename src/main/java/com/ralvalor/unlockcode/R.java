@@ -1,0 +1,6 @@
+package com.ralvalor.unlockcode;
+
+public final class R {
+
+    private R() { }
+}

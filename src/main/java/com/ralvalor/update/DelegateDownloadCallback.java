@@ -1,0 +1,85 @@
+package com.ralvalor.update;
+
+import com.ralvalor.update.enums.DownLoadFileError;
+
+/**
+ * 下载回调代理类
+ *
+ */
+class DelegateDownloadCallback implements DownloadCallback {
+
+    /**
+     * Must be non-null: every method dereferences it without a check.
+     */
+    private final DownloadCallback callback;
+
+    DelegateDownloadCallback(DownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart(final String fileId) {
+        // Event calls are handed to U.HandlerUtils.runOnMainThread rather than invoked here. The
+        // parameters are final so the Runnable can capture them.
+        U.HandlerUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStart(fileId);
+            }
+        });
+    }
+
+    @Override
+    public void onProgress(final String fileId, final long totalSize, final long currentSize) {
+        U.HandlerUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onProgress(fileId, totalSize, currentSize);
+            }
+        });
+    }
+
+    @Override
+    public void onStop(final String fileId) {
+        U.HandlerUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStop(fileId);
+            }
+        });
+    }
+
+    @Override
+    public void onError(final String fileId, final DownLoadFileError error, final Exception e) {
+        U.HandlerUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(fileId, error, e);
+            }
+        });
+    }
+
+    @Override
+    public void onComplete(final String fileId, final String filePath) {
+        U.HandlerUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onComplete(fileId, filePath);
+            }
+        });
+    }
+
+    /**
+     * unit() and downloadDir() return values, so they are forwarded directly on the calling thread
+     * instead of being posted.
+     */
+    @Override
+    public int unit() {
+        return callback.unit();
+    }
+
+    @Override
+    public String downloadDir() {
+        return callback.downloadDir();
+    }
+}
