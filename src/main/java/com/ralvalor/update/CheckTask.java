@@ -193,9 +193,9 @@ class CheckTask<T> extends AsyncTask<T, Integer, CheckResult> {
         try {
             String requestXMLStr = updateProtocol.toString();
             Log.d(TAG, "检测升级请求参数 : \r\n" + requestXMLStr);
-            SSLSocketFactory sslSocketFactory = U.MySSLSocketFactory.getSocketFactory(cxt,
+            SSLSocketFactory sslSocketFactory = UpdateUtils.MySSLSocketFactory.getSocketFactory(cxt,
                     accessConfig);
-            result = U.HttpUtils.postString(accessConfig.getBaseUrl()
+            result = UpdateUtils.HttpUtils.postString(accessConfig.getBaseUrl()
                             + CHECK_UPDATE_PROJECT_NAME, requestXMLStr,
                     sslSocketFactory);
             Log.d(TAG, "升级请求结果为 ： " + result);
@@ -273,11 +273,11 @@ class CheckTask<T> extends AsyncTask<T, Integer, CheckResult> {
         // 设置版本信息
         List<CheckProtocol.Ver> vers = new ArrayList<>();
         CheckProtocol.Ver ver = new CheckProtocol.Ver();
-        ver.setVerName(U.AppUtils.getAppVersionName(cxt));
-        ver.setVerType(U.AppUtils.getAppPackageName(cxt));
+        ver.setVerName(UpdateUtils.AppUtils.getAppVersionName(cxt));
+        ver.setVerType(UpdateUtils.AppUtils.getAppPackageName(cxt));
         vers.add(ver);
         checkProtocol.setVers(vers);
-        checkProtocol.setSoft(U.AppUtils.getAppName(cxt));
+        checkProtocol.setSoft(UpdateUtils.AppUtils.getAppName(cxt));
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
                 case XmlPullParser.START_TAG:

@@ -19,9 +19,9 @@ class DelegateDownloadCallback implements DownloadCallback {
 
     @Override
     public void onStart(final String fileId) {
-        // Event calls are handed to U.HandlerUtils.runOnMainThread rather than invoked here. The
+        // Event calls are handed to UpdateUtils.HandlerUtils.runOnMainThread rather than invoked here. The
         // parameters are final so the Runnable can capture them.
-        U.HandlerUtils.runOnMainThread(new Runnable() {
+        UpdateUtils.HandlerUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onStart(fileId);
@@ -31,7 +31,7 @@ class DelegateDownloadCallback implements DownloadCallback {
 
     @Override
     public void onProgress(final String fileId, final long totalSize, final long currentSize) {
-        U.HandlerUtils.runOnMainThread(new Runnable() {
+        UpdateUtils.HandlerUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onProgress(fileId, totalSize, currentSize);
@@ -41,7 +41,7 @@ class DelegateDownloadCallback implements DownloadCallback {
 
     @Override
     public void onStop(final String fileId) {
-        U.HandlerUtils.runOnMainThread(new Runnable() {
+        UpdateUtils.HandlerUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onStop(fileId);
@@ -51,7 +51,7 @@ class DelegateDownloadCallback implements DownloadCallback {
 
     @Override
     public void onError(final String fileId, final DownLoadFileError error, final Exception e) {
-        U.HandlerUtils.runOnMainThread(new Runnable() {
+        UpdateUtils.HandlerUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onError(fileId, error, e);
@@ -61,7 +61,7 @@ class DelegateDownloadCallback implements DownloadCallback {
 
     @Override
     public void onComplete(final String fileId, final String filePath) {
-        U.HandlerUtils.runOnMainThread(new Runnable() {
+        UpdateUtils.HandlerUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onComplete(fileId, filePath);

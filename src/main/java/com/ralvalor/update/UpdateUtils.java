@@ -30,7 +30,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-class UpdateUtils {
+public class UpdateUtils {
 
 	static class HttpUtils {
 
@@ -301,9 +301,9 @@ class UpdateUtils {
 		}
 	}
 
-	static class StringUtils {
+	public static class StringUtils {
 
-		static String getEmptyIfNullOrBlank(String string) {
+		public static String getEmptyIfNullOrBlank(String string) {
 			return (string == null || string.trim().length() == 0) ? "" : string;
 		}
 

@@ -1,5 +1,7 @@
 package com.ralvalor.update.bean;
 
+import com.ralvalor.update.UpdateUtils.StringUtils;
+
 import java.util.List;
 
 @SuppressWarnings("unused")

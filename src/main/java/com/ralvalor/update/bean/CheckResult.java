@@ -1,5 +1,6 @@
 package com.ralvalor.update.bean;
 
+import com.ralvalor.update.UpdateUtils.StringUtils;
 import com.ralvalor.update.enums.CheckUpdateError;
 
 import java.io.Serializable;

@@ -1,0 +1,19 @@
+package com.ralvalor.update.enums;
+
+/**
+ * 下载文件错误类型
+ */
+public enum DownLoadFileError {
+    /** 默认错误 */
+    DOWNLOAD_DEFAULT,
+    /** 正在下载 */
+    DOWNLOAD_BUSY_ERROR,
+    /** 服务器响应错误 */
+    DOWNLOAD_SERVER_RESPONSE_ERROR,
+    /** 文件校验值错误 */
+    DOWNLOAD_HASHCODE_ERROR,
+    /** 存储权限错误 */
+    DOWNLOAD_STORGE_PERMISSION_ERROR,
+    /** 文件ID为空 */
+    DOWNLOAD_NULL_FIELD_ID
+}
