@@ -10,7 +10,7 @@ import com.ralvalor.ckms.common.ActivityVu;
 import com.ralvalor.ckms.common.BasePresenterActivity;
 import com.ralvalor.ckms.common.Command;
 import com.ralvalor.ckms.common.presenter.command.SoftInputCommand;
-import com.ralvalor.ckms.common.util.LanguageSpUtils;
+import com.ralvalor.scservice.utils.LanguageSpUtils;
 import com.ralvalor.ckms.common.util.Utils;
 
 /**
