@@ -6,18 +6,18 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.ralvalor.crypto.XDJACrypto;
-import com.ralvalor.initvhsm.net.bean.BindPersonParas;
-import com.ralvalor.initvhsm.net.bean.CodeInfo;
-import com.ralvalor.initvhsm.net.bean.DeviceInfo;
-import com.ralvalor.initvhsm.net.bean.DeviceInformation;
-import com.ralvalor.initvhsm.net.bean.GetVerifyTypeBean;
-import com.ralvalor.initvhsm.net.bean.Person;
-import com.ralvalor.initvhsm.net.bean.PersonImportInfo;
-import com.ralvalor.initvhsm.net.bean.PersonInfo;
-import com.ralvalor.initvhsm.net.bean.RegistParas;
-import com.ralvalor.initvhsm.net.bean.RegisterInfo;
-import com.ralvalor.initvhsm.net.bean.TypeStatus;
-import com.ralvalor.initvhsm.net.bean.VerifyCodeInfo;
+import com.ralvalor.mcinitvhsm.net.bean.BindPersonParas;
+import com.ralvalor.mcinitvhsm.net.bean.CodeInfo;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInformation;
+import com.ralvalor.mcinitvhsm.net.bean.GetVerifyTypeBean;
+import com.ralvalor.mcinitvhsm.net.bean.Person;
+import com.ralvalor.mcinitvhsm.net.bean.PersonImportInfo;
+import com.ralvalor.mcinitvhsm.net.bean.PersonInfo;
+import com.ralvalor.mcinitvhsm.net.bean.RegistParas;
+import com.ralvalor.mcinitvhsm.net.bean.RegisterInfo;
+import com.ralvalor.mcinitvhsm.net.bean.TypeStatus;
+import com.ralvalor.mcinitvhsm.net.bean.VerifyCodeInfo;
 import com.ralvalor.initvhsm.net.bean.business.ApplyStatus;
 import com.ralvalor.initvhsm.net.bean.request.BindPersonRequest;
 import com.ralvalor.initvhsm.net.bean.request.GetCodeRequest;
@@ -73,7 +73,7 @@ import com.ralvalor.initvhsm.utils.EncDecData;
 import com.ralvalor.initvhsm.utils.FileUtil;
 import com.ralvalor.initvhsm.utils.LogUtil;
 import com.ralvalor.initvhsm.utils.NetVhsmFileUtil;
-import com.ralvalor.initvhsm.utils.RandomUtil;
+import com.ralvalor.mcinitvhsm.utils.RandomUtil;
 import com.ralvalor.initvhsm.utils.VHSMBroadcast;
 import com.ralvalor.xdjacrypto.SM2PublicKey;
 import com.ralvalor.xdjacrypto.XCT_CERT_INFO;
@@ -757,7 +757,7 @@ public class NetRespository {
      * 手机验证码重置pin
      */
     public int resetPinByCode(String sn,String mobile,String code){
-        ResetPinByCodeRequest resetPinByCodeRequest = new ResetPinByCodeRequest(sn,mobile,code);
+        ResetPinByCodeRequest resetPinByCodeRequest = new ResetPinByCodeRequest(sn,code,mobile);
         ResetPinByCodeResponse resetPinByCodeResponse = new ResetPinByCodeResponse();
         Pair<Integer, ResetPinByCodeResponse> resetPinByCodeResponsePair = sslConnectSend(sn,resetPinByCodeRequest,resetPinByCodeResponse);
         if (resetPinByCodeResponsePair.first != 0) {
@@ -776,7 +776,7 @@ public class NetRespository {
      * 手机验证码解锁
      */
     public int unlockByCode(String sn,String mobile,String code){
-        UnlockByCodeRequest unlockByCodeRequest = new UnlockByCodeRequest(sn,mobile,code);
+        UnlockByCodeRequest unlockByCodeRequest = new UnlockByCodeRequest(sn,code,mobile);
         UnlockByCodeResponse unlockByCodeResponse = new UnlockByCodeResponse();
         Pair<Integer, UnlockByCodeResponse> unlockByCodeResponsePair = sslConnectSend(sn,unlockByCodeRequest,unlockByCodeResponse);
         if (unlockByCodeResponsePair.first != 0) {
@@ -795,7 +795,7 @@ public class NetRespository {
      * 手机验证码重新初始化
      */
     public int reInitByCode(String sn,String mobile,String code) {
-        ReInitByCodeRequest reInitRequest = new ReInitByCodeRequest(sn,mobile,code);
+        ReInitByCodeRequest reInitRequest = new ReInitByCodeRequest(sn,code,mobile);
         ReInitByCodeResponse reInitResponse = new ReInitByCodeResponse();
         return initPri(sn, reInitRequest, reInitResponse);
     }

@@ -4,7 +4,7 @@ import android.util.Base64
 import android.util.Log
 
 import com.ralvalor.initvhsm.utils.ConvertUtil
-import com.ralvalor.initvhsm.utils.GsonUtil
+import com.ralvalor.mcinitvhsm.utils.GsonUtil
 import com.ralvalor.safekeyservice.model.vhsmselect.VhsmConfig
 import com.ralvalor.xdjacrypto.XDJA_RSA_PUBKEY
 import com.ralvalor.xdjacrypto.XdjaCrypto

@@ -12,7 +12,7 @@ import com.ralvalor.chip_manager.R;
 import com.ralvalor.chipcommon.main.ActivityView;
 import com.ralvalor.chipcommon.view.CmListItemLayout;
 import com.ralvalor.chipcommon.view.ToastCommon;
-import com.ralvalor.initvhsm.net.bean.DeviceInfo;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo;
 import com.ralvalor.safekeyservice.dialog.LoadingDialog;
 import com.ralvalor.safekeyservice.vhsm.ErrorMatcher;
 

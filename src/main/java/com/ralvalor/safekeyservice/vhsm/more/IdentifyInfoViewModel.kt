@@ -6,7 +6,7 @@ import android.util.Pair
 import androidx.lifecycle.MutableLiveData
 
 import com.ralvalor.chipcommon.main.CommonViewModel
-import com.ralvalor.initvhsm.net.bean.DeviceInfo
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo
 import com.ralvalor.safekeyservice.vhsm.net.NetRepositoryASync
 
 import io.reactivex.functions.Consumer

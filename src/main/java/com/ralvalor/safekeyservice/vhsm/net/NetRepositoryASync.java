@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.ralvalor.initvhsm.net.NetRespository;
-import com.ralvalor.initvhsm.net.bean.DeviceInfo;
-import com.ralvalor.initvhsm.net.bean.DeviceInformation;
-import com.ralvalor.initvhsm.net.bean.GetVerifyTypeBean;
-import com.ralvalor.initvhsm.net.bean.NewDevice;
-import com.ralvalor.initvhsm.net.bean.NewPerson;
-import com.ralvalor.initvhsm.net.bean.Person;
-import com.ralvalor.initvhsm.net.bean.PersonImportInfo;
-import com.ralvalor.initvhsm.net.bean.PersonInfo;
-import com.ralvalor.initvhsm.net.bean.TypeStatus;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInformation;
+import com.ralvalor.mcinitvhsm.net.bean.GetVerifyTypeBean;
+import com.ralvalor.mcinitvhsm.net.bean.NewDevice;
+import com.ralvalor.mcinitvhsm.net.bean.NewPerson;
+import com.ralvalor.mcinitvhsm.net.bean.Person;
+import com.ralvalor.mcinitvhsm.net.bean.PersonImportInfo;
+import com.ralvalor.mcinitvhsm.net.bean.PersonInfo;
+import com.ralvalor.mcinitvhsm.net.bean.TypeStatus;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.safekeyservice.vhsm.utils.FuncUtils;
 

@@ -12,7 +12,7 @@ import com.ralvalor.chipcommon.main.SimpleActivityView;
 import com.ralvalor.chipcommon.main.ToolbarSetting;
 import com.ralvalor.chipcommon.view.CmInputItemLayout;
 import com.ralvalor.chipcommon.view.ToastCommon;
-import com.ralvalor.initvhsm.net.bean.PersonInfo;
+import com.ralvalor.mcinitvhsm.net.bean.PersonInfo;
 import com.ralvalor.safekeyservice.dialog.LoadingDialog;
 import com.ralvalor.safekeyservice.vhsm.ErrorMatcher;
 import com.ralvalor.safekeyservice.vhsm.dialog.DialogRepository;

@@ -15,7 +15,7 @@ import com.ralvalor.chip_manager.R;
 import com.ralvalor.chipcommon.main.SimpleActivityView;
 import com.ralvalor.chipcommon.main.ToolbarSetting;
 import com.ralvalor.chipcommon.view.ToastCommon;
-import com.ralvalor.initvhsm.net.bean.DeviceInformation;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInformation;
 import com.ralvalor.safekeyservice.dialog.LoadingDialog;
 import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
 import com.ralvalor.safekeyservice.vhsm.dialog.DialogRepository;

@@ -24,7 +24,7 @@ import com.ralvalor.chipcommon.main.CommonActivity;
 import com.ralvalor.chipcommon.main.SimpleActivityView;
 import com.ralvalor.chipcommon.main.ToolbarSetting;
 import com.ralvalor.chipcommon.view.ToastCommon;
-import com.ralvalor.initvhsm.net.bean.business.ApplyResult;
+import com.ralvalor.mcinitvhsm.net.bean.business.ApplyResult;
 import com.ralvalor.initvhsm.utils.LogUtil;
 import com.ralvalor.safekeyservice.activity.OldActivityManager;
 import com.ralvalor.safekeyservice.dialog.LoadingDialog;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.ralvalor.initvhsm.net.bean.business.ApplyResult;
+import com.ralvalor.mcinitvhsm.net.bean.business.ApplyResult;
 import com.ralvalor.multichip.jniapi.JarJniApiProxy;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.safekeyservice.utils.ThreadUtils;

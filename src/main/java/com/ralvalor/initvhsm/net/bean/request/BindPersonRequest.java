@@ -1,7 +1,7 @@
 package com.ralvalor.initvhsm.net.bean.request;
 
-import com.ralvalor.initvhsm.net.bean.BindPersonParas;
-import com.ralvalor.initvhsm.utils.GsonUtil;
+import com.ralvalor.mcinitvhsm.net.bean.BindPersonParas;
+import com.ralvalor.mcinitvhsm.utils.GsonUtil;
 
 /**
  * 绑定人员的请求

@@ -1,7 +1,7 @@
 package com.ralvalor.initvhsm.net.bean.request;
 
-import com.ralvalor.initvhsm.net.bean.CodeInfo;
-import com.ralvalor.initvhsm.utils.GsonUtil;
+import com.ralvalor.mcinitvhsm.net.bean.CodeInfo;
+import com.ralvalor.mcinitvhsm.utils.GsonUtil;
 
 /**
  * 请求获取验证码

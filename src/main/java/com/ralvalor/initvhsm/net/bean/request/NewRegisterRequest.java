@@ -1,7 +1,7 @@
 package com.ralvalor.initvhsm.net.bean.request;
 
-import com.ralvalor.initvhsm.net.bean.RegistParas;
-import com.ralvalor.initvhsm.utils.GsonUtil;
+import com.ralvalor.mcinitvhsm.net.bean.RegistParas;
+import com.ralvalor.mcinitvhsm.utils.GsonUtil;
 
 /**
  * 注册申请的请求

@@ -1,7 +1,7 @@
 package com.ralvalor.initvhsm.net.bean.request;
 
-import com.ralvalor.initvhsm.net.bean.PersonImportInfo;
-import com.ralvalor.initvhsm.utils.GsonUtil;
+import com.ralvalor.mcinitvhsm.net.bean.PersonImportInfo;
+import com.ralvalor.mcinitvhsm.utils.GsonUtil;
 
 /**
  * 人员导入的请求

@@ -1,7 +1,7 @@
 package com.ralvalor.initvhsm.net.bean.request;
 
 import com.google.gson.Gson;
-import com.ralvalor.initvhsm.net.bean.RegisterInfo;
+import com.ralvalor.mcinitvhsm.net.bean.RegisterInfo;
 
 /**
  * URPC注册请求类

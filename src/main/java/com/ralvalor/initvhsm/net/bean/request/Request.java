@@ -1,6 +1,6 @@
 package com.ralvalor.initvhsm.net.bean.request;
 
-import com.ralvalor.initvhsm.utils.RandomUtil;
+import com.ralvalor.mcinitvhsm.utils.RandomUtil;
 
 import okio.Buffer;
 

@@ -1,7 +1,7 @@
 package com.ralvalor.initvhsm.net.bean.request;
 
-import com.ralvalor.initvhsm.net.bean.VerifyCodeInfo;
-import com.ralvalor.initvhsm.utils.GsonUtil;
+import com.ralvalor.mcinitvhsm.net.bean.VerifyCodeInfo;
+import com.ralvalor.mcinitvhsm.utils.GsonUtil;
 
 /**
  * 验证验证码

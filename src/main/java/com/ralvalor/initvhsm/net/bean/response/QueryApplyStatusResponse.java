@@ -2,7 +2,7 @@ package com.ralvalor.initvhsm.net.bean.response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ralvalor.initvhsm.net.bean.TypeStatus;
+import com.ralvalor.mcinitvhsm.net.bean.TypeStatus;
 
 import java.util.ArrayList;
 

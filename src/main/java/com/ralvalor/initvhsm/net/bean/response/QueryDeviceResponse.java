@@ -1,7 +1,7 @@
 package com.ralvalor.initvhsm.net.bean.response;
 
 import com.google.gson.Gson;
-import com.ralvalor.initvhsm.net.bean.DeviceInfo;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo;
 
 /**
  * Body is a JSON object mapped onto DeviceInfo.

@@ -1,7 +1,7 @@
 package com.ralvalor.safekeyservice.vhsm.net.bean;
 
-import com.ralvalor.initvhsm.net.bean.DeviceInfo;
-import com.ralvalor.initvhsm.net.bean.GetVerifyTypeBean;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo;
+import com.ralvalor.mcinitvhsm.net.bean.GetVerifyTypeBean;
 import com.ralvalor.initvhsm.net.bean.business.ApplyStatus;
 
 /**

@@ -1,0 +1,14 @@
+package com.ralvalor.initvhsm.net.bean.response;
+
+public class NewRegisterResponse extends Response {
+    public static final byte[] FLAG = new byte[]{0, 0x0b};
+
+    @Override
+    protected byte[] reallyFlag() {
+        return FLAG;
+    }
+
+    public boolean isSuccess() {
+        return "ok".equals(new String(data));
+    }
+}
