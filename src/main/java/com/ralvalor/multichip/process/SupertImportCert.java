@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
 import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
 import com.ralvalor.multichip.jniapi.Arithmetic;
-import com.ralvalor.multichip.utils.ConvertUtil;
+import com.ralvalor.mcinitvhsm.utils.ConvertUtil;
 import com.ralvalor.skfapi.EccCipherBlob;
 import com.ralvalor.skfapi.EccPublicKeyBlob;
 import com.ralvalor.skfapi.EnvelopedKeyBlob;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.multichip.param.JniApiParam;
 import com.ralvalor.multichip.process.SuperJniApiBinder;
-import com.ralvalor.multichip.utils.ConvertUtil;
+import com.ralvalor.mcinitvhsm.utils.ConvertUtil;
 
 import java.util.Arrays;
 
