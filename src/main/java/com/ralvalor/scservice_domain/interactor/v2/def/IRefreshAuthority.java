@@ -1,0 +1,6 @@
+package com.ralvalor.scservice_domain.interactor.v2.def;
+
+import com.ralvalor.scservice_domain.interactor.v2.IScsInteractor;
+
+public interface IRefreshAuthority extends IScsInteractor<Boolean> {
+}

@@ -1,0 +1,8 @@
+package com.ralvalor.scservice_domain.modules.v2;
+
+public class AddingDevReq {
+
+    // fields
+    // end fields
+
+}

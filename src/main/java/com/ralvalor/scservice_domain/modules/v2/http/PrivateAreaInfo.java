@@ -1,0 +1,8 @@
+package com.ralvalor.scservice_domain.modules.v2.http;
+
+public class PrivateAreaInfo {
+
+    // fields
+    // end fields
+
+}

@@ -1,0 +1,35 @@
+package com.ralvalor.scservice_domain.modules.v2.response;
+
+public class RefreshTicketReponseBean {
+
+    // fields
+    private int code;
+    private String message;
+    private String ticketPeriod;
+    // end fields
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getTicketPeriod() {
+        return ticketPeriod;
+    }
+
+    public void setTicketPeriod(String ticketPeriod) {
+        this.ticketPeriod = ticketPeriod;
+    }
+
+}

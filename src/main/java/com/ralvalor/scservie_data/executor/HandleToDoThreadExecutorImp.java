@@ -1,0 +1,28 @@
+package com.ralvalor.scservie_data.executor;
+
+import com.ralvalor.scservice_domain.excutor.IThreadExecutor;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Executor for the handling of the server's schedule items, one at a time.
+ */
+@Singleton
+public class HandleToDoThreadExecutorImp implements IThreadExecutor {
+
+    private final ExecutorService executorService;
+
+    @Inject
+    public HandleToDoThreadExecutorImp() {
+        executorService = Executors.newSingleThreadExecutor();
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        executorService.execute(command);
+    }
+}
