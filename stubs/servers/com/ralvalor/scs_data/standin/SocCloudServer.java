@@ -1,0 +1,377 @@
+package com.ralvalor.scs_data.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.util.encoders.Hex;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the SOC cloud server (scs_data's REST APIs: IBindingRestApi, IIdentifyRestApi,
+ * IPinApiRestApi) on 127.0.0.1. Each chip is the pair of request headers cardId/sn. It keeps, in
+ * memory, the phone bound to each chip, the SMS codes it issued (an issued code is the one it
+ * accepts, once), the identities bound, and the PIN reset/unlock requests. What it "sends by SMS"
+ * is kept in an outbox per phone number. A reset/unlock request is approved at once: the approval
+ * SMS carries a camouflage code, which the client trades for the authorization code
+ * (authorizer.apply(dynamicCode), by default the first 16 hex digits of SM3(dynamicCode)).
+ * Errors are answered as the real server's JSON body {errCode, message} with status 400.
+ */
+public class SocCloudServer {
+
+    /** Cards one phone number may be bound to. */
+    public static final int MAX_CARDS_PER_MOBILE = 5;
+
+    private static final Pattern PIN_GROUP = Pattern.compile("^/v1/([^/]+)/([^/]+)/(.+)$");
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> boundMobile = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> outbox = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> identities = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> requests = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public Function<String, String> authorizer = new Function<String, String>() {
+        @Override
+        public String apply(String dynamicCode) {
+            SM3Digest sm3 = new SM3Digest();
+            byte[] in = dynamicCode.getBytes(StandardCharsets.UTF_8);
+            sm3.update(in, 0, in.length);
+            byte[] out = new byte[32];
+            sm3.doFinal(out, 0);
+            return Hex.toHexString(out).substring(0, 16);
+        }
+    };
+
+    public SocCloudServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The endpoint to set as serverAppEndPoint. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The SMS messages "sent" to a phone number, oldest first. */
+    public List<String> smsTo(String mobile) {
+        List<String> list = outbox.get(mobile);
+        return list == null ? new ArrayList<String>() : list;
+    }
+
+    /** The last SMS code "sent" to a phone number, or null. */
+    public String lastCodeTo(String mobile) {
+        List<String> list = smsTo(mobile);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    public String mobileOf(String cardId) {
+        return boundMobile.get(cardId);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String cardId = ex.getRequestHeaders().getFirst("cardId");
+            String sn = ex.getRequestHeaders().getFirst("sn");
+            if (cardId == null || sn == null) {
+                error(ex, "illegal_request_parameter");
+                return;
+            }
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            String body = read(ex.getRequestBody());
+            JsonObject json = body.isEmpty() || !body.trim().startsWith("{") ? new JsonObject()
+                    : gson.fromJson(body, JsonObject.class);
+            if (path.startsWith("/v1/mobile/")) {
+                mobile(ex, method, path.substring("/v1/mobile/".length()), cardId, json);
+            } else if (path.startsWith("/v1/identify")) {
+                identify(ex, method, path, cardId, json);
+            } else {
+                Matcher m = PIN_GROUP.matcher(path);
+                if (m.matches()) {
+                    pinGroup(ex, method, m.group(1), m.group(2), m.group(3), cardId, json);
+                } else {
+                    error(ex, 404, "not_found");
+                }
+            }
+        } catch (RuntimeException e) {
+            error(ex, 500, "server_internal_exception");
+        }
+    }
+
+    private void mobile(HttpExchange ex, String method, String op, String cardId, JsonObject json) throws IOException {
+        boolean multi = op.startsWith("multi/");
+        if (multi) {
+            op = op.substring("multi/".length());
+        }
+        String mobile = str(json, "mobile");
+        switch (method + " " + op) {
+            case "POST send/code":
+                if (mobile == null) {
+                    error(ex, "illegal_request_parameter");
+                } else if (cardsOf(mobile) >= MAX_CARDS_PER_MOBILE && !mobile.equals(boundMobile.get(cardId))) {
+                    phoneResult(ex, 1);
+                } else {
+                    issue(cardId + "|bind|" + mobile, mobile);
+                    phoneResult(ex, 0);
+                }
+                return;
+            case "PUT bind":
+            case "PUT bind/force":
+                if (boundMobile.containsKey(cardId) && !op.endsWith("force")) {
+                    error(ex, "chip_already_bind_mobile");
+                } else if (consume(cardId + "|bind|" + mobile, str(json, "smsCode"))) {
+                    boundMobile.put(cardId, mobile);
+                    phoneResult(ex, 0);
+                } else {
+                    error(ex, "invalid_code");
+                }
+                return;
+            case "POST modify/send/code":
+                if (!boundMobile.containsKey(cardId)) {
+                    error(ex, "chip_not_bind_mobile");
+                } else if (mobile == null) {
+                    error(ex, "illegal_request_parameter");
+                } else if (mobile.equals(boundMobile.get(cardId))) {
+                    error(ex, "mobile_already_bind");
+                } else {
+                    issue(cardId + "|modify|" + mobile, mobile);
+                    phoneResult(ex, 0);
+                }
+                return;
+            case "PUT modify":
+            case "PUT modify/force":
+                if (!boundMobile.containsKey(cardId)) {
+                    error(ex, "chip_not_bind_mobile");
+                } else if (consume(cardId + "|modify|" + mobile, str(json, "smsCode"))) {
+                    boundMobile.put(cardId, mobile);
+                    phoneResult(ex, 0);
+                } else {
+                    error(ex, "invalid_code");
+                }
+                return;
+            case "PUT unbind":
+                if (mobile != null && mobile.equals(boundMobile.get(cardId))) {
+                    boundMobile.remove(cardId);
+                    ok(ex, new JsonObject());
+                } else {
+                    error(ex, "mobile_not_accordance");
+                }
+                return;
+            default:
+                error(ex, 404, "not_found");
+        }
+    }
+
+    private void identify(HttpExchange ex, String method, String path, String cardId, JsonObject json) throws IOException {
+        JsonObject result = new JsonObject();
+        switch (method + " " + path) {
+            case "GET /v1/identify":
+                JsonObject identity = identities.get(cardId);
+                if (identity == null && !boundMobile.containsKey(cardId)) {
+                    error(ex, "identify_not_exist");
+                    return;
+                }
+                result.addProperty("mobile", boundMobile.get(cardId));
+                if (identity != null) {
+                    result.add("idCardNo", identity.get("idNum"));
+                }
+                ok(ex, result);
+                return;
+            case "POST /v1/identify/bind":
+            case "POST /v1/identify/modify":
+                identities.put(cardId, json);
+                result.addProperty("result", 0);
+                ok(ex, result);
+                return;
+            case "DELETE /v1/identify/unbind":
+                if (identities.remove(cardId) == null) {
+                    error(ex, "identify_not_exist");
+                } else {
+                    ok(ex, result);
+                }
+                return;
+            default:
+                error(ex, 404, "not_found");
+        }
+    }
+
+    private void pinGroup(HttpExchange ex, String method, String name, String type, String rest,
+                          String cardId, JsonObject json) throws IOException {
+        String key = cardId + "|" + name + "|" + type;
+        String mobile = boundMobile.get(cardId);
+        if (mobile == null) {
+            error(ex, "chip_not_bind_mobile");
+            return;
+        }
+        if ("POST".equals(method) && "send/code".equals(rest)) {
+            issue(key, mobile);
+            ok(ex, new JsonObject());
+        } else if ("POST".equals(method) && "request".equals(rest)) {
+            String dynamicCode = str(json, "dynamicCode");
+            if (dynamicCode == null || dynamicCode.isEmpty()) {
+                error(ex, "illegal_request_parameter");
+            } else if (!consume(key, str(json, "smsCode"))) {
+                error(ex, "invalid_code");
+            } else if (requests.containsKey(key)) {
+                error(ex, "unlock".equals(type) ? "unlock_request_already_exist" : "reset_request_already_exist");
+            } else {
+                ok(ex, submit(key, dynamicCode, mobile));
+            }
+        } else if ("POST".equals(method) && "request/again".equals(rest)) {
+            Map<String, Object> request = requests.get(key);
+            JsonObject result = new JsonObject();
+            if (request == null) {
+                result.addProperty("result", 1);
+            } else {
+                result.addProperty("result", 0);
+                result.add("info", submit(key, (String) request.get("dynamicCode"), mobile));
+            }
+            ok(ex, result);
+        } else if ("GET".equals(method) && rest.startsWith("request/")) {
+            Map<String, Object> request = requests.get(key);
+            if (request == null || !rest.substring("request/".length()).equals(request.get("dynamicCode"))) {
+                error(ex, "not_query_dynamic_auth_code");
+            } else {
+                ok(ex, requestJson(request));
+            }
+        } else if ("GET".equals(method) && rest.split("/").length == 2) {
+            String[] codes = rest.split("/");
+            Map<String, Object> request = requests.get(key);
+            if (request == null || !codes[0].equals(request.get("dynamicCode"))) {
+                error(ex, "not_query_dynamic_auth_code");
+            } else if (!codes[1].equals(request.get("camouflageCode"))) {
+                error(ex, "invalid_code");
+            } else {
+                requests.remove(key);
+                JsonObject result = new JsonObject();
+                result.addProperty("code", authorizer.apply(codes[0]));
+                ok(ex, result);
+            }
+        } else {
+            error(ex, 404, "not_found");
+        }
+    }
+
+    private JsonObject submit(String key, String dynamicCode, String mobile) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("dynamicCode", dynamicCode);
+        request.put("subTime", System.currentTimeMillis());
+        request.put("mobile", mobile);
+        String camouflage = newCode();
+        request.put("camouflageCode", camouflage);
+        requests.put(key, request);
+        send(mobile, camouflage);
+        return requestJson(request);
+    }
+
+    private JsonObject requestJson(Map<String, Object> request) {
+        JsonObject json = new JsonObject();
+        json.addProperty("subTime", (Long) request.get("subTime"));
+        json.addProperty("mobile", (String) request.get("mobile"));
+        return json;
+    }
+
+    private int cardsOf(String mobile) {
+        int n = 0;
+        for (String m : boundMobile.values()) {
+            if (mobile.equals(m)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private void issue(String key, String mobile) {
+        String code = newCode();
+        smsCodes.put(key, code);
+        send(mobile, code);
+    }
+
+    private boolean consume(String key, String code) {
+        return code != null && smsCodes.remove(key, code);
+    }
+
+    private void send(String mobile, String code) {
+        outbox.computeIfAbsent(mobile, k -> new ArrayList<String>()).add(code);
+    }
+
+    private String newCode() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
+    private static String str(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
+    }
+
+    private void phoneResult(HttpExchange ex, int result) throws IOException {
+        JsonObject json = new JsonObject();
+        json.addProperty("result", result);
+        if (result == 1) {
+            JsonObject info = new JsonObject();
+            info.addProperty("count", MAX_CARDS_PER_MOBILE);
+            json.add("info", info);
+        }
+        ok(ex, json);
+    }
+
+    private void ok(HttpExchange ex, JsonObject json) throws IOException {
+        reply(ex, 200, gson.toJson(json));
+    }
+
+    private void error(HttpExchange ex, String message) throws IOException {
+        error(ex, 400, message);
+    }
+
+    private void error(HttpExchange ex, int status, String message) throws IOException {
+        JsonObject json = new JsonObject();
+        json.addProperty("errCode", String.valueOf(status));
+        json.addProperty("message", message);
+        reply(ex, status, gson.toJson(json));
+    }
+
+    private static void reply(HttpExchange ex, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
