@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 public class KdcDomainEncDecUtils {
 
-    public static Pair<Integer, String> checkHash(byte[] decValue, String HashBase64,
+    public static <T> Pair<Integer, T> checkHash(byte[] decValue, String HashBase64,
                                                   String hashAlg) {
 
         /*********************1、check现在的userKey的准确性  ****************************/

@@ -8,6 +8,7 @@ import android.util.Pair;
 
 import com.ralvalor.crypto.XDJACrypto;
 import com.ralvalor.kdc.EncDecCallBack;
+import com.ralvalor.kdc.bean.IntBytesBean;
 import com.ralvalor.kdc.KdcTransmitOutput;
 import com.ralvalor.kdc.domain.ciphersuit.IDigest;
 import com.ralvalor.kdc.domain.ciphersuit.KdcBaseCipherSuit;
@@ -328,7 +329,7 @@ public class FileEncDec {
                 // back to the caller Base64-encoded through onComplete, and decWithKeyUseKdcStream
                 // needs that string back. The header keeps only the double digest of the random
                 // key, to check it later.
-                ConvertResult result = dataEncDec.enc(appName,
+                IntBytesBean result = dataEncDec.enc(appName,
                         userId,
                         kmKeyId,
                         kmData,
@@ -552,7 +553,7 @@ public class FileEncDec {
             DataEncDec EncDec = new DataEncDec();
             // fileRandomKey is the Base64 NO_WRAP string that encryption passed to onComplete.
             // type picks online or offline handling.
-            ConvertResult result = EncDec.decSmallData(
+            IntBytesBean result = EncDec.decSmallData(
                     appName,
                     userId,
                     deviceId,
