@@ -88,7 +88,7 @@ object ApplicationContext : CoroutineScope by MainScope() {
         val fmc = FingerprintManagerCompat.from(context)
         val hasFingerprintHardware = fmc.isHardwareDetected
         Log.d(TAG, "isHardwareDetected = $hasFingerprintHardware")
-        AuthModeUtil.getInstance().hasFingerprintHardware = hasFingerprintHardware
+        AuthModeUtil.getInstance().setHasFingerprintHardware(hasFingerprintHardware)
 
         // The scene value 1 must match the one passed to isSupportBiometric and prepareAuthKey
         // below.
@@ -103,8 +103,8 @@ object ApplicationContext : CoroutineScope by MainScope() {
                 // unset and no key is prepared.
                 if (result.errCode == 0) {
                     // Soter初始化成功的情况下，查询是否支持指纹
-                    AuthModeUtil.getInstance().supportSoterFingerprint =
-                        SoterCore.isSupportBiometric(context, 1)
+                    AuthModeUtil.getInstance().setSupportSoterFingerprint(
+                        SoterCore.isSupportBiometric(context, 1))
                     // Key preparation starts only after Soter init succeeds.
                     launch { prepareAuthKey() }
                 }
@@ -123,7 +123,7 @@ object ApplicationContext : CoroutineScope by MainScope() {
                     Log.d(TAG, "SoterWrapperApi prepareAuthKey result = ${result.errCode}")
                     // Overwrites the isSupportBiometric result, so the flag ends up false whenever
                     // key preparation fails.
-                    AuthModeUtil.getInstance().supportSoterFingerprint = result.errCode == 0
+                    AuthModeUtil.getInstance().setSupportSoterFingerprint(result.errCode == 0)
                 }
             }, false, true, 1, null, null)
         }

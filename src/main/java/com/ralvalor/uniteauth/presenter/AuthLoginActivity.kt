@@ -112,7 +112,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
             // On any non-zero code, the code is stored in CallbackAppUtil and the activity
             // finishes with the loading dialog still shown and no layout set.
             if (initDataErrCode != 0) {
-                CallbackAppUtil.getInstance().errorCode = initDataErrCode
+                CallbackAppUtil.getInstance().setErrorCode(initDataErrCode)
                 finish()
                 return@launch
             }
@@ -122,7 +122,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
             }
             val verifyPkgErrCode = verifyPkgResult.first!!
             if (verifyPkgErrCode != 0) {
-                CallbackAppUtil.getInstance().errorCode = verifyPkgErrCode
+                CallbackAppUtil.getInstance().setErrorCode(verifyPkgErrCode)
                 finish()
                 return@launch
             }
@@ -139,7 +139,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
                 this@AuthLoginActivity.getAuthMode(client_id)
             }
             if (getAuthModeErrCode != 0) {
-                CallbackAppUtil.getInstance().errorCode = getAuthModeErrCode
+                CallbackAppUtil.getInstance().setErrorCode(getAuthModeErrCode)
                 finish()
                 return@launch
             }
@@ -279,7 +279,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
         iRealCallback = IRealCallback.Stub.asInterface(iBinder)
         // Callback and state are stored before the key-data check below, so they are already set
         // when that check returns -103.
-        CallbackAppUtil.getInstance().realCallback = iRealCallback
+        CallbackAppUtil.getInstance().setRealCallback(iRealCallback)
         CallbackAppUtil.getInstance().setState(appRandomStr)
 
         // 根据跳转赋值默认角色
@@ -405,7 +405,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
             // Choosing "forget PIN" ends this login with -113 and opens the key service's main
             // screen.
             finish()
-            CallbackAppUtil.getInstance().errorCode = -113
+            CallbackAppUtil.getInstance().setErrorCode(-113)
             val intent = Intent()
             intent.component = ComponentName(
                 "com.ralvalor.safekeyservice",

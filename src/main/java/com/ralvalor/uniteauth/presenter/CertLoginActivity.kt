@@ -125,7 +125,7 @@ class CertLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
             val prevSn = UserInfoUtil.getInstance().sn
             // A change is flagged only when a serial number was stored before and differs from the
             // card's. On first use, with nothing stored, it counts as unchanged.
-            UserInfoUtil.getInstance().isSnChanged = !prevSn.isNullOrEmpty() && prevSn != sn
+            UserInfoUtil.getInstance().setSnChanged(!prevSn.isNullOrEmpty() && prevSn != sn)
         }
         return 0
     }

@@ -128,7 +128,7 @@ class ChangeUserActivity : BaseLoginActivity(), CoroutineScope by MainScope(){
             hideLoadingDialog()
             // The code is recorded before branching, so success and failure both leave it for the
             // calling app.
-            CallbackAppUtil.getInstance().errorCode = code
+            CallbackAppUtil.getInstance().setErrorCode(code)
             // Zero means success; any other code is shown in the error dialog.
             if (code == 0) {
                 handleLoginSuccess()

@@ -177,7 +177,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             cbChangeDeleteUser.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     launch {
-                        if (SoftKeyboardUtil.isSoftKeyboardShowing()) {
+                        if (SoftKeyboardUtil.isSoftKeyboardShowing) {
                             // 隐藏输入法
                             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             inputMethodManager.hideSoftInputFromWindow(passwordEt.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)

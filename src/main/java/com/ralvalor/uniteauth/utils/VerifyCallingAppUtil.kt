@@ -24,7 +24,7 @@ object VerifyCallingAppUtil {
         if (scheme.isNullOrEmpty()) return true
         if (clientPackageName.isNullOrEmpty()) return true
         if (clientAppCertFinger.isNullOrEmpty()) return true
-        val context = ApplicationContext.getContext()
+        val context = ApplicationContext.context
 
         val schemeIntent: Intent = Intent()
         var decodeScheme = scheme

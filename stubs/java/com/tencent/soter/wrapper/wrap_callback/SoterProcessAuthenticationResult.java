@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Tencent SOTER fingerprint SDK (a device's biometric service). This machine has no
+ * fingerprint sensor: the SDK reports no biometric support, and every request ends with an error result.
+ */
+package com.tencent.soter.wrapper.wrap_callback;
+
+import com.tencent.soter.core.model.SoterSignatureResult;
+
+public class SoterProcessAuthenticationResult extends SoterProcessResultBase<SoterSignatureResult> {
+    public SoterProcessAuthenticationResult(int errCode, String errMsg) {
+        super(errCode, errMsg, null);
+    }
+}
