@@ -14,7 +14,7 @@ class ChipEventHandler {
          */
         const val SAFE_CHIP_REMOVE_EVENT = 2
 
-        val instance: ChipEventHandler = MultiCardEventHandlerHolder.holder
+        fun getInstance(): ChipEventHandler = MultiCardEventHandlerHolder.holder
     }
 
     object MultiCardEventHandlerHolder {

@@ -16,7 +16,7 @@ class ChipServiceDelegate private constructor() {
      */
     fun init(context: Context) {
         this.context = context
-        ChipServiceManager.instance.initMultiCardService()
+        ChipServiceManager.getInstance().initMultiCardService()
     }
 
 }

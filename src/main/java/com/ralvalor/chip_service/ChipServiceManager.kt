@@ -14,7 +14,7 @@ class ChipServiceManager private constructor() : JarMultiChipStatusManager.Multi
     companion object {
         const val TAG = "ChipServiceManager"
 
-        val instance: ChipServiceManager = MultiCardServiceManagerHolder.holder
+        fun getInstance(): ChipServiceManager = MultiCardServiceManagerHolder.holder
     }
 
     //静态内部类持有单例
@@ -35,7 +35,9 @@ class ChipServiceManager private constructor() : JarMultiChipStatusManager.Multi
     /**
      * Kept sorted by chipPriority, highest first. Entries without a card id are never added.
      */
-    var cacheSafeChipList = mutableListOf<SafeChipDetail>()
+    private var cacheSafeChipList = mutableListOf<SafeChipDetail>()
+
+    fun getCacheSafeChipList(): MutableList<SafeChipDetail> = cacheSafeChipList
 
     fun initMultiCardService() {
         JarMultiChipStatusManager.getInstance()
@@ -126,7 +128,7 @@ class ChipServiceManager private constructor() : JarMultiChipStatusManager.Multi
         val message = Message()
         message.what = multiCardEvent
         message.obj = safeChip
-        ChipEventHandler.instance.dispatchMessage(message)
+        ChipEventHandler.getInstance().dispatchMessage(message)
     }
 
     @Synchronized

@@ -21,9 +21,8 @@ class ChipCertInfo {
     /**
      * 颁发者或主题为空时返回 true
      */
-    fun isCertInfoEmpty(): Boolean {
-        return TextUtils.isEmpty(this.issuerCN) || TextUtils.isEmpty(this.subjectDN)
-    }
+    val isCertInfoEmpty: Boolean
+        get() = TextUtils.isEmpty(this.issuerCN) || TextUtils.isEmpty(this.subjectDN)
 
     companion object {
         /**

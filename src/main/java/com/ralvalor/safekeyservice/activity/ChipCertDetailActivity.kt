@@ -104,7 +104,7 @@ class ChipCertDetailActivity : CommonActivity() {
                 itemLayout.addView(
                     configItemView(
                         R.string.cm_cert_type,
-                        chipDetail.getCertTypeText()
+                        chipDetail.certTypeText
                     )
                 ) //------证书类型
                 itemLayout.addView(

@@ -8,7 +8,7 @@ import com.ralvalor.chip_manager.R
 import com.ralvalor.chipcommon.main.CommonActivity
 import com.ralvalor.chipcommon.main.CommonTemplateView
 import com.ralvalor.chipcommon.main.ToolbarSetting
-import com.ralvalor.safekeyservice.utils.LanguageSpUtils
+import com.ralvalor.scservice.utils.LanguageSpUtils
 
 class SettingPrivacyPolicyActivity : CommonActivity() {
 

@@ -14,10 +14,12 @@ import java.lang.reflect.Method
 
 class ExtraHandle private constructor() {
     companion object {
-        @JvmStatic
-        val instance: ExtraHandle by lazy {
+        private val holder: ExtraHandle by lazy {
             ExtraHandle()
         }
+
+        @JvmStatic
+        fun getInstance(): ExtraHandle = holder
 
         const val TAG = "ExtraHandleLog"
 

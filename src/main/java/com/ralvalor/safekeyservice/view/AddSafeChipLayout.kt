@@ -41,6 +41,6 @@ public class AddSafeChipLayout : FrameLayout {
         // Item spacing comes from a dimension resource, so it scales with screen density rather
         // than being fixed in pixels.
         val margin = context.resources.getDimensionPixelSize(R.dimen.base_dp_24);
-        chiplist.addItemDecoration(RecyclerViewDecoration(context, margin));
+        chiplist.addItemDecoration(ShItemDecoration(context, margin));
     }
 }

@@ -23,7 +23,7 @@ import com.ralvalor.safekeyservice.bean.SafeChipTypeEnum;
 import com.ralvalor.safekeyservice.dialog.LoadingDialog;
 import com.ralvalor.safekeyservice.dialog.PermissionDialog;
 import com.ralvalor.safekeyservice.utils.ThreadUtils;
-import com.ralvalor.safekeyservice.utils.Utils;
+import com.ralvalor.scservice.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -80,7 +80,7 @@ class SafeChipDetailView : ActivityView<SafeChipDetailViewModel>() {
         chipExplainView.text = activity.getString(chipType.chipExplainRes)
         chipIdView.text = chipDetail.chipCardId
         // Each read of cosCode asks the chip for its version again, through a new chip operation.
-        cosVersionView.text = viewModel?.cosCode
+        cosVersionView.text = viewModel?.getCosCode()
         // Tapping the icon closes the screen. On API 21 and up, finishAfterTransition lets an
         // activity transition play on the way out.
         chipIconView.setOnClickListener(object : View.OnClickListener {
@@ -97,7 +97,7 @@ class SafeChipDetailView : ActivityView<SafeChipDetailViewModel>() {
     }
 
     private fun setCertInfoView() {
-        val cert = viewModel?.signCert
+        val cert = viewModel?.getSignCert()
         // With no certificate, or an empty one, the row shows a failure text, hides the arrow and
         // subject, and gets no click handler.
         if (cert != null && !cert.isCertInfoEmpty) {

@@ -31,7 +31,7 @@ class SafeChipDetailViewModel : CommonViewModel {
             .createChipOperate(safeChipDetail)
         // A null or empty version gives "", and "cos" is not prefixed.
         val version = chipOperation
-            .cosInfo ?: return ""
+            .getCosInfo()
 
 
         return if (TextUtils.isEmpty(version)) {

@@ -120,7 +120,7 @@ class MainView : ActivityView<MainViewModel>() {
         if (isShow) {
             addSafeChipView.visibility = View.VISIBLE
             multiChipView.visibility = View.GONE
-            headLayoutView.setHeadHintText(getActivity().getText(R.string.cm_no_safechip_hint) as String)
+            headLayoutView.setHeadHintText(activity.getText(R.string.cm_no_safechip_hint) as String)
         } else {
             addSafeChipView.visibility = View.GONE
             multiChipView.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
-import com.ralvalor.safekeyservice.utils.Utils;
+import com.ralvalor.scservice.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

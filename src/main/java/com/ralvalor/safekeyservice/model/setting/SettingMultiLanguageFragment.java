@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.chipcommon.view.CmListItemLayout;
 import com.ralvalor.safekeyservice.adapter.SettingLangAdapter;
-import com.ralvalor.safekeyservice.utils.LanguageSpUtils;
+import com.ralvalor.scservice.utils.LanguageSpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

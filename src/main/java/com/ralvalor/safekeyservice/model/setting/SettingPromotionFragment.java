@@ -20,7 +20,7 @@ import com.ralvalor.safekeyservice.forlog.jar.JarForLog;
 import com.ralvalor.safekeyservice.forlog.utils.LogcatUtils;
 import com.ralvalor.safekeyservice.model.setting.viewmodel.SettingPromotionViewModel;
 import com.ralvalor.safekeyservice.utils.SoftInputUtil;
-import com.ralvalor.safekeyservice.utils.Utils;
+import com.ralvalor.scservice.utils.Utils;
 
 public class SettingPromotionFragment extends CommonNavFragment {
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.ralvalor.chip_manager.R
 import com.ralvalor.safekeyservice.receiver.SelfDeviceReceiver
 import com.ralvalor.safekeyservice.update.CmUpdateManager
-import com.ralvalor.safekeyservice.utils.LanguageSpUtils
+import com.ralvalor.scservice.utils.LanguageSpUtils
 
 class SettingMainViewModel(application: Application) : AndroidViewModel(application), LifecycleObserver {
 

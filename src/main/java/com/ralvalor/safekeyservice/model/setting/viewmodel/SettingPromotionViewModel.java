@@ -19,7 +19,7 @@ import com.ralvalor.safekeyservice.forlog.jar.JarForLog;
 import com.ralvalor.safekeyservice.forlog.report.ReportMessageManager;
 import com.ralvalor.safekeyservice.forlog.report.bean.ReportMessage;
 import com.ralvalor.safekeyservice.forlog.report.callback.ReportMsgCallback;
-import com.ralvalor.safekeyservice.utils.PackageUtils;
+import com.ralvalor.scservice.utils.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
