@@ -19,8 +19,8 @@ import com.ralvalor.mcvhsm_view.net.NetRespositoryASync;
 import com.ralvalor.mcvhsm_view.utils.ContextCache;
 import com.ralvalor.mcvhsm_view.utils.NetUtils;
 import com.ralvalor.mcvhsm_view.view.MyCustomDialog;
-import com.ralvalor.mcvhsm_view.view.VerificationAction;
-import com.ralvalor.mcvhsm_view.view.VerificationCodeEditText;
+import com.ralvalor.safekeyservice.vhsm.view.VerificationAction;
+import com.ralvalor.safekeyservice.vhsm.view.VerificationCodeEditText;
 
 import io.reactivex.functions.Consumer;
 
