@@ -8,6 +8,7 @@ import android.util.Pair;
 import com.ralvalor.crypto.XDJACrypto;
 import com.ralvalor.mcinitvhsm.net.NetManager;
 import com.ralvalor.mcinitvhsm.net.NetRespository;
+import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo;
 import com.ralvalor.mcvhsm_view.VhsmConfigManager;
 import com.ralvalor.mcvhsm_view.utils.ConfigUtils;
 import com.ralvalor.mcvhsm_view.utils.NetUtils;
@@ -67,7 +68,7 @@ public class ServerConfigRepository {
         if (ret == 0) {
             Pair<String, Integer> typeFromServer = VhsmConfigManager.instance.getSupportIpOrAddressAndPort();
             NetRespository repository = NetRespository.create(context, ip, port, typeFromServer.first, typeFromServer.second);
-            Pair<Integer, String> pair = repository.queryDevice("1qaz2wsx");
+            Pair<Integer, DeviceInfo> pair = repository.queryDevice("1qaz2wsx");
             if (pair.first == -10002 || pair.first == -10005) {//表示地址错误
                 ret = errCodeIpAddressError;
             } else {
