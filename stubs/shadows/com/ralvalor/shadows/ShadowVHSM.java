@@ -129,4 +129,19 @@ public class ShadowVHSM {
     protected int WriteSm2PubKey(long handle, byte[] idinfo, XDJA_SM2_PUBKEY pubkey) {
         return card.WriteSm2PubKey(handle, idinfo, pubkey);
     }
+
+    @Implementation
+    protected int SM2Encrypt(long handle, byte[] inData, XDJA_SM2_PUBKEY pubKey, byte[] encrypted, int encryped_len, byte[] uId, int[] uIdLen) {
+        return card.SM2Encrypt(handle, inData, pubKey, encrypted, encryped_len, uId, uIdLen);
+    }
+
+    @Implementation
+    protected int SM2Sign(long handle, byte[] sig, byte[] id, int sig_size, byte[] buffout, int out_size, byte[] szSignature, int[] pSignatureLen) {
+        return card.SM2Sign(handle, sig, id, sig_size, buffout, out_size, szSignature, pSignatureLen);
+    }
+
+    @Implementation
+    protected int SM2SignVerify(long handle, byte[] szMessage, int mess_size, XDJA_SM2_PUBKEY pubKey, byte[] szSignature, int signersize, byte[] signerid) {
+        return card.SM2SignVerify(handle, szMessage, mess_size, pubKey, szSignature, signersize, signerid);
+    }
 }

@@ -38,4 +38,7 @@ public class VHSM {
     public native int WriteRsaPubKey(long handle, byte[] keyIndex, XDJA_RSA_PUBKEY pRsaPublicKey);
     public native int WriteSm2PriKey(long handle, byte[] idinfo, XDJA_SM2_PRIKEY prikey);
     public native int WriteSm2PubKey(long handle, byte[] idinfo, XDJA_SM2_PUBKEY pubkey);
+    public native int SM2Encrypt(long handle, byte[] inData, XDJA_SM2_PUBKEY pubKey, byte[] encrypted, int encryped_len, byte[] uId, int[] uIdLen);
+    public native int SM2Sign(long handle, byte[] sig, byte[] id, int sig_size, byte[] buffout, int out_size, byte[] szSignature, int[] pSignatureLen);
+    public native int SM2SignVerify(long handle, byte[] szMessage, int mess_size, XDJA_SM2_PUBKEY pubKey, byte[] szSignature, int signersize, byte[] signerid);
 }
