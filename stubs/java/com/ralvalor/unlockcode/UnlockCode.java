@@ -2,11 +2,17 @@
  * Stand-in for the maker's unlock-code library (com.ralvalor.unlockcode, a native library that
  * derives a chip's user id and its unlock serial number, USN, from the card id). The derivation
  * here is its own: the UID is 10 decimal digits taken from the SM3 digest of the card id, and the
- * USN is the UID followed by 4 check digits taken from the SM3 digest of the UID.
+ * USN is the UID followed by 4 check digits taken from the SM3 digest of the UID. The nowpass of a
+ * USN is 16 hex characters of the SM3 digest of the USN; an unlock code (32 hex characters, one
+ * SM4 block, as issued for that USN) decrypts under the first 16 bytes of the SM3 digest of the
+ * nowpass to the card's 8-byte PIN reload code (sCode).
  */
 package com.ralvalor.unlockcode;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
 
@@ -48,6 +54,48 @@ public class UnlockCode {
         byte[] id = new byte[UID_LEN];
         System.arraycopy(uid, 0, id, 0, UID_LEN);
         digits(sm3(id), USN_LEN - UID_LEN, usn, UID_LEN);
+        return 0;
+    }
+
+    /**
+     * @param usn       the 14-digit unlock serial number (ASCII)
+     * @param nowpass   receives 16 hexadecimal characters
+     * @param nowpassLen receives the nowpass length
+     */
+    public int GenNowpass(byte[] usn, byte[] nowpass, int[] nowpassLen) {
+        if (usn == null || usn.length < USN_LEN || nowpass == null || nowpass.length < 16
+                || nowpassLen == null || nowpassLen.length == 0) {
+            return ERR_PARAM;
+        }
+        byte[] id = new byte[USN_LEN];
+        System.arraycopy(usn, 0, id, 0, USN_LEN);
+        byte[] hex = Hex.toHexString(sm3(id), 0, 8).getBytes();
+        System.arraycopy(hex, 0, nowpass, 0, 16);
+        nowpassLen[0] = 16;
+        return 0;
+    }
+
+    /**
+     * @param nowpass    the nowpass from GenNowpass
+     * @param nowpassLen its length
+     * @param unlockCode the unlock code, 32 hexadecimal characters
+     * @param sCode      receives the 8-byte reload code
+     */
+    public int GetSCode(byte[] nowpass, int nowpassLen, byte[] unlockCode, byte[] sCode) {
+        if (nowpass == null || nowpassLen <= 0 || nowpassLen > nowpass.length || unlockCode == null
+                || unlockCode.length != 32 || sCode == null || sCode.length < 8
+                || !new String(unlockCode).matches("[0-9a-fA-F]{32}")) {
+            return ERR_PARAM;
+        }
+        byte[] pass = new byte[nowpassLen];
+        System.arraycopy(nowpass, 0, pass, 0, nowpassLen);
+        byte[] key = new byte[16];
+        System.arraycopy(sm3(pass), 0, key, 0, 16);
+        SM4Engine engine = new SM4Engine();
+        engine.init(false, new KeyParameter(key));
+        byte[] plain = new byte[16];
+        engine.processBlock(Hex.decode(new String(unlockCode)), 0, plain, 0);
+        System.arraycopy(plain, 0, sCode, 0, 8);
         return 0;
     }
 

@@ -320,6 +320,57 @@ public class ShadowJNIAPI {
         return JNIAPI.XKR_OK;
     }
 
+    /** The card's 8-byte PIN reload code of a role (what an unlock code carries). */
+    public static byte[] reloadCode(int role) {
+        SM3Digest sm3 = new SM3Digest();
+        byte[] seed = ("reload" + CARD_ID + role).getBytes();
+        sm3.update(seed, 0, seed.length);
+        byte[] sum = new byte[32];
+        sm3.doFinal(sum, 0);
+        return Arrays.copyOf(sum, 8);
+    }
+
+    private static boolean validPin(byte[] pin, int len) {
+        return pin != null && len >= JNIAPI.PIN_MIN_LEN && len <= JNIAPI.PIN_MAX_LEN && len <= pin.length;
+    }
+
+    /** Sets a new PIN with the role's reload code; the try count starts again. */
+    @Implementation
+    protected int ReloadPIN(long handle, int role, byte[] code, int codeLen, byte[] newPin, int newLen) {
+        int ret = checkHandle(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        if (code == null || codeLen != 8 || codeLen > code.length || !validPin(newPin, newLen)) {
+            return JNIAPI.XKR_INVALID_PARA;
+        }
+        if (!Arrays.equals(reloadCode(role), Arrays.copyOf(code, codeLen))) {
+            return JNIAPI.XKR_PASSWORD;
+        }
+        Pin p = card.pin(role);
+        p.value = Arrays.copyOf(newPin, newLen);
+        p.tries = MAX_TRIES;
+        p.verified = false;
+        return JNIAPI.XKR_OK;
+    }
+
+    /** Sets a new PIN with the administrator PIN (role ROLE_Q), which has a try count of its own. */
+    @Implementation
+    protected int UnlockPIN(long handle, int role, byte[] adminPin, int adminLen, byte[] newPin, int newLen) {
+        if (!validPin(newPin, newLen)) {
+            return checkHandle(handle) != 0 ? JNIAPI.XKR_NO_HANDLE : JNIAPI.XKR_WRONG_LE;
+        }
+        int ret = VerifyPIN(handle, JNIAPI.ROLE_Q, adminPin, adminLen);
+        if (ret != 0) {
+            return ret;
+        }
+        Pin p = card.pin(role);
+        p.value = Arrays.copyOf(newPin, newLen);
+        p.tries = MAX_TRIES;
+        p.verified = false;
+        return JNIAPI.XKR_OK;
+    }
+
     // ------------------------------------------------------------------ files
 
     private Map<String, CardFile> dir() {
