@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lanbemex.model.Card;
 import com.ralvalor.crypto.sm2.SM2Cipher;
 import com.ralvalor.crypto.sm2.SM2Signer;
-import com.ralvalor.crypto.sm2.params.Sm2Params;
+import com.ralvalor.crypto.sm2.math.Sm2Params;
 import com.ralvalor.tmc.TMCAPI;
 
 import java.math.BigInteger;

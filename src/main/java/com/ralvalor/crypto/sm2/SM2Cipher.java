@@ -18,6 +18,12 @@ public class SM2Cipher {
         this.hasher = new Sm3Digest();
     }
 
+    /**默认曲线参数，以给定的SM3摘要计算*/
+    public SM2Cipher(Sm3Digest hasher){
+        this.params = new com.ralvalor.crypto.sm2.math.Sm2Params();
+        this.hasher = hasher;
+    }
+
     /**判断是否全部为0*/
     private boolean isAllZero(byte[] data) {
         for (int i = 0; i < data.length; i++) {

@@ -17,6 +17,11 @@ public class SM2Signer implements com.ralvalor.crypto.sm2.math.CurveConstants {
 		this.curveParams = (null == params) ? new com.ralvalor.crypto.sm2.math.Sm2Params() : params ;
 	}
 
+	/**默认曲线参数；摘要为SM3*/
+	public SM2Signer(Sm3Digest digest) {
+		this((com.ralvalor.crypto.sm2.math.Sm2Params) null);
+	}
+
 	/**
 	 * 构建椭圆曲线上下文点对象
 	 * @return
@@ -112,6 +117,11 @@ public class SM2Signer implements com.ralvalor.crypto.sm2.math.CurveConstants {
 		BigInteger x = P.getX().toBigInteger();
 		BigInteger R = e.add(x).mod(n);
 		return R.compareTo(r) == 0 ;
+	}
+
+	/**验签原文：与sign相同，以defaultUserId计算Z后做摘要*/
+	public boolean verifySignature(byte[] message, BigInteger r, BigInteger s) {
+		return verify(hashWithId(message, defaultUserId.getBytes()), r, s);
 	}
 
 	/**数字签名前对明文的预处理*/

@@ -1,21 +1,22 @@
 package com.ralvalor.crypto.sm2;
 
-import com.ralvalor.crypto.sm.ec.BigIntegerBytes;
-import com.ralvalor.crypto.sm.ec.ECPoint;
-import com.ralvalor.crypto.sm.ec.RandomScalar;
-import com.ralvalor.crypto.sm.ec.Sm2Curve;
-import com.ralvalor.crypto.sm.ec.Sm2Params;
+import com.ralvalor.crypto.sm2.math.BigIntegerBytes;
+import com.ralvalor.crypto.sm2.math.ECPoint;
+import com.ralvalor.crypto.sm2.math.RandomScalar;
+import com.ralvalor.crypto.sm2.math.Sm2Curve;
+import com.ralvalor.crypto.sm2.math.Sm2Params;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-public class Sm2Cipher{
+/**@description sm2加密/解密，密文格式：C1 (64) | C3 (32) | 明文长度 (4) | C2*/
+public class AltSm2Cipher {
 
     private Sm2Params config = new Sm2Params();
 
     private Sm3Digest digest;
 
-    public Sm2Cipher(Sm2Params config) {
+    public AltSm2Cipher(Sm2Params config) {
         this.config = config == null ? new Sm2Params() : config;
         this.digest = new Sm3Digest();
     }
@@ -50,7 +51,7 @@ public class Sm2Cipher{
             return null;
         }
 
-        Sm2Curve curve = new Sm2Curve.Fp(config.getQ(), config.getA(), config.getB());
+        Sm2Curve curve = new Sm2Curve.Fp(config.getP(), config.getA(), config.getB());
         KeyDerivation kdf = new KeyDerivation(this.digest);
         BigIntegerBytes bigintBytes = new BigIntegerBytes();
 
@@ -71,13 +72,13 @@ public class Sm2Cipher{
         BigInteger k;
 
         while (true) {
-            k = RandomScalar.generate();
+            k = RandomScalar.next();
             if (k.signum() < 0) {
                 continue;
             }
             c1 = g.multiply(k);
-            byte[] x1 = HexUtil.fromHexString(c1.getAffineXCoord().toBigInteger().toString(16));
-            byte[] y1 = HexUtil.fromHexString(c1.getAffineYCoord().toBigInteger().toString(16));
+            byte[] x1 = HexUtil.fromHexString(c1.getX().toBigInteger().toString(16));
+            byte[] y1 = HexUtil.fromHexString(c1.getY().toBigInteger().toString(16));
             System.arraycopy(x1, 0, C1Buffer, 32 - x1.length, x1.length);
             System.arraycopy(y1, 0, C1Buffer, 32 - y1.length + 32, y1.length);
             s = p2.multiply(config.getH());
@@ -100,7 +101,7 @@ public class Sm2Cipher{
             }
             break;
         }
-        C2 = bigintBytes.toFixedBytes(M.xor(new BigInteger(1, T)), length);
+        C2 = bigintBytes.toFixedLengthBytes(M.xor(new BigInteger(1, T)), length);
         byte[] checkData = new byte[C1.length + length];
         System.arraycopy(C1, 0, checkData, 0, C1.length / 2);
         System.arraycopy(data, 0, checkData, C1.length / 2, length);
@@ -123,7 +124,7 @@ public class Sm2Cipher{
             throw new RuntimeException("fatal error when decrypt data. reason: cipher data is empty");
         }
 
-        Sm2Curve curve = new Sm2Curve.Fp(config.getQ(), config.getA(), config.getB());
+        Sm2Curve curve = new Sm2Curve.Fp(config.getP(), config.getA(), config.getB());
         KeyDerivation kdf = new KeyDerivation(this.digest);
         BigIntegerBytes bigintBytes = new BigIntegerBytes();
 
@@ -176,7 +177,7 @@ public class Sm2Cipher{
         BigInteger cm = new BigInteger(c2);
         BigInteger m = cm.xor(ct);
 
-        M = bigintBytes.toFixedBytes(m, c2Len);
+        M = bigintBytes.toFixedLengthBytes(m, c2Len);
 
         byte[] u = new byte[c2Len + 64];
         System.arraycopy(checkData, 0, u, 0, 32);
