@@ -10,6 +10,13 @@ public class AccessControlBinder extends IAccessControl.Stub {
     private AccessControlJni jni;
     private Context context;
 
+    /**
+     * FunProvider creates the binders it hands out by their getInstance(Context)
+     */
+    public static AccessControlBinder getInstance(Context context) {
+        return new AccessControlBinder(context);
+    }
+
     public AccessControlBinder(Context context) {
         this.context = context.getApplicationContext();
         if (this.context == null) {
