@@ -11,33 +11,43 @@ public class LogUtil {
 
     private static LogUtil logUtil;
 
-    private LogUtil() {
+    private final String tag;
+
+    private LogUtil(String tag) {
+        this.tag = tag;
     }
 
     public static LogUtil getUtils() {
         if (logUtil == null) {
-            logUtil = new LogUtil();
+            logUtil = new LogUtil(TAG);
         }
         return logUtil;
     }
 
+    /**
+     * A log under the given tag.
+     */
+    public static LogUtil getUtils(String tag) {
+        return new LogUtil(tag);
+    }
+
     public void v(String msg) {
-        Log.v(TAG, String.valueOf(msg));
+        Log.v(tag, String.valueOf(msg));
     }
 
     public void d(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        Log.d(tag, String.valueOf(msg));
     }
 
     public void i(String msg) {
-        Log.i(TAG, String.valueOf(msg));
+        Log.i(tag, String.valueOf(msg));
     }
 
     public void w(String msg) {
-        Log.w(TAG, String.valueOf(msg));
+        Log.w(tag, String.valueOf(msg));
     }
 
     public void e(String msg) {
-        Log.e(TAG, String.valueOf(msg));
+        Log.e(tag, String.valueOf(msg));
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvalor.scservice_domain.utils;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Set;
 
 public class ObjectUtils {
 
-    public static boolean isListEmpty(List<?> list) {
+    public static boolean isListEmpty(Collection<?> list) {
         return list == null || list.isEmpty();
     }
 

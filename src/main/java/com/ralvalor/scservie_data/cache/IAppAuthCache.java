@@ -10,8 +10,6 @@ import com.ralvalor.scservie_data.dao.v2.DB_SyncKey;
  */
 public interface IAppAuthCache {
 
-    void change(int oldState, String sn);
-
     String getChallenge(String appid);
 
     void updateOrPutChallenge(String appid, String challenge);

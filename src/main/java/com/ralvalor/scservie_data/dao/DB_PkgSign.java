@@ -5,29 +5,29 @@ package com.ralvalor.scservie_data.dao;
  */
 public class DB_PkgSign {
 
-    private Long id;
+    private String appId;
     private String pkgName;
     private String certFinger;
 
     public DB_PkgSign() {
     }
 
-    public DB_PkgSign(Long id) {
-        this.id = id;
+    public DB_PkgSign(String pkgName) {
+        this.pkgName = pkgName;
     }
 
-    public DB_PkgSign(Long id, String pkgName, String certFinger) {
-        this.id = id;
+    public DB_PkgSign(String appId, String pkgName, String certFinger) {
+        this.appId = appId;
         this.pkgName = pkgName;
         this.certFinger = certFinger;
     }
 
-    public Long getId() {
-        return id;
+    public String getAppId() {
+        return appId;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public String getPkgName() {

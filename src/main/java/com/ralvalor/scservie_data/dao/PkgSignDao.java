@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /**
  * DAO for table "t_pkgSign".
 */
-public class PkgSignDao extends AbstractDao<DB_PkgSign, Long> {
+public class PkgSignDao extends AbstractDao<DB_PkgSign, String> {
 
     public static final String TABLENAME = "t_pkgSign";
 
@@ -20,8 +20,8 @@ public class PkgSignDao extends AbstractDao<DB_PkgSign, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property PkgName = new Property(1, String.class, "pkgName", false, "pkg_name");
+        public final static Property AppId = new Property(0, String.class, "appId", false, "app_id");
+        public final static Property PkgName = new Property(1, String.class, "pkgName", true, "pkg_name");
         public final static Property CertFinger = new Property(2, String.class, "certFinger", false, "cert_finger");
     };
 
@@ -38,8 +38,8 @@ public class PkgSignDao extends AbstractDao<DB_PkgSign, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"t_pkgSign\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"pkg_name\" TEXT ," + // 1: pkgName
+                "\"app_id\" TEXT ," + // 0: appId
+                "\"pkg_name\" TEXT PRIMARY KEY NOT NULL ," + // 1: pkgName
                 "\"cert_finger\" TEXT);"); // 2: certFinger
     }
 
@@ -54,9 +54,9 @@ public class PkgSignDao extends AbstractDao<DB_PkgSign, Long> {
     protected void bindValues(SQLiteStatement stmt, DB_PkgSign entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        String appId = entity.getAppId();
+        if (appId != null) {
+            stmt.bindString(1, appId);
         }
  
         String pkgName = entity.getPkgName();
@@ -72,15 +72,15 @@ public class PkgSignDao extends AbstractDao<DB_PkgSign, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
     }    
 
     /** @inheritdoc */
     @Override
     public DB_PkgSign readEntity(Cursor cursor, int offset) {
         DB_PkgSign entity = new DB_PkgSign( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // appId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // pkgName
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // certFinger
         );
@@ -90,23 +90,22 @@ public class PkgSignDao extends AbstractDao<DB_PkgSign, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DB_PkgSign entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAppId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setPkgName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCertFinger(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     /** @inheritdoc */
     @Override
-    protected Long updateKeyAfterInsert(DB_PkgSign entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected String updateKeyAfterInsert(DB_PkgSign entity, long rowId) {
+        return entity.getPkgName();
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(DB_PkgSign entity) {
+    public String getKey(DB_PkgSign entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getPkgName();
         } else {
             return null;
         }

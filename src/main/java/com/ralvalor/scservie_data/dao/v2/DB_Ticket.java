@@ -5,7 +5,6 @@ package com.ralvalor.scservie_data.dao.v2;
  */
 public class DB_Ticket {
 
-    private Long id;
     private String appId;
     private String ticket;
     private Long validPeriod;
@@ -16,26 +15,17 @@ public class DB_Ticket {
     public DB_Ticket() {
     }
 
-    public DB_Ticket(Long id) {
-        this.id = id;
+    public DB_Ticket(String appId) {
+        this.appId = appId;
     }
 
-    public DB_Ticket(Long id, String appId, String ticket, Long validPeriod, Long createTime, String chipId, String chipSn) {
-        this.id = id;
+    public DB_Ticket(String appId, String ticket, Long validPeriod, Long createTime, String chipId, String chipSn) {
         this.appId = appId;
         this.ticket = ticket;
         this.validPeriod = validPeriod;
         this.createTime = createTime;
         this.chipId = chipId;
         this.chipSn = chipSn;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public String getAppId() {

@@ -13,7 +13,7 @@ import com.ralvalor.scservie_data.dao.DaoSession;
 /**
  * DAO for table "t_ticket_v2".
 */
-public class TicketDao extends AbstractDao<DB_Ticket, Long> {
+public class TicketDao extends AbstractDao<DB_Ticket, String> {
 
     public static final String TABLENAME = "t_ticket_v2";
 
@@ -22,13 +22,12 @@ public class TicketDao extends AbstractDao<DB_Ticket, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property AppId = new Property(1, String.class, "appId", false, "app_id");
-        public final static Property Ticket = new Property(2, String.class, "ticket", false, "ticket");
-        public final static Property ValidPeriod = new Property(3, Long.class, "validPeriod", false, "valid_period");
-        public final static Property CreateTime = new Property(4, Long.class, "createTime", false, "create_time");
-        public final static Property ChipId = new Property(5, String.class, "chipId", false, "chip_id");
-        public final static Property ChipSn = new Property(6, String.class, "chipSn", false, "chip_sn");
+        public final static Property AppId = new Property(0, String.class, "appId", true, "app_id");
+        public final static Property Ticket = new Property(1, String.class, "ticket", false, "ticket");
+        public final static Property ValidPeriod = new Property(2, Long.class, "validPeriod", false, "valid_period");
+        public final static Property CreateTime = new Property(3, Long.class, "createTime", false, "create_time");
+        public final static Property ChipId = new Property(4, String.class, "chipId", false, "chip_id");
+        public final static Property ChipSn = new Property(5, String.class, "chipSn", false, "chip_sn");
     };
 
 
@@ -44,11 +43,12 @@ public class TicketDao extends AbstractDao<DB_Ticket, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"t_ticket_v2\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"app_id\" TEXT ," + // 1: appId
-                "\"ticket\" TEXT ," + // 2: ticket
-                "\"valid_period\" INTEGER ," + // 3: validPeriod
-                "\"create_time\" INTEGER);"); // 4: createTime
+                "\"app_id\" TEXT PRIMARY KEY NOT NULL ," + // 0: appId
+                "\"ticket\" TEXT ," + // 1: ticket
+                "\"valid_period\" INTEGER ," + // 2: validPeriod
+                "\"create_time\" INTEGER ," + // 3: createTime
+                "\"chip_id\" TEXT ," + // 4: chipId
+                "\"chip_sn\" TEXT);"); // 5: chipSn
     }
 
     /** Drops the underlying database table. */
@@ -68,59 +68,53 @@ public class TicketDao extends AbstractDao<DB_Ticket, Long> {
     protected void bindValues(SQLiteStatement stmt, DB_Ticket entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
         String appId = entity.getAppId();
         if (appId != null) {
-            stmt.bindString(2, appId);
+            stmt.bindString(1, appId);
         }
  
         String ticket = entity.getTicket();
         if (ticket != null) {
-            stmt.bindString(3, ticket);
+            stmt.bindString(2, ticket);
         }
  
         Long validPeriod = entity.getValidPeriod();
         if (validPeriod != null) {
-            stmt.bindLong(4, validPeriod);
+            stmt.bindLong(3, validPeriod);
         }
  
         Long createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.bindLong(5, createTime);
+            stmt.bindLong(4, createTime);
         }
  
         String chipId = entity.getChipId();
         if (chipId != null) {
-            stmt.bindString(6, chipId);
+            stmt.bindString(5, chipId);
         }
  
         String chipSn = entity.getChipSn();
         if (chipSn != null) {
-            stmt.bindString(7, chipSn);
+            stmt.bindString(6, chipSn);
         }
     }
 
     /** @inheritdoc */
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
     public DB_Ticket readEntity(Cursor cursor, int offset) {
         DB_Ticket entity = new DB_Ticket( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // appId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // ticket
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // validPeriod
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // createTime
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // chipId
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // chipSn
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // appId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ticket
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // validPeriod
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // createTime
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // chipId
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // chipSn
         );
         return entity;
     }
@@ -128,27 +122,25 @@ public class TicketDao extends AbstractDao<DB_Ticket, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DB_Ticket entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setAppId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setTicket(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setValidPeriod(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setCreateTime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setChipId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setChipSn(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAppId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTicket(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setValidPeriod(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setCreateTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setChipId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setChipSn(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
     
     /** @inheritdoc */
     @Override
-    protected Long updateKeyAfterInsert(DB_Ticket entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected String updateKeyAfterInsert(DB_Ticket entity, long rowId) {
+        return entity.getAppId();
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(DB_Ticket entity) {
+    public String getKey(DB_Ticket entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getAppId();
         } else {
             return null;
         }

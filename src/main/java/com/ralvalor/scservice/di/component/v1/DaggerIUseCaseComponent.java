@@ -1107,7 +1107,7 @@ public final class DaggerIUseCaseComponent implements IUseCaseComponent {
 		// unscoped encrypt and decrypt factories. Adding a field to SksBinder means adding its
 		// provider here in the matching position.
 		this.sksBinderMembersInjector = SksBinder_MembersInjector.create(
-				MembersInjectors.<SksBinder> noOp(),
+				MembersInjectors.<com.ralvalor.sks.SksService.Stub> noOp(),
 				getChallengeUseCaseProvider, providePrepareInteractorProvider,
 				provideInitUseCaseProvider, provideRefreshAuthorityProvider,
 				provideReleaseProvider, provideGetStatusProvider,

@@ -5,4 +5,6 @@ import com.ralvalor.scservice_domain.interactor.v2.IScsInteractor;
 public interface IHandleScheduleItem extends IScsInteractor<String> {
 
     IHandleScheduleItem handleScheduleItem(String entityID);
+
+    String getAppId();
 }

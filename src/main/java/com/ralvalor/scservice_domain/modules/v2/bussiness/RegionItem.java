@@ -6,28 +6,28 @@ import android.os.Parcelable;
 public class RegionItem implements Parcelable {
 
     // fields
-    private String id;
+    private int id;
     private String name;
     private String appName;
     private String pkName;
     private String interfaceId;
     private String desc;
-    private String status;
-    private String time;
+    private int status;
+    private long time;
     // end fields
 
     public RegionItem() {
     }
 
     protected RegionItem(Parcel in) {
-        id = in.readString();
+        id = in.readInt();
         name = in.readString();
         appName = in.readString();
         pkName = in.readString();
         interfaceId = in.readString();
         desc = in.readString();
-        status = in.readString();
-        time = in.readString();
+        status = in.readInt();
+        time = in.readLong();
     }
 
     public static final Creator<RegionItem> CREATOR = new Creator<RegionItem>() {
@@ -42,11 +42,11 @@ public class RegionItem implements Parcelable {
         }
     };
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -90,19 +90,19 @@ public class RegionItem implements Parcelable {
         this.desc = desc;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
@@ -113,13 +113,13 @@ public class RegionItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
+        dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(appName);
         dest.writeString(pkName);
         dest.writeString(interfaceId);
         dest.writeString(desc);
-        dest.writeString(status);
-        dest.writeString(time);
+        dest.writeInt(status);
+        dest.writeLong(time);
     }
 }

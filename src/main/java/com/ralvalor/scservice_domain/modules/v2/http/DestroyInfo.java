@@ -1,6 +1,8 @@
 package com.ralvalor.scservice_domain.modules.v2.http;
 
-public class DestroyInfo {
+import com.ralvalor.scservice_domain.modules.v1.http.ISignable;
+
+public class DestroyInfo implements ISignable {
 
     // fields
     private String type;

@@ -3,15 +3,15 @@ package com.ralvalor.scservice_domain.modules.v2.response;
 public class DelTicketReponseBean {
 
     // fields
-    private int code;
+    private String code;
     private String message;
     // end fields
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(String code) {
         this.code = code;
     }
 

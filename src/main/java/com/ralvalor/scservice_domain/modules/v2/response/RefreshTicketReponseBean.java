@@ -3,16 +3,16 @@ package com.ralvalor.scservice_domain.modules.v2.response;
 public class RefreshTicketReponseBean {
 
     // fields
-    private int code;
+    private String code;
     private String message;
     private String ticketPeriod;
     // end fields
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(String code) {
         this.code = code;
     }
 

@@ -3,14 +3,14 @@ package com.ralvalor.scservice_domain.modules.v2.response;
 public class VerifyPkgSignRespone {
 
     // fields
-    private int code;
+    private String code;
     // end fields
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(String code) {
         this.code = code;
     }
 

@@ -27,6 +27,7 @@ import com.ralvalor.scservie_data.dao.DB_WrapKey;
 import com.ralvalor.scservie_data.repository.v1.datasource.cloud.IWarpKeyCloudStore;
 import com.ralvalor.scservie_data.repository.v1.datasource.disk.IWrapKeyDataStore;
 import com.ralvalor.scservie_data.utils.BeanUtils;
+import com.ralvalor.scservice_domain.modules.v1.http.Signature;
 import com.ralvalor.scservie_data.utils.SignatureImp;
 
 import it.sauronsoftware.base64.Base64;
@@ -116,7 +117,7 @@ public class WrapKeyImp implements IWrapKeyRepository {
             SkPubKey skPubKey = createCellGroupRequest.getSkPubKey();
             byte[] priKeyBytes = dataEncDecRepository.decSyncKeyPriKey(Base64.decode(skPriKey.getEncSyncPri().getBytes("UTF-8")));
             byte[] pubKeyByte = Base64.decode(skPubKey.getSkPub().getBytes("UTF-8"));
-            String signWrapkey = signatureImp.getSignature(createCellGroupRequest.getAppID(), wrapKey, priKeyBytes, pubKeyByte, skPubKey.getSkID());
+            Signature signWrapkey = signatureImp.getSignature(createCellGroupRequest.getAppID(), wrapKey, priKeyBytes, pubKeyByte, skPubKey.getSkID());
             createCellGroupRequest.setWrapKeySign(signWrapkey);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import com.ralvalor.scservice_domain.repository.v2.backup.IHandleBackupScheduleI
 import com.ralvalor.scservice_domain.utils.ObjectUtils;
 import com.ralvalor.scservice_domain.utils.ObservableLog;
 import com.ralvalor.scservie_data.di.annotation.Scoped;
+import com.ralvalor.scservice_domain.encrypt.CipherSuitSuper;
 import com.ralvalor.scservie_data.repository.v2.ciphersuit.CipherSuitManager;
 import com.ralvalor.scservie_data.repository.v2.datasource.cloud.IScheduleItemCloudStore;
 import com.ralvalor.scservie_data.repository.v2.datasource.disk.IPartyGroupKeyDataStore;
@@ -155,7 +156,7 @@ public class HandleBackupScheduleItemImp implements IHandleBackupScheduleItemRep
 			// The cipher suit for appId must be set before dispatch, because a first value of -1
 			// aborts here. The suit is cast to short, so values outside the short range wrap
 			// around.
-			Pair<Integer,String> result = CipherSuitManager.setCipherSuit(context,appId,(short)containingItem.getSuit());
+			Pair<Integer,CipherSuitSuper> result = CipherSuitManager.setCipherSuit(context,appId,(short)containingItem.getSuit());
 		if(result.first==-1)
 		{
 			throw OkBusinessException.buildException("cipher_suit_not_support","该加密套件暂时不支持");

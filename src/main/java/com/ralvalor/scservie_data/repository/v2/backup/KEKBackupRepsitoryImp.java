@@ -261,7 +261,7 @@ public class KEKBackupRepsitoryImp implements IKEKBackupRepository {
 
         IDefineKEK kek = KEKManager.getTheKEKClass(context, cipherSuitTypeCurrent);
 
-        List<String> infos = new ArrayList<>();
+        ArrayList<String> infos = new ArrayList<>();
         infos.add(cipherSuitCurrent.getSymKeyAlgStr());
 
         Pair<Integer, byte[]> encKeyByPlainPair = kek.convertEncDec(symKey2, decPlain.second, null, infos);
@@ -275,7 +275,7 @@ public class KEKBackupRepsitoryImp implements IKEKBackupRepository {
 
         IDefineKEK kek = KEKManager.getTheKEKClass(context, symKeyType);
 
-        List<String> infos = new ArrayList<>();
+        ArrayList<String> infos = new ArrayList<>();
         infos.add(cipherSuitCurrent.getSymKeyAlgStr());
 
         Pair<Integer, byte[]> encKeyByPlainPair = kek.convertEncDec(keyByKek, symKey, null, infos);
@@ -293,9 +293,9 @@ public class KEKBackupRepsitoryImp implements IKEKBackupRepository {
         // The one-time key is sized for the default suite's symmetric algorithm, so the decKey
         // call below can use it. A different suite here would break that match.
         byte[] randomByte = RandomUtil.getRandomByteArray(cipherSuitCurrent.getSymKeyAlgLen());
-        List<byte[]> keys = new ArrayList<>();
+        ArrayList<byte[]> keys = new ArrayList<>();
         keys.add(symKey);
-        List<String> infos = new ArrayList<>();
+        ArrayList<String> infos = new ArrayList<>();
         infos.add(cipherSuitCurrent.getSymKeyAlgStr());
 
         // re-encrypt under a random one-time key, then decrypt it with the default suite
@@ -329,7 +329,7 @@ public class KEKBackupRepsitoryImp implements IKEKBackupRepository {
 
         IDefineKEK kek = KEKManager.getTheKEKClass(context, cipherSuitTypeCurrent);
 
-        List<String> infos = new ArrayList<>();
+        ArrayList<String> infos = new ArrayList<>();
         infos.add(cipherSuitCurrent.getSymKeyAlgStr());
 
         Pair<Integer, byte[]> encKeyByPlainPair =  kek.convertEncDec(symKey2, plainPair.second, null, infos);
@@ -358,9 +358,9 @@ public class KEKBackupRepsitoryImp implements IKEKBackupRepository {
 
         IDefineKEK kek = KEKManager.getTheKEKClass(context, cipherSuitTypeCurrent);
 
-        List<byte[]> keys = new ArrayList<>();
+        ArrayList<byte[]> keys = new ArrayList<>();
         keys.add(wrapKey2);
-        List<String> infos = new ArrayList<>();
+        ArrayList<String> infos = new ArrayList<>();
         infos.add(cipherSuitCurrent.getSymKeyAlgStr());
         // The same algorithm name is added twice on purpose: convertEncDec here receives two infos
         // entries for this call.
