@@ -1,10 +1,45 @@
 package com.ralvalor.scservice_domain.modules.v2.response;
 
-public class SDevInfoV2 {
+import android.os.Parcel;
+import android.os.Parcelable;
 
-    // fields
+/**
+ * A device (chip) of an entity, as /api/v2/entities/devices lists it.
+ */
+public class SDevInfoV2 implements Parcelable {
+
+    private String devId;
     private String sn;
-    // end fields
+    private long addTime;
+
+    public SDevInfoV2() {
+    }
+
+    protected SDevInfoV2(Parcel in) {
+        devId = in.readString();
+        sn = in.readString();
+        addTime = in.readLong();
+    }
+
+    public static final Creator<SDevInfoV2> CREATOR = new Creator<SDevInfoV2>() {
+        @Override
+        public SDevInfoV2 createFromParcel(Parcel in) {
+            return new SDevInfoV2(in);
+        }
+
+        @Override
+        public SDevInfoV2[] newArray(int size) {
+            return new SDevInfoV2[size];
+        }
+    };
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
 
     public String getSn() {
         return sn;
@@ -14,4 +49,23 @@ public class SDevInfoV2 {
         this.sn = sn;
     }
 
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(devId);
+        dest.writeString(sn);
+        dest.writeLong(addTime);
+    }
 }

@@ -37,7 +37,7 @@ public class ChallengeStoreImp implements IChallengeStore {
 
     @Override
     public DB_Challenge getChallengeStoreByAppId(String appId, String chipId, String chipSn) {
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(chipId) || TextUtils.isEmpty(chipSn)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(chipId)) {
             return null;
         }
         List<DB_Challenge> challenges = query(dbUtil.getDaoSession().getChallengeDao_v2(), appId, chipId, chipSn);
@@ -52,11 +52,13 @@ public class ChallengeStoreImp implements IChallengeStore {
         dbUtil.getDaoSession().getChallengeDao_v2().deleteAll();
     }
 
+    /**
+     * A challenge is stored with the app and chip id only, so the SN does not narrow the search.
+     */
     private List<DB_Challenge> query(ChallengeDao challengeDao, String appId, String chipId, String chipSn) {
         return challengeDao.queryBuilder()
                 .where(ChallengeDao.Properties.AppId.eq(appId),
-                        ChallengeDao.Properties.ChipId.eq(chipId),
-                        ChallengeDao.Properties.ChipSn.eq(chipSn))
+                        ChallengeDao.Properties.ChipId.eq(chipId))
                 .list();
     }
 }

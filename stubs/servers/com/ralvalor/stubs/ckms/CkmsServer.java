@@ -1,0 +1,246 @@
+/*
+ * Stand-in for the CKMS back end (the ticket service /open/api/v1/ticket, the device report
+ * service /report/api/v1/deviceInfo and the v2 key service /api/v2) on 127.0.0.1, for runs and
+ * tests. It answers from the requests it has seen: challenges, tickets and reports are kept in
+ * memory.
+ */
+package com.ralvalor.stubs.ckms;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class CkmsServer {
+    /** How long a challenge and a ticket stay valid. */
+    public static final long VALID_MS = 24L * 3600 * 1000;
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private HttpServer server;
+
+    /** The public key each app signs its challenges with, by app id. */
+    private final Map<String, PublicKey> appKeys = new ConcurrentHashMap<>();
+    /** Challenges handed out, by index: {appId, challenge, period}. */
+    private final Map<String, String[]> challenges = new ConcurrentHashMap<>();
+    /** Tickets handed out: ticket -> {appId, period}. */
+    private final Map<String, String[]> tickets = new ConcurrentHashMap<>();
+    /** Package signatures known per package name. */
+    private final Map<String, String> packageSigns = new ConcurrentHashMap<>();
+    /** Device reports, in the order they came. */
+    public final List<JsonObject> deviceReports = new ArrayList<>();
+
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return url();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Registers the key an app signs its challenges with (the app's own server would do this). */
+    public void registerApp(String appId, PublicKey publicKey) {
+        appKeys.put(appId, publicKey);
+    }
+
+    /** Registers the signature fingerprint of an app package. */
+    public void registerPackage(String pkgName, String sign) {
+        packageSigns.put(pkgName, sign);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        Object answer;
+        int status = 200;
+        try {
+            answer = route(exchange, method, path, body);
+        } catch (IllegalArgumentException e) {
+            status = 400;
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("errCode", "bad_request");
+            error.put("message", e.getMessage());
+            answer = error;
+        }
+        if (answer == null) {
+            status = 404;
+            answer = new LinkedHashMap<>();
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private Object route(HttpExchange exchange, String method, String path, String body) {
+        String appId = exchange.getRequestHeaders().getFirst("appID");
+        String ticket = exchange.getRequestHeaders().getFirst("ticket");
+        switch (method + " " + path) {
+            case "POST /report/api/v1/deviceInfo":
+                return report(body);
+            case "GET /open/api/v1/ticket/getChallenge":
+                return getChallenge(appId);
+            case "POST /open/api/v1/ticket/verifyChallenge":
+                return verifyChallenge(appId, body);
+            case "POST /open/api/v1/ticket/checkPackage":
+                return checkPackage(body);
+            case "DELETE /open/api/v1/ticket/destroyTicket":
+                return destroyTicket(ticket);
+            case "GET /open/api/v1/ticket/refeshTicket":
+                return refreshTicket(ticket);
+            default:
+                return null;
+        }
+    }
+
+    private synchronized Object report(String body) {
+        JsonObject report = JsonParser.parseString(body).getAsJsonObject();
+        if (!report.has("chipNo") || report.get("chipNo").getAsString().isEmpty()) {
+            throw new IllegalArgumentException("chipNo missing");
+        }
+        deviceReports.add(report);
+        return new LinkedHashMap<>();
+    }
+
+    private Object getChallenge(String appId) {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        String challenge = Base64.getEncoder().encodeToString(bytes);
+        String index = UUID.randomUUID().toString();
+        String period = String.valueOf(System.currentTimeMillis() + VALID_MS);
+        challenges.put(index, new String[]{appId, challenge, period});
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("challengeStr", challenge);
+        answer.put("index", index);
+        answer.put("period", period);
+        return answer;
+    }
+
+    /**
+     * The signature is SM3withSM2 over the challenge text, by the key registered for the app,
+     * Base64-encoded. code -2: no such challenge; -1: the signature does not verify.
+     */
+    private Object verifyChallenge(String appId, String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        String index = request.has("index") ? request.get("index").getAsString() : "";
+        String[] challenge = challenges.remove(index);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (challenge == null || Long.parseLong(challenge[2]) < System.currentTimeMillis()) {
+            answer.put("code", -2);
+            return answer;
+        }
+        String app = appId != null && !appId.isEmpty() ? appId : challenge[0];
+        String signature = request.has("signature") ? request.get("signature").getAsString() : "";
+        if (!verify(appKeys.get(app), challenge[1], signature)) {
+            answer.put("code", -1);
+            return answer;
+        }
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        String period = String.valueOf(System.currentTimeMillis() + VALID_MS);
+        tickets.put(ticket, new String[]{app, period});
+        answer.put("code", 0);
+        answer.put("ticket", ticket);
+        answer.put("period", period);
+        return answer;
+    }
+
+    private Object checkPackage(String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        String pkgName = request.has("pkgName") ? request.get("pkgName").getAsString() : "";
+        String sign = request.has("sign") ? request.get("sign").getAsString() : "";
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String known = packageSigns.get(pkgName);
+        answer.put("code", known == null ? "-2" : known.equalsIgnoreCase(sign) ? "0" : "-1");
+        return answer;
+    }
+
+    private Object destroyTicket(String ticket) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        boolean removed = ticket != null && tickets.remove(ticket) != null;
+        answer.put("code", removed ? "0" : "-1");
+        answer.put("message", removed ? "" : "ticket not found");
+        return answer;
+    }
+
+    private Object refreshTicket(String ticket) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String[] entry = ticket == null ? null : tickets.get(ticket);
+        if (entry == null) {
+            answer.put("code", "-1");
+            answer.put("message", "ticket not found");
+            return answer;
+        }
+        entry[1] = String.valueOf(System.currentTimeMillis() + VALID_MS);
+        answer.put("code", "0");
+        answer.put("ticketPeriod", entry[1]);
+        return answer;
+    }
+
+    /** The app id a ticket was handed to, or null for an unknown or expired ticket. */
+    public String appOfTicket(String ticket) {
+        String[] entry = ticket == null ? null : tickets.get(ticket);
+        if (entry == null || Long.parseLong(entry[1]) < System.currentTimeMillis()) {
+            return null;
+        }
+        return entry[0];
+    }
+
+    private static boolean verify(PublicKey key, String data, String signatureB64) {
+        if (key == null || signatureB64.isEmpty()) {
+            return false;
+        }
+        try {
+            Signature verifier = Signature.getInstance(GMObjectIdentifiers.sm2sign_with_sm3.getId(),
+                    new BouncyCastleProvider());
+            verifier.initVerify(key);
+            verifier.update(data.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getDecoder().decode(signatureB64));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
