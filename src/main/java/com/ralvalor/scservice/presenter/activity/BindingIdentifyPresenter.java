@@ -22,7 +22,7 @@ import com.ralvalor.scs_domain.interactor.def.IMultiSendYanZhengMaRequest;
 import com.ralvalor.scs_domain.module.PhoneResponse;
 import com.ralvalor.scservice.AndroidApplication;
 import com.ralvalor.scservice.R;
-import com.ralvalor.scservice.dialog.BindIdentifyDialog;
+import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.presenter.command.IBindingIdentifyCommand;
 import com.ralvalor.scservice.presenter.ui.IBindingIdentifyVu;
 import com.ralvalor.scservice.presenter.view.BindingIdentifyView;

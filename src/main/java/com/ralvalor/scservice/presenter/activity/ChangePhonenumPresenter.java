@@ -24,7 +24,7 @@ import com.ralvalor.scs_domain.interactor.def.IMultiSendYanZhengMaRequest;
 import com.ralvalor.scs_domain.module.PhoneResponse;
 import com.ralvalor.scservice.AndroidApplication;
 import com.ralvalor.scservice.R;
-import com.ralvalor.scservice.dialog.BindIdentifyDialog;
+import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.presenter.command.IChangePhonenumCommand;
 import com.ralvalor.scservice.presenter.ui.IChangePhonenumVu;
 import com.ralvalor.scservice.presenter.view.ChangePhonenumView;

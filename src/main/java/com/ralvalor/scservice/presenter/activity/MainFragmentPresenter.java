@@ -22,7 +22,7 @@ import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.adapter.PagerAdapter;
 import com.ralvalor.scservice.bean.BluetoothKey;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
-import com.ralvalor.scservice.dialog.BindIdentifyDialog;
+import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.dialog.MyCustomDialog;
 import com.ralvalor.scservice.https.GsonUtil;
 import com.ralvalor.scservice.ibkey.IBKeyUtil;

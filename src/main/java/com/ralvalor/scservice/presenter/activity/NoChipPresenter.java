@@ -16,7 +16,7 @@ import com.ralvalor.ckms.common.util.LogUtil;
 import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.safekeyservice.activity.SettingActivity;
 import com.ralvalor.scservice.R;
-import com.ralvalor.scservice.dialog.BindIdentifyDialog;
+import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.dialog.MyCustomDialog;
 import com.ralvalor.scservice.presenter.command.NoChipCommand;
 import com.ralvalor.scservice.presenter.ui.NoChipVu;

@@ -18,7 +18,7 @@ import com.ralvalor.ckms.common.util.LogUtil;
 import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.backuprestore.bean.RestoreKeyParam;
-import com.ralvalor.scservice.dialog.BindIdentifyDialog;
+import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.error.BussinessMatcher;
 import com.ralvalor.scservice.presenter.command.IStartRecoveryCommand;
 import com.ralvalor.scservice.presenter.ui.IStartRecoveryVu;

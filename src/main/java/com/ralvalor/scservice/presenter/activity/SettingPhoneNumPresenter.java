@@ -24,7 +24,7 @@ import com.ralvalor.scs_domain.interactor.def.IGetIdentifyDataRequest;
 import com.ralvalor.scs_domain.module.GetIdentifyDataResponse;
 import com.ralvalor.scservice.AndroidApplication;
 import com.ralvalor.scservice.R;
-import com.ralvalor.scservice.dialog.BindIdentifyDialog;
+import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.presenter.command.ISettingPhoneNumCommand;
 import com.ralvalor.scservice.presenter.ui.ISettingPhoneNumVu;
 import com.ralvalor.scservice.presenter.view.SettingPhoneNumView;

@@ -17,7 +17,7 @@ import com.ralvalor.scservice.adapter.MainGridViewAdapter;
 import com.ralvalor.scservice.adapter.MyGridView;
 import com.ralvalor.scservice.bean.BluetoothKey;
 import com.ralvalor.scservice.bean.GridItemBean;
-import com.ralvalor.scservice.dialog.BindIdentifyDialog;
+import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.dialog.NoticeDialog;
 import com.ralvalor.scservice.presenter.command.IBKeyCommand;
 import com.ralvalor.scservice.presenter.ui.IBkeyVu;
