@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.squareup.okhttp.OkHttpClient;
 
+import com.ralvalor.scservice.https.HttpsUtils;
+
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 

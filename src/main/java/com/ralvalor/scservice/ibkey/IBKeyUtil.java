@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.scservice.bean.BluetoothKey;
-import com.ralvalor.scservice.https.GsonUtil;
+import com.ralvalor.activatechip.https.GsonUtil;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.ralvalor.ckms.common.chip.ChipOperate;
 import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
-import com.ralvalor.scservice.https.GsonUtil;
+import com.ralvalor.activatechip.https.GsonUtil;
 import com.ralvalor.scservice.tf.TfCardHandleImp;
 import com.ralvalor.scservice.utils.Utils;
 import com.ralvalor.scservie_data.cache.IAppAuthCache;

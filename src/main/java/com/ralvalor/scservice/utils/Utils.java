@@ -26,7 +26,7 @@ import com.ralvalor.permission.PermissionUtil;
 import com.ralvalor.safekeyservice.SafeKeyApi;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
-import com.ralvalor.scservice.https.GsonUtil;
+import com.ralvalor.activatechip.https.GsonUtil;
 import com.ralvalor.scservice.view.ToastCommon;
 import com.ralvalor.scservie_data.utils.GetValueFromProperties;
 

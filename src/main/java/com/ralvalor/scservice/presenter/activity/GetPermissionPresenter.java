@@ -24,7 +24,7 @@ import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.adapter.OpenPowerDialogAdapter;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
 import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
-import com.ralvalor.scservice.https.GsonUtil;
+import com.ralvalor.activatechip.https.GsonUtil;
 import com.ralvalor.scservice.presenter.command.IGetPermissionsCommand;
 import com.ralvalor.scservice.presenter.ui.IGetPermissonVu;
 import com.ralvalor.scservice.presenter.view.GetPermissisonView;

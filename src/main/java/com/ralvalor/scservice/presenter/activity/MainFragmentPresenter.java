@@ -24,7 +24,7 @@ import com.ralvalor.scservice.bean.BluetoothKey;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
 import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
 import com.ralvalor.scservice.dialog.MyCustomDialog;
-import com.ralvalor.scservice.https.GsonUtil;
+import com.ralvalor.activatechip.https.GsonUtil;
 import com.ralvalor.scservice.ibkey.IBKeyUtil;
 import com.ralvalor.scservice.ibkey.LocationPermissionUtil;
 import com.ralvalor.scservice.presenter.command.IMainFragmentCommand;

@@ -35,7 +35,7 @@ import com.ralvalor.scservice.AndroidApplicationDelegate;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
 import com.ralvalor.ckms.common.dilaog.BindIdentifyDialog;
-import com.ralvalor.scservice.https.GsonUtil;
+import com.ralvalor.activatechip.https.GsonUtil;
 import com.ralvalor.scservice.ibkey.IBKeyUtil;
 import com.ralvalor.scservice.presenter.command.NewSplashScreenCommand;
 import com.ralvalor.scservice.presenter.ui.NewSplashScreenVu;
