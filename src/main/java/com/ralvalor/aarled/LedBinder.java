@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.Bundle;
 
+import com.ralvalor.aarled.cache.LedAppCache;
 import com.ralvalor.aarled.domain.usecase.DecryptDataUseCase;
 import com.ralvalor.aarled.domain.usecase.DecryptFileUseCase;
 import com.ralvalor.aarled.domain.usecase.EncryptDataUseCase;
@@ -14,6 +15,7 @@ import com.ralvalor.aarled.domain.usecase.SimpleDecryptDataUseCase;
 import com.ralvalor.aarled.domain.usecase.SimpleDecryptFileUseCase;
 import com.ralvalor.aarled.domain.usecase.SimpleEncryptDataUseCase;
 import com.ralvalor.aarled.domain.usecase.SimpleEncryptFileUseCase;
+import com.ralvalor.base.provider.FunProvider;
 import com.ralvalor.led.EncDecCallBack;
 import com.ralvalor.led.ILed;
 import com.ralvalor.led.bean.LedDecDataBean;
@@ -36,6 +38,7 @@ public class LedBinder extends ILed.Stub {
         if (this.context == null) {
             this.context = context;
         }
+        LedAppCache.getInstance().setContext(this.context);
     }
 
     /**
@@ -118,6 +121,8 @@ public class LedBinder extends ILed.Stub {
         // reply bundle.
         int uid = Binder.getCallingUid();
         int pid = Binder.getCallingPid();
+        // FunProvider noted the caller's package when it handed out this binder.
+        LedAppCache.getInstance().setPkgName(FunProvider.getPkgName(uid, pid), uid, pid);
         useCase.appId(this.context, uid, pid);
         return useCase.exeSync();
     }
@@ -127,6 +132,7 @@ public class LedBinder extends ILed.Stub {
         // thread, these calls would report this process's own ids.
         int uid = Binder.getCallingUid();
         int pid = Binder.getCallingPid();
+        LedAppCache.getInstance().setPkgName(FunProvider.getPkgName(uid, pid), uid, pid);
         useCase.appId(this.context, uid, pid);
         useCase.exeAsync();
     }
