@@ -39,7 +39,7 @@ public class LedSimpleJarManager extends LedSuperJarManager {
         if (ledBinder == null) {
             return Pair.create(-10000, null);
         }
-        return LedJarDataEncDec.getInstance().encryptData(ledBinder, 2, inData, AID);
+        return LedJarDataEncDec.getInstance().encryptData(ledBinder, 2, AID, inData);
     }
 
     public Pair<Integer, byte[]> decData(byte[] encData, byte[] AID) {
@@ -51,7 +51,7 @@ public class LedSimpleJarManager extends LedSuperJarManager {
         if (ledBinder == null) {
             return Pair.create(-10000, null);
         }
-        return LedJarDataEncDec.getInstance().decryptData(ledBinder, 2, encData, AID);
+        return LedJarDataEncDec.getInstance().decryptData(ledBinder, 2, AID, encData);
     }
 
     /**
