@@ -7,26 +7,23 @@ import android.util.Base64;
 import java.security.SecureRandom;
 
 /**
- * The key of the encrypted stores: 16 random bytes made on first use and kept for the install.
+ * 加密存储的密钥：首次使用时随机生成，保存在应用私有目录
  */
-public class KeyStoreUtils {
+class KeyStoreUtils {
 
-    private static final String PREF_NAME = "simple_storage_key";
-    private static final String KEY_NAME = "key";
-    private static final int KEY_LENGTH = 16;
+    private static final String PREFERENCE_NAME = "simple_storage_key";
+    private static final String KEY = "key";
+    private static final int KEY_LEN = 16;
 
-    private KeyStoreUtils() {
-    }
-
-    public static synchronized byte[] getKey(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String stored = sp.getString(KEY_NAME, null);
-        if (stored != null) {
-            return Base64.decode(stored, Base64.NO_WRAP);
+    static synchronized byte[] getKey(Context context) {
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        String saved = sp.getString(KEY, null);
+        if (saved != null) {
+            return Base64.decode(saved, Base64.NO_WRAP);
         }
-        byte[] key = new byte[KEY_LENGTH];
+        byte[] key = new byte[KEY_LEN];
         new SecureRandom().nextBytes(key);
-        sp.edit().putString(KEY_NAME, Base64.encodeToString(key, Base64.NO_WRAP)).apply();
+        sp.edit().putString(KEY, Base64.encodeToString(key, Base64.NO_WRAP)).commit();
         return key;
     }
 }
