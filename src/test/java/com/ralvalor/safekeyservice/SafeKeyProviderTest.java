@@ -4,9 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 
+import com.ralvalor.SafeKey.IJniApiBinder;
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.SafeKey.XDJA_FILE;
 import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
@@ -15,6 +26,7 @@ import com.ralvalor.safekeyjar.ISafeKey;
 import com.ralvalor.safekeyjar.SafeKeyImpl;
 import com.ralvalor.safekeyjar.SafeKeyUseProvider;
 import com.ralvalor.safekeyjar.XDJASafeTF;
+import com.ralvalor.scservice.SafeCardStatusProvider;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.ShadowCallerContentResolver;
@@ -25,7 +37,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -64,6 +78,59 @@ public class SafeKeyProviderTest {
         ISafeKey card = SafeKeyImpl.makeSafeKey(app, SafeKeyUseProvider.makeSafeKey(app));
         assertEquals(0, card.init(app));
         cardJobs(card);
+    }
+
+    @Test
+    public void handedOutBinderWorksFromAnotherProcess() throws RemoteException {
+        final IBinder service = app.getContentResolver().call(MethodID.SAFETF_URI, "GetSafeKeyBinder", null, null)
+                .getBinder("Binder");
+        // seen from another process: no local interface, every call goes through parcels
+        IJniApiBinder api = IJniApiBinder.Stub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        });
+        long[] handle = new long[1];
+        assertEquals(0, api.OpenDev(0, handle));
+        XDJA_SM2_PUBKEY pub = new XDJA_SM2_PUBKEY();
+        assertEquals(0, api.GenSM2KeyPair(handle[0], PUB_FID, PRI_FID, pub, new XDJA_SM2_PRIKEY()));
+        byte[] message = "signed in another process".getBytes();
+        byte[] signature = new byte[64];
+        int[] signatureLen = new int[1];
+        assertEquals(0, api.SM2Sign(handle[0], PUB_FID, PRI_FID, JNIAPI.SIGN_HASH, message, message.length, signature, signatureLen));
+        assertEquals(64, signatureLen[0]);
+        assertTrue(XdjaCrypto.sm2Verify(pub.x, pub.y, null, message, signature));
+    }
+
+    @Test
+    public void refusesCallsWhileTheCardWaitsForACosUpdate() {
+        Robolectric.setupContentProvider(SafeCardStatusProvider.class, "com.ralvalor.scservice.SafeCardStatusProvider");
+        setCardStatus(SafeCardStatusProvider.STATUS_NOT);
+        ShadowCallerContentResolver.callingPackage = OTHER_APP;
+        ContentResolver resolver = app.getContentResolver();
+
+        assertEquals(-11223301, resolver.call(MethodID.SAFETF_URI, "GetVersion", null, null).getInt("ret"));
+        boolean notified = false;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            notified |= "com.ralvalor.safekeyservice.cos_need_update".equals(intent.getAction());
+        }
+        assertTrue("the app is told that the COS needs an update", notified);
+
+        setCardStatus(SafeCardStatusProvider.STATUS_CAN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, resolver.call(MethodID.SAFETF_URI, "GetVersion", null, null).getInt("ret"));
+    }
+
+    /** Set by the app itself, the only caller SafeCardStatusProvider takes a status from. */
+    private static void setCardStatus(int status) {
+        String caller = ShadowCallerContentResolver.callingPackage;
+        ShadowCallerContentResolver.callingPackage = null;
+        Bundle extras = new Bundle();
+        extras.putInt("status", status);
+        RuntimeEnvironment.getApplication().getContentResolver().call(
+                Uri.parse("content://com.ralvalor.scservice.SafeCardStatusProvider"), "setSafeCardStatus", null, extras);
+        ShadowCallerContentResolver.callingPackage = caller;
     }
 
     private void cardJobs(ISafeKey card) {
