@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Wraps an SETMClient. The channel counts as ready only after SelectorCallback reports success,
+ * Wraps an TmcClient. The channel counts as ready only after SelectorCallback reports success,
  * and only CloseSEService clears it again.
  */
 public class JCard {
 
-    private SETMClient selector;
+    private TmcClient selector;
 
     private Context context;
 
@@ -32,17 +32,17 @@ public class JCard {
         boolean primary = highSpeedOnly;
         // These static flags are shared by every JCard, and they overwrite anything set earlier
         // through setChannelType.
-        SETMClient.primaryEnabled = true;
-        SETMClient.secondaryEnabled = true;
+        TmcClient.primaryEnabled = true;
+        TmcClient.secondaryEnabled = true;
         if (primary) {
-            SETMClient.fallbackEnabled = false;
+            TmcClient.fallbackEnabled = false;
         } else {
-            SETMClient.fallbackEnabled = true;
+            TmcClient.fallbackEnabled = true;
         }
         highSpeedOnly = false;
 
         //创建客户端的时候，初始化服务
-        selector = new SETMClient(context, new SelectorCallback(this));
+        selector = new TmcClient(context, new SelectorCallback(this));
     }
 
     /**
@@ -77,7 +77,7 @@ public class JCard {
      * @param listener 回调是否支持
      */
     public void OpenJCardService(Context context, JCSupported listener) {
-        // The context is stored first because initSelector hands it to the SETMClient constructor.
+        // The context is stored first because initSelector hands it to the TmcClient constructor.
         this.context = context;
         this.supportCallback = listener;
         CardUtils.setContext(context);
@@ -138,18 +138,18 @@ public class JCard {
         // With set=true, all three modes are cleared and only the chosen one is enabled. With
         // set=false, all are enabled and only the chosen one is disabled. For example, mode 1 with
         // true leaves only secondary on. A mode outside 0-2 leaves all three equal to !set.
-        SETMClient.secondaryEnabled = !set;
-        SETMClient.primaryEnabled = !set;
-        SETMClient.fallbackEnabled = !set;
+        TmcClient.secondaryEnabled = !set;
+        TmcClient.primaryEnabled = !set;
+        TmcClient.fallbackEnabled = !set;
         switch (mode) {
             case 0:
-                SETMClient.primaryEnabled = set;
+                TmcClient.primaryEnabled = set;
                 break;
             case 1:
-                SETMClient.secondaryEnabled = set;
+                TmcClient.secondaryEnabled = set;
                 break;
             case 2:
-                SETMClient.fallbackEnabled = set;
+                TmcClient.fallbackEnabled = set;
                 break;
         }
     }
@@ -176,7 +176,7 @@ public class JCard {
     /**
      * 选择存储接口结果回调
      */
-    class SelectorCallback implements SETMClient.ResultCallback {
+    class SelectorCallback implements TmcClient.ResultCallback {
 
         final JCard jCard;
 
