@@ -1,0 +1,263 @@
+package com.ralvalor.uniteauth.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the unified-authentication (UAC) server of uniteauth's UnitAuthApi
+ * (UniteAuth.properties: serverAppEndPoint_uac) on 127.0.0.1. It keeps the registered clients (client_id
+ * with its login mode and package), users (name, password), chip certificates (sn with the public key and
+ * user), the challenges it issued (each index answers once), and the codes, tokens and authorizeIds it
+ * handed out. Every answer is {isSuccess, info}; a refusal has info {errCode, desc}, e.g. 0x4214 for a
+ * wrong user name or password, 0x4215 for an unknown or used challenge, 0x4216 for a bad signature.
+ */
+public class UacServer {
+
+    public static final int ERR_UNKNOWN_CLIENT = 0x4201;
+    public static final int ERR_PASSWORD = 0x4214;
+    public static final int ERR_CHALLENGE = 0x4215;
+    public static final int ERR_SIGNATURE = 0x4216;
+    public static final int ERR_AUTHORIZE_ID = 0x4217;
+
+    private static final class Client {
+        String authMode;
+        String machineAuthMode;
+        String spName;
+        String packageName;
+    }
+
+    private static final class Chip {
+        PublicKey publicKey;
+        String algorithm;
+        String user;
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicInteger nextIndex = new AtomicInteger(1);
+    private final Map<String, Client> clients = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, Chip> chips = new ConcurrentHashMap<>();
+    private final Map<Integer, String> challenges = new ConcurrentHashMap<>();
+    private final Map<String, String> authorizeIds = new ConcurrentHashMap<>();
+    /** Codes handed out, with the user each one stands for. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public UacServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Registers a client: authMode "1" chip certificate, "2" user and password; machineAuthMode "2" allows gesture. */
+    public void addClient(String clientId, String authMode, String machineAuthMode, String spName, String packageName) {
+        Client client = new Client();
+        client.authMode = authMode;
+        client.machineAuthMode = machineAuthMode;
+        client.spName = spName;
+        client.packageName = packageName;
+        clients.put(clientId, client);
+    }
+
+    public void addUser(String name, String password) {
+        passwords.put(name, password);
+    }
+
+    /** Registers a chip certificate's key (algorithm as for java.security.Signature, e.g. SM3withSM2) for a user. */
+    public void addChip(String sn, PublicKey publicKey, String algorithm, String user) {
+        Chip chip = new Chip();
+        chip.publicKey = publicKey;
+        chip.algorithm = algorithm;
+        chip.user = user;
+        chips.put(sn, chip);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        JsonObject info;
+        switch (path) {
+            case "/api/v1/authorize/challenge":
+                int index = nextIndex.getAndIncrement();
+                byte[] bytes = new byte[16];
+                random.nextBytes(bytes);
+                String challenge = Base64.getEncoder().encodeToString(bytes);
+                challenges.put(index, challenge);
+                info = new JsonObject();
+                info.addProperty("challengeStr", challenge);
+                info.addProperty("index", index);
+                info.addProperty("expires_in", 300);
+                reply(exchange, true, info);
+                return;
+            case "/api/v2/getAuthMode":
+            case "/api/v2/getSchemeAuthMode":
+                Map<String, String> form = form(body);
+                Client client = clients.get(String.valueOf(form.get("client_id")));
+                if (client == null) {
+                    reply(exchange, false, error(ERR_UNKNOWN_CLIENT, "unknown client"));
+                    return;
+                }
+                info = new JsonObject();
+                info.addProperty("spName", client.spName);
+                info.addProperty("authMode", client.authMode);
+                info.addProperty("machineAuthMode", client.machineAuthMode);
+                info.addProperty("packageName", client.packageName);
+                info.addProperty("idpId", 1);
+                info.addProperty("prompt", 1);
+                reply(exchange, true, info);
+                return;
+            case "/api/v2/verifyIdentity":
+                verifyIdentity(exchange, gson.fromJson(body, JsonObject.class));
+                return;
+            case "/api/v2/authorizeId":
+                JsonObject req = gson.fromJson(body, JsonObject.class);
+                String user = authorizeIds.get(string(req, "authorizeId"));
+                if (user == null) {
+                    reply(exchange, false, error(ERR_AUTHORIZE_ID, "unknown authorizeId"));
+                } else {
+                    reply(exchange, true, login(user, string(req, "state")));
+                }
+                return;
+            default:
+                reply(exchange, false, error(404, "no such interface: " + path));
+        }
+    }
+
+    private void verifyIdentity(HttpExchange exchange, JsonObject req) throws IOException {
+        if (!clients.containsKey(string(req, "client_id"))) {
+            reply(exchange, false, error(ERR_UNKNOWN_CLIENT, "unknown client"));
+            return;
+        }
+        String challenge;
+        try {
+            challenge = challenges.remove(Integer.parseInt(string(req, "index")));
+        } catch (NumberFormatException e) {
+            challenge = null;
+        }
+        if (challenge == null || !challenge.equals(string(req, "challenge"))) {
+            reply(exchange, false, error(ERR_CHALLENGE, "unknown or used challenge"));
+            return;
+        }
+        String user;
+        if ("1".equals(string(req, "authMode"))) {
+            Chip chip = chips.get(string(req, "sn"));
+            if (chip == null || !verify(chip, challenge, string(req, "sign"))) {
+                reply(exchange, false, error(ERR_SIGNATURE, "signature does not verify"));
+                return;
+            }
+            user = chip.user;
+        } else {
+            user = string(req, "uname");
+            if (!string(req, "pwd").equals(passwords.get(user))) {
+                reply(exchange, false, error(ERR_PASSWORD, "wrong user name or password"));
+                return;
+            }
+        }
+        reply(exchange, true, login(user, string(req, "state")));
+    }
+
+    private boolean verify(Chip chip, String challenge, String sign) {
+        try {
+            Signature signature = Signature.getInstance(chip.algorithm, "BC");
+            signature.initVerify(chip.publicKey);
+            signature.update(challenge.getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.getMimeDecoder().decode(sign));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private JsonObject login(String user, String state) {
+        String code = token();
+        codes.put(code, user);
+        String authorizeId = token();
+        authorizeIds.put(authorizeId, user);
+        JsonObject info = new JsonObject();
+        info.addProperty("code", code);
+        info.addProperty("state", state);
+        info.addProperty("uname", user);
+        info.addProperty("sub", "uid-" + user);
+        info.addProperty("idpId", 1);
+        info.addProperty("authorizeId", authorizeId);
+        return info;
+    }
+
+    private String token() {
+        byte[] bytes = new byte[12];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static String string(JsonObject json, String key) {
+        return json != null && json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : "";
+    }
+
+    private static JsonObject error(int errCode, String desc) {
+        JsonObject json = new JsonObject();
+        json.addProperty("errCode", errCode);
+        json.addProperty("desc", desc);
+        return json;
+    }
+
+    private void reply(HttpExchange exchange, boolean success, JsonObject info) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("isSuccess", success);
+        answer.add("info", info);
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
