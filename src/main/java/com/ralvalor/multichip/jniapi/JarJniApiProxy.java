@@ -49,6 +49,29 @@ public class JarJniApiProxy {
         return Pair.create(0, cardId);
     }
 
+    /**
+     * 容器中证书（certType 1 交换证书，2 签名证书）的序列号，十六进制大写
+     *
+     * @return 结果码 and 序列号
+     */
+    public Pair<Integer, String> getSn(int containNo, int certType) {
+        byte[] certFid = certType == 1 ? Arithmetic.getExchangeCertFid(containNo)
+                : Arithmetic.getSignCertFid(containNo);
+        byte[] cert = new byte[2 * 1024];
+        int[] certLen = new int[1];
+        int ret = ReadCert(certFid, cert, certLen);
+        if (ret != 0) {
+            return Pair.create(ret, null);
+        }
+        try {
+            java.math.BigInteger serial = org.bouncycastle.asn1.x509.Certificate
+                    .getInstance(java.util.Arrays.copyOf(cert, certLen[0])).getSerialNumber().getValue();
+            return Pair.create(0, serial.toString(16).toUpperCase());
+        } catch (RuntimeException e) {
+            return Pair.create(JarMultiJniApiErrorCode.RET_EXCEPTION, null);
+        }
+    }
+
     public IBinder asBinder() {
         return multiJniApi.asBinder();
     }
