@@ -1,10 +1,12 @@
 package com.ralvalor.safekeyservice.forlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Pair;
 
 import com.ralvalor.safekeyservice.forlog.error.ErrorBean;
@@ -12,9 +14,11 @@ import com.ralvalor.safekeyservice.forlog.jar.JarForLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -65,7 +69,7 @@ public class ForLogProviderTest {
         try (FileWriter w = new FileWriter(old)) {
             w.write("old\n");
         }
-        assertTrue(old.setLastModified(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000));
+        assertTrue(old.setLastModified(System.currentTimeMillis() - 4L * 24 * 60 * 60 * 1000));
 
         Pair<Integer, String> zipped = jar.zipNeedUploadLogFiles(context);
         assertEquals(0, (int) zipped.first);
@@ -75,5 +79,15 @@ public class ForLogProviderTest {
         }
         assertEquals(1, names.size());
         assertTrue(names.get(0).endsWith(log.getName()));
+
+        // the clean-up service removes only the files older than three days
+        jar.autoDelLogFile(context);
+        Intent clean = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ForLogJobScheduleService service = Robolectric.buildService(ForLogJobScheduleService.class, clean)
+                .create().startCommand(0, 1).get();
+        Looper worker = (Looper) ReflectionHelpers.getField(service, "mServiceLooper");
+        Shadows.shadowOf(worker).idle();
+        assertFalse(old.exists());
+        assertTrue(log.exists());
     }
 }
