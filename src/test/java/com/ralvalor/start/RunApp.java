@@ -1,0 +1,87 @@
+package com.ralvalor.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvalor.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/**
+ * The start under Robolectric: `mvn -B test -Dtest=RunApp`. The host creates the Application named in
+ * the manifest; this opens the launcher activity from the package manager's launch intent and follows
+ * each activity that the screens start (the splash goes on to the main screen by itself), then prints
+ * the last screen's view tree and saves it to target/screens/start-NAME.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    static final String MAIN_ACTIVITY = "com.ralvalor.safekeyservice.activity.MainActivity";
+
+    @Test
+    public void start() throws Exception {
+        Activity shown = launch();
+        System.out.println("Screen: " + shown.getClass().getName());
+        printTree(shown.getWindow().getDecorView(), "");
+        Screens.save(shown, "start-" + shown.getClass().getSimpleName());
+    }
+
+    /** Opens the launcher and follows the started activities until the main screen, or until none is started. */
+    static Activity launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        for (int hop = 0; hop < 8 && intent != null; hop++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, intent).setup().get();
+            System.out.println("Started " + cls.getName());
+            if (MAIN_ACTIVITY.equals(cls.getName())) {
+                break;
+            }
+            intent = null;
+            for (int i = 0; i < 50 && intent == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(current).getNextStartedActivity();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return current;
+    }
+
+    static void printTree(View view, String indent) {
+        String id = view.getId() == View.NO_ID ? "" : " #" + resourceName(view);
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTree(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String resourceName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return Integer.toString(view.getId());
+        }
+    }
+}
