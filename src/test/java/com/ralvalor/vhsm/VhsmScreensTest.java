@@ -23,6 +23,13 @@ import com.ralvalor.mcvhsm_view.activity.SelfCheckActivity;
 import com.ralvalor.mcvhsm_view.activity.ServerConfigActivity;
 import com.ralvalor.mcvhsm_view.activity.SettingActivity;
 import com.ralvalor.mcvhsm_view.vhsm.VhsmManager;
+import com.ralvalor.safekeyservice.ChipManagerDelegate;
+import com.ralvalor.safekeyservice.vhsm.VhsmIdentifyInfoActivity;
+import com.ralvalor.safekeyservice.vhsm.VhsmInitActivity;
+import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
+import com.ralvalor.safekeyservice.vhsm.VhsmOperateWithCodeActivity;
+import com.ralvalor.safekeyservice.vhsm.view.OperateWithCodeView;
+import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 import com.ralvalor.vhsm_mixedcloud.VhsmMixedCloudInitializer;
 
 import org.junit.Test;
@@ -88,12 +95,22 @@ public class VhsmScreensTest {
         // what the app's androidx.startup provider runs for the VHSM module
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(VhsmMixedCloudInitializer.class);
         Class<?>[] screens = {SettingActivity.class, ChangePinActivity.class, SelfCheckActivity.class, ServerConfigActivity.class,
-                BindIdentifyActivity.class, ForAdaptOldVhsmActivity.class, AboutVHSMActivity.class};
+                BindIdentifyActivity.class, ForAdaptOldVhsmActivity.class, AboutVHSMActivity.class,
+                VhsmMainActivity.class, VhsmInitActivity.class, VhsmOperateWithCodeActivity.class, VhsmIdentifyInfoActivity.class};
+        ChipManagerDelegate.Companion.getInstance().setContext(RuntimeEnvironment.getApplication());
         File dir = new File("target/screens");
         dir.mkdirs();
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
-            Activity activity = Robolectric.buildActivity((Class<Activity>) screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+            if (screen == VhsmMainActivity.class) {
+                intent.putExtra("param", VhsmMainView.class.getName());
+            }
+            if (screen == VhsmOperateWithCodeActivity.class) {
+                intent.putExtra("tag_mobile", "13800000000");
+                intent.putExtra("tag_operate", OperateWithCodeView.RESETPIN);
+            }
+            Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
