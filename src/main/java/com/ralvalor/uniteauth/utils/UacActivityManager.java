@@ -1,12 +1,14 @@
 package com.ralvalor.uniteauth.utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 统一认证流程中打开的页面，供一次性关闭整个流程
+ * 统一认证流程中打开的页面，供一次性关闭整个流程。流程的最后一个页面关闭时，
+ * 经 CallbackAppUtil 把结果（授权码或错误码）交回调用方
  */
 public class UacActivityManager {
 
@@ -28,19 +30,26 @@ public class UacActivityManager {
     }
 
     public synchronized void removeActivity(Activity activity) {
-        activities.remove(activity);
+        if (activities.remove(activity) && activities.isEmpty()) {
+            CallbackAppUtil.getInstance().callbackApp(activity.getApplicationContext());
+        }
     }
 
     /**
      * 关闭流程中的所有页面
      */
     public synchronized void finishAllActivity() {
+        if (activities.isEmpty()) {
+            return;
+        }
+        Context context = activities.get(0).getApplicationContext();
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }
         }
         activities.clear();
+        CallbackAppUtil.getInstance().callbackApp(context);
     }
 
     /**
