@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.ralvalor.shadows.AndroidKeyStoreProvider;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.uniteauth.data.ApiGen;
 import com.ralvalor.uniteauth.presenter.GestureLoginActivity;
@@ -70,6 +71,7 @@ public class UacLoginTest {
         Field field = UniteAuthConfig.class.getDeclaredField("properties");
         field.setAccessible(true);
         ((Properties) field.get(config)).setProperty("serverAppEndPoint_uac", server.url());
+        AndroidKeyStoreProvider.install();
         // Android creates the app's providers when its process starts; UniteAuthProvider starts the module.
         app.getContentResolver().acquireContentProviderClient(Uri.parse("content://com.ralvalor.safekeyservice.uniteauth")).close();
         waitFor(() -> ApplicationContext.INSTANCE.getInitAppJob().isCompleted());
@@ -102,6 +104,38 @@ public class UacLoginTest {
         login.findViewById(R.id.bt_login).performClick();
         waitFor(login::isFinishing);
         assertRedirectedWithCode("s1");
+    }
+
+    @Test
+    public void gestureLoginAcceptsThePatternItWasSetUpWith() throws Exception {
+        server.addClient("gesture-client", "2", "2", "Demo", CALLER);
+        UserPwdLoginActivity login = openLogin("gesture-client", "s2");
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("alice");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.bt_login).performClick();
+        // After the login the app recommends gesture login; the user turns it on.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_enable_gesture_login) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_enable_gesture_login).performClick();
+        UacSettingActivity setting = Robolectric.buildActivity(UacSettingActivity.class, next(UacSettingActivity.class)).setup().get();
+        save(setting, "UacSettingActivity");
+        Intent gestureSetup = next(GestureSettingActivity.class);
+        GestureSettingActivity setup = Robolectric.buildActivity(GestureSettingActivity.class, gestureSetup).setup().get();
+        draw(setup, PATTERN);
+        draw(setup, PATTERN);
+        assertTrue(setup.isFinishing());
+        save(setup, "GestureSettingActivity");
+        shadowOf(setting).receiveResult(gestureSetup, shadowOf(setup).getResultCode(), null);
+        assertRedirectedWithCode("s2");
+
+        // Next time the login screen goes straight to the gesture check.
+        openLogin("gesture-client", "s3");
+        GestureLoginActivity gesture = Robolectric.buildActivity(GestureLoginActivity.class, next(GestureLoginActivity.class)).setup().get();
+        draw(gesture, new int[]{0, 3, 6, 7});
+        assertEquals(app.getString(R.string.uac_gesture_pwd_wrong, 4), ((TextView) gesture.findViewById(R.id.tv_gesture_tips)).getText().toString());
+        save(gesture, "GestureLoginActivity");
+        draw(gesture, PATTERN);
+        waitFor(gesture::isFinishing);
+        assertRedirectedWithCode("s3");
     }
 
     private UserPwdLoginActivity openLogin(String clientId, String state) throws Exception {
