@@ -26,6 +26,7 @@ import com.ralvalor.testing.Apps;
 import com.ralvalor.uniteauth.data.ApiGen;
 import com.ralvalor.uniteauth.presenter.GestureLoginActivity;
 import com.ralvalor.uniteauth.presenter.GestureSettingActivity;
+import com.ralvalor.uniteauth.presenter.RiskWarningActivity;
 import com.ralvalor.uniteauth.presenter.UacInitActivity;
 import com.ralvalor.uniteauth.presenter.UacSettingActivity;
 import com.ralvalor.uniteauth.presenter.UserPwdLoginActivity;
@@ -138,9 +139,26 @@ public class UacLoginTest {
         assertRedirectedWithCode("s3");
     }
 
-    private UserPwdLoginActivity openLogin(String clientId, String state) throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("uniteauth://authorize?client_id=" + clientId
+    @Test
+    public void aSchemeThatNoInstalledAppAnswersEndsInTheRiskWarning() throws Exception {
+        server.addClient("scheme-client", "2", "", "Demo", CALLER);
+        server.setRedirectUri("scheme-client", REDIRECT);
+        Robolectric.buildActivity(UacInitActivity.class, link("scheme-client", "s4")).setup();
+        Intent warning = waitForNext(RiskWarningActivity.class);
+        RiskWarningActivity activity = Robolectric.buildActivity(RiskWarningActivity.class, warning).setup().get();
+        assertEquals(app.getString(R.string.uac_app_verify_failed),
+                ((TextView) activity.findViewById(R.id.tv_risk_description)).getText().toString());
+        save(activity, "RiskWarningActivity");
+        assertTrue(server.codes.isEmpty());
+    }
+
+    private static Intent link(String clientId, String state) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("uniteauth://authorize?client_id=" + clientId
                 + "&scope=openid&response_type=code&state=" + state + "&redirect_uri=" + Uri.encode(REDIRECT)));
+    }
+
+    private UserPwdLoginActivity openLogin(String clientId, String state) throws Exception {
+        Intent link = link(clientId, state);
         assertEquals(UacInitActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         Robolectric.buildActivity(UacInitActivity.class, link).setup();
         Intent next = waitForNext(UserPwdLoginActivity.class);

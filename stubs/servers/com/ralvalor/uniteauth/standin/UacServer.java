@@ -43,6 +43,7 @@ public class UacServer {
         String machineAuthMode;
         String spName;
         String packageName;
+        String redirectUri;
     }
 
     private static final class Chip {
@@ -88,6 +89,11 @@ public class UacServer {
         clients.put(clientId, client);
     }
 
+    /** The app scheme registered for a client: the app that the login hands its result to. */
+    public void setRedirectUri(String clientId, String redirectUri) {
+        clients.get(clientId).redirectUri = redirectUri;
+    }
+
     public void addUser(String name, String password) {
         passwords.put(name, password);
     }
@@ -131,6 +137,7 @@ public class UacServer {
                 info.addProperty("authMode", client.authMode);
                 info.addProperty("machineAuthMode", client.machineAuthMode);
                 info.addProperty("packageName", client.packageName);
+                info.addProperty("redirect_uri", client.redirectUri);
                 info.addProperty("idpId", 1);
                 info.addProperty("prompt", 1);
                 reply(exchange, true, info);

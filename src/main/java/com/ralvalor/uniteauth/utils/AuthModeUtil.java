@@ -218,6 +218,7 @@ public class AuthModeUtil {
         authMode = "";
         appName = "";// 应用名称
         appIconUrl = "";// 应用图标Url
+        appScheme = "";
         differentIdp = false;
         openPlatformApp = false;
         supportGestureLogin = false;
