@@ -11,7 +11,9 @@ package com.ralvalor.shadows;
 
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.SafeKey.XDJA_DEVINFO;
+import com.ralvalor.SafeKey.XDJA_DEVINFOEX;
 import com.ralvalor.SafeKey.XDJA_DIR;
+import com.ralvalor.SafeKey.XDJA_FFCB;
 import com.ralvalor.SafeKey.XDJA_FILE;
 import com.ralvalor.SafeKey.XDJA_KEY_ATTR;
 import com.ralvalor.SafeKey.XDJA_RSA_PRIKEY;
@@ -66,6 +68,8 @@ public class ShadowJNIAPI {
         final Map<String, BigInteger[]> rsaKeys = new HashMap<>(); // fid -> {n, e, d, p, q, dp, dq, ce}
         final Map<String, byte[]> certs = new HashMap<>();
         final Map<Integer, byte[]> symKeys = new HashMap<>();
+        byte[] tmpKey;
+        int tmpKeyAlg;
         byte[] sm2Id = "1234567812345678".getBytes();
 
         Card() {
@@ -1119,5 +1123,399 @@ public class ShadowJNIAPI {
         byte[] block = rsaBlock(k[0].bitLength(), dataType, in, len);
         byte[] opened = rsaPublic(k, signature, Math.min(signature.length, size));
         return block != null && Arrays.equals(block, opened) ? JNIAPI.XKR_OK : JNIAPI.XKR_SIGN_VERIFY;
+    }
+
+    // ------------------------------------------------------------------ more card calls
+
+    @Implementation
+    protected int GetDevInfoEx(long handle, XDJA_DEVINFOEX info) {
+        int ret = checkHandle(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        Arrays.fill(info.cardid, (byte) 0);
+        Arrays.fill(info.cosver, (byte) 0);
+        Arrays.fill(info.mcosver, (byte) 0);
+        System.arraycopy(CARD_ID.getBytes(), 0, info.cardid, 0, 32);
+        byte[] cos = "SIMCOS 1.0".getBytes();
+        System.arraycopy(cos, 0, info.cosver, 0, cos.length);
+        System.arraycopy(cos, 0, info.mcosver, 0, cos.length);
+        info.cardtype = JNIAPI.CT_TF_XDJA;
+        return JNIAPI.XKR_OK;
+    }
+
+    @Implementation
+    protected int SelectApp(long handle, byte[] appid) {
+        int ret = checkActive(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        String id = hex(appid);
+        if (!card.dirs.containsKey(id)) {
+            return JNIAPI.XKR_FILE_NOT_EXIST;
+        }
+        card.currentDir = id;
+        return JNIAPI.XKR_OK;
+    }
+
+    @Implementation
+    protected int GetCurDirID(long handle, byte[] appid) {
+        int ret = checkActive(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        return copyOut(XdjaCrypto.toFixed(new BigInteger(card.currentDir, 16), JNIAPI.FILE_ID_LEN), appid, null);
+    }
+
+    @Implementation
+    protected int GetFFCB(long handle, XDJA_FFCB ffcb) {
+        int ret = checkActive(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        ffcb.id = XdjaCrypto.toFixed(new BigInteger(card.currentDir, 16), JNIAPI.FILE_ID_LEN);
+        int used = 0;
+        for (CardFile f : dir().values()) {
+            used += f.attr.room;
+        }
+        ffcb.room = used;
+        ffcb.count = dir().size();
+        return JNIAPI.XKR_OK;
+    }
+
+    @Implementation
+    protected int SetSM2Param(long handle, XDJA_SM2_PARAM param) {
+        int ret = checkHandle(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        XDJA_SM2_PARAM curve = new XDJA_SM2_PARAM();
+        GetSM2Param(handle, curve);
+        // the card computes on the recommended SM2 curve only
+        boolean same = param != null && Arrays.equals(curve.p, param.p) && Arrays.equals(curve.a, param.a)
+                && Arrays.equals(curve.b, param.b) && Arrays.equals(curve.n, param.n)
+                && Arrays.equals(curve.x, param.x) && Arrays.equals(curve.y, param.y);
+        return same ? JNIAPI.XKR_OK : JNIAPI.XKR_SM2_SET_PARAM;
+    }
+
+    /** AES with the caller's key (16, 24 or 32 bytes). */
+    @Implementation
+    protected int AESKEY(long handle, byte[] key, int keyLen, byte[] in, int len, int mode, byte[] out, byte[] iv) {
+        int ret = checkActive(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        int r = new XdjaCrypto().AES(key, keyLen, mode, in, len, out, iv);
+        return r == 0 ? JNIAPI.XKR_OK : JNIAPI.XKR_INVALID_PARA;
+    }
+
+    @Implementation
+    protected int SM4KEYEx(long handle, byte[] key, byte[] in, int len, int mode, byte[] out, byte[] iv) {
+        return SM1KEY(handle, key, in, len, mode, out, iv);
+    }
+
+    @Implementation
+    protected int ImportTmpKey(long handle, byte[] key) {
+        int ret = checkActive(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        if (key == null || key.length < 16) {
+            return JNIAPI.XKR_INVALID_PARA;
+        }
+        card.tmpKey = Arrays.copyOf(key, 16);
+        return JNIAPI.XKR_OK;
+    }
+
+    /** SM1 with the imported temporary key; SM4 stands in for SM1. */
+    @Implementation
+    protected int TmpSM1(long handle, byte[] in, int len, int mode, byte[] out, byte[] iv) {
+        int ret = checkActive(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        if (card.tmpKey == null) {
+            return JNIAPI.XKR_NO_KEY;
+        }
+        return sm4(card.tmpKey, in, len, mode, out, iv);
+    }
+
+    @Implementation
+    protected int ImportCipherKey(long handle, byte[] key, int alg) {
+        int ret = ImportTmpKey(handle, key);
+        if (ret == 0) {
+            card.tmpKeyAlg = alg;
+        }
+        return ret;
+    }
+
+    /** The block cipher with the imported key, for the algorithm it was imported for; SM4 stands in for it. */
+    @Implementation
+    protected int TmpCipher(long handle, byte[] in, int len, int alg, int mode, byte[] out, byte[] iv) {
+        int ret = checkActive(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        if (card.tmpKey == null) {
+            return JNIAPI.XKR_NO_KEY;
+        }
+        if (alg != card.tmpKeyAlg) {
+            return JNIAPI.XKR_WRONG_KEY_TYPE;
+        }
+        return sm4(card.tmpKey, in, len, mode, out, iv);
+    }
+
+    /** The private-key sum after the PIN of the role is verified. */
+    @Implementation
+    protected int RSAPriKeyCalcEx(long handle, byte[] pin, int pinLen, int role, byte[] fid, byte[] in, int len,
+                                  byte[] out, int[] outLen) {
+        int ret = VerifyPIN(handle, role, pin, pinLen);
+        if (ret != 0) {
+            return ret;
+        }
+        return RSAPriKeyCalc(handle, fid, in, len, out, outLen);
+    }
+
+    @Implementation
+    protected int SHA1Ex(long handle, byte[] data, int dataLen, byte[] out) {
+        return SHA1(handle, data, dataLen, out);
+    }
+
+    @Implementation
+    protected int SM3Ex(long handle, byte[] data, int dataLen, byte[] out) {
+        return SM3(handle, data, dataLen, out);
+    }
+
+    /** The TF card's mount path: the external storage of this device. */
+    @Implementation
+    protected int GetTFMountPath(long handle, byte[] path, int[] len) {
+        int ret = checkHandle(handle);
+        if (ret != 0) {
+            return ret;
+        }
+        return copyOut(android.os.Environment.getExternalStorageDirectory().getAbsolutePath().getBytes(), path, len);
+    }
+
+    @Implementation
+    protected int SetLogPath(byte[] path) {
+        return path == null || path.length == 0 ? JNIAPI.XKR_INVALID_PARA : JNIAPI.XKR_OK;
+    }
+
+    // Calls of devices and algorithms this card does not have (USB zones, TF zone, SM6, SSF33, DES,
+    // digital envelopes, external/internal authentication, SM2 key agreement): XKR_NOT_SUPPORT.
+
+    @Implementation
+    protected int ChgUsbSecuZonePin(long handle, byte[] pu8dat, int u32len, byte[] pu8dat1, int u32len1, int u32type) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int CipherKey(long handle, byte[] buffin, byte[] bufflen, int mode, int innermode, int len, byte[] IV, byte[] data) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int CloseUsbSecuZone(long handle) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int DES3KEY(long handle, byte[] buffin, int mode, byte[] IV, int innermode, int len, byte[] buffout, byte[] data) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int DESKEY(long handle, byte[] buffin, byte[] bufflen, int mode, int innermode, byte[] IV, byte[] data) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int ExecUsbScsiCmd(long handle, byte[] cmd, int cmdlen, byte[] datain, int datainlen, byte[] dataout, int[] dataoutlen) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int ExternAuth(long handle, byte role, byte[] keyarmor) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int GetDateTime(byte[] dataStr, int[] dataLen) {
+        return JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int GetRemainPower(long handle, int[] remainPower) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int GetTFZoneSize(long handle, int[] zoneLen) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int GetUsbHiddZoneSize(long handle, int[] retlen) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int GetUsbMountPath(long handle, int zone, byte[] pathname) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int If2gKey(long handle) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int InitUsbHiddZone(long handle) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int InterAuth(long handle, byte[] keyarmor, int finalkeyarmorlen, int role, byte Authmode, byte[] RandFirst, byte[] RandOrText, byte[] CryptoKey) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int KeyDisperse(long handle, int role, byte[] dispersedKey, int groupIndex) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int OpenUsbSecuZone(long handle, byte[] pu8dat, int u32len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int PackEnvelope(long handle, byte[] key, XDJA_RSA_PUBKEY pubkey, int len, byte[] buff, int[] rsalen) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int ReadTFZone(long handle, int addr, byte[] buff, int len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int ReadUsbHiddZone(long handle, int offset, byte[] dat, int len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int ReadUsbNormalSecs(long handle, int addr, short buff, byte[] len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SM2KeyGenCompute(long handle, byte[] loaclID, byte[] rID, byte[] local, int len, byte[] puL, int[] puLlen, byte stage, byte mode) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SM2KeyGenInit(long handle, byte[] rId, byte[] rPointGG, int[] point) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SM2KeyGenVerify(long handle, byte[] local, int len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SM2SignEx(long handle, byte[] sig, byte[] id, byte[] buffout, int out_size, byte[] szSignature, int[] pSignatureLen) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SM2SignVerifyEx(long handle, byte[] szMessage, XDJA_SM2_PUBKEY pubKey, byte[] szSignature, int signersize, byte[] signerid) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SM6KEY(long handle, byte[] buffin, byte[] bufflen, int mode, int innermode, byte[] IV, byte[] data) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SSF33(long handle, byte[] buffin, byte[] bufflen, int mode, int innermode, byte[] IV, byte[] data) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int SetUsbRWMode(long handle, int mode) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int TransmitEx(long handle, byte[] command, int whatValue, byte[] buff, int[] wp) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int UnlockUsbSecuZone(long handle, byte[] pu8dat, int u32len, byte[] pu8dat1, int u32len1) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int UnpackEnvelope(long handle, byte[] buff, int enlen, byte[] clearcipher, int rsalen) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int WriteTFZone(long handle, int addr, byte[] buff, int len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int WriteUsbHiddZone(long handle, int offset, byte[] dat, int len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int WriteUsbNormalSecs(long handle, int addr, short buff, byte[] len) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
+    }
+
+    @Implementation
+    protected int gKeySign(long handle, byte[] data, byte[] signdata, int datalen, byte[] bkey, int[] key_len, int flag) {
+        int ret = checkHandle(handle);
+        return ret != 0 ? ret : JNIAPI.XKR_NOT_SUPPORT;
     }
 }
