@@ -62,6 +62,10 @@ public class SafePinProviderTest {
         assertEquals(0, call("ChangePin", change));
 
         assertEquals(0, call("VerifyPin", verify("246810")));
+        Bundle role = new Bundle();
+        role.putInt("role", SafePinInfo.ROLE_A);
+        assertEquals("the verified PIN is kept for trusted apps", "246810",
+                RuntimeEnvironment.getApplication().getContentResolver().call(SAFE_PIN, "GetPin", null, role).getString("pin"));
         assertEquals(9, call("VerifyPin", verify("111111")));
     }
 
