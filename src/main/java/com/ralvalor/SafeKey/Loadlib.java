@@ -18,7 +18,7 @@ public class Loadlib {
             System.loadLibrary(LIB_NAME);
             loaded = true;
         } catch (UnsatisfiedLinkError e) {
-            Log.e(TAG, "load lib" + LIB_NAME + " failed: " + e.getMessage());
+            Log.e(TAG, "load lib " + LIB_NAME + " failed: " + e.getMessage());
         }
     }
 }
