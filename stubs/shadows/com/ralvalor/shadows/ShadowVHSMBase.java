@@ -5,12 +5,15 @@
  * the SM3 digest of vhsm.dat; it keeps its PINs, try counts and files in memory, per card id.
  * PINs start as "111111" (roles 0x01 and 0x11); a wrong PIN answers VHSM_RET_PASSWORD and, with no
  * tries left, VHSM_RET_KEY_LOCKED; writing files or certificates needs a PIN verified since opening.
+ * The business server set with SetServerInfo is kept and read back with GetServerInfo.
  */
 package com.ralvalor.shadows;
 
 import android.os.Environment;
 
 import com.ralvalor.vhsm.base.VHSMBase;
+import com.ralvalor.vhsm.base.VHSM_INIT_PARAM;
+import com.ralvalor.vhsm.base.VHSM_SERVER_INFO;
 import com.ralvalor.vhsm.base.XDJA_VHSM_DEVINFO;
 import com.ralvalor.vhsm.base.XDJA_VHSM_FILE;
 
@@ -37,6 +40,7 @@ public class ShadowVHSMBase {
     private static final long HANDLE_BASE = 0x56480000L;
 
     private static String devPath;
+    private static VHSM_SERVER_INFO serverInfo;
     private static final Map<String, Device> devices = new HashMap<>();
     private static final Map<Long, Device> handles = new HashMap<>();
     private static long nextHandle = HANDLE_BASE;
@@ -63,6 +67,7 @@ public class ShadowVHSMBase {
     @Resetter
     public static synchronized void reset() {
         devPath = null;
+        serverInfo = null;
         devices.clear();
         handles.clear();
         nextHandle = HANDLE_BASE;
@@ -122,6 +127,42 @@ public class ShadowVHSMBase {
             return VHSMBase.VHSM_RET_INVALID_PARA;
         }
         devPath = new String(pszPath, StandardCharsets.UTF_8).trim();
+        return VHSMBase.VHSM_RET_OK;
+    }
+
+    /** The init files the VHSM init server handed out make the device; without them there is none. */
+    @Implementation
+    protected int InitVHSM(int dwAddrType, VHSM_INIT_PARAM param) {
+        return present() != null ? VHSMBase.VHSM_RET_OK : VHSMBase.VHSM_RET_DEV_NOT_FOUND;
+    }
+
+    @Implementation
+    protected synchronized int SetServerInfo(VHSM_SERVER_INFO pServer) {
+        if (pServer == null) {
+            return VHSMBase.VHSM_RET_INVALID_PARA;
+        }
+        serverInfo = new VHSM_SERVER_INFO();
+        serverInfo.serverType = pServer.serverType;
+        serverInfo.addrType = pServer.addrType;
+        serverInfo.port = pServer.port;
+        serverInfo.ip = Arrays.copyOf(pServer.ip, pServer.ip.length);
+        serverInfo.dn = Arrays.copyOf(pServer.dn, pServer.dn.length);
+        return VHSMBase.VHSM_RET_OK;
+    }
+
+    @Implementation
+    protected synchronized int GetServerInfo(long hd, VHSM_SERVER_INFO pServer) {
+        if (device(hd) == null) {
+            return VHSMBase.VHSM_RET_NO_HANDLE;
+        }
+        if (serverInfo == null) {
+            return VHSMBase.VHSM_RET_NOT_FIND_DATA;
+        }
+        pServer.serverType = serverInfo.serverType;
+        pServer.addrType = serverInfo.addrType;
+        pServer.port = serverInfo.port;
+        System.arraycopy(serverInfo.ip, 0, pServer.ip, 0, Math.min(serverInfo.ip.length, pServer.ip.length));
+        System.arraycopy(serverInfo.dn, 0, pServer.dn, 0, Math.min(serverInfo.dn.length, pServer.dn.length));
         return VHSMBase.VHSM_RET_OK;
     }
 

@@ -14,6 +14,7 @@ import android.util.Pair;
 import com.ralvalor.SafeKey.XDJA_DEVINFO;
 import com.ralvalor.multichip.jniapi.JarJniApiProxy;
 import com.ralvalor.multichip.param.JniApiParam;
+import com.ralvalor.multichip.param.VhsmServerInfo;
 import com.ralvalor.multichip.process.SuperChipForCall;
 import com.ralvalor.multichip.process.board.OnboardChipForCall;
 import com.ralvalor.multichip.process.vhsm.net.NetVhsmChipForCall;
@@ -118,6 +119,18 @@ public class ChipProcessTest {
         int[] readLen = new int[1];
         assertEquals(0, vhsm.second.ReadCert(fid, read, readLen));
         assertArrayEquals(cert, Arrays.copyOf(read, readLen[0]));
+
+        VhsmServerInfo server = new VhsmServerInfo();
+        server.setAddrType(1);
+        server.setIp("127.0.0.1");
+        server.setPort(7443);
+        Bundle serverInfo = new Bundle();
+        serverInfo.putParcelable("serverInfo", server);
+        assertEquals(0, netVhsm.callMethod("setServerInfo", "", serverInfo).getInt("ret"));
+        Bundle getServer = new Bundle();
+        getServer.putString("method", "getExistVhsmServerInfo");
+        Bundle existing = vhsm.second.callMethod(getServer);
+        assertEquals("127.0.0.1:7443", existing.getString("addr") + ":" + existing.getInt("port"));
 
         assertTrue(new File(vhsmDir, "vhsm.dat").delete());
         assertNull(chip(netVhsm).first);
