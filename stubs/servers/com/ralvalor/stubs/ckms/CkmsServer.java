@@ -7,6 +7,7 @@
 package com.ralvalor.stubs.ckms;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -51,6 +52,8 @@ public class CkmsServer {
     private final Map<String, String> packageSigns = new ConcurrentHashMap<>();
     /** Device reports, in the order they came. */
     public final List<JsonObject> deviceReports = new ArrayList<>();
+    /** The KEK each chip uploaded (a signed structure), by chip SN. */
+    public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -109,6 +112,7 @@ public class CkmsServer {
     private Object route(HttpExchange exchange, String method, String path, String body) {
         String appId = exchange.getRequestHeaders().getFirst("appID");
         String ticket = exchange.getRequestHeaders().getFirst("ticket");
+        String chipSn = exchange.getRequestHeaders().getFirst("SN");
         switch (method + " " + path) {
             case "POST /report/api/v1/deviceInfo":
                 return report(body);
@@ -122,6 +126,14 @@ public class CkmsServer {
                 return destroyTicket(ticket);
             case "GET /open/api/v1/ticket/refeshTicket":
                 return refreshTicket(ticket);
+            case "GET /api/v2/kek":
+                return keks.containsKey(String.valueOf(chipSn)) ? keks.get(chipSn) : JsonNull.INSTANCE;
+            case "POST /api/v2/kek":
+                return uploadKek(chipSn, body);
+            case "POST /api/v2/certs/":
+                return certsBySn(body);
+            case "POST /api/v2/certs/querySM2":
+                return chipCerts(body);
             default:
                 return null;
         }
@@ -134,6 +146,53 @@ public class CkmsServer {
         }
         deviceReports.add(report);
         return new LinkedHashMap<>();
+    }
+
+    private Object uploadKek(String chipSn, String body) {
+        if (chipSn == null || chipSn.isEmpty()) {
+            throw new IllegalArgumentException("SN missing");
+        }
+        keks.put(chipSn, JsonParser.parseString(body).getAsJsonObject());
+        return Boolean.TRUE;
+    }
+
+    /** The reported certificates of the asked SNs: {sn: cert}. */
+    private synchronized Object certsBySn(String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        Map<String, String> answer = new LinkedHashMap<>();
+        for (String sn : request.keySet()) {
+            for (JsonObject report : deviceReports) {
+                JsonObject certs = report.getAsJsonObject("certs");
+                for (String kind : certs == null ? new ArrayList<String>() : new ArrayList<>(certs.keySet())) {
+                    JsonObject cert = certs.getAsJsonObject(kind);
+                    if (cert.has("sn") && sn.equalsIgnoreCase(cert.get("sn").getAsString())) {
+                        answer.put(sn, cert.get("cert").getAsString());
+                    }
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** The SM2 certificates a chip reported: type 1 the encryption one, 2 the signing one. */
+    private synchronized Object chipCerts(String body) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (com.google.gson.JsonElement element : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject request = element.getAsJsonObject();
+            String cardId = request.get("cardId").getAsString();
+            int type = request.get("type").getAsInt();
+            for (JsonObject report : deviceReports) {
+                JsonObject certs = report.getAsJsonObject("certs");
+                String kind = type == 1 ? "sm2Enc" : "sm2Sign";
+                if (cardId.equalsIgnoreCase(report.get("chipNo").getAsString()) && certs != null && certs.has(kind)) {
+                    Map<String, Object> cert = new LinkedHashMap<>();
+                    cert.put("type", type);
+                    cert.put("cert", certs.getAsJsonObject(kind).get("cert").getAsString());
+                    answer.add(cert);
+                }
+            }
+        }
+        return answer;
     }
 
     private Object getChallenge(String appId) {

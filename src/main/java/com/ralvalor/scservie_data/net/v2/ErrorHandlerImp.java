@@ -105,7 +105,7 @@ public class ErrorHandlerImp implements ErrorHandler {
                 return OkNetException.buildIONetException(cause.getCause().getMessage());
             }else if(cause.getCause() instanceof BusinessException){
                     BusinessException businessException = (BusinessException) cause.getCause();
-                    if("get_accessticket".equals(businessException.getMark())
+                    if("get_accessticket".equals(businessException.getServerCode())
                         && "3".equals(businessException.getErrorCode())){
                         //此时设备并未录入资产库
                         return OkBusinessException.buildException("dev_info_not_in_basedb_code",
@@ -114,7 +114,7 @@ public class ErrorHandlerImp implements ErrorHandler {
 
                         // Every other secure channel failure keeps its mark and error code in the
                         // message.
-                        return OkBusinessException.buildException("conn_soc_fail_code","与接入层建立通道失败: " + businessException.getMark()
+                        return OkBusinessException.buildException("conn_soc_fail_code","与接入层建立通道失败: " + businessException.getServerCode()
                                 + "-code: "+ businessException.getErrorCode());
             }
         }
