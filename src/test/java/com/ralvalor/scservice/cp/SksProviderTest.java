@@ -61,6 +61,10 @@ public class SksProviderTest {
     @Test
     public void v1AppPassesTheChallengeAndIsGivenAnAccessToken() throws Exception {
         SksService sks = SksService.Stub.asInterface(getBinder(""));
+        String[] refused = {"0", null, null, null};
+        assertNull(sks.getChallenge(token(null), refused));
+        assertFalse("0".equals(refused[0]));
+
         String[] errorInfo = {"0", null, null, null};
         String challenge = sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo);
         assertEquals("0", errorInfo[0]);
@@ -92,13 +96,5 @@ public class SksProviderTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("sdkapp", result[0].getApp_id());
         assertFalse(result[0].getTicket().isEmpty());
-    }
-
-    @Test
-    public void v1TokenWithoutSignatureIsRefused() throws Exception {
-        SksService sks = SksService.Stub.asInterface(getBinder(""));
-        String[] errorInfo = {"0", null, null, null};
-        assertNull(sks.getChallenge(token(null), errorInfo));
-        assertFalse("0".equals(errorInfo[0]));
     }
 }
