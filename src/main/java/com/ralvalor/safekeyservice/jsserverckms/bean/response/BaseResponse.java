@@ -1,9 +1,9 @@
 package com.ralvalor.safekeyservice.jsserverckms.bean.response;
 
 /**
- * Generic reply made of ret_code and an untyped result object.
+ * Generic reply made of ret_code and a result of the type the method answers with.
  */
-public class BaseResponse {
+public class BaseResponse<T> {
     public int ret_code;
-    public Object result;
+    public T result;
 }
