@@ -561,7 +561,7 @@ public class ShadowJNIAPI {
 
     @Implementation
     protected int GenRandom(long handle, int len, byte[] bufout) {
-        int ret = checkActive(handle);
+        int ret = checkHandle(handle);
         if (ret != 0) {
             return ret;
         }

@@ -186,7 +186,7 @@ public class OkNetException2 extends OkException2 {
             BusinessException exception = (BusinessException)error.getCause();
             // Only mark "get_accessticket" with error code "3" gets the device-not-found
             // exception; every other BusinessException is reported as a network error.
-            if("get_accessticket".equals(exception.getMark())){
+            if("get_accessticket".equals(exception.getServerCode())){
                 if("3".equals(exception.getErrorCode())){
                     //不存在的设备
                     return buildException(-1, BErrorDef.DEV_INFO_NOT_IN_BASEDB_CODE, BErrorDef.DEV_INFO_NOT_IN_BASEDB_MSG, R.string.server_error);
