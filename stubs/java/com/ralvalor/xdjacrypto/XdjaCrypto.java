@@ -478,7 +478,7 @@ public class XdjaCrypto {
         return blockCipher(new SM4Engine(), Arrays.copyOf(key, 16), mode, inData, inDataLen, outData, iv);
     }
 
-    public int SM4New(byte[] pbData, int dwLen, byte[] pbKey, int mode, byte[] pbInit, byte[] pbOut) {
+    public int SM4New(byte[] pbKey, int mode, byte[] pbData, int dwLen, byte[] pbOut, byte[] pbInit) {
         return SM4(pbKey, mode, pbData, dwLen, pbOut, pbInit);
     }
 
