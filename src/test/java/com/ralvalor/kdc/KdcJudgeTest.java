@@ -2,6 +2,7 @@ package com.ralvalor.kdc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -10,7 +11,9 @@ import com.ralvalor.kdc.bean.KdcTokenData;
 import com.ralvalor.kdc.bean.TokenData;
 import com.ralvalor.kdc.config.KdcConfigCache;
 import com.ralvalor.kdc.data.respository.local.cache.KdcContextCache;
+import com.ralvalor.kdc.jar.KdcException;
 import com.ralvalor.kdc.jar.KdcJarManagerExtra;
+import com.ralvalor.kdc.jar.offline.KdcJarOfflineManager;
 import com.ralvalor.kdc.jar.utils.AppIdTokenUtils;
 import com.ralvalor.kdc.server.KdcServerStandIn;
 import com.ralvalor.testing.Apps;
@@ -33,7 +36,8 @@ import java.util.Properties;
 /**
  * Another app asks, through the client library, the KDC binder handed out by KdcProvider whether
  * its data is encrypted; the calling package's signature is checked for real (against the KDC
- * server stand-in when it is not signed like this app).
+ * server stand-in when it is not signed like this app). The offline binder (GetOfflineBinder)
+ * refuses to encrypt before the offline init.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUidSignaturesPackageManager.class)
@@ -90,6 +94,16 @@ public class KdcJudgeTest {
         server.registerPackage(CALLER, fingerprint(CALLER_CERT));
         ShadowBinder.setCallingUid(callerUid);
         assertEquals(0, extra.judgeIsEncryptData("plain text".getBytes()).getInt("ret_code"));
+    }
+
+    @Test
+    public void offlineEncryptionBeforeTheOfflineInitIsRefused() {
+        try {
+            KdcJarOfflineManager.getInstance(context).encryptData("user-2", "data".getBytes());
+            fail("encrypted without an offline ticket");
+        } catch (KdcException e) {
+            assertEquals(-10011, e.getErrorCode());
+        }
     }
 
     /** SHA-1 of the certificate, upper-case hex pairs joined by colons. */
