@@ -843,7 +843,7 @@ public class ShadowJNIAPI {
         return sm2Decrypt(handle, prifid, in, len, out, outLen, true);
     }
 
-    /** e = SM3(Z || M) for SIGN_HASH, or the 32-byte input itself for SIGN_NOHASH. */
+    /** e = SM3(Z || M) for SIGN_HASH, or the input itself, taken as the digest, for SIGN_NOHASH. */
     private static byte[] sm2E(int dataType, byte[] x, byte[] y, byte[] data) {
         if (dataType == JNIAPI.SIGN_NOHASH) {
             return data;
@@ -880,7 +880,7 @@ public class ShadowJNIAPI {
         if (key == null || key[0] == null) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
-        if (in == null || len <= 0 || len > in.length || (dataType == JNIAPI.SIGN_NOHASH && len != 32)) {
+        if (in == null || len <= 0 || len > in.length) {
             return JNIAPI.XKR_INVALID_PARA;
         }
         BigInteger n = XdjaCrypto.SM2_CURVE.getN();
