@@ -16,9 +16,13 @@ class ChipManagerDelegate private constructor() {
         }
     }
 
-    lateinit var context: Context
+    private lateinit var context: Context
 
     fun initSafeKeyService(context: Context) {
         this.context = context.applicationContext ?: context
+    }
+
+    fun getContext(): Context {
+        return context
     }
 }

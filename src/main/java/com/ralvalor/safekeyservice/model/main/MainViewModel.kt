@@ -57,7 +57,7 @@ class MainViewModel(application: Application) : CommonViewModel(application) {
             Log.d(
                 "MainViewModel",
                 "make net vhsm ret " + JarMultiJniApiManager.getInstance()
-                    .make(ChipManagerDelegate.getInstance().context, 32).first
+                    .make(ChipManagerDelegate.getInstance().getContext(), 32).first
             )
         }
         // Only an empty cache is republished here. Non-empty changes arrive through the add and
