@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CkmsWebSocketServerTest {
 
     @Test
-    public void aPageWithoutATokenIsToldItsManagerIsMissingAndAnUnknownMethodIsRefused() throws Exception {
+    public void aPageAsksWhetherDataIsCipherTextAndWrongRequestsGetTheirErrors() throws Exception {
         assertEquals(0, CkmsWebSocketServer.getInstance(RuntimeEnvironment.getApplication()).start());
         WsClient page = WsClient.connect(CkmsWebSocketServer.WEBSOCKET_METHOD);
 
@@ -23,6 +23,11 @@ public class CkmsWebSocketServerTest {
         assertEquals(refresh.toString(), 51001, refresh.get("ret_code").getAsInt());
 
         assertEquals(51000, page.call("2", "noSuchMethod", "{}").get("ret_code").getAsInt());
+
+        JsonObject judged = page.call("3", "judgeIsEncryptData", "{\"dataInBytes\":[104,105,33]}");
+        // plain text is no CKMS cipher text: neither type 1 nor type 2
+        assertEquals(judged.toString(), 0, judged.get("ret_code").getAsInt());
+        assertEquals(-1, judged.get("result").getAsInt());
         page.close();
     }
 }
