@@ -19,11 +19,13 @@ import com.ralvalor.multichip.jniapi.JarMultiChipStatusManager;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiVhsmManager;
 import com.ralvalor.multichip.param.JniApiParam;
+import com.ralvalor.multichip.process.coveredcard.CCChipForCall;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.shadows.ShadowVHSMBase;
 import com.ralvalor.shadows.ShadowVHSMSkf;
 import com.ralvalor.vhsm.base.VHSMBase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +56,25 @@ public class MultiChipBrokerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The service's singletons outlive a test's application; each test starts them afresh.
+        clearSingletons();
+
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // No covered card sits behind this machine's secure element: the app's own switch keeps the
+        // broker from waiting out the card's open on each listing.
+        MultiJniApiConfig.getInstance(context).setChipCanUseFlag(CCChipForCall.NAME_PROCESS_CC,
+                MultiJniApiConfig.CanUseFlag.UNABLE);
+        vhsmDir = new File(context.getFilesDir(), "vhsm");
+        vhsmDir.mkdirs();
+        for (String file : new String[]{"rand.bin", "wbox.lib", "vhsm.dat", "vhsm.lib"}) {
+            Files.write(new File(vhsmDir, file).toPath(), (file + " of this test's VHSM").getBytes());
+        }
+        assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmCustomPath(context, vhsmDir.getPath()));
+    }
+
+    /** The service's singletons outlive a test's application; each test starts and leaves them clear. */
+    @After
+    public void clearSingletons() throws Exception {
         for (String name : new String[]{"jniapi.JarMultiJniApiManager", "jniapi.JarMultiChipStatusManager",
                 "GetMultiJniApiBinder", "MultiJniApiConfig", "MultiChipUnitePinBinder", "AccessControlManager",
                 "process.cardstatus.CardStatusBinderService", "process.board.OnboardJniApiBinder",
@@ -62,21 +82,12 @@ public class MultiChipBrokerTest {
             clearSingleton(Class.forName("com.ralvalor.multichip." + name));
         }
         clearSingleton(Class.forName("com.ralvalor.datapersistence.DataPersistence"));
-        ShadowJNIAPI.reset();
-        ShadowVHSMBase.reset();
-        ShadowVHSMSkf.reset();
         Field unitePin = MultiChipUnitePinManager.class.getDeclaredField("multiUnitePin");
         unitePin.setAccessible(true);
         unitePin.set(MultiChipUnitePinManager.getInstance(), null);
-
-        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        vhsmDir = new File(context.getFilesDir(), "vhsm");
-        vhsmDir.mkdirs();
-        for (String file : new String[]{"rand.bin", "wbox.lib", "vhsm.dat", "vhsm.lib"}) {
-            Files.write(new File(vhsmDir, file).toPath(), (file + " of this test's VHSM").getBytes());
-        }
-        assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmCustomPath(context, vhsmDir.getPath()));
+        ShadowJNIAPI.reset();
+        ShadowVHSMBase.reset();
+        ShadowVHSMSkf.reset();
     }
 
     private static void clearSingleton(Class<?> cls) throws IllegalAccessException {
