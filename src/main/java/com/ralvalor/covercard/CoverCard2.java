@@ -591,17 +591,17 @@ public class CoverCard2 extends BaseCard {
         byte[] fidContainerName = new byte[]{0, 0};
         byte id = 0;
         DeviceInfo2 oDeviceInfo = new DeviceInfo2();
-        oDeviceInfo.fid = new byte[2];
+        oDeviceInfo.serial = new byte[2];
         // 每个Container占用7个文件
         id = (byte) (index * 7 + 0x28);
         fidContainerName[1] = id;
-        oDeviceInfo.fid[0] = 0x00;
-        oDeviceInfo.fid[1] = id++;
-        oDeviceInfo.fileSize = 0x100;    //创建文件:内容长度
-        oDeviceInfo.readAccess = (byte) 0xf0;    //创建文件:读权限
-        oDeviceInfo.writeAccess = (byte) 0x11;    //创建文件:写权限
+        oDeviceInfo.serial[0] = 0x00;
+        oDeviceInfo.serial[1] = id++;
+        oDeviceInfo.room = 0x100;    //创建文件:内容长度
+        oDeviceInfo.readPerm = (byte) 0xf0;    //创建文件:读权限
+        oDeviceInfo.writePerm = (byte) 0x11;    //创建文件:写权限
         //创建Container 名称文件
-        oDeviceInfo.fileType = 0x1;    //创建文件类型
+        oDeviceInfo.type = 0x1;    //创建文件类型
         r = createFile(oDeviceInfo);
         if ((r != 0) && (-23 != r)) {
             Log.e("CoverCard", "[erro] CreateContainer Create Container name File failed r=" + r);
@@ -615,7 +615,7 @@ public class CoverCard2 extends BaseCard {
         }
         byte[] bCIstr = new byte[32];
         int[] outlen = new int[1];
-        HexUtil.hexToBytesInto(devInfo.getCardId(), bCIstr, outlen);
+        HexUtil.hexToBytesInto(devInfo.getId(), bCIstr, outlen);
 
         long time = System.currentTimeMillis();
         ByteBuffer bb = ByteBuffer.allocate(8);
@@ -657,12 +657,12 @@ public class CoverCard2 extends BaseCard {
         }
 
         //创建交换证书
-        oDeviceInfo.fid[0] = fidContainerName[0];
-        oDeviceInfo.fid[1] = id++;
-        oDeviceInfo.fileSize = 0x0600;    //创建文件:内容长度
-        oDeviceInfo.readAccess = (byte) 0xf0;    //创建文件:读权限
-        oDeviceInfo.writeAccess = (byte) 0x11;    //创建文件:写权限
-        oDeviceInfo.fileType = 0x01;    //创建文件类型
+        oDeviceInfo.serial[0] = fidContainerName[0];
+        oDeviceInfo.serial[1] = id++;
+        oDeviceInfo.room = 0x0600;    //创建文件:内容长度
+        oDeviceInfo.readPerm = (byte) 0xf0;    //创建文件:读权限
+        oDeviceInfo.writePerm = (byte) 0x11;    //创建文件:写权限
+        oDeviceInfo.type = 0x01;    //创建文件类型
         r = createFile(oDeviceInfo);
         if ((r != 0) && (-23 != r)) {
             Log.e("CoverCard", "[erro] CreateContainer Create exchange cert File failed r=" + r);
@@ -670,13 +670,13 @@ public class CoverCard2 extends BaseCard {
         }
 
         //创建交换公钥
-        oDeviceInfo.fid[0] = fidContainerName[0];
-        oDeviceInfo.fid[1] = id++;
-        oDeviceInfo.fileSize = 0x200;    //创建文件:内容长度
-        oDeviceInfo.useAccess = (byte) 0xf0;
-        oDeviceInfo.readAccess = (byte) 0xf0;    //创建文件:读权限
-        oDeviceInfo.writeAccess = (byte) 0x11;    //创建文件:写权限
-        oDeviceInfo.fileType = 0x2;    //创建文件类型
+        oDeviceInfo.serial[0] = fidContainerName[0];
+        oDeviceInfo.serial[1] = id++;
+        oDeviceInfo.room = 0x200;    //创建文件:内容长度
+        oDeviceInfo.updatePerm = (byte) 0xf0;
+        oDeviceInfo.readPerm = (byte) 0xf0;    //创建文件:读权限
+        oDeviceInfo.writePerm = (byte) 0x11;    //创建文件:写权限
+        oDeviceInfo.type = 0x2;    //创建文件类型
         r = createFile(oDeviceInfo);
         if ((r != 0) && (-23 != r)) {
             Log.e("CoverCard", "[erro] CreateContainer Create exchange public File failed r=" + r);
@@ -684,13 +684,13 @@ public class CoverCard2 extends BaseCard {
         }
 
         //创建交换私钥
-        oDeviceInfo.fid[0] = fidContainerName[0];
-        oDeviceInfo.fid[1] = id++;
-        oDeviceInfo.fileSize = 0x400;    //创建文件:内容长度
-        oDeviceInfo.useAccess = (byte) 0x11;
-        oDeviceInfo.readAccess = (byte) 0x0f;    //创建文件:读权限
-        oDeviceInfo.writeAccess = (byte) 0x11;    //创建文件:写权限
-        oDeviceInfo.fileType = 0x3;    //创建文件类型
+        oDeviceInfo.serial[0] = fidContainerName[0];
+        oDeviceInfo.serial[1] = id++;
+        oDeviceInfo.room = 0x400;    //创建文件:内容长度
+        oDeviceInfo.updatePerm = (byte) 0x11;
+        oDeviceInfo.readPerm = (byte) 0x0f;    //创建文件:读权限
+        oDeviceInfo.writePerm = (byte) 0x11;    //创建文件:写权限
+        oDeviceInfo.type = 0x3;    //创建文件类型
         r = createFile(oDeviceInfo);
         if ((r != 0) && (-23 != r)) {
             Log.e("CoverCard", "[erro] CreateContainer Create exchange pirvate File failed r=" + r);
@@ -699,12 +699,12 @@ public class CoverCard2 extends BaseCard {
 
 
         //创建签名证书
-        oDeviceInfo.fid[0] = fidContainerName[0];
-        oDeviceInfo.fid[1] = id++;
-        oDeviceInfo.fileSize = 0x0600;    //创建文件:内容长度
-        oDeviceInfo.readAccess = (byte) 0xf0;    //创建文件:读权限
-        oDeviceInfo.writeAccess = (byte) 0x11;    //创建文件:写权限
-        oDeviceInfo.fileType = 0x01;    //创建文件类型
+        oDeviceInfo.serial[0] = fidContainerName[0];
+        oDeviceInfo.serial[1] = id++;
+        oDeviceInfo.room = 0x0600;    //创建文件:内容长度
+        oDeviceInfo.readPerm = (byte) 0xf0;    //创建文件:读权限
+        oDeviceInfo.writePerm = (byte) 0x11;    //创建文件:写权限
+        oDeviceInfo.type = 0x01;    //创建文件类型
         r = createFile(oDeviceInfo);
         if ((r != 0) && (-23 != r)) {
             Log.e("CoverCard", "[erro] CreateContainer Create signature cert File failed r=" + r);
@@ -712,13 +712,13 @@ public class CoverCard2 extends BaseCard {
         }
 
         //创建签名公钥
-        oDeviceInfo.fid[0] = fidContainerName[0];
-        oDeviceInfo.fid[1] = id++;
-        oDeviceInfo.fileSize = 0x200;    //创建文件:内容长度
-        oDeviceInfo.useAccess = (byte) 0xf0;
-        oDeviceInfo.readAccess = (byte) 0xf0;    //创建文件:读权限
-        oDeviceInfo.writeAccess = (byte) 0x11;    //创建文件:写权限
-        oDeviceInfo.fileType = 0x2;    //创建文件类型
+        oDeviceInfo.serial[0] = fidContainerName[0];
+        oDeviceInfo.serial[1] = id++;
+        oDeviceInfo.room = 0x200;    //创建文件:内容长度
+        oDeviceInfo.updatePerm = (byte) 0xf0;
+        oDeviceInfo.readPerm = (byte) 0xf0;    //创建文件:读权限
+        oDeviceInfo.writePerm = (byte) 0x11;    //创建文件:写权限
+        oDeviceInfo.type = 0x2;    //创建文件类型
         r = createFile(oDeviceInfo);
         if ((r != 0) && (-23 != r)) {
             Log.e("CoverCard", "[erro] CreateContainer Create signature public File failed r=" + r);
@@ -726,13 +726,13 @@ public class CoverCard2 extends BaseCard {
         }
 
         //创建签名私钥
-        oDeviceInfo.fid[0] = fidContainerName[0];
-        oDeviceInfo.fid[1] = id++;
-        oDeviceInfo.fileSize = 0x400;    //创建文件:内容长度
-        oDeviceInfo.useAccess = (byte) 0x11;
-        oDeviceInfo.readAccess = (byte) 0x0f;    //创建文件:读权限
-        oDeviceInfo.writeAccess = (byte) 0x11;    //创建文件:写权限
-        oDeviceInfo.fileType = 0x3;    //创建文件类型
+        oDeviceInfo.serial[0] = fidContainerName[0];
+        oDeviceInfo.serial[1] = id++;
+        oDeviceInfo.room = 0x400;    //创建文件:内容长度
+        oDeviceInfo.updatePerm = (byte) 0x11;
+        oDeviceInfo.readPerm = (byte) 0x0f;    //创建文件:读权限
+        oDeviceInfo.writePerm = (byte) 0x11;    //创建文件:写权限
+        oDeviceInfo.type = 0x3;    //创建文件类型
         r = createFile(oDeviceInfo);
         if ((r != 0) && (-23 != r)) {
             Log.e("CoverCard", "[erro] CreateContainer Create signature pirvate File failed r=" + r);
@@ -1791,7 +1791,7 @@ public class CoverCard2 extends BaseCard {
         return res;
     }
 
-    public int writeRsaPrivateKey(byte[] fidRSAPriKey, PrivateKeyBlock oKeyPri) {
+    public int writeRsaPrivateKey(byte[] fidRSAPriKey, RsaPrivateKey oKeyPri) {
         if (oKeyPri == null) {
             Log.e("CoverCard", "[erro] WriteRSAPrivateKey : invalid key, should not be null.");
             return -12;
@@ -1840,8 +1840,8 @@ public class CoverCard2 extends BaseCard {
                 Log.e("CoverCard", "[erro] ReadRSAPublicKey: ReaFile [" + r + "]");
                 return r;
             }
-            oKeyPub.bits = HexUtil.bytesToInt(szRecv, 0);
-            oKeyPub.exponent = HexUtil.bytesToInt(szRecv, 260);
+            oKeyPub.bits = HexUtil.bytesToIntLE(szRecv, 0);
+            oKeyPub.exponent = HexUtil.bytesToIntLE(szRecv, 260);
             System.arraycopy(szRecv, 4, oKeyPub.data, 0, 256);
             return 0;
         } finally {
@@ -1892,7 +1892,7 @@ public class CoverCard2 extends BaseCard {
                 Log.e("CoverCard", "[erro] WriteSM2PrivateKey: SelectFile [" + r + "]");
                 return r;
             }
-            r = WriteFile(fidSM2PriKey, 0, 32, oKey.key);
+            r = WriteFile(fidSM2PriKey, 0, 32, oKey.scalar);
             if (r != 0) {
                 Log.e("CoverCard", "[erro] WriteSM2PrivateKey: WriteFile [" + r + "]");
                 return r;

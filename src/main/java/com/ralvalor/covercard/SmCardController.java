@@ -556,10 +556,10 @@ public class SmCardController extends BaseCard {
 				// Only the first 16 ID bytes are hashed, whatever length the card reported, to
 				// match the 128-bit length in za[0..1].
 				System.arraycopy(sm2Id, 0, za, 2, 16);
-				System.arraycopy(param.curveA, 0, za, 18, 32);
-				System.arraycopy(param.curveB, 0, za, 50, 32);
-				System.arraycopy(param.baseX, 0, za, 82, 32);
-				System.arraycopy(param.baseY, 0, za, 114, 32);
+				System.arraycopy(param.part2, 0, za, 18, 32);
+				System.arraycopy(param.part3, 0, za, 50, 32);
+				System.arraycopy(param.part5, 0, za, 82, 32);
+				System.arraycopy(param.part6, 0, za, 114, 32);
 				System.arraycopy(puk.partA, 0, za, 146, 32);
 				System.arraycopy(puk.partB, 0, za, 178, 32);
 
@@ -847,7 +847,7 @@ public class SmCardController extends BaseCard {
 			String rec = cardService.SendAPDU(apdu);
 			int ret = fileStatusToCode(getFirstFour(rec));
 			if (ret == 0) {
-				param.parse(rec.substring(4, rec.length()));
+				param.parseFormatted(rec.substring(4, rec.length()));
 			}
 			return ret;
 		} catch (Exception e) {
@@ -1070,7 +1070,7 @@ public class SmCardController extends BaseCard {
 				+ String.format("%02X", len) + HexUtil.toHex(dat, len);
 		try {
 			String rec = cardService.SendAPDU(apdu);
-			int ret = statusWordToCode(rec.substring(0, 4));
+			int ret = statusToCode(rec.substring(0, 4));
 			if (ret == 0) {
 				HexUtil.hexToBytesInto(rec.substring(4), dig, new int[]{0});
 			}
@@ -1201,7 +1201,7 @@ public class SmCardController extends BaseCard {
 		idName[0] = 0;
 		idName[1] = 0;
 
-		FileInfoHolder devInfo = new FileInfoHolder();
+		DeviceInfo2 devInfo = new DeviceInfo2();
 		devInfo.serial = new byte[2];
 
 		/* create file: container name */
@@ -1237,7 +1237,7 @@ public class SmCardController extends BaseCard {
 		int[] rstLen = new int[1];
 		// The card id is read as hex into 32 bytes. Only bytes 0..13 survive unchanged into the
 		// stored identifier.
-		HexUtil.hexToBytesInto(devclass.getCardId(), RstData, rstLen);
+		HexUtil.hexToBytesInto(devclass.getId(), RstData, rstLen);
 		/* Preprocess RstData */
 		long time = System.currentTimeMillis();
 		ByteBuffer buffer = ByteBuffer.allocate(Long.SIZE / Byte.SIZE);
@@ -1678,7 +1678,7 @@ public class SmCardController extends BaseCard {
 			String retcode = getFirstFour(rs1);
 			int cardFound = fileStatusToCode(retcode);
 			if (cardFound == 0) {
-				dev.setCardId(rs1.substring(retcode.length(), rs1.length()));
+				dev.setId(rs1.substring(retcode.length(), rs1.length()));
 			}
 
 			String apdu2 = "00B201001A";
@@ -1735,7 +1735,7 @@ public class SmCardController extends BaseCard {
 		return ret;
 	}
 
-	public int createFile(FileInfoHolder dev) {
+	public int createFile(DeviceInfo2 dev) {
 		if (dev == null) {
 			Log.e("CoverCard", "[erro] CreateFile: invalid parameter, file should not be null.");
 			return -12;
@@ -2603,7 +2603,7 @@ public class SmCardController extends BaseCard {
 		return rt;
 	}
 
-	public int getFileInfo(byte[] id, FileInfoHolder info) {
+	public int getFileInfo(byte[] id, DeviceInfo2 info) {
 
 		if (id == null || id.length < 2 || info == null) {
 			Log.e("CoverCard", "[erro] GetFileInfo: invalid parameter, id");
