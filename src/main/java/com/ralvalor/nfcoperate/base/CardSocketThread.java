@@ -20,6 +20,7 @@ import java.net.SocketTimeoutException;
 public class CardSocketThread extends Thread {
 
     public int tryCount = 0;
+    public int retLen;
     public short sequence;
     public Socket socket;
     // 1: connected, 0: not connected

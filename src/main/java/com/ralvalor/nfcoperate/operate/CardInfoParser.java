@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ralvalor.nfcoperate.bean.CardInfo;
 import com.ralvalor.nfcoperate.util.ApduConstants;
 import com.ralvalor.nfcoperate.util.HexUtil;
-import com.ralvalor.nfcoperate.util.LogUtil;
+import com.ralvalor.ckms.common.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 

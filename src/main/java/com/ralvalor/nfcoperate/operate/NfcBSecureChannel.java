@@ -3,7 +3,7 @@ package com.ralvalor.nfcoperate.operate;
 import android.nfc.TagLostException;
 import android.nfc.tech.NfcB;
 
-import com.ralvalor.nfcoperate.util.LogUtil;
+import com.ralvalor.ckms.common.util.LogUtil;
 import com.ralvalor.nfcoperate.util.CryptoUtil;
 import com.ralvalor.nfcoperate.util.Md5Util;
 

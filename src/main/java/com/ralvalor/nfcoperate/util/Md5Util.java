@@ -1,5 +1,7 @@
 package com.ralvalor.nfcoperate.util;
 
+import com.ralvalor.ckms.common.util.LogUtil;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

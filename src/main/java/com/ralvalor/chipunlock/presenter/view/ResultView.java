@@ -14,7 +14,7 @@ import com.ralvalor.chipunlock.R;
 import com.ralvalor.chipunlock.presenter.command.ResultCommand;
 import com.ralvalor.chipunlock.presenter.ui.ResultVu;
 import com.ralvalor.ckms.common.presenter.view.ActivityView;
-import com.ralvalor.nfcoperate.util.LogUtil;
+import com.ralvalor.ckms.common.util.LogUtil;
 import com.ralvalor.scs_domain.module.IDCardInfo;
 
 /**

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.ralvalor.nfcoperate.base.CardSocketThread;
 import com.ralvalor.nfcoperate.callback.IDCardInfoCallback;
 import com.ralvalor.nfcoperate.operate.NfcBSecureChannel;
-import com.ralvalor.nfcoperate.util.LogUtil;
+import com.ralvalor.ckms.common.util.LogUtil;
 
 import java.io.OutputStream;
 import java.net.SocketTimeoutException;

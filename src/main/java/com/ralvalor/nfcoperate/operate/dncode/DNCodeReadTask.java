@@ -8,7 +8,7 @@ import android.os.Message;
 import com.ralvalor.nfcoperate.base.CardSocketThread;
 import com.ralvalor.nfcoperate.callback.IDCardDNCodeCallback;
 import com.ralvalor.nfcoperate.operate.NfcBSecureChannel;
-import com.ralvalor.nfcoperate.util.LogUtil;
+import com.ralvalor.ckms.common.util.LogUtil;
 
 /**
  * 读取卡激活码

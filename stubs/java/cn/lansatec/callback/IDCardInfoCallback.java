@@ -1,0 +1,9 @@
+/* Stand-in for the cn.lansatec ID-card / OCR / liveness vendor SDK (a device camera and the vendor's recogniser): a plain replacement with the members the app calls. */
+package cn.lansatec.callback;
+
+import cn.lansatec.jni.IDFaceImg;
+import cn.lansatec.jni.IdCardInfo;
+
+public interface IDCardInfoCallback {
+    void IDCardInfo(IdCardInfo idCardInfo, IDFaceImg idFaceImg);
+}
