@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.ralvalor.ckms.common.util.LanguageSpUtils;
+import com.ralvalor.scservice.utils.LanguageSpUtils;
 
 /**
  * Activity that stacks a fixed-height toolbar above each content layout when hasActionBar()

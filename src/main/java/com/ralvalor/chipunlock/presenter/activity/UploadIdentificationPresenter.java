@@ -65,6 +65,11 @@ public class UploadIdentificationPresenter extends ActivityPresenter<IUploadIden
     }
 
     @Override
+    protected IUploadIdentificationCommand getCommand() {
+        return this;
+    }
+
+    @Override
     protected void onBindView(Bundle savedInstanceState) {
         super.onBindView(savedInstanceState);
 

@@ -3,6 +3,7 @@ package com.ralvalor.chipunlock.presenter.view;
 import android.view.View;
 
 import com.ralvalor.chipunlock.R;
+import com.ralvalor.scservice.presenter.view.ActivityFragmentView;
 import com.ralvalor.chipunlock.presenter.command.CompareCommand;
 import com.ralvalor.chipunlock.presenter.command.TypeCommand;
 import com.ralvalor.chipunlock.presenter.fragment.CompareFailFragment;

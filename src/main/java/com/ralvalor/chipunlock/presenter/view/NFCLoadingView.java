@@ -17,7 +17,7 @@ import com.ralvalor.chipunlock.presenter.command.NFCLoadingCommand;
 import com.ralvalor.chipunlock.presenter.ui.NFCLoadingVu;
 import com.ralvalor.chipunlock.util.MyClickText;
 import com.ralvalor.ckms.common.FragmentSuperView;
-import com.ralvalor.ckms.common.util.LanguageSpUtils;
+import com.ralvalor.scservice.utils.LanguageSpUtils;
 
 /**
  * Loading screen shown while waiting for NFC. It starts the phone and card animations on init and

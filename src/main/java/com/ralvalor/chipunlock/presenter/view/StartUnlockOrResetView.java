@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.ralvalor.chipunlock.R;
+import com.ralvalor.scservice.presenter.view.ActivityFragmentView;
 import com.ralvalor.chipunlock.presenter.command.IStartUnlockOrResetCommand;
 import com.ralvalor.chipunlock.presenter.fragment.ChipNormalFragment;
 import com.ralvalor.chipunlock.presenter.ui.IStartUnlockOrResetVu;
