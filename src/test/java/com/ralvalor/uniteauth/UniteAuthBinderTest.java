@@ -1,6 +1,7 @@
 package com.ralvalor.uniteauth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +78,10 @@ public class UniteAuthBinderTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // No chip is inserted here, so the login ends and the app hears why, under its own random.
+        // No chip holds a login certificate here (no chip handle: -105; a chip with no certificate SN: -106),
+        // so the login ends and the app hears why, under its own random.
         login.pause().stop().destroy();
         assertEquals("r-1", answer[0]);
-        assertEquals(-105, answer[1]);
+        assertTrue(answer[1].equals(-105) || answer[1].equals(-106));
     }
 }

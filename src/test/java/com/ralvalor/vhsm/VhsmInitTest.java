@@ -40,7 +40,7 @@ public class VhsmInitTest {
     public void setUp() throws Exception {
         server = new VhsmInitServer();
         Application app = RuntimeEnvironment.getApplication();
-        ChipManagerDelegate.Companion.getInstance().setContext(app);
+        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         VhsmFileConfig.saveType(app, VhsmFileConfig.KEY_initAddress);
         VhsmFileConfig.saveAddress(app, "127.0.0.1");

@@ -97,7 +97,7 @@ public class VhsmScreensTest {
         Class<?>[] screens = {SettingActivity.class, ChangePinActivity.class, SelfCheckActivity.class, ServerConfigActivity.class,
                 BindIdentifyActivity.class, ForAdaptOldVhsmActivity.class, AboutVHSMActivity.class,
                 VhsmMainActivity.class, VhsmInitActivity.class, VhsmOperateWithCodeActivity.class, VhsmIdentifyInfoActivity.class};
-        ChipManagerDelegate.Companion.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(RuntimeEnvironment.getApplication());
         File dir = new File("target/screens");
         dir.mkdirs();
         for (Class<?> screen : screens) {

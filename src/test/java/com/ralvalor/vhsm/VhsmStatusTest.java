@@ -31,7 +31,7 @@ public class VhsmStatusTest {
     @Test
     public void unreachableServerShowsNetworkErrorWithRetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChipManagerDelegate.Companion.getInstance().setContext(app);
+        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
         int closedPort;
