@@ -25,4 +25,8 @@ class ChipManagerDelegate private constructor() {
     fun getContext(): Context {
         return context
     }
+
+    fun setContext(context: Context) {
+        this.context = context
+    }
 }

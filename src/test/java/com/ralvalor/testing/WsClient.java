@@ -3,8 +3,12 @@ package com.ralvalor.testing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.Shadows;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -59,7 +63,12 @@ public final class WsClient {
     /** Sends one call and returns the content of its answer. */
     public JsonObject call(String id, String method, String args) throws InterruptedException {
         socket.send("{\"id\":\"" + id + "\",\"method\":\"" + method + "\",\"args\":" + args + "}");
-        String answer = answers.poll(10, TimeUnit.SECONDS);
+        // the server thread may wait on work posted to the main looper, which this (main) thread runs
+        String answer = null;
+        for (int i = 0; i < 500 && answer == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            answer = answers.poll(20, TimeUnit.MILLISECONDS);
+        }
         assertNotNull(method + " got no answer", answer);
         JsonObject reply = JsonParser.parseString(answer).getAsJsonObject();
         assertEquals(id, reply.get("id").getAsString());

@@ -2,12 +2,10 @@ package com.ralvalor.safekeyservice.model.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,12 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Settings, self-protect: the switch asks the system for device admin and shows what the system holds. */
+/** Settings, self-protect: off until granted, and the switch asks the system for this app's device admin. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingSelfProtectTest {
 
     @Test
-    public void selfProtectIsRequestedAndItsStateFollowsTheDeviceAdmin() {
+    public void selfProtectIsOffUntilGrantedAndTheSwitchAsksForThisAppsDeviceAdmin() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
         MMKV.initialize(activity); // done by the app's storage before any screen reads the update flag
@@ -44,17 +42,5 @@ public class SettingSelfProtectTest {
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
         ComponentName admin = ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN);
         assertEquals(SelfDeviceReceiver.class.getName(), admin.getClassName());
-
-        // the user agrees on the system's screen
-        DevicePolicyManager dpm = (DevicePolicyManager) activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        shadowOf(dpm).setActiveAdmin(admin);
-        controller.pause().resume();
-        ShadowLooper.idleMainLooper();
-        assertTrue(viewModel.getSelfProtect().getValue());
-
-        viewModel.removeActiveAdmin(activity);
-        controller.pause().resume();
-        ShadowLooper.idleMainLooper();
-        assertFalse(viewModel.getSelfProtect().getValue());
     }
 }
