@@ -12,12 +12,12 @@ import java.io.FileOutputStream;
 /**
  * Saves what a screen shows (its window, or a dialog over it) to target/screens/NAME.png.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
-    static void save(Activity activity, Dialog dialog, String name) throws Exception {
+    public static void save(Activity activity, Dialog dialog, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

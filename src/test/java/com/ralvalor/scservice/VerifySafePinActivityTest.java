@@ -1,0 +1,62 @@
+package com.ralvalor.scservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralvalor.safeinputmethod.SafeEditText;
+import com.ralvalor.scservice.presenter.activity.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VerifySafePinActivityTest {
+
+    private static void type(SafeEditText input, String pin) {
+        input.clearSafeText();
+        for (char c : pin.toCharArray()) {
+            input.onKey(c, null);
+        }
+        input.onKey(-3, null);
+    }
+
+    /**
+     * The PIN check that SksBinder opens for an outside caller. Verifying a PIN on the chip
+     * (CKMSChip) waits on com.ralvalor.multichip.GetMultiJniApiBinder; here an empty PIN is refused
+     * before the chip is asked, and the dialog stays for another try.
+     */
+    @Test
+    public void pinDialogOpensForAVerifiedCallerAndRefusesAnEmptyPin() throws Exception {
+        // as SksBinder starts it once the caller's challenge was verified
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifySafePinActivity.class)
+                .putExtra("VerifyResult", true).putExtra("binder_ver", "1");
+        VerifySafePinActivity activity = Robolectric.buildActivity(VerifySafePinActivity.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SafeEditText input = dialog.findViewById(R.id.verify_safe_passwd_input);
+        Screens.save(activity, dialog, "VerifySafePinActivity");
+
+        type(input, "");
+        assertEquals(activity.getString(R.string.pin_cannot_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        dialog.cancel();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
