@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Pair;
 
+import com.google.gson.Gson;
 import com.ralvalor.scs_data.cache.ConfigCache2Impl;
+import com.ralvalor.scs_data.error.OkNetException2;
 import com.ralvalor.scs_data.exector.ThreadExecutorImp2;
 import com.ralvalor.scs_data.exector.UIThreadImp2;
 import com.ralvalor.scs_data.net.ApiFactory2;
 import com.ralvalor.scs_data.net.ErrorHandler2;
+import com.ralvalor.scs_data.net.ErrorHandler2Imp;
 import com.ralvalor.scs_data.net.FastJsonConverter2;
 import com.ralvalor.scs_data.net.HttpsBuilder;
 import com.ralvalor.scs_data.net.RestsAdapterBuilder2;
@@ -38,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import retrofit.RetrofitError;
 import rx.Subscriber;
 
 import java.util.concurrent.TimeUnit;
@@ -46,8 +48,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The SOC cloud client (scs_domain use cases over scs_data's stores and REST APIs) against the
  * stand-in, wired as DaggerIApplication2Component wires it (that component waits on
- * AndroidApplication, so the graph is built here by hand). ErrorHandler2Imp is not built yet
- * (BusinessException.getMark), so errors pass through as Retrofit's.
+ * AndroidApplication, so the graph is built here by hand).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocCloudClientTest {
@@ -65,7 +66,7 @@ public class SocCloudClientTest {
         Context context = RuntimeEnvironment.getApplication();
         ConfigCache2Impl config = new ConfigCache2Impl(new PropertyUtil2(context));
         config.get().put("serverAppEndPoint", server.url());
-        ErrorHandler2 errors = cause -> cause;
+        ErrorHandler2 errors = new ErrorHandler2Imp(new Gson());
         ApiFactory2 api = new ApiFactory2(new RestsAdapterBuilder2(new FastJsonConverter2(), errors,
                 new HttpsBuilder(context).buildOkHttp()), config);
         binding = new BinDingRepositoryImp(new BinDingCloudStoreImp(api));
@@ -113,8 +114,8 @@ public class SocCloudClientTest {
         try {
             run(change.changePhoneNum("13900000002", wrong, card));
             throw new AssertionError("a wrong SMS code was taken");
-        } catch (RetrofitError expected) {
-            assertEquals(400, expected.getResponse().getStatus());
+        } catch (RuntimeException refused) {
+            assertEquals("invalid_code", ((OkNetException2) refused.getCause()).getOkMessage());
         }
         assertEquals("13800000001", server.mobileOf(card.first));
         assertEquals(0, run(change.changePhoneNum("13900000002", code, card)
