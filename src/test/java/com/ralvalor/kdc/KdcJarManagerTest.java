@@ -135,7 +135,6 @@ public class KdcJarManagerTest {
 
         // another app, in the same group, gets its own session key: the data stays closed to it
         useToken("app-other");
-        KdcJudgeTest.field(AppIdTokenUtils.class, "appId").set(null, "");
         ShadowBinder.setCallingUid(callerUid);
         manager.getInitChallenge();
         ShadowBinder.setCallingUid(callerUid);
@@ -171,6 +170,7 @@ public class KdcJarManagerTest {
         token.setSignature_kdc(Base64.getEncoder().encodeToString(XdjaCrypto.sm2Sign(issuerKey, null, sm3(signed.getBytes()))));
         TokenProviderStandIn.tokenJson = new com.google.gson.Gson().toJson(token);
         KdcJudgeTest.field(AppIdTokenUtils.class, "thisClientToken").set(null, token);
+        KdcJudgeTest.field(AppIdTokenUtils.class, "appId").set(null, "");
     }
 
     private static JSONObject init(KdcJarManager manager, ConfigInfo configInfo) throws Exception {
