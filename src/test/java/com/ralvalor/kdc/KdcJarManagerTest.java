@@ -72,6 +72,10 @@ public class KdcJarManagerTest {
                 new Signature[]{new Signature(KdcJudgeTest.CALLER_CERT)};
         callerUid = context.getPackageManager().getApplicationInfo(CALLER, 0).uid;
         Robolectric.setupContentProvider(TokenProviderStandIn.class, CALLER + ".TokenProvider");
+        // this phone has no covered card
+        com.ralvalor.multichip.MultiJniApiConfig.getInstance(context).setChipCanUseFlag(
+                com.ralvalor.multichip.process.coveredcard.CCChipForCall.NAME_PROCESS_CC,
+                com.ralvalor.multichip.MultiJniApiConfig.CanUseFlag.UNABLE);
         ShadowCallerContentResolver.callingPackage = CALLER;
         shadowOf(context).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));

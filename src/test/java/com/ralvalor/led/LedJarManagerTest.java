@@ -72,6 +72,10 @@ public class LedJarManagerTest {
         TokenProviderStandIn.tokenJson = "{\"signature_alg\":\"SM2\",\"signature_led\":\""
                 + Base64.getEncoder().encodeToString(signature) + "\",\"led_data\":{\"version\":1,\"appId\":\"app-led\","
                 + "\"packageName\":\"" + CALLER + "\",\"fingerprint\":\"" + fingerprint + "\"}}";
+        // this phone has no covered card
+        com.ralvalor.multichip.MultiJniApiConfig.getInstance(context).setChipCanUseFlag(
+                com.ralvalor.multichip.process.coveredcard.CCChipForCall.NAME_PROCESS_CC,
+                com.ralvalor.multichip.MultiJniApiConfig.CanUseFlag.UNABLE);
         ShadowCallerContentResolver.callingPackage = CALLER;
         shadowOf(context).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
