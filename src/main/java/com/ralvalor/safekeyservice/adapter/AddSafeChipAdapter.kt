@@ -80,7 +80,7 @@ class AddSafeChipAdapter(
                     startAddChipActivity(mContext, AddCoveredCardView::class.java,
                         optionsBundle)
                 } else {
-                    VhsmModuleSelect.instance.enterVhsmModuleView(mContext)
+                    VhsmModuleSelect.getInstance().enterVhsmModuleView(mContext)
                 }
             }
         })

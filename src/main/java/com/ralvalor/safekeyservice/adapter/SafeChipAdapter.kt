@@ -174,7 +174,7 @@ class SafeChipAdapter(private val mContext: Context) :
                     }
                 })
             } else if (safeCardData.chipType == 32 &&
-                VhsmModuleSelect.instance.mixedCloudCertExceptionShow(mContext)) {
+                VhsmModuleSelect.getInstance().mixedCloudCertExceptionShow(mContext)) {
                 val drawableExcept = mContext.resources.getDrawable(R.mipmap.cm_warning)
                 holder.problemDescribe.visibility = View.VISIBLE
                 holder.problemDescribe.text = mContext.getString(R.string.cm_cert_err_show)
@@ -189,7 +189,7 @@ class SafeChipAdapter(private val mContext: Context) :
                     null)
                 holder.problemDescribe.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        VhsmMixedCloudManager.getInstance().enterMixedCloudDeviceInfo(mContext)
+                        VhsmMixedCloudManager.instance.enterMixedCloudDeviceInfo(mContext)
                     }
                 })
             } else {

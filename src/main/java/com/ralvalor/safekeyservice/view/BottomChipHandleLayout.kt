@@ -209,7 +209,7 @@ public class BottomChipHandleLayout : FrameLayout {
         // where no action is shown.
         if (safeChipDetail.isLocked) {
             view.findViewById<LinearLayout>(R.id.linear_handler).visibility = View.GONE
-            if ((VhsmModuleSelect.getInstance().isVhsmPriCloud)
+            if ((VhsmModuleSelect.getInstance().isVhsmPriCloud())
                 && safeChipDetail.chipType == 32
             ) {
                 view.findViewById<Button>(R.id.bt_lock).visibility = View.GONE
@@ -228,7 +228,7 @@ public class BottomChipHandleLayout : FrameLayout {
                 }
             }
         } else {
-            if ((VhsmModuleSelect.getInstance().isVhsmPriCloud)
+            if ((VhsmModuleSelect.getInstance().isVhsmPriCloud())
                 && safeChipDetail.chipType == 32
             ) {
                 view.findViewById<LinearLayout>(R.id.linear_handler).visibility = View.GONE

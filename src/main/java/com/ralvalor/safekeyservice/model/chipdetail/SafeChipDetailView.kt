@@ -176,7 +176,7 @@ class SafeChipDetailView : ActivityView<SafeChipDetailViewModel>() {
     }
 
     private fun setChipState(chipDetail: SafeChipDetail) {
-        if (chipDetail.chipType == 32 && VhsmModuleSelect.getInstance().isVhsmPublicCloud) {
+        if (chipDetail.chipType == 32 && VhsmModuleSelect.getInstance().isVhsmPublicCloud()) {
             // Scoped to the activity, so the status survives configuration changes while the
             // activity lives.
             chipStateViewModel =

@@ -31,6 +31,7 @@ class VhsmModuleSelect private constructor() {
          * SYNCHRONIZED lazy init makes every caller share one instance, so the cached configs are
          * shared too.
          */
+        @get:JvmName("lazyInstance")
         private val instance: VhsmModuleSelect by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VhsmModuleSelect()
         }
@@ -46,7 +47,7 @@ class VhsmModuleSelect private constructor() {
         Log.e(TAG, "enterVhsmModuleView-->"+vhsmCurrentModuleType())
         when {
             isVhsmPublicCloud() -> VhsmMainActivity.startVhsmMain(context,null)
-            isVhsmMixedCloud() -> VhsmMixedCloudManager.getInstance().enterMixedCloudInitView(context)
+            isVhsmMixedCloud() -> VhsmMixedCloudManager.instance.enterMixedCloudInitView(context)
             isVhsmPriCloud() ->{}
             else -> VhsmModuleSelectActivity.enterSelectVhsmTypeActivity(context)
         }
@@ -61,7 +62,7 @@ class VhsmModuleSelect private constructor() {
     fun enterVhsmForgetPinView(context: Context) {
         when {
             isVhsmPublicCloud() -> VhsmMainActivity.startVhsmForgetPin(context)
-            isVhsmMixedCloud() -> VhsmMixedCloudManager.getInstance().enterMixedCloudInitView(context)
+            isVhsmMixedCloud() -> VhsmMixedCloudManager.instance.enterMixedCloudInitView(context)
             else -> VhsmMainActivity.startVhsmForgetPin(context)
         }
         tmpvhsmConfig = null
@@ -73,7 +74,7 @@ class VhsmModuleSelect private constructor() {
     fun enterVhsmUnlockPinView(context: Context) {
         when {
             isVhsmPublicCloud() -> VhsmMainActivity.startVhsmUnlockPin(context)
-            isVhsmMixedCloud() -> VhsmMixedCloudManager.getInstance().enterMixedCloudInitView(context)
+            isVhsmMixedCloud() -> VhsmMixedCloudManager.instance.enterMixedCloudInitView(context)
             else -> VhsmMainActivity.startVhsmUnlockPin(context)
         }
         tmpvhsmConfig = null
@@ -85,7 +86,7 @@ class VhsmModuleSelect private constructor() {
     fun enterIdentifyInfoView(context: Context) {
         when {
             isVhsmPublicCloud() -> VhsmIdentifyInfoActivity.enterIdentifyInfoActivity(context)
-            isVhsmMixedCloud() -> VhsmMixedCloudManager.getInstance().enterMixedCloudIdentifyView(context)
+            isVhsmMixedCloud() -> VhsmMixedCloudManager.instance.enterMixedCloudIdentifyView(context)
             else -> VhsmIdentifyInfoActivity.enterIdentifyInfoActivity(context)
         }
         tmpvhsmConfig = null
@@ -142,7 +143,7 @@ class VhsmModuleSelect private constructor() {
         // Only mixed cloud (type 2) needs its address and port handed to the manager.
         when(vhsmConfig.serverType) {
             2->{
-                VhsmMixedCloudManager.getInstance().updateMixedCloudConfig(vhsmConfig.addr,vhsmConfig.port)
+                VhsmMixedCloudManager.instance.updateMixedCloudConfig(vhsmConfig.addr,vhsmConfig.port)
             }
             else->{}
         }
@@ -153,7 +154,7 @@ class VhsmModuleSelect private constructor() {
      */
     fun mixedCloudCertExceptionShow(context: Context):Boolean {
         // True only for mixed cloud whose certificate is absent. Other types always give false.
-        return (isVhsmMixedCloud() && !VhsmMixedCloudManager.getInstance().isMixedCloudCertExist(context))
+        return (isVhsmMixedCloud() && !VhsmMixedCloudManager.instance.isMixedCloudCertExist(context))
     }
 
     /**

@@ -21,32 +21,32 @@ class VhsmModuleSelectView : SimpleActivityView() {
         // The selection screen finishes once scanning starts, so Back does not return to it.
         contentView.findViewById<Button>(R.id.btn_next).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                CaptureActivity.enterVhsmScanActivity(getActivity())
-                getActivity().finish()
+                CaptureActivity.enterVhsmScanActivity(activity)
+                activity.finish()
             }
         })
         // This opens the public-cloud main screen straight away with no config, skipping the scan.
         contentView.findViewById<TextView>(R.id.text_pc).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                VhsmMainActivity.startVhsmMain(getActivity(),null)
-                getActivity().finish()
+                VhsmMainActivity.startVhsmMain(activity,null)
+                activity.finish()
             }
         })
 
     }
 
     override fun toolbarSetting(): ToolbarSetting {
-        return object : ToolbarSetting {
+        return object : ToolbarSetting() {
             override fun centerText(): String {
-                return getActivity().getString(R.string.sh_vhsm_title)
+                return activity.getString(R.string.sh_vhsm_title)
             }
 
             override fun leftIconClick() {
                 // finishAfterTransition needs API 21. Older devices just finish.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    getActivity().finishAfterTransition()
+                    activity.finishAfterTransition()
                 } else {
-                    getActivity().finish()
+                    activity.finish()
                 }
             }
 

@@ -385,8 +385,8 @@ class CaptureActivity : CommonActivity(), SurfaceHolder.Callback, CameraManager.
     private fun enterVhsmModuleView(vhsmConfig: VhsmConfig) {
         // The scanned config is stored before navigation, and finish keeps the scanner off the
         // back stack.
-        VhsmModuleSelect.instance.updateVhsmConfigByScan(vhsmConfig)
-        VhsmModuleSelect.instance.enterVhsmModuleView(this)
+        VhsmModuleSelect.getInstance().updateVhsmConfigByScan(vhsmConfig)
+        VhsmModuleSelect.getInstance().enterVhsmModuleView(this)
         finish()
     }
 

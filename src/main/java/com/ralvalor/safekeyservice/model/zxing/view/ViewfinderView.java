@@ -24,6 +24,10 @@ public final class ViewfinderView extends View {
         super(context, attrs);
     }
 
+    public CameraManager getCameraManager() {
+        return cameraManager;
+    }
+
     public void setCameraManager(CameraManager cameraManager) {
         this.cameraManager = cameraManager;
     }
