@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ralvalor.safeinputmethod.SafeEditText;
-import com.ralvalor.scservice.presenter.activity.Screens;
+import com.ralvalor.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

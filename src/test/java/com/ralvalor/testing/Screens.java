@@ -1,6 +1,7 @@
 package com.ralvalor.testing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -24,10 +25,21 @@ public final class Screens {
     }
 
     public static void save(Activity activity, String name) throws IOException {
+        save(activity, null, name);
+    }
+
+    /** The same, with a dialog drawn centred over the window when there is one. */
+    public static void save(Activity activity, Dialog dialog, String name) throws IOException {
         View decor = layout(activity);
         int w = 720, h = 1280;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null) {
+            View dv = dialog.getWindow().getDecorView();
+            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

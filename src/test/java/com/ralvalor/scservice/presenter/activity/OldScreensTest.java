@@ -16,6 +16,8 @@ import com.ralvalor.ckms.common.ActivityController;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.utils.LanguageSpUtils;
 
+import com.ralvalor.testing.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
