@@ -17,6 +17,7 @@ import com.ralvalor.scservice.autoupdate.NewUpdateManager;
 import com.ralvalor.scservice.di.component.v3.DaggerIApplication2Component;
 import com.ralvalor.scservice.di.component.v3.IApplication2Component;
 import com.ralvalor.scservice.di.module.v3.Application2Module;
+import com.ralvalor.aarwoyun.ApplicationContext;
 import com.ralvalor.scservice.receiver.AppCallReceiver;
 import com.ralvalor.scservice.service.MainService;
 import com.ralvalor.scservie_data.utils.AppUtils;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.ralvalor.SafeKey.XDJA_DEVINFO;
+import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.crypto.XDJACrypto;
 import com.ralvalor.multichip.jniapi.Arithmetic;
@@ -212,7 +213,7 @@ public class SelfCheckFun {
             // An SM2 signature is r and s of 32 bytes each, so 64 bytes in total.
             byte[] signature = new byte[64];
             int[] signatureLength = new int[1];
-            byte[] tag = null;
+            XDJA_SM2_PUBKEY tag = null;
             // "Hello!" is 6 bytes, which is why 6 is passed as the data length to both sign and
             // verify.
             byte[] data = "Hello!".getBytes();

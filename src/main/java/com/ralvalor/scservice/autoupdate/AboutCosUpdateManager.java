@@ -235,7 +235,7 @@ public class AboutCosUpdateManager {
         if (p.first == SUCCESS && isGetDevInfoSuccess(p.second)) {
             return NROMAL;
         }else {
-            Pair<Integer, ResultBean> pair = CosUpgradeManager.getChipMode(context);
+            Pair<Integer, ResultBean<Integer>> pair = CosUpgradeManager.getChipMode(context);
             if (pair.first == 0) {
                 ResultBean resultBean = pair.second;
                 if (resultBean.ret == 0) {
@@ -266,7 +266,7 @@ public class AboutCosUpdateManager {
      */
     public static int getChipModeNoCheck(Context context) {
         // 获取 cos 模式
-        Pair<Integer, ResultBean> pair = CosUpgradeManager.getChipMode(context);
+        Pair<Integer, ResultBean<Integer>> pair = CosUpgradeManager.getChipMode(context);
         if (pair.first == 0) {
             ResultBean resultBean = pair.second;
             if (resultBean.ret == 0) {
@@ -297,7 +297,7 @@ public class AboutCosUpdateManager {
     public static int setChipMode(Context context, int chipMode) {
         // Returns SUCCESS (0) only when both the call and the chip result are 0, otherwise FAILE
         // (-1).
-        Pair<Integer, ResultBean> pair = CosUpgradeManager.setChipMode(context, chipMode);
+        Pair<Integer, ResultBean<Integer>> pair = CosUpgradeManager.setChipMode(context, chipMode);
         if (pair.first == 0) {
             ResultBean resultBean = (ResultBean) pair.second;
             if (resultBean.ret == 0) {

@@ -41,7 +41,7 @@ public class LogUtil {
         Log.w(TAG, String.valueOf(msg));
     }
 
-    public void e(String msg) {
+    public void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
     }
 }

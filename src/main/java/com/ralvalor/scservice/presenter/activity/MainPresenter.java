@@ -309,9 +309,9 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
      * returns null, or lists no such chip.
      */
     private SafeChipDetail getOnboardAppParamChip() {
-        Pair<Integer, ArrayList<SafeChipDetail>> listPair = ChipOperate.getAll(getApplicationContext());
+        Pair<Integer, List<SafeChipDetail>> listPair = ChipOperate.getAll(getApplicationContext());
         if (listPair != null && listPair.first == 0) {
-            ArrayList<SafeChipDetail> lists = listPair.second;
+            List<SafeChipDetail> lists = listPair.second;
             SafeChipDetail appParamChip = null;
             for (SafeChipDetail detail : lists) {
                 if (detail.chipType == 1) {

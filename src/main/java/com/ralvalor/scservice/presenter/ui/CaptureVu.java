@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 
 import com.ralvalor.ckms.common.ActivityVu;
 import com.ralvalor.scservice.presenter.command.CaptureCommand;
-import com.ralvalor.scservice.scan.view.ViewfinderView;
+import com.ralvalor.safekeyservice.model.zxing.view.ViewfinderView;
 
 /**
  * Scanner activity view. It exposes the camera surface and the viewfinder, and switches between

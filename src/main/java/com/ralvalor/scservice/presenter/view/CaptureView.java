@@ -18,7 +18,7 @@ import com.ralvalor.ckms.common.presenter.view.ActivityView;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.presenter.command.CaptureCommand;
 import com.ralvalor.scservice.presenter.ui.CaptureVu;
-import com.ralvalor.scservice.scan.view.ViewfinderView;
+import com.ralvalor.safekeyservice.model.zxing.view.ViewfinderView;
 
 /**
  * Scanner screen; the command drives the camera through getSurfaceView and getViewfinderView.

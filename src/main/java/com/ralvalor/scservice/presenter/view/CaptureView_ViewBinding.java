@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralvalor.scservice.R;
-import com.ralvalor.scservice.scan.view.ViewfinderView;
+import com.ralvalor.safekeyservice.model.zxing.view.ViewfinderView;
 
 /**
  * Fills the three CaptureView fields; unbind nulls them and may run only once.

@@ -22,14 +22,43 @@ import java.util.Vector;
 /**
  * Runs the scan of CaptureActivity: asks the camera for preview frames, decodes each on its own thread
  * with zxing, and hands a found code to the activity; R.id.restart_preview starts scanning again.
+ * The other scan screen (scservice's CapturePresenter) reaches it through a Host of its own.
  */
-public final class CaptureActivityHandler extends Handler {
+public class CaptureActivityHandler extends Handler {
 
-    private final CaptureActivity activity;
+    /** What the handler needs of its screen. */
+    public interface Host {
+        CameraManager getCameraManager();
+
+        void drawViewfinder();
+
+        void handleDecodeResult(Result result);
+    }
+
+    private final Host activity;
     private final DecodeThread decodeThread;
     private boolean scanning;
 
-    public CaptureActivityHandler(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
+    public CaptureActivityHandler(final CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
+        this(new Host() {
+            @Override
+            public CameraManager getCameraManager() {
+                return activity.getCameraManager();
+            }
+
+            @Override
+            public void drawViewfinder() {
+                activity.drawViewfinder();
+            }
+
+            @Override
+            public void handleDecodeResult(Result result) {
+                activity.handleDecodeResult(result);
+            }
+        }, decodeFormats, characterSet);
+    }
+
+    protected CaptureActivityHandler(Host activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
         super(Looper.getMainLooper());
         this.activity = activity;
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -80,7 +109,7 @@ public final class CaptureActivityHandler extends Handler {
         removeMessages(R.id.decode_failed);
     }
 
-    private void restartPreviewAndDecode() {
+    protected void restartPreviewAndDecode() {
         if (!scanning) {
             scanning = true;
             requestFrame();
