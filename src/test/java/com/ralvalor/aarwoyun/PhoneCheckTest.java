@@ -125,6 +125,8 @@ public class PhoneCheckTest {
         assertEquals(MOBILE, resultKey);
         assertTrue(activity.isFinishing());
         // The verified number is now the one the binder reports for this SIM.
+        // The app's own provider calls meanwhile (its start's chip listing) leave the shadow's uid at ours again.
+        ShadowBinder.setCallingUid(app.getPackageManager().getApplicationInfo(CALLER, 0).uid);
         assertEquals(MOBILE, manager.getCachePhoneNum(app).second);
     }
 

@@ -1,5 +1,11 @@
 package com.ralvalor.testing;
 
+import com.ralvalor.chip_service.ChipServiceManager;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -26,6 +32,15 @@ public final class CardClients {
         ReflectionHelpers.setStaticField(SafeKeyUseBinder.class, "instance", null);
         ReflectionHelpers.setStaticField(SafeKeyUseProvider.class, "S_INSTANCE", null);
         ReflectionHelpers.setStaticField(JniApiBinder.class, "instance", null);
+    }
+
+    /**
+     * What the splash does before any main screen: lists the chips into ChipServiceManager's cache. The broker
+     * answers a listing within 1 s of its last from that result, so the clock moves on first.
+     */
+    public static void listChipsAsTheSplashDoes() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ChipServiceManager.Companion.getInstance().getAllSafeCard();
     }
 
     /** The context of another installed app, {@code pkg}. */

@@ -32,6 +32,8 @@ import com.ralvalor.safekeyservice.vhsm.view.OperateWithCodeView;
 import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 import com.ralvalor.vhsm_mixedcloud.VhsmMixedCloudInitializer;
 
+import com.ralvalor.testing.CardClients;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +100,7 @@ public class VhsmScreensTest {
                 BindIdentifyActivity.class, ForAdaptOldVhsmActivity.class, AboutVHSMActivity.class,
                 VhsmMainActivity.class, VhsmInitActivity.class, VhsmOperateWithCodeActivity.class, VhsmIdentifyInfoActivity.class};
         ChipManagerDelegate.Companion.getInstance().initSafeKeyService(RuntimeEnvironment.getApplication());
+        CardClients.listChipsAsTheSplashDoes();
         File dir = new File("target/screens");
         dir.mkdirs();
         for (Class<?> screen : screens) {

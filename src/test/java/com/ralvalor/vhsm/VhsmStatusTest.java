@@ -16,6 +16,8 @@ import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
 import com.ralvalor.safekeyservice.vhsm.net.VhsmFileConfig;
 import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 
+import com.ralvalor.testing.CardClients;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ public class VhsmStatusTest {
         VhsmFileConfig.saveAddress(app, "127.0.0.1");
         VhsmFileConfig.saveAddressPort(app, closedPort);
 
+        CardClients.listChipsAsTheSplashDoes();
         Intent intent = new Intent(app, VhsmMainActivity.class).putExtra("param", VhsmMainView.class.getName());
         Activity activity = Robolectric.buildActivity(VhsmMainActivity.class, intent).setup().get();
         TextView content = activity.findViewById(R.id.text_content);
