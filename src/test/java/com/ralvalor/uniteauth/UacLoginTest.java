@@ -10,20 +10,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.ralvalor.shadows.AndroidKeyStoreProvider;
+import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
+import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
+import com.ralvalor.multichip.MultiJniApiConfig;
+import com.ralvalor.multichip.jniapi.Arithmetic;
+import com.ralvalor.multichip.jniapi.JarJniApiProxy;
+import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
+import com.ralvalor.multichip.process.coveredcard.CCChipForCall;
+import com.ralvalor.multichip.process.tfcard.TFChipForCall;
+import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Apps;
+import com.ralvalor.testing.Screens;
+import com.ralvalor.testing.Singletons;
 import com.ralvalor.uniteauth.data.ApiGen;
+import com.ralvalor.uniteauth.presenter.CertLoginActivity;
 import com.ralvalor.uniteauth.presenter.GestureLoginActivity;
 import com.ralvalor.uniteauth.presenter.GestureSettingActivity;
 import com.ralvalor.uniteauth.presenter.RiskWarningActivity;
@@ -31,6 +40,7 @@ import com.ralvalor.uniteauth.presenter.UacInitActivity;
 import com.ralvalor.uniteauth.presenter.UacSettingActivity;
 import com.ralvalor.uniteauth.presenter.UserPwdLoginActivity;
 import com.ralvalor.uniteauth.standin.UacServer;
+import com.ralvalor.uniteauth.utils.SafeCardUtil;
 import com.ralvalor.uniteauth.utils.UserInfoUtil;
 import com.ralvalor.uniteauth.view.UacCommonDialog;
 
@@ -44,10 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -105,6 +115,50 @@ public class UacLoginTest {
         login.findViewById(R.id.bt_login).performClick();
         waitFor(login::isFinishing);
         assertRedirectedWithCode("s1");
+    }
+
+    @Test
+    public void certificateLoginSignsTheServersChallengeOnTheChipAfterAWrongPinIsRefused() throws Exception {
+        server.addClient("cert-client", "1", "", "Demo", CALLER);
+        provisionChip(server, "alice");
+        Robolectric.buildActivity(UacInitActivity.class, link("cert-client", "s5")).setup();
+        CertLoginActivity login = Robolectric.buildActivity(CertLoginActivity.class, waitForNext(CertLoginActivity.class)).setup().get();
+        waitFor(() -> ((TextView) login.findViewById(R.id.tv_safe_card_name)).length() > 0);
+        save(login, "CertLoginActivity");
+
+        ((EditText) login.findViewById(R.id.et_pin)).setText("000000");
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UacCommonDialog);
+        assertEquals(ShadowJNIAPI.MAX_TRIES - 1, SafeCardUtil.getInstance().getJniApiProxy().GetPinTryCount(0x11));
+        assertTrue(server.codes.isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) login.findViewById(R.id.et_pin)).setText(ShadowJNIAPI.DEFAULT_PIN);
+        login.findViewById(R.id.bt_login).performClick();
+        assertRedirectedWithCode("s5");
+    }
+
+    /** As the card issuer does: an SM2 key pair made on the chip, and the CA's certificate of it written beside it (container 6). */
+    static void provisionChip(UacServer server, String user) throws Exception {
+        Singletons.reset("com.ralvalor.multichip.jniapi.JarMultiJniApiManager", "com.ralvalor.multichip.jniapi.JarMultiChipStatusManager",
+                "com.ralvalor.multichip.GetMultiJniApiBinder", "com.ralvalor.multichip.process.board.OnboardJniApiBinder",
+                "com.ralvalor.multichip.MultiJniApiConfig");
+        ReflectionHelpers.setField(SafeCardUtil.getInstance(), "highestPriorityJarJniApiProxy", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The simulated card is the onboard chip: no covered card or TF card here (the app's own switches).
+        for (String other : new String[]{CCChipForCall.NAME_PROCESS_CC, TFChipForCall.NAME_PROCESS_TF}) {
+            MultiJniApiConfig.getInstance(RuntimeEnvironment.getApplication()).setChipCanUseFlag(other, MultiJniApiConfig.CanUseFlag.UNABLE);
+        }
+        // The broker answers an enumeration within a second of its last one (of the clock's start too) from that one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        android.util.Pair<Integer, JarJniApiProxy> made = JarMultiJniApiManager.getInstance().make(RuntimeEnvironment.getApplication(), ShadowJNIAPI.CARD_ID);
+        assertEquals(0, (int) made.first);
+        JarJniApiProxy chip = made.second;
+        XDJA_SM2_PUBKEY key = new XDJA_SM2_PUBKEY();
+        assertEquals(0, chip.GenSM2KeyPair(Arithmetic.getSignPubKeyFid(6), Arithmetic.getSignPriKeyFid(6), key, new XDJA_SM2_PRIKEY()));
+        byte[] cert = server.issueChipCertificate(key.x, key.y, user);
+        assertEquals(0, chip.WriteCert(Arithmetic.getSignCertFid(6), cert, cert.length));
     }
 
     @Test
@@ -229,18 +283,7 @@ public class UacLoginTest {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        activity.getWindow().getDecorView().draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
-            View dv = dialog.getWindow().getDecorView();
-            canvas.translate((720 - dv.getWidth()) / 2f, (1280 - dv.getHeight()) / 2f);
-            dv.draw(canvas);
-        }
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.save(activity, dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity ? dialog : null, name);
     }
 }

@@ -5,6 +5,30 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.signers.SM2Signer;
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,14 +37,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.PublicKey;
+import java.math.BigInteger;
 import java.security.SecureRandom;
-import java.security.Signature;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the unified-authentication (UAC) server of uniteauth's UnitAuthApi
@@ -29,6 +55,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * user), the challenges it issued (each index answers once), and the codes, tokens and authorizeIds it
  * handed out. Every answer is {isSuccess, info}; a refusal has info {errCode, desc}, e.g. 0x4214 for a
  * wrong user name or password, 0x4215 for an unknown or used challenge, 0x4216 for a bad signature.
+ * Its CA issues the chips' SM2 sign certificates ({@link #issueChipCertificate}); a certificate login
+ * checks the signature that the chip made over the challenge with the key of the certificate named by sn.
  */
 public class UacServer {
 
@@ -47,14 +75,17 @@ public class UacServer {
     }
 
     private static final class Chip {
-        PublicKey publicKey;
-        String algorithm;
+        ECPoint publicKey;
         String user;
     }
+
+    private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger nextIndex = new AtomicInteger(1);
+    private final AtomicLong nextSerial = new AtomicLong(0x5AC0000001L);
+    private final ECPrivateKeyParameters caKey = (ECPrivateKeyParameters) generateCaKey().getPrivate();
     private final Map<String, Client> clients = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, Chip> chips = new ConcurrentHashMap<>();
@@ -98,13 +129,45 @@ public class UacServer {
         passwords.put(name, password);
     }
 
-    /** Registers a chip certificate's key (algorithm as for java.security.Signature, e.g. SM3withSM2) for a user. */
-    public void addChip(String sn, PublicKey publicKey, String algorithm, String user) {
+    /**
+     * The CA issues a user's sign certificate for an SM2 public key (x, y) made on the chip, and the
+     * server records its serial number (hex, as the login sends it) for that user. Returns its DER.
+     */
+    public byte[] issueChipCertificate(byte[] x, byte[] y, String user) throws IOException {
+        BigInteger serial = BigInteger.valueOf(nextSerial.getAndIncrement());
+        AlgorithmIdentifier sigAlg = new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3);
         Chip chip = new Chip();
-        chip.publicKey = publicKey;
-        chip.algorithm = algorithm;
+        chip.publicKey = SM2.getCurve().createPoint(new BigInteger(1, x), new BigInteger(1, y));
         chip.user = user;
-        chips.put(sn, chip);
+        V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
+        tbs.setSerialNumber(new ASN1Integer(serial));
+        tbs.setIssuer(new X500Name("CN=UAC stand-in CA"));
+        tbs.setSubject(new X500Name("CN=" + user));
+        tbs.setStartDate(new Time(new Date(System.currentTimeMillis() - 86400000L)));
+        tbs.setEndDate(new Time(new Date(System.currentTimeMillis() + 365L * 86400000L)));
+        tbs.setSignature(sigAlg);
+        tbs.setSubjectPublicKeyInfo(new SubjectPublicKeyInfo(new AlgorithmIdentifier(
+                X9ObjectIdentifiers.id_ecPublicKey, GMObjectIdentifiers.sm2p256v1), chip.publicKey.getEncoded(false)));
+        byte[] tbsDer = tbs.generateTBSCertificate().getEncoded();
+        SM2Signer signer = new SM2Signer();
+        signer.init(true, new ParametersWithRandom(caKey, random));
+        signer.update(tbsDer, 0, tbsDer.length);
+        try {
+            ASN1EncodableVector cert = new ASN1EncodableVector();
+            cert.add(ASN1Primitive.fromByteArray(tbsDer));
+            cert.add(sigAlg);
+            cert.add(new DERBitString(signer.generateSignature()));
+            chips.put(serial.toString(16).toUpperCase(), chip);
+            return new DERSequence(cert).getEncoded();
+        } catch (CryptoException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private AsymmetricCipherKeyPair generateCaKey() {
+        ECKeyPairGenerator generator = new ECKeyPairGenerator();
+        generator.init(new ECKeyGenerationParameters(new ECDomainParameters(SM2), random));
+        return generator.generateKeyPair();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -192,15 +255,30 @@ public class UacServer {
         reply(exchange, true, login(user, string(req, "state")));
     }
 
-    private boolean verify(Chip chip, String challenge, String sign) {
+    /**
+     * The chip signs the challenge's bytes as they are, taken as the digest (SM2 with no hash), and
+     * the login sends r||s in Base64.
+     */
+    private static boolean verify(Chip chip, String challenge, String sign) {
+        byte[] sig;
         try {
-            Signature signature = Signature.getInstance(chip.algorithm, "BC");
-            signature.initVerify(chip.publicKey);
-            signature.update(challenge.getBytes(StandardCharsets.UTF_8));
-            return signature.verify(Base64.getMimeDecoder().decode(sign));
-        } catch (Exception e) {
+            sig = Base64.getMimeDecoder().decode(sign);
+        } catch (IllegalArgumentException e) {
             return false;
         }
+        BigInteger n = SM2.getN();
+        if (sig.length != 64) {
+            return false;
+        }
+        BigInteger r = new BigInteger(1, Arrays.copyOfRange(sig, 0, 32));
+        BigInteger s = new BigInteger(1, Arrays.copyOfRange(sig, 32, 64));
+        BigInteger t = r.add(s).mod(n);
+        if (r.signum() == 0 || s.signum() == 0 || r.compareTo(n) >= 0 || s.compareTo(n) >= 0 || t.signum() == 0) {
+            return false;
+        }
+        ECPoint p = SM2.getG().multiply(s).add(chip.publicKey.multiply(t)).normalize();
+        BigInteger e = new BigInteger(1, challenge.getBytes(StandardCharsets.UTF_8));
+        return e.add(p.getAffineXCoord().toBigInteger()).mod(n).equals(r);
     }
 
     private JsonObject login(String user, String state) {
