@@ -1,7 +1,6 @@
 package com.ralvalor.uniteauth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import com.ralvalor.testing.ShadowCallerContentResolver;
 import com.ralvalor.uniteauth.jar.IRealCallback;
 import com.ralvalor.uniteauth.jar.IUniteAuth;
 import com.ralvalor.uniteauth.presenter.AuthLoginActivity;
+import com.ralvalor.uniteauth.standin.UacServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +45,7 @@ public class UniteAuthBinderTest {
     public void anAppGetsTheBinderAndTheLoginScreenAnswersItsCallback() throws Exception {
         AndroidKeyStoreProvider.install();
         Apps.sign(CALLER, "0a0b");
+        UacLoginTest.provisionChip(new UacServer(), "alice");
         ShadowCallerContentResolver.callingPackage = CALLER;
         Bundle extras = new Bundle();
         extras.putInt("version", 1);
@@ -78,10 +79,10 @@ public class UniteAuthBinderTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // No chip holds a login certificate here (no chip handle: -105; a chip with no certificate SN: -106),
-        // so the login ends and the app hears why, under its own random.
+        // The chip and its certificate are found; then the calling app must show a token that the issuer
+        // signed for it (assets/token.pro, checked against this app's auth.cer), which no app here has: -6.
         login.pause().stop().destroy();
         assertEquals("r-1", answer[0]);
-        assertTrue(answer[1].equals(-105) || answer[1].equals(-106));
+        assertEquals(-6, answer[1]);
     }
 }
