@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +34,9 @@ import com.ralvalor.testing.Screens;
 import com.ralvalor.testing.Singletons;
 import com.ralvalor.uniteauth.data.ApiGen;
 import com.ralvalor.uniteauth.presenter.CertLoginActivity;
+import com.ralvalor.uniteauth.presenter.ChangeUserActivity;
 import com.ralvalor.uniteauth.presenter.GestureLoginActivity;
+import com.ralvalor.uniteauth.presenter.IdpChangedActivity;
 import com.ralvalor.uniteauth.presenter.GestureSettingActivity;
 import com.ralvalor.uniteauth.presenter.RiskWarningActivity;
 import com.ralvalor.uniteauth.presenter.UacInitActivity;
@@ -162,6 +165,44 @@ public class UacLoginTest {
     }
 
     @Test
+    public void anotherUserTakesOverByChangeUser() throws Exception {
+        server.addClient("pwd-client", "2", "", "Demo", CALLER);
+        server.addUser("bob", "bobs");
+        logIn(openLogin("pwd-client", "s6"), "alice", "secret");
+        assertRedirectedWithCode("s6");
+
+        UserPwdLoginActivity login = openLogin("pwd-client", "s7");
+        ((CheckBox) login.findViewById(R.id.cb_change_delete_user)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ly_change_user).performClick();
+        ChangeUserActivity change = Robolectric.buildActivity(ChangeUserActivity.class, next(ChangeUserActivity.class)).setup().get();
+        save(change, "ChangeUserActivity");
+        logIn(change, "bob", "bobs");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_skip) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_skip).performClick();
+        Intent redirect = waitForNext(null);
+        assertEquals("bob", server.codes.get(redirect.getData().getQueryParameter("code")));
+    }
+
+    @Test
+    public void aClientOfAnotherIdpSendsTheUserToLogInAgain() throws Exception {
+        server.addClient("pwd-client", "2", "", "Demo", CALLER);
+        server.addClient("idp2-client", "2", "", "Other", CALLER);
+        server.setIdpId("idp2-client", 2);
+        logIn(openLogin("pwd-client", "s8"), "alice", "secret");
+        assertRedirectedWithCode("s8");
+
+        Robolectric.buildActivity(UacInitActivity.class, link("idp2-client", "s9")).setup();
+        IdpChangedActivity changed = Robolectric.buildActivity(IdpChangedActivity.class, waitForNext(IdpChangedActivity.class)).setup().get();
+        save(changed, "IdpChangedActivity");
+        changed.findViewById(R.id.tv_re_login).performClick();
+        UserPwdLoginActivity login = Robolectric.buildActivity(UserPwdLoginActivity.class, next(UserPwdLoginActivity.class)).setup().get();
+        assertEquals("", ((EditText) login.findViewById(R.id.et_user_name)).getText().toString());
+        logIn(login, "alice", "secret");
+        assertRedirectedWithCode("s9");
+    }
+
+    @Test
     public void gestureLoginAcceptsThePatternItWasSetUpWith() throws Exception {
         server.addClient("gesture-client", "2", "2", "Demo", CALLER);
         UserPwdLoginActivity login = openLogin("gesture-client", "s2");
@@ -217,6 +258,12 @@ public class UacLoginTest {
         Robolectric.buildActivity(UacInitActivity.class, link).setup();
         Intent next = waitForNext(UserPwdLoginActivity.class);
         return Robolectric.buildActivity(UserPwdLoginActivity.class, next).setup().get();
+    }
+
+    private static void logIn(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
     }
 
     private void assertRedirectedWithCode(String state) throws Exception {

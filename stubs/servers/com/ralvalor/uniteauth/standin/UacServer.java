@@ -72,6 +72,7 @@ public class UacServer {
         String spName;
         String packageName;
         String redirectUri;
+        int idpId = 1;
     }
 
     private static final class Chip {
@@ -123,6 +124,11 @@ public class UacServer {
     /** The app scheme registered for a client: the app that the login hands its result to. */
     public void setRedirectUri(String clientId, String redirectUri) {
         clients.get(clientId).redirectUri = redirectUri;
+    }
+
+    /** The identity provider (IdP) that a client's users log in at; 1 unless set. */
+    public void setIdpId(String clientId, int idpId) {
+        clients.get(clientId).idpId = idpId;
     }
 
     public void addUser(String name, String password) {
@@ -201,7 +207,7 @@ public class UacServer {
                 info.addProperty("machineAuthMode", client.machineAuthMode);
                 info.addProperty("packageName", client.packageName);
                 info.addProperty("redirect_uri", client.redirectUri);
-                info.addProperty("idpId", 1);
+                info.addProperty("idpId", client.idpId);
                 info.addProperty("prompt", 1);
                 reply(exchange, true, info);
                 return;
@@ -214,7 +220,7 @@ public class UacServer {
                 if (user == null) {
                     reply(exchange, false, error(ERR_AUTHORIZE_ID, "unknown authorizeId"));
                 } else {
-                    reply(exchange, true, login(user, string(req, "state")));
+                    reply(exchange, true, login(user, req));
                 }
                 return;
             default:
@@ -252,7 +258,7 @@ public class UacServer {
                 return;
             }
         }
-        reply(exchange, true, login(user, string(req, "state")));
+        reply(exchange, true, login(user, req));
     }
 
     /**
@@ -281,17 +287,18 @@ public class UacServer {
         return e.add(p.getAffineXCoord().toBigInteger()).mod(n).equals(r);
     }
 
-    private JsonObject login(String user, String state) {
+    private JsonObject login(String user, JsonObject req) {
+        Client client = clients.get(string(req, "client_id"));
         String code = token();
         codes.put(code, user);
         String authorizeId = token();
         authorizeIds.put(authorizeId, user);
         JsonObject info = new JsonObject();
         info.addProperty("code", code);
-        info.addProperty("state", state);
+        info.addProperty("state", string(req, "state"));
         info.addProperty("uname", user);
         info.addProperty("sub", "uid-" + user);
-        info.addProperty("idpId", 1);
+        info.addProperty("idpId", client == null ? 1 : client.idpId);
         info.addProperty("authorizeId", authorizeId);
         return info;
     }
