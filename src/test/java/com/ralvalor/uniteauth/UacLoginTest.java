@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -42,6 +43,7 @@ import com.ralvalor.uniteauth.presenter.RiskWarningActivity;
 import com.ralvalor.uniteauth.presenter.UacInitActivity;
 import com.ralvalor.uniteauth.presenter.UacSettingActivity;
 import com.ralvalor.uniteauth.presenter.UserPwdLoginActivity;
+import com.ralvalor.uniteauth.presenter.VerifyUserPwdActivity;
 import com.ralvalor.uniteauth.standin.UacServer;
 import com.ralvalor.uniteauth.utils.SafeCardUtil;
 import com.ralvalor.uniteauth.utils.UserInfoUtil;
@@ -200,6 +202,29 @@ public class UacLoginTest {
         assertEquals("", ((EditText) login.findViewById(R.id.et_user_name)).getText().toString());
         logIn(login, "alice", "secret");
         assertRedirectedWithCode("s9");
+    }
+
+    @Test
+    public void turningGestureOnFromTheLoginScreenFirstVerifiesThePassword() throws Exception {
+        server.addClient("gesture-client", "2", "2", "Demo", CALLER);
+        UserPwdLoginActivity login = openLogin("gesture-client", "s10");
+        GridView otherModes = login.findViewById(R.id.grid_view);
+        otherModes.performItemClick(null, 0, 0);
+        // "Gesture login is not on": the user goes to turn it on, which needs the account's password.
+        ShadowDialog.getLatestDialog().findViewById(R.id.uac_dialog_confirm).performClick();
+        Robolectric.buildActivity(UacSettingActivity.class, next(UacSettingActivity.class)).setup();
+        VerifyUserPwdActivity verify = Robolectric.buildActivity(VerifyUserPwdActivity.class, next(VerifyUserPwdActivity.class)).setup().get();
+        save(verify, "VerifyUserPwdActivity");
+        ((EditText) verify.findViewById(R.id.et_user_name)).setText("alice");
+        ((EditText) verify.findViewById(R.id.et_pin)).setText("wrong");
+        verify.findViewById(R.id.bt_commit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UacCommonDialog);
+        assertTrue(server.codes.isEmpty());
+        ((EditText) verify.findViewById(R.id.et_pin)).setText("secret");
+        verify.findViewById(R.id.bt_commit).performClick();
+        waitFor(verify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertTrue(server.codes.containsValue("alice"));
     }
 
     @Test
