@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -105,13 +104,10 @@ public class UacLoginTest {
     public void passwordLoginRefusesAWrongPasswordAndHandsTheCodeToTheApp() throws Exception {
         server.addClient("pwd-client", "2", "", "Demo", CALLER);
         UserPwdLoginActivity login = openLogin("pwd-client", "s1");
-        save(login, "UserPwdLoginActivity");
-
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("alice");
-        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
-        login.findViewById(R.id.bt_login).performClick();
+        logIn(login, "alice", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UacCommonDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.save(login, ShadowDialog.getLatestDialog(), "UserPwdLoginActivity");
         assertTrue(server.codes.isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
@@ -355,7 +351,6 @@ public class UacLoginTest {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Screens.save(activity, dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity ? dialog : null, name);
+        Screens.save(activity, name);
     }
 }
