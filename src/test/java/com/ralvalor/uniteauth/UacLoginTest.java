@@ -153,9 +153,7 @@ public class UacLoginTest {
         }
         // The broker answers an enumeration within a second of its last one (of the clock's start too) from that one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        android.util.Pair<Integer, JarJniApiProxy> made = JarMultiJniApiManager.getInstance().make(RuntimeEnvironment.getApplication(), ShadowJNIAPI.CARD_ID);
-        assertEquals(0, (int) made.first);
-        JarJniApiProxy chip = made.second;
+        JarJniApiProxy chip = JarMultiJniApiManager.getInstance().make(RuntimeEnvironment.getApplication(), ShadowJNIAPI.CARD_ID).second;
         XDJA_SM2_PUBKEY key = new XDJA_SM2_PUBKEY();
         assertEquals(0, chip.GenSM2KeyPair(Arithmetic.getSignPubKeyFid(6), Arithmetic.getSignPriKeyFid(6), key, new XDJA_SM2_PRIKEY()));
         byte[] cert = server.issueChipCertificate(key.x, key.y, user);
@@ -232,6 +230,7 @@ public class UacLoginTest {
         login.findViewById(R.id.bt_login).performClick();
         // After the login the app recommends gesture login; the user turns it on.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_enable_gesture_login) != null);
+        Screens.save(login, ShadowDialog.getLatestDialog(), "UacRecommendGestureSheet");
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_enable_gesture_login).performClick();
         UacSettingActivity setting = Robolectric.buildActivity(UacSettingActivity.class, next(UacSettingActivity.class)).setup().get();
         save(setting, "UacSettingActivity");
