@@ -8,29 +8,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.ralvalor.shadows.AndroidKeyStoreProvider;
+import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
+import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
+import com.ralvalor.multichip.MultiJniApiConfig;
+import com.ralvalor.multichip.jniapi.Arithmetic;
+import com.ralvalor.multichip.jniapi.JarJniApiProxy;
+import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
+import com.ralvalor.multichip.process.coveredcard.CCChipForCall;
+import com.ralvalor.multichip.process.tfcard.TFChipForCall;
+import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Apps;
+import com.ralvalor.testing.Screens;
+import com.ralvalor.testing.Singletons;
 import com.ralvalor.uniteauth.data.ApiGen;
+import com.ralvalor.uniteauth.presenter.CertLoginActivity;
+import com.ralvalor.uniteauth.presenter.ChangeUserActivity;
 import com.ralvalor.uniteauth.presenter.GestureLoginActivity;
+import com.ralvalor.uniteauth.presenter.IdpChangedActivity;
 import com.ralvalor.uniteauth.presenter.GestureSettingActivity;
 import com.ralvalor.uniteauth.presenter.RiskWarningActivity;
 import com.ralvalor.uniteauth.presenter.UacInitActivity;
 import com.ralvalor.uniteauth.presenter.UacSettingActivity;
 import com.ralvalor.uniteauth.presenter.UserPwdLoginActivity;
+import com.ralvalor.uniteauth.presenter.VerifyUserPwdActivity;
 import com.ralvalor.uniteauth.standin.UacServer;
+import com.ralvalor.uniteauth.utils.SafeCardUtil;
 import com.ralvalor.uniteauth.utils.UserInfoUtil;
 import com.ralvalor.uniteauth.view.UacCommonDialog;
 
@@ -44,10 +58,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -90,13 +104,10 @@ public class UacLoginTest {
     public void passwordLoginRefusesAWrongPasswordAndHandsTheCodeToTheApp() throws Exception {
         server.addClient("pwd-client", "2", "", "Demo", CALLER);
         UserPwdLoginActivity login = openLogin("pwd-client", "s1");
-        save(login, "UserPwdLoginActivity");
-
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("alice");
-        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
-        login.findViewById(R.id.bt_login).performClick();
+        logIn(login, "alice", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UacCommonDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.save(login, ShadowDialog.getLatestDialog(), "UserPwdLoginActivity");
         assertTrue(server.codes.isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
@@ -108,6 +119,109 @@ public class UacLoginTest {
     }
 
     @Test
+    public void certificateLoginSignsTheServersChallengeOnTheChipAfterAWrongPinIsRefused() throws Exception {
+        server.addClient("cert-client", "1", "", "Demo", CALLER);
+        provisionChip(server, "alice");
+        Robolectric.buildActivity(UacInitActivity.class, link("cert-client", "s5")).setup();
+        CertLoginActivity login = Robolectric.buildActivity(CertLoginActivity.class, waitForNext(CertLoginActivity.class)).setup().get();
+        waitFor(() -> ((TextView) login.findViewById(R.id.tv_safe_card_name)).length() > 0);
+        save(login, "CertLoginActivity");
+
+        ((EditText) login.findViewById(R.id.et_pin)).setText("000000");
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UacCommonDialog);
+        assertEquals(ShadowJNIAPI.MAX_TRIES - 1, SafeCardUtil.getInstance().getJniApiProxy().GetPinTryCount(0x11));
+        assertTrue(server.codes.isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) login.findViewById(R.id.et_pin)).setText(ShadowJNIAPI.DEFAULT_PIN);
+        login.findViewById(R.id.bt_login).performClick();
+        assertRedirectedWithCode("s5");
+    }
+
+    /** As the card issuer does: an SM2 key pair made on the chip, and the CA's certificate of it written beside it (container 6). */
+    static void provisionChip(UacServer server, String user) throws Exception {
+        Singletons.reset("com.ralvalor.multichip.jniapi.JarMultiJniApiManager", "com.ralvalor.multichip.jniapi.JarMultiChipStatusManager",
+                "com.ralvalor.multichip.GetMultiJniApiBinder", "com.ralvalor.multichip.process.board.OnboardJniApiBinder",
+                "com.ralvalor.multichip.MultiJniApiConfig");
+        ReflectionHelpers.setField(SafeCardUtil.getInstance(), "highestPriorityJarJniApiProxy", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The simulated card is the onboard chip: no covered card or TF card here (the app's own switches).
+        for (String other : new String[]{CCChipForCall.NAME_PROCESS_CC, TFChipForCall.NAME_PROCESS_TF}) {
+            MultiJniApiConfig.getInstance(RuntimeEnvironment.getApplication()).setChipCanUseFlag(other, MultiJniApiConfig.CanUseFlag.UNABLE);
+        }
+        // The broker answers an enumeration within a second of its last one (of the clock's start too) from that one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JarJniApiProxy chip = JarMultiJniApiManager.getInstance().make(RuntimeEnvironment.getApplication(), ShadowJNIAPI.CARD_ID).second;
+        XDJA_SM2_PUBKEY key = new XDJA_SM2_PUBKEY();
+        assertEquals(0, chip.GenSM2KeyPair(Arithmetic.getSignPubKeyFid(6), Arithmetic.getSignPriKeyFid(6), key, new XDJA_SM2_PRIKEY()));
+        byte[] cert = server.issueChipCertificate(key.x, key.y, user);
+        assertEquals(0, chip.WriteCert(Arithmetic.getSignCertFid(6), cert, cert.length));
+    }
+
+    @Test
+    public void anotherUserTakesOverByChangeUser() throws Exception {
+        server.addClient("pwd-client", "2", "", "Demo", CALLER);
+        server.addUser("bob", "bobs");
+        logIn(openLogin("pwd-client", "s6"), "alice", "secret");
+        assertRedirectedWithCode("s6");
+
+        UserPwdLoginActivity login = openLogin("pwd-client", "s7");
+        ((CheckBox) login.findViewById(R.id.cb_change_delete_user)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ly_change_user).performClick();
+        ChangeUserActivity change = Robolectric.buildActivity(ChangeUserActivity.class, next(ChangeUserActivity.class)).setup().get();
+        save(change, "ChangeUserActivity");
+        logIn(change, "bob", "bobs");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_skip) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_skip).performClick();
+        Intent redirect = waitForNext(null);
+        assertEquals("bob", server.codes.get(redirect.getData().getQueryParameter("code")));
+    }
+
+    @Test
+    public void aClientOfAnotherIdpSendsTheUserToLogInAgain() throws Exception {
+        server.addClient("pwd-client", "2", "", "Demo", CALLER);
+        server.addClient("idp2-client", "2", "", "Other", CALLER);
+        server.setIdpId("idp2-client", 2);
+        logIn(openLogin("pwd-client", "s8"), "alice", "secret");
+        assertRedirectedWithCode("s8");
+
+        Robolectric.buildActivity(UacInitActivity.class, link("idp2-client", "s9")).setup();
+        IdpChangedActivity changed = Robolectric.buildActivity(IdpChangedActivity.class, waitForNext(IdpChangedActivity.class)).setup().get();
+        save(changed, "IdpChangedActivity");
+        changed.findViewById(R.id.tv_re_login).performClick();
+        UserPwdLoginActivity login = Robolectric.buildActivity(UserPwdLoginActivity.class, next(UserPwdLoginActivity.class)).setup().get();
+        assertEquals("", ((EditText) login.findViewById(R.id.et_user_name)).getText().toString());
+        logIn(login, "alice", "secret");
+        assertRedirectedWithCode("s9");
+    }
+
+    @Test
+    public void turningGestureOnFromTheLoginScreenFirstVerifiesThePassword() throws Exception {
+        server.addClient("gesture-client", "2", "2", "Demo", CALLER);
+        UserPwdLoginActivity login = openLogin("gesture-client", "s10");
+        GridView otherModes = login.findViewById(R.id.grid_view);
+        otherModes.performItemClick(null, 0, 0);
+        // "Gesture login is not on": the user goes to turn it on, which needs the account's password.
+        ShadowDialog.getLatestDialog().findViewById(R.id.uac_dialog_confirm).performClick();
+        Robolectric.buildActivity(UacSettingActivity.class, next(UacSettingActivity.class)).setup();
+        VerifyUserPwdActivity verify = Robolectric.buildActivity(VerifyUserPwdActivity.class, next(VerifyUserPwdActivity.class)).setup().get();
+        save(verify, "VerifyUserPwdActivity");
+        ((EditText) verify.findViewById(R.id.et_user_name)).setText("alice");
+        ((EditText) verify.findViewById(R.id.et_pin)).setText("wrong");
+        verify.findViewById(R.id.bt_commit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UacCommonDialog);
+        assertTrue(server.codes.isEmpty());
+        ((EditText) verify.findViewById(R.id.et_pin)).setText("secret");
+        verify.findViewById(R.id.bt_commit).performClick();
+        waitFor(verify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertTrue(server.codes.containsValue("alice"));
+    }
+
+    @Test
     public void gestureLoginAcceptsThePatternItWasSetUpWith() throws Exception {
         server.addClient("gesture-client", "2", "2", "Demo", CALLER);
         UserPwdLoginActivity login = openLogin("gesture-client", "s2");
@@ -116,6 +230,7 @@ public class UacLoginTest {
         login.findViewById(R.id.bt_login).performClick();
         // After the login the app recommends gesture login; the user turns it on.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_enable_gesture_login) != null);
+        Screens.save(login, ShadowDialog.getLatestDialog(), "UacRecommendGestureSheet");
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_enable_gesture_login).performClick();
         UacSettingActivity setting = Robolectric.buildActivity(UacSettingActivity.class, next(UacSettingActivity.class)).setup().get();
         save(setting, "UacSettingActivity");
@@ -163,6 +278,12 @@ public class UacLoginTest {
         Robolectric.buildActivity(UacInitActivity.class, link).setup();
         Intent next = waitForNext(UserPwdLoginActivity.class);
         return Robolectric.buildActivity(UserPwdLoginActivity.class, next).setup().get();
+    }
+
+    private static void logIn(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
     }
 
     private void assertRedirectedWithCode(String state) throws Exception {
@@ -229,18 +350,6 @@ public class UacLoginTest {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        activity.getWindow().getDecorView().draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
-            View dv = dialog.getWindow().getDecorView();
-            canvas.translate((720 - dv.getWidth()) / 2f, (1280 - dv.getHeight()) / 2f);
-            dv.draw(canvas);
-        }
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.save(activity, name);
     }
 }
