@@ -13,6 +13,7 @@ import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
 import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
 import com.ralvalor.kdc.bean.ClientToken;
 import com.ralvalor.kdc.bean.ConfigInfo;
+import com.ralvalor.kdc.bean.EncDecWithKeyListener;
 import com.ralvalor.kdc.bean.KdcTokenData;
 import com.ralvalor.kdc.bean.TokenData;
 import com.ralvalor.kdc.config.KdcConfigCache;
@@ -26,6 +27,7 @@ import com.ralvalor.kdc.server.KdcServerStandIn;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.ShadowCallerContentResolver;
+import com.ralvalor.testing.ShadowDupParcelFileDescriptor;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
@@ -50,12 +52,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * A calling app, through the KDC client library, inits with a challenge and has data encrypted
  * under a session key group and decrypted back; another app's key does not open it. The file path
- * is not run here: KdcJarFileEncDec hands the binder ParcelFileDescriptor.dup() of its streams,
- * and Robolectric's dup copies the file into a temporary one by reading it (a write-only output
- * fails with EBADF) instead of duplicating the descriptor.
+ * goes the same way with files, whose descriptors the library dups for the binder (Robolectric's
+ * dup, which copies the file, is replaced by one that reopens the same file).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowUidSignaturesPackageManager.class)
+@Config(shadows = {ShadowUidSignaturesPackageManager.class, ShadowDupParcelFileDescriptor.class})
 public class KdcJarManagerTest {
     private static final String CALLER = "com.example.kdcpartner";
     private final android.app.Application context = RuntimeEnvironment.getApplication();
@@ -116,20 +117,7 @@ public class KdcJarManagerTest {
 
     @Test
     public void dataEncryptedInAGroupComesBackAsItWas() throws Exception {
-        KdcJarManager manager = KdcJarManager.getInstance(context);
-        // the provider call that hands out the binder ends the caller's uid of this host: get it first
-        com.ralvalor.kdc.jar.KdcJarManagerExtra.getInstance(context).judgeIsEncryptData(new byte[1]);
-        ShadowBinder.setCallingUid(callerUid);
-        JSONObject challenge = manager.getInitChallenge();
-        assertEquals(challenge.toString(), 0, challenge.getInt("ret_code"));
-        provisionChip();
-        // the user has entered the chip PIN in this app: the unified PIN cache keeps it
-        assertEquals(0, com.ralvalor.multichip.jniapi.JarMultiJniApiManager.getInstance().make(context, ShadowJNIAPI.CARD_ID)
-                .second.VerifyPIN(0x11, ShadowJNIAPI.DEFAULT_PIN.getBytes(), ShadowJNIAPI.DEFAULT_PIN.length()));
-        ShadowBinder.setCallingUid(callerUid);
-        JSONObject inited = init(manager, ConfigInfo.create("signed-challenge", "user-1"));
-        assertEquals(inited.toString(), 0, inited.getInt("ret_code"));
-
+        KdcJarManager manager = initedManager();
         byte[] plain = "the partner's secret".getBytes();
         ShadowBinder.setCallingUid(callerUid);
         byte[] enc = manager.encryptData("group-1", plain);
@@ -150,6 +138,38 @@ public class KdcJarManagerTest {
         } catch (KdcException e) {
             assertNotEquals(0, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void aFileEncryptedInAGroupComesBackAsItWas() throws Exception {
+        KdcJarManager manager = initedManager();
+        java.io.File dir = context.getFilesDir();
+        java.io.File plain = new java.io.File(dir, "report.txt"), enc = new java.io.File(dir, "report.enc"),
+                dec = new java.io.File(dir, "report.dec");
+        byte[] content = String.join("", java.util.Collections.nCopies(4000, "a line of the partner's report\n")).getBytes();
+        java.nio.file.Files.write(plain.toPath(), content);
+        assertEquals(0, fileOp(l -> manager.encryptFile("group-1", plain.getPath(), enc.getPath(), l)));
+        assertFalse(new String(java.nio.file.Files.readAllBytes(enc.toPath())).contains("partner's report"));
+        assertEquals(0, fileOp(l -> manager.decryptFile("group-1", enc.getPath(), dec.getPath(), l)));
+        assertArrayEquals(content, java.nio.file.Files.readAllBytes(dec.toPath()));
+    }
+
+    /** The calling app inits KDC through the provider's binder with the user's chip open. */
+    private KdcJarManager initedManager() throws Exception {
+        KdcJarManager manager = KdcJarManager.getInstance(context);
+        // the provider call that hands out the binder ends the caller's uid of this host: get it first
+        com.ralvalor.kdc.jar.KdcJarManagerExtra.getInstance(context).judgeIsEncryptData(new byte[1]);
+        ShadowBinder.setCallingUid(callerUid);
+        JSONObject challenge = manager.getInitChallenge();
+        assertEquals(challenge.toString(), 0, challenge.getInt("ret_code"));
+        provisionChip();
+        // the user has entered the chip PIN in this app: the unified PIN cache keeps it
+        assertEquals(0, com.ralvalor.multichip.jniapi.JarMultiJniApiManager.getInstance().make(context, ShadowJNIAPI.CARD_ID)
+                .second.VerifyPIN(0x11, ShadowJNIAPI.DEFAULT_PIN.getBytes(), ShadowJNIAPI.DEFAULT_PIN.length()));
+        ShadowBinder.setCallingUid(callerUid);
+        JSONObject inited = init(manager, ConfigInfo.create("signed-challenge", "user-1"));
+        assertEquals(inited.toString(), 0, inited.getInt("ret_code"));
+        return manager;
     }
 
     /** The opened card's exchange and sign key pairs of container 6, and its sign certificate. */
@@ -175,6 +195,31 @@ public class KdcJarManagerTest {
         TokenProviderStandIn.tokenJson = new com.google.gson.Gson().toJson(token);
         KdcJudgeTest.field(AppIdTokenUtils.class, "thisClientToken").set(null, token);
         KdcJudgeTest.field(AppIdTokenUtils.class, "appId").set(null, "");
+    }
+
+    interface FileOp {
+        void run(EncDecWithKeyListener listener) throws Exception;
+    }
+
+    /** Runs a file operation as the calling app; its result code from the listener. */
+    private int fileOp(FileOp op) throws Exception {
+        final int[] ret = {Integer.MIN_VALUE};
+        final CountDownLatch latch = new CountDownLatch(1);
+        ShadowBinder.setCallingUid(callerUid);
+        op.run(new EncDecWithKeyListener() {
+            public void onOperStart() {
+            }
+
+            public void onOperProgress(long completeByte, long totalByte) {
+            }
+
+            public void onOperComplete(int result, String encDecKey) {
+                ret[0] = result;
+                latch.countDown();
+            }
+        });
+        latch.await(20, TimeUnit.SECONDS);
+        return ret[0];
     }
 
     private static JSONObject init(KdcJarManager manager, ConfigInfo configInfo) throws Exception {
