@@ -11,9 +11,11 @@ import android.util.Pair;
 import com.ralvalor.aarled.domain.repository.LedVerifyAppTokenRepository;
 import com.ralvalor.kdc.KdcJudgeTest;
 import com.ralvalor.kdc.TokenProviderStandIn;
+import com.ralvalor.led.bean.LedEncDecListener;
 import com.ralvalor.led.jar.LedJarManager;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.ShadowCallerContentResolver;
+import com.ralvalor.testing.ShadowDupParcelFileDescriptor;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Field;
@@ -37,12 +40,12 @@ import java.util.Base64;
 
 /**
  * Another app, through the LED client library, gets LedBinder from the provider named by the
- * LedProvider meta-data and has data encrypted and decrypted back. The file path is not run here:
- * LedJarFileEncDec hands the binder ParcelFileDescriptor.dup() of its streams, and Robolectric's
- * dup copies the file into a temporary one by reading it (a write-only output fails with EBADF,
- * and what is written would never reach the output file) instead of duplicating the descriptor.
+ * LedProvider meta-data and has data and files encrypted and decrypted back (the library dups the
+ * files' descriptors for the binder: Robolectric's dup, which copies the file, is replaced by one
+ * that reopens the same file).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDupParcelFileDescriptor.class)
 public class LedJarManagerTest {
     private static final String CALLER = "com.example.ledcaller";
     private final android.app.Application context = RuntimeEnvironment.getApplication();
@@ -114,6 +117,43 @@ public class LedJarManagerTest {
         enc[enc.length - 1] ^= 1;
         ShadowBinder.setCallingUid(callerUid);
         assertFalse(manager.decData(enc).first == 0);
+    }
+
+    @Test
+    public void aFileComesBackAsItWas() throws Exception {
+        LedJarManager manager = LedJarManager.create(context);
+        assertEquals(0, (int) manager.getCardInfo().first);
+        provisionCardKey();
+        java.io.File dir = context.getFilesDir();
+        java.io.File plain = new java.io.File(dir, "note.txt"), enc = new java.io.File(dir, "note.led"),
+                dec = new java.io.File(dir, "note.dec");
+        byte[] content = String.join("", java.util.Collections.nCopies(4000, "a line of the secret note\n")).getBytes();
+        java.nio.file.Files.write(plain.toPath(), content);
+        assertEquals(0, fileOp(l -> manager.encFile(plain.getPath(), enc.getPath(), l)));
+        assertFalse(new String(java.nio.file.Files.readAllBytes(enc.toPath())).contains("secret note"));
+        assertEquals(0, fileOp(l -> manager.decFile(enc.getPath(), dec.getPath(), l)));
+        assertArrayEquals(content, java.nio.file.Files.readAllBytes(dec.toPath()));
+    }
+
+    /** Runs a file operation as the calling app; its result code from the listener. */
+    private int fileOp(java.util.function.Consumer<LedEncDecListener> op) throws Exception {
+        final int[] ret = {Integer.MIN_VALUE};
+        final java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        ShadowBinder.setCallingUid(callerUid);
+        op.accept(new LedEncDecListener() {
+            public void onStart() {
+            }
+
+            public void onProgress(long allLen, long procLen) {
+            }
+
+            public void onComplete(int result) {
+                ret[0] = result;
+                latch.countDown();
+            }
+        });
+        latch.await(20, java.util.concurrent.TimeUnit.SECONDS);
+        return ret[0];
     }
 
     /** The card's symmetric key 8, which LED wraps the package keys with (the card, once opened, holds it). */
