@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Process;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -13,10 +19,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralvalor.ckms.common.ActivityController;
+import com.ralvalor.activatechip.https.GsonUtil;
+import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.scservice.R;
+import com.ralvalor.scservice.bean.ChipIsExistBean;
+import com.ralvalor.scservice.utils.Utils;
 import com.ralvalor.scservice.utils.LanguageSpUtils;
 
+import com.ralvalor.testing.Broadcasts;
 import com.ralvalor.testing.Screens;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,21 +62,37 @@ public class OldScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /**
+     * A TF card pulled out while the app is in front: as Utils.isDevKillAppWhenTFRemove() holds on every
+     * device, TfCardHandleImp posts the removal notice and closes the app's screens (the alert screen,
+     * TfCardHandlePresener, is on the other branch). Tapped later, the notice opens the splash.
+     */
     @Test
-    public void tfCardRemovedScreenClosesTheAppScreensOnOk() throws Exception {
-        VerifySafePinErrorPresenter other = Robolectric.buildActivity(VerifySafePinErrorPresenter.class,
+    public void tfCardRemovalPostsItsNoticeWhichLeadsBackToTheSplash() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ChipIsExistBean found = new ChipIsExistBean();
+        found.setTfExist(true); // as the splash saves the chips it found
+        SharedPreferencesUtil.saveChipParam(app, GsonUtil.getInstance().objectToJson(found));
+        VerifySafePinErrorPresenter open = Robolectric.buildActivity(VerifySafePinErrorPresenter.class,
                 new Intent().putExtra("ret", 3)).setup().get();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TfCardHandlePresener.class);
-        intent.setAction("tf_card_out_action");
-        TfCardHandlePresener activity = Robolectric.buildActivity(TfCardHandlePresener.class, intent).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView content = dialog.findViewById(R.id.have_no_chip_content);
-        assertEquals(activity.getString(R.string.notification_tf_card_out_content), content.getText().toString());
-        Screens.save(activity, dialog, "TfCardHandlePresener");
 
-        dialog.findViewById(R.id.have_no_chip_ok).performClick();
-        assertTrue(activity.isFinishing());
-        assertTrue(other.isFinishing());
+        Broadcasts.send(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///storage/sdcard1")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(open.isFinishing());
+        assertFalse(Utils.getChipIsExistBean(app).isTfExist());
+        Notification notice = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(65555);
+        assertEquals(app.getString(R.string.notification_tf_card_out_title), notice.extras.getString(Notification.EXTRA_TITLE));
+
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), Process.myPid(), null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(background));
+        Broadcasts.send(Shadows.shadowOf(notice.contentIntent).getSavedIntent()); // the notice tapped
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashScreenPresener.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
