@@ -1,0 +1,149 @@
+package com.ralvalor.scservice.presenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ralvalor.SafeKey.JNIAPI;
+import com.ralvalor.chip_service.ChipServiceManager;
+import com.ralvalor.chip_service.bean.SafeChipDetail;
+import com.ralvalor.scs_data.cache.IConfigCache2;
+import com.ralvalor.scs_data.standin.SocCloudServer;
+import com.ralvalor.scservice.AndroidApplication;
+import com.ralvalor.scservice.R;
+import com.ralvalor.shadows.ShadowJNIAPI;
+import com.ralvalor.testing.CardClients;
+import com.ralvalor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
+
+/**
+ * Phone management against the SOC cloud stand-in: an unbound chip's number bound after its PIN check, then changed
+ * from the bound screen. PhoneManagerPresenter is opened with the intent MainPresenter.startPhoneManagerPresenter
+ * builds; nothing in the app calls that private method (the chip screens open chipunlock's identity screens instead).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneBindingTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SocCloudServer cloud;
+    private SafeChipDetail chip;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        CardClients.reset();
+        CardClients.listChipsAsTheSplashDoes();
+        chip = ChipServiceManager.Companion.getInstance().getCacheSafeChipList().get(0);
+        byte[] cert = new byte[4096];
+        int length = app.getAssets().open("SubCa_sm2.cer").read(cert); // the chip's certificate, whose SN the cloud knows it by
+        new JNIAPI().WriteCert(ShadowJNIAPI.HANDLE, new byte[]{0x00, 0x56}, cert, length);
+        cloud = new SocCloudServer().start();
+        Object component = ((AndroidApplication) app).getiApplication2Component();
+        ((Provider<IConfigCache2>) ReflectionHelpers.getField(component, "provideConfigCache2Provider")).get()
+                .get().put("serverAppEndPoint", cloud.url());
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private static Intent next(Activity from) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no next screen from " + from.getClass().getSimpleName());
+    }
+
+    private static Activity open(Intent intent, String name) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Screens.save(activity, ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null, name);
+        return activity;
+    }
+
+    /** The PIN check the flow opens, answered with the PIN; closing, it tells the flow through its Messenger. */
+    private static void pinChecked(Activity from, String name) throws Exception {
+        org.robolectric.android.controller.ActivityController<VerifySafePinPresenter> verify =
+                Robolectric.buildActivity(VerifySafePinPresenter.class, next(from)).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verify_safe_dialog_input)).setText(ShadowJNIAPI.DEFAULT_PIN);
+        Screens.save(verify.get(), dialog, name);
+        dialog.findViewById(R.id.btn_positive).performClick();
+        verify.destroy();
+    }
+
+    private void sendCodeAndConfirm(Activity phone, String number, String screen) throws Exception {
+        ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_phonennum)).setText(number);
+        phone.findViewById(R.id.change_phonenum_activity_send_yanzhengma_btn).performClick();
+        for (int i = 0; i < 300 && cloud.lastCodeTo(number) == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_yanzhengma)).setText(cloud.lastCodeTo(number));
+        Screens.save(phone, screen);
+        phone.findViewById(R.id.change_phonenum_activity_button).performClick();
+        for (int i = 0; i < 300 && !phone.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void numberBoundThenChanged() throws Exception {
+        Intent manage = new Intent(app, PhoneManagerPresenter.class).putExtra("AppChipParam", chip);
+        Activity unbound = open(manage, "PhoneManagerPresenter_unbound");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 300 && unbound.findViewById(R.id.nick_ok) == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        Screens.save(unbound, "PhoneManagerPresenter_unbound");
+        unbound.findViewById(R.id.nick_ok).performClick();
+        pinChecked(unbound, "phone_pin_check");
+        Activity bind = open(next(unbound), "ChangePhonenumPresenter_bind");
+        assertNull(cloud.mobileOf(chip.chipCardId));
+        sendCodeAndConfirm(bind, "13800000001", "ChangePhonenumPresenter_bind");
+        assertEquals("13800000001", cloud.mobileOf(chip.chipCardId));
+
+        Activity bound = Robolectric.buildActivity(PhoneManagerPresenter.class, manage).setup().get();
+        Activity setting = open(next(bound), "SettingPhoneNumPresenter");
+        setting.findViewById(R.id.binding_success_activity_button).performClick();
+        pinChecked(setting, "phone_pin_check_change");
+        Activity change = open(next(setting), "ChangePhonenumPresenter_change");
+        sendCodeAndConfirm(change, "13900000002", "ChangePhonenumPresenter_change");
+        assertEquals("13900000002", cloud.mobileOf(chip.chipCardId));
+    }
+}
