@@ -331,7 +331,7 @@ public class ShadowJNIAPI {
         sm3.update(seed, 0, seed.length);
         byte[] sum = new byte[32];
         sm3.doFinal(sum, 0);
-        return Arrays.copyOf(sum, 8);
+        return org.bouncycastle.util.encoders.Hex.toHexString(sum, 0, 4).getBytes(); // 8 characters, as the cloud's authorization code reaches the chip
     }
 
     private static boolean validPin(byte[] pin, int len) {

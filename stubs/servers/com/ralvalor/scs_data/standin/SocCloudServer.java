@@ -257,7 +257,7 @@ public class SocCloudServer {
         } else if ("GET".equals(method) && rest.startsWith("request/")) {
             Map<String, Object> request = requests.get(key);
             if (request == null || !rest.substring("request/".length()).equals(request.get("dynamicCode"))) {
-                error(ex, "not_query_dynamic_auth_code");
+                error(ex, "unlock".equals(type) ? "not_chip_unlock_request" : "not_reset_pwd_request");
             } else {
                 ok(ex, requestJson(request));
             }

@@ -2,6 +2,7 @@ package com.ralvalor.scservice.presenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.chip_service.ChipServiceManager;
 import com.ralvalor.chip_service.bean.SafeChipDetail;
+import com.ralvalor.ckms.common.chip.ChipOperate;
+import com.ralvalor.ckms.common.view.InputComponent;
 import com.ralvalor.scs_data.cache.IConfigCache2;
 import com.ralvalor.scs_data.standin.SocCloudServer;
 import com.ralvalor.scservice.AndroidApplication;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
@@ -39,14 +43,15 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 
 /**
- * Phone management against the SOC cloud stand-in: an unbound chip's number bound after its PIN check, then changed
+ * The old screens against the SOC cloud stand-in. Phone management: an unbound chip's number bound after its PIN check, then changed
  * from the bound screen. PhoneManagerPresenter is opened with the intent MainPresenter.startPhoneManagerPresenter
  * builds; nothing in the app calls that private method (the chip screens open chipunlock's identity screens instead).
+ * PIN reset: ChipPresenter as BindingSuccessPresenter starts it, through the SMS code and the authorization code.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PhoneBindingTest {
+public class SocCloudScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SocCloudServer cloud;
@@ -145,5 +150,53 @@ public class PhoneBindingTest {
         Activity change = open(next(setting), "ChangePhonenumPresenter_change");
         sendCodeAndConfirm(change, "13900000002", "ChangePhonenumPresenter_change");
         assertEquals("13900000002", cloud.mobileOf(chip.chipCardId));
+    }
+
+    private static String toastText() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void pinResetWithTheCodesTheCloudSent() throws Exception {
+        Activity bind = open(new Intent(app, ChangePhonenumPresenter.class).putExtra("type", 1).putExtra("AppChipParam", chip), "bind");
+        sendCodeAndConfirm(bind, "13800000001", "bind");
+        // the cloud answers a request for the chip's USN with the chip's reload code, as the chip's maker recorded it
+        cloud.authorizer = dynamicCode -> new String(ShadowJNIAPI.reloadCode(17));
+
+        ChipPresenter.startChipPresenter(app, false, chip);
+        Activity reset = open(shadowOf(app).getNextStartedActivity(), "ChipPresenter_reset");
+        waitFor(() -> reset.findViewById(R.id.btn_reset) != null);
+        Screens.save(reset, "ChipPresenter_reset");
+        reset.findViewById(R.id.btn_reset).performClick();
+        Activity code = open(next(reset), "VerificationCodePresenter");
+        waitFor(() -> cloud.lastCodeTo("13800000001") != null && !cloud.lastCodeTo("13800000001").equals(cloud.smsTo("13800000001").get(0)));
+        ((EditText) code.findViewById(R.id.et_code)).getText().append(cloud.lastCodeTo("13800000001")); // typed
+        assertTrue(code.findViewById(R.id.reset).isEnabled());
+        Screens.save(code, "VerificationCodePresenter");
+        code.findViewById(R.id.reset).performClick();
+        Activity authorize = open(next(code), "AuthorizedCommitPresenter");
+        waitFor(() -> authorize.findViewById(R.id.et_authorized_code) != null);
+        String camouflage = cloud.lastCodeTo("13800000001");
+        ((EditText) authorize.findViewById(R.id.et_authorized_code)).setText(camouflage.equals("000000") ? "000001" : "000000");
+        authorize.findViewById(R.id.btn_authorized).performClick();
+        waitFor(() -> toastText().equals(authorize.getString(R.string.commit_reset_fail))); // refused
+        assertNull(shadowOf(authorize).getNextStartedActivity());
+        ((EditText) authorize.findViewById(R.id.et_authorized_code)).setText(camouflage);
+        Screens.save(authorize, "AuthorizedCommitPresenter");
+        authorize.findViewById(R.id.btn_authorized).performClick();
+
+        Activity setPin = open(next(authorize), "SetNewPinPresenter");
+        ((InputComponent) setPin.findViewById(R.id.change_password_new)).getInput().setText("135790");
+        ((InputComponent) setPin.findViewById(R.id.change_password_new1)).getInput().setText("135790");
+        setPin.findViewById(R.id.nick_ok).performClick();
+        Screens.save(setPin, ShadowDialog.getLatestDialog(), "SetNewPinPresenter");
+        assertEquals(0, ChipOperate.verifyPin(app, chip, "135790", 17));
     }
 }
