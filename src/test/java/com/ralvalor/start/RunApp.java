@@ -2,7 +2,9 @@ package com.ralvalor.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvalor.scservice.R;
 import com.ralvalor.testing.Screens;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -45,6 +49,9 @@ public class RunApp {
     /** Opens the launcher and follows the started activities until the main screen, or until none is started. */
     static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // The user allows what the splash asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
         for (int hop = 0; hop < 8 && intent != null; hop++) {
@@ -55,8 +62,16 @@ public class RunApp {
                 break;
             }
             intent = null;
-            for (int i = 0; i < 50 && intent == null; i++) {
+            for (int i = 0; i < 600 && intent == null; i++) {
+                // The screens work on their own threads too: give them real time as well.
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.btn_positive) : null;
+                if (agree != null) {
+                    // The first start's consent: the user agrees.
+                    agree.performClick();
+                }
                 intent = shadowOf(current).getNextStartedActivity();
             }
         }

@@ -555,6 +555,7 @@ public class SplashScreenPresener extends ActivityPresenter<NewSplashScreenComma
         if(resultCode != 0){
             Message msg = Message.obtain();
             msg.what = MSG_TYPE_UPLOAD_CERT;
+            msg.arg1 = resultCode;
             handler.sendMessage(msg);
             return false;
         }
