@@ -3,17 +3,19 @@ package com.ralvalor.vhsm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
 
+import com.ralvalor.aarwoyun.activity.VerifyMobileActivity;
 import com.ralvalor.mcvhsm_view.R;
 import com.ralvalor.mcvhsm_view.activity.AboutVHSMActivity;
 import com.ralvalor.mcvhsm_view.activity.BindIdentifyActivity;
@@ -21,6 +23,8 @@ import com.ralvalor.mcvhsm_view.activity.ChangePinActivity;
 import com.ralvalor.mcvhsm_view.activity.ForAdaptOldVhsmActivity;
 import com.ralvalor.mcvhsm_view.activity.SelfCheckActivity;
 import com.ralvalor.mcvhsm_view.activity.ServerConfigActivity;
+import com.ralvalor.mcvhsm_view.activity.VHSMMainActivity;
+import com.ralvalor.mcvhsm_view.activity.VerifyByMsgActivity;
 import com.ralvalor.mcvhsm_view.activity.SettingActivity;
 import com.ralvalor.mcvhsm_view.vhsm.VhsmManager;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
@@ -30,7 +34,9 @@ import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
 import com.ralvalor.safekeyservice.vhsm.VhsmOperateWithCodeActivity;
 import com.ralvalor.safekeyservice.vhsm.view.OperateWithCodeView;
 import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
-import com.ralvalor.vhsm_mixedcloud.VhsmMixedCloudInitializer;
+import com.ralvalor.servers.VhsmInitServer;
+import com.ralvalor.testing.Screens;
+import com.ralvalor.vhsm_mixedcloud.VhsmMixedCloudManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The stand-alone VHSM screens (mcvhsm_view) on the VHSM card stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,35 +93,52 @@ public class VhsmScreensTest {
         assertEquals(ServerConfigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.save(activity, "vhsm_" + screen.getSimpleName());
+        return activity;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void screens() throws Exception {
-        // what the app's androidx.startup provider runs for the VHSM module
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(VhsmMixedCloudInitializer.class);
+    public void mixedCloudScreensOpenFromTheManager() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvalor.safekeyservice.androidx-startup");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
+        VhsmMixedCloudManager manager = VhsmMixedCloudManager.Companion.getInstance();
+        try (VhsmInitServer server = new VhsmInitServer()) {
+            // the mixed-cloud address that a scanned module config hands on (VhsmModuleSelect.updateVhsmConfigInfo)
+            manager.updateMixedCloudConfig("127.0.0.1", server.getPort());
+            manager.enterMixedCloudInitView(app);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            Activity main = Robolectric.buildActivity(VHSMMainActivity.class, intent).setup().get();
+            View operate = main.findViewById(R.id.btn_operate);
+            waitFor(() -> operate.getVisibility() == View.VISIBLE);
+            Screens.save(main, "vhsm_VHSMMainActivity");
+            // a device the server has not registered yet: "to use" leads to the phone check
+            operate.performClick();
+            assertEquals(VerifyMobileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            manager.enterMixedCloudDeviceInfo(app);
+            open(shadowOf(app).getNextStartedActivity());
+            manager.enterMixedCloudIdentifyView(app);
+            open(shadowOf(app).getNextStartedActivity());
+        }
+        // nothing in the tree starts these; each is shown once
         Class<?>[] screens = {SettingActivity.class, ChangePinActivity.class, SelfCheckActivity.class, ServerConfigActivity.class,
                 BindIdentifyActivity.class, ForAdaptOldVhsmActivity.class, AboutVHSMActivity.class,
-                VhsmMainActivity.class, VhsmInitActivity.class, VhsmOperateWithCodeActivity.class, VhsmIdentifyInfoActivity.class};
-        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(RuntimeEnvironment.getApplication());
-        File dir = new File("target/screens");
-        dir.mkdirs();
+                VhsmInitActivity.class, VhsmIdentifyInfoActivity.class};
+        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
         for (Class<?> screen : screens) {
-            @SuppressWarnings("unchecked")
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-            if (screen == VhsmMainActivity.class) {
-                intent.putExtra("param", VhsmMainView.class.getName());
-            }
-            if (screen == VhsmOperateWithCodeActivity.class) {
-                intent.putExtra("tag_mobile", "13800000000");
-                intent.putExtra("tag_operate", OperateWithCodeView.RESETPIN);
-            }
-            Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            View decor = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "vhsm_" + screen.getSimpleName() + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            open(new Intent(app, screen));
         }
+        open(new Intent(app, VerifyByMsgActivity.class).putExtra(VerifyByMsgActivity.MOBILE, "13800000000")
+                .putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN));
+        open(new Intent(app, VhsmMainActivity.class).putExtra("param", VhsmMainView.class.getName()));
+        open(new Intent(app, VhsmOperateWithCodeActivity.class).putExtra("tag_mobile", "13800000000")
+                .putExtra("tag_operate", OperateWithCodeView.RESETPIN));
     }
 }
