@@ -5,81 +5,104 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.ralvalor.mcinitvhsm.net.bean.DeviceInfo;
-import com.ralvalor.mcinitvhsm.net.bean.DeviceInformation;
+import com.ralvalor.chip_manager.R;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
-import com.ralvalor.safekeyservice.vhsm.net.NetRepositoryASync;
+import com.ralvalor.safekeyservice.vhsm.VhsmInitActivity;
+import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
 import com.ralvalor.safekeyservice.vhsm.net.VhsmFileConfig;
+import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 import com.ralvalor.servers.VhsmInitServer;
+import com.ralvalor.testing.Screens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
-import io.reactivex.functions.Consumer;
-
-/** The VHSM init job of VhsmInitView: SMS code, bind the person, init, against the init server stand-in. */
+/**
+ * The public-cloud VHSM from VhsmMainActivity: an unregistered device is sent to VhsmInitActivity, which
+ * gets an SMS code, binds the person (a wrong code refused) and inits against the init server stand-in;
+ * VhsmMainActivity then shows the VHSM as usable.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VhsmInitTest {
-    private static final String DEVICE_ID = "a1b2c3d4e5f6a7b8";
     private static final String MOBILE = "13800000000";
-    private VhsmInitServer server;
-    private final NetRepositoryASync net = new NetRepositoryASync();
 
-    @Before
-    public void setUp() throws Exception {
-        server = new VhsmInitServer();
-        Application app = RuntimeEnvironment.getApplication();
-        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
-        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
-        VhsmFileConfig.saveType(app, VhsmFileConfig.KEY_initAddress);
-        VhsmFileConfig.saveAddress(app, "127.0.0.1");
-        VhsmFileConfig.saveAddressPort(app, server.getPort());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.close();
-    }
-
-    private static <T> T await(java.util.function.Function<Consumer<T>, ?> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        call.apply(result::set);
+    private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        return result.get();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The text of the app's own toast (ToastCommon draws it in its own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static Activity main(Application app) {
+        Intent intent = new Intent(app, VhsmMainActivity.class).putExtra("param", VhsmMainView.class.getName());
+        return Robolectric.buildActivity(VhsmMainActivity.class, intent).setup().get();
     }
 
     @Test
-    public void initByBoundPersonWithSmsCode() {
-        android.util.Pair<Integer, DeviceInfo> first = await((Consumer<android.util.Pair<Integer, DeviceInfo>> c) -> net.queryDevice(c));
-        assertEquals(0, (int) first.first);
-        assertEquals(-2, first.second.status);
-        assertEquals(0, (int) await((Consumer<Integer> c) -> net.getCode(MOBILE, "1", c)));
-        String code = server.lastCode(MOBILE);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals("a wrong SMS code is refused", -28, (int) await((Consumer<Integer> c) -> net.bindPerson(new DeviceInformation(), MOBILE, wrong, c)));
-        assertEquals(0, (int) await((Consumer<Integer> c) -> net.bindPerson(new DeviceInformation(), MOBILE, code, c)));
-        assertEquals(0, (int) await((Consumer<Integer> c) -> net.init(c)));
-
+    public void registerAndInitBySmsCodeThenTheVhsmIsUsable() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(VhsmFileConfig.isAllInitFileExist(app));
-        DeviceInfo info = await((Consumer<android.util.Pair<Integer, DeviceInfo>> c) -> net.queryDevice(c)).second;
-        assertEquals(3, info.status);
-        assertNotNull(info.personId);
-        assertEquals(MOBILE, server.device(DEVICE_ID).mobile);
+        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
+        try (VhsmInitServer server = new VhsmInitServer()) {
+            VhsmFileConfig.saveType(app, VhsmFileConfig.KEY_initAddress);
+            VhsmFileConfig.saveAddress(app, "127.0.0.1");
+            VhsmFileConfig.saveAddressPort(app, server.getPort());
+
+            Activity main = main(app);
+            TextView next = main.findViewById(R.id.btn_next);
+            waitFor(() -> main.getString(R.string.sh_btn_to_register).contentEquals(next.getText()));
+            next.performClick();
+            Intent register = shadowOf(main).getNextStartedActivity();
+            Activity init = Robolectric.buildActivity(VhsmInitActivity.class, register).setup().get();
+
+            ((EditText) init.findViewById(R.id.et_phone)).setText(MOBILE);
+            init.findViewById(R.id.tv_get_code).performClick();
+            waitFor(() -> init.getString(R.string.sh_code_send_sucess).equals(toast()));
+            String code = server.lastCode(MOBILE);
+            EditText codeField = init.findViewById(R.id.et_verify_code);
+            codeField.setText(code.equals("000000") ? "111111" : "000000");
+            init.findViewById(R.id.btn_operate).performClick();
+            waitFor(() -> init.getString(R.string.sh_code_invalid).equals(toast()));
+            Screens.save(init, "vhsm_VhsmInitActivity");
+
+            codeField.setText(code);
+            init.findViewById(R.id.btn_operate).performClick();
+            waitFor(() -> VhsmFileConfig.isAllInitFileExist(app));
+            assertEquals(MOBILE, server.device("a1b2c3d4e5f6a7b8").mobile);
+
+            Activity usable = main(app);
+            TextView content = usable.findViewById(R.id.text_content);
+            waitFor(() -> usable.getString(R.string.sh_vhsm_normal).contentEquals(content.getText()));
+            Screens.save(usable, "vhsm_VhsmMainActivity");
+            assertNotNull(server.device("a1b2c3d4e5f6a7b8").personId);
+        }
     }
 }

@@ -29,11 +29,8 @@ import com.ralvalor.mcvhsm_view.activity.SettingActivity;
 import com.ralvalor.mcvhsm_view.vhsm.VhsmManager;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.safekeyservice.vhsm.VhsmIdentifyInfoActivity;
-import com.ralvalor.safekeyservice.vhsm.VhsmInitActivity;
-import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
 import com.ralvalor.safekeyservice.vhsm.VhsmOperateWithCodeActivity;
 import com.ralvalor.safekeyservice.vhsm.view.OperateWithCodeView;
-import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 import com.ralvalor.servers.VhsmInitServer;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.vhsm_mixedcloud.VhsmMixedCloudManager;
@@ -127,17 +124,16 @@ public class VhsmScreensTest {
             manager.enterMixedCloudIdentifyView(app);
             open(shadowOf(app).getNextStartedActivity());
         }
-        // nothing in the tree starts these; each is shown once
+        // the other screens, each shown once
         Class<?>[] screens = {SettingActivity.class, ChangePinActivity.class, SelfCheckActivity.class, ServerConfigActivity.class,
                 BindIdentifyActivity.class, ForAdaptOldVhsmActivity.class, AboutVHSMActivity.class,
-                VhsmInitActivity.class, VhsmIdentifyInfoActivity.class};
+                VhsmIdentifyInfoActivity.class};
         ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
         for (Class<?> screen : screens) {
             open(new Intent(app, screen));
         }
         open(new Intent(app, VerifyByMsgActivity.class).putExtra(VerifyByMsgActivity.MOBILE, "13800000000")
                 .putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN));
-        open(new Intent(app, VhsmMainActivity.class).putExtra("param", VhsmMainView.class.getName()));
         open(new Intent(app, VhsmOperateWithCodeActivity.class).putExtra("tag_mobile", "13800000000")
                 .putExtra("tag_operate", OperateWithCodeView.RESETPIN));
     }
