@@ -21,6 +21,7 @@ import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.safekeyservice.activity.VhsmModuleSelectActivity;
 import com.ralvalor.safekeyservice.model.vhsmselect.VhsmModuleSelect;
 import com.ralvalor.safekeyservice.model.zxing.CaptureActivity;
+import com.ralvalor.shadows.ShadowVHSMBase;
 import com.ralvalor.testing.Screens;
 
 import org.junit.Test;
@@ -49,6 +50,8 @@ public class VhsmQrScanTest {
     public void aQrNotMadeByTheIssuerIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
+        ShadowVHSMBase.reset(); // no module stored on a VHSM yet
+        VhsmModuleSelect.Companion.getInstance().clearCaCheData();
         VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
         Intent select = shadowOf(app).getNextStartedActivity();
         Activity selectActivity = Robolectric.buildActivity(VhsmModuleSelectActivity.class, select).setup().get();

@@ -31,6 +31,10 @@ import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.safekeyservice.vhsm.VhsmIdentifyInfoActivity;
 import com.ralvalor.safekeyservice.vhsm.VhsmOperateWithCodeActivity;
 import com.ralvalor.safekeyservice.vhsm.view.OperateWithCodeView;
+import com.ralvalor.multichip.jniapi.JarMultiJniApiVhsmManager;
+import com.ralvalor.multichip.param.VhsmServerInfo;
+import com.ralvalor.safekeyservice.model.vhsmselect.VhsmModuleSelect;
+import com.ralvalor.safekeyservice.vhsm.net.VhsmFileConfig;
 import com.ralvalor.servers.VhsmInitServer;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.vhsm_mixedcloud.VhsmMixedCloudManager;
@@ -43,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 
 /** The stand-alone VHSM screens (mcvhsm_view) on the VHSM card stand-in. */
@@ -101,16 +108,29 @@ public class VhsmScreensTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void mixedCloudScreensOpenFromTheManager() throws Exception {
+    public void aMixedCloudModuleOpensItsScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvalor.safekeyservice.androidx-startup");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
+        // a VHSM whose init files are there
+        for (File file : new File[]{VhsmFileConfig.getRandFile(app), VhsmFileConfig.getWboxFile(app),
+                VhsmFileConfig.getKdatFile(app), VhsmFileConfig.getInitConfigFile(app)}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), file.getName().getBytes());
+        }
         VhsmMixedCloudManager manager = VhsmMixedCloudManager.Companion.getInstance();
         try (VhsmInitServer server = new VhsmInitServer()) {
-            // the mixed-cloud address that a scanned module config hands on (VhsmModuleSelect.updateVhsmConfigInfo)
-            manager.updateMixedCloudConfig("127.0.0.1", server.getPort());
-            manager.enterMixedCloudInitView(app);
+            // an app stores the mixed-cloud server on the VHSM through the SDK; the module select follows it
+            VhsmServerInfo info = new VhsmServerInfo();
+            info.setServerType(2);
+            info.setAddrType(1);
+            info.setIp("127.0.0.1");
+            info.setPort(server.getPort());
+            assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmServerInfo(app, info));
+            VhsmModuleSelect.Companion.getInstance().clearCaCheData();
+            VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
             Intent intent = shadowOf(app).getNextStartedActivity();
             Activity main = Robolectric.buildActivity(VHSMMainActivity.class, intent).setup().get();
             View operate = main.findViewById(R.id.btn_operate);
