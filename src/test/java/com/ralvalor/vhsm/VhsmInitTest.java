@@ -22,6 +22,8 @@ import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 import com.ralvalor.servers.VhsmInitServer;
 import com.ralvalor.testing.Screens;
 
+import com.ralvalor.testing.CardClients;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,7 @@ public class VhsmInitTest {
     }
 
     private static Activity main(Application app) {
+        CardClients.listChipsAsTheSplashDoes();
         Intent intent = new Intent(app, VhsmMainActivity.class).putExtra("param", VhsmMainView.class.getName());
         return Robolectric.buildActivity(VhsmMainActivity.class, intent).setup().get();
     }

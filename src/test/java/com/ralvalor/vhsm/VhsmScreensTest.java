@@ -39,6 +39,8 @@ import com.ralvalor.servers.VhsmInitServer;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.vhsm_mixedcloud.VhsmMixedCloudManager;
 
+import com.ralvalor.testing.CardClients;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,6 +115,7 @@ public class VhsmScreensTest {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvalor.safekeyservice.androidx-startup");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CardClients.listChipsAsTheSplashDoes();
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
         // a VHSM whose init files are there
         for (File file : new File[]{VhsmFileConfig.getRandFile(app), VhsmFileConfig.getWboxFile(app),
