@@ -153,7 +153,8 @@ public class SocCloudScreensTest {
     }
 
     private static String toastText() {
-        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -165,13 +166,25 @@ public class SocCloudScreensTest {
 
     @Test
     public void pinResetWithTheCodesTheCloudSent() throws Exception {
-        Activity bind = open(new Intent(app, ChangePhonenumPresenter.class).putExtra("type", 1).putExtra("AppChipParam", chip), "bind");
-        sendCodeAndConfirm(bind, "13800000001", "bind");
+        // no phone bound yet: the reset screen offers the binding first, which returns to it
+        ChipPresenter.startChipPresenter(app, false, chip);
+        Activity unbound = open(shadowOf(app).getNextStartedActivity(), "ChipPresenter_unbound");
+        waitFor(() -> unbound.findViewById(R.id.nick_ok) != null);
+        Screens.save(unbound, "ChipPresenter_unbound");
+        unbound.findViewById(R.id.nick_ok).performClick();
+        Activity bind = open(next(unbound), "BindingIdentifyPresenter");
+        ((EditText) bind.findViewById(R.id.binding_identify_activity_editext_phonennum)).setText("13800000001");
+        bind.findViewById(R.id.binding_identify_activity_send_yanzhengma_btn).performClick();
+        waitFor(() -> cloud.lastCodeTo("13800000001") != null);
+        ((EditText) bind.findViewById(R.id.binding_identify_activity_editext_yanzhengma)).setText(cloud.lastCodeTo("13800000001"));
+        Screens.save(bind, "BindingIdentifyPresenter");
+        bind.findViewById(R.id.binding_identify_activity_button).performClick();
+        Activity bound = open(next(bind), "BindingSuccessPresenter");
+        assertEquals("13800000001", cloud.mobileOf(chip.chipCardId));
         // the cloud answers a request for the chip's USN with the chip's reload code, as the chip's maker recorded it
         cloud.authorizer = dynamicCode -> new String(ShadowJNIAPI.reloadCode(17));
-
-        ChipPresenter.startChipPresenter(app, false, chip);
-        Activity reset = open(shadowOf(app).getNextStartedActivity(), "ChipPresenter_reset");
+        bound.findViewById(R.id.binding_success_activity_button).performClick();
+        Activity reset = open(next(bound), "ChipPresenter_reset");
         waitFor(() -> reset.findViewById(R.id.btn_reset) != null);
         Screens.save(reset, "ChipPresenter_reset");
         reset.findViewById(R.id.btn_reset).performClick();
