@@ -55,6 +55,14 @@ public class VerifySafePinActivityTest {
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
+        // typed keys are kept, and each shows as the one mask character (keyboard_safe_code)
+        input.clearSafeText();
+        for (char c : "246810".toCharArray()) {
+            input.onKey(c, null);
+        }
+        assertEquals("246810", input.getSafeText().toString());
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", input.getText().toString());
+
         dialog.cancel();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

@@ -8,8 +8,9 @@ import android.content.pm.ResolveInfo;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Sends a broadcast to the receivers the manifest declares for it, as Android does: Robolectric's own
- * sendBroadcast reaches only receivers registered in code when the manifest comes from the resource apk.
+ * Sends a broadcast to the receivers the manifest declares for it in the main process, as Android does:
+ * Robolectric's own sendBroadcast reaches only receivers registered in code when the manifest comes from the
+ * resource apk. Receivers of other processes (the chip processes) are left out: the host runs one process.
  */
 public final class Broadcasts {
     private Broadcasts() {
@@ -18,6 +19,9 @@ public final class Broadcasts {
     public static void send(Intent intent) throws ReflectiveOperationException {
         Context app = RuntimeEnvironment.getApplication();
         for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if (!app.getPackageName().equals(info.activityInfo.processName)) {
+                continue;
+            }
             ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance())
                     .onReceive(app, new Intent(intent));
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -20,6 +21,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralvalor.ckms.common.ActivityController;
 import com.ralvalor.activatechip.https.GsonUtil;
+import com.ralvalor.chip_service.ChipServiceManager;
+import com.ralvalor.chip_service.bean.SafeChipDetail;
+import com.ralvalor.safekeyservice.activity.ChipMoreDetailActivity;
+import com.ralvalor.testing.CardClients;
 import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
@@ -114,5 +119,49 @@ public class OldScreensTest {
         Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.ralvalor.safekeyservice.activity.MainActivity", restart.getComponent().getClassName());
         ActivityController.release();
+    }
+
+    /**
+     * The other old screens open and show their layouts, each with the intent its starter builds: the main
+     * pager after the splash saved the chips it found, the guide page leading to the PIN page, the backup entry
+     * from the chip's "more" items; the rest as their starters in the app build them.
+     */
+    @Test
+    public void theOtherScreensOpenWithTheirLayouts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        CardClients.reset();
+        CardClients.listChipsAsTheSplashDoes();
+        SafeChipDetail chip = ChipServiceManager.Companion.getInstance().getCacheSafeChipList().get(0);
+        ChipIsExistBean found = new ChipIsExistBean();
+        found.setChipExist(true);
+        found.setChipParams(new java.util.ArrayList<>(Collections.singletonList(chip)));
+        SharedPreferencesUtil.saveChipParam(app, GsonUtil.getInstance().objectToJson(found));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChipMoreDetailActivity.Companion.startChipMoreDetailActivity(host, chip, 4);
+        Intent backup = Shadows.shadowOf(host).getNextStartedActivity();
+        Activity welcome = open(new Intent(app, WelcomeSettingPresenter.class));
+        welcome.findViewById(R.id.welcome_setting_activity_button).performClick();
+        Intent[] starts = {backup, Shadows.shadowOf(welcome).getNextStartedActivity(),
+                new Intent(app, MainFragmentPresenter.class), new Intent(app, NoChipPresenter.class),
+                new Intent(app, GetPermissionPresenter.class), new Intent(app, MainPresenter.class).putExtra("type", "check_new_version"),
+                new Intent(app, KnowMorePresenter.class).putExtra("AppChipParam", chip),
+                new Intent(app, AddIBKeyPresenter.class), new Intent(app, CloseNotificationPresenter.class),
+                new Intent(app, UnlockSuccessPresenter.class).putExtra("AppChipParam", chip)};
+        assertEquals(CheckPinPresenter.class.getName(), starts[0].getComponent().getClassName());
+        assertEquals(SettingSafePinPresenter.class.getName(), starts[1].getComponent().getClassName());
+        for (Intent start : starts) {
+            assertFalse(start.getComponent().getShortClassName(), open(start).isFinishing());
+        }
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.save(activity, dialog != null && dialog.isShowing() ? dialog : null, type.getSimpleName());
+        return activity;
     }
 }
