@@ -1,0 +1,187 @@
+package com.ralvalor.scservice.cp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.google.gson.JsonObject;
+import com.ralvalor.SafeKey.JNIAPI;
+import com.ralvalor.ckms.chip.CKMSChip;
+import com.ralvalor.scservice.CKMSModule;
+import com.ralvalor.scservice_domain.modules.ClientToken;
+import com.ralvalor.scservice_domain.modules.TokenData;
+import com.ralvalor.shadows.ShadowJNIAPI;
+import com.ralvalor.sks.v2.SksService;
+import com.ralvalor.stubs.ckms.CkmsServer;
+import com.ralvalor.testing.Apps;
+import com.ralvalor.testing.CardClients;
+import com.ralvalor.testing.ShadowCallerContentResolver;
+import com.ralvalor.testing.Singletons;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/** The CKMS jobs that reach the CKMS server: the v2 SDK binder's challenge (after the certificate report), the KEK hand-out. */
+@RunWith(RobolectricTestRunner.class)
+public class CkmsServerJobsTest {
+    private static final String APP = "com.example.sdkapp";
+    private final android.app.Application context = RuntimeEnvironment.getApplication();
+    private final CkmsServer server = new CkmsServer();
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        CardClients.reset();
+        Singletons.reset(CKMSModule.class.getName(), CKMSChip.class.getName(),
+                "com.ralvalor.scservice.v2.SksBinderV2", "com.ralvalor.scservice.UpdateInfo.UploadInfoManager",
+                "com.ralvalor.scservice.getkek.GetKEKOpenManagerForProvider");
+        // what the app's start does (AndroidApplication.doMainProcess): the chip library gets its context
+        CKMSChip.getInstance().setContext(context);
+        // this phone has no covered card; the chip broker finds the TF chip
+        com.ralvalor.multichip.MultiJniApiConfig.getInstance(context).setChipCanUseFlag(
+                com.ralvalor.multichip.process.coveredcard.CCChipForCall.NAME_PROCESS_CC,
+                com.ralvalor.multichip.MultiJniApiConfig.CanUseFlag.UNABLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        url = server.start();
+        Apps.sign(APP, Apps.APP_SIGNATURE);
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
+        // the card issuer's certificates: RSA and SM2, encryption and signing, in containers 4 and 6
+        JNIAPI card = new JNIAPI();
+        assertEquals(0, card.OpenDev(0, new long[1]));
+        for (int container : new int[]{4, 6}) {
+            for (int file : new int[]{2, 5}) {
+                byte[] cert = certificate(container == 6);
+                assertEquals(0, card.WriteCert(ShadowJNIAPI.HANDLE, new byte[]{0, (byte) (0x27 + file + container * 7)}, cert, cert.length));
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void v2ChallengeReportsTheChipCertificatesThenRefusesATokenNoIssuerSigned() throws Exception {
+        final SksService sks = SksService.Stub.asInterface(getBinder("content://com.ralvalor.scservice.cp.SksProvider", "2"));
+        pointAtServer();
+        final String[] errorInfo = {"0", null, null, null};
+        String challenge = offMain(() -> {
+            try {
+                return sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo);
+            } catch (RuntimeException e) {
+                return null;
+            }
+        });
+        JsonObject report = server.deviceReports.get(0);
+        assertEquals(ShadowJNIAPI.CARD_ID, report.get("chipNo").getAsString());
+        assertEquals("860000000000017", report.get("imei").getAsString());
+        assertEquals(4, report.getAsJsonObject("certs").size());
+        // the token's signature is checked against the issuer's certificate, assets/open.cer, which the
+        // first commit does not hold (VerifyImp.getPubKey): no token passes, no challenge is handed out
+        assertTrue(challenge == null || challenge.isEmpty());
+        assertTrue(!"0".equals(errorInfo[0]));
+    }
+
+    private void pointAtServer() {
+        java.util.Map<String, String> config = CKMSModule.getInstance().getComponentV2().configCache().get();
+        for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
+            config.put(key, url);
+        }
+    }
+
+    private android.os.IBinder getBinder(String uri, String arg) {
+        ShadowCallerContentResolver.callingPackage = APP;
+        try {
+            Bundle bundle = context.getContentResolver().call(Uri.parse(uri), "getBinder", arg, null);
+            return bundle.getBinder("binder");
+        } finally {
+            ShadowCallerContentResolver.callingPackage = null;
+        }
+    }
+
+    private static ClientToken token(String signature) {
+        TokenData data = new TokenData();
+        data.setAppId("sdkapp");
+        data.setPackageName(APP);
+        ClientToken token = new ClientToken();
+        token.setToken_data(data);
+        token.setSignature_alg("SM2");
+        token.setSignature(signature);
+        return token;
+    }
+
+    /** Runs a call as a binder thread does, while the main thread delivers the results. */
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return task.get();
+    }
+
+    /** A self-signed X.509 certificate of a fresh SM2 or RSA key. */
+    private static byte[] certificate(boolean sm2) throws Exception {
+        BouncyCastleProvider bc = new BouncyCastleProvider();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance(sm2 ? "EC" : "RSA", bc);
+        if (sm2) {
+            generator.initialize(new ECGenParameterSpec("sm2p256v1"));
+        } else {
+            generator.initialize(1024);
+        }
+        KeyPair keys = generator.generateKeyPair();
+        ASN1ObjectIdentifier oid = sm2 ? GMObjectIdentifiers.sm2sign_with_sm3 : PKCSObjectIdentifiers.sha256WithRSAEncryption;
+        AlgorithmIdentifier alg = sm2 ? new AlgorithmIdentifier(oid) : new AlgorithmIdentifier(oid, DERNull.INSTANCE);
+        V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
+        tbs.setSerialNumber(new ASN1Integer(BigInteger.valueOf(System.nanoTime())));
+        tbs.setIssuer(new X500Name("CN=card issuer"));
+        tbs.setSubject(new X500Name("CN=" + ShadowJNIAPI.CARD_ID));
+        tbs.setStartDate(new Time(new Date()));
+        tbs.setEndDate(new Time(new Date(System.currentTimeMillis() + 86400000L)));
+        tbs.setSignature(alg);
+        tbs.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.getPublic().getEncoded()));
+        TBSCertificate body = tbs.generateTBSCertificate();
+        Signature signer = Signature.getInstance(sm2 ? "SM3withSM2" : "SHA256withRSA", bc);
+        signer.initSign(keys.getPrivate());
+        signer.update(body.getEncoded());
+        return new DERSequence(new ASN1Encodable[]{body, alg, new DERBitString(signer.sign())}).getEncoded();
+    }
+}
