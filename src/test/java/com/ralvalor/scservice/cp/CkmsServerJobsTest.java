@@ -1,6 +1,8 @@
 package com.ralvalor.scservice.cp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,14 @@ import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.ralvalor.SafeKey.JNIAPI;
+import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
+import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
 import com.ralvalor.ckms.chip.CKMSChip;
+import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice_domain.modules.ClientToken;
+import com.ralvalor.scservice_domain.modules.v2.http.Kek;
+import com.ralvalor.scservie_data.repository.v2.kekOpen.KekOpenManager;
 import com.ralvalor.scservice_domain.modules.TokenData;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.sks.v2.SksService;
@@ -27,13 +34,11 @@ import com.ralvalor.testing.Singletons;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERBitString;
-import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
-import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.TBSCertificate;
@@ -48,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
-import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
@@ -81,13 +85,32 @@ public class CkmsServerJobsTest {
         Apps.sign(APP, Apps.APP_SIGNATURE);
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
-        // the card issuer's certificates: RSA and SM2, encryption and signing, in containers 4 and 6
         JNIAPI card = new JNIAPI();
         assertEquals(0, card.OpenDev(0, new long[1]));
+        // the card issuer's SM1 key, under its encryption (8) and decryption (9) key ids
+        byte[] sm1Key = new byte[16];
+        new java.security.SecureRandom().nextBytes(sm1Key);
+        assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 8));
+        assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 9));
+        // the card issuer's certificates: RSA and SM2, encryption and signing, in containers 4 and 6;
+        // the SM2 ones over the card's own key pairs
         for (int container : new int[]{4, 6}) {
             for (int file : new int[]{2, 5}) {
-                byte[] cert = certificate(container == 6);
-                assertEquals(0, card.WriteCert(ShadowJNIAPI.HANDLE, new byte[]{0, (byte) (0x27 + file + container * 7)}, cert, cert.length));
+                byte[] fid = {0, (byte) (0x27 + file + container * 7)};
+                SubjectPublicKeyInfo key;
+                if (container == 6) {
+                    XDJA_SM2_PUBKEY pub = new XDJA_SM2_PUBKEY();
+                    assertEquals(0, card.GenSM2KeyPair(ShadowJNIAPI.HANDLE, new byte[]{0, (byte) (fid[1] + 1)},
+                            new byte[]{0, (byte) (fid[1] + 2)}, pub, new XDJA_SM2_PRIKEY()));
+                    key = new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
+                            GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, pub.x, pub.y));
+                } else {
+                    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+                    rsa.initialize(1024);
+                    key = SubjectPublicKeyInfo.getInstance(rsa.generateKeyPair().getPublic().getEncoded());
+                }
+                byte[] cert = certificate(key);
+                assertEquals(0, card.WriteCert(ShadowJNIAPI.HANDLE, fid, cert, cert.length));
             }
         }
     }
@@ -117,6 +140,32 @@ public class CkmsServerJobsTest {
         // first commit does not hold (VerifyImp.getPubKey): no token passes, no challenge is handed out
         assertTrue(challenge == null || challenge.isEmpty());
         assertTrue(!"0".equals(errorInfo[0]));
+    }
+
+    @Test
+    public void methodProviderHandsAKekToAnAppSignedLikeThisOneAndKeepsIt() throws Exception {
+        SksService.Stub.asInterface(getBinder("content://com.ralvalor.scservice.cp.SksProvider", "2"));
+        pointAtServer();
+        Apps.sign("com.example.stranger", "0e0f");
+        Kek refused = offMain(() -> kekAs("com.example.stranger"));
+        assertNull(refused);
+
+        // the user has entered the chip PIN in this app: the unified PIN cache keeps it
+        assertEquals(0, JarMultiJniApiManager.getInstance().make(context, ShadowJNIAPI.CARD_ID)
+                .second.VerifyPIN(0x11, ShadowJNIAPI.DEFAULT_PIN.getBytes(), ShadowJNIAPI.DEFAULT_PIN.length()));
+        Kek kek = offMain(() -> kekAs(APP));
+        assertFalse(kek.getEncKEK().isEmpty());
+        assertEquals(1, server.keks.size());
+        assertEquals(kek.getKekID(), offMain(() -> kekAs(APP)).getKekID());
+    }
+
+    private static Kek kekAs(String pkg) {
+        ShadowCallerContentResolver.callingPackage = pkg;
+        try {
+            return new KekOpenManager.Builder().build(RuntimeEnvironment.getApplication()).getKekFromOpenCloud("safe-code-1");
+        } finally {
+            ShadowCallerContentResolver.callingPackage = null;
+        }
     }
 
     private void pointAtServer() {
@@ -158,18 +207,12 @@ public class CkmsServerJobsTest {
         return task.get();
     }
 
-    /** A self-signed X.509 certificate of a fresh SM2 or RSA key. */
-    private static byte[] certificate(boolean sm2) throws Exception {
+    /** An X.509 certificate of {@code subject}, signed by the card issuer (SM3withSM2). */
+    private static byte[] certificate(SubjectPublicKeyInfo subject) throws Exception {
         BouncyCastleProvider bc = new BouncyCastleProvider();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance(sm2 ? "EC" : "RSA", bc);
-        if (sm2) {
-            generator.initialize(new ECGenParameterSpec("sm2p256v1"));
-        } else {
-            generator.initialize(1024);
-        }
-        KeyPair keys = generator.generateKeyPair();
-        ASN1ObjectIdentifier oid = sm2 ? GMObjectIdentifiers.sm2sign_with_sm3 : PKCSObjectIdentifiers.sha256WithRSAEncryption;
-        AlgorithmIdentifier alg = sm2 ? new AlgorithmIdentifier(oid) : new AlgorithmIdentifier(oid, DERNull.INSTANCE);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", bc);
+        generator.initialize(new ECGenParameterSpec("sm2p256v1"));
+        AlgorithmIdentifier alg = new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3);
         V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
         tbs.setSerialNumber(new ASN1Integer(BigInteger.valueOf(System.nanoTime())));
         tbs.setIssuer(new X500Name("CN=card issuer"));
@@ -177,10 +220,10 @@ public class CkmsServerJobsTest {
         tbs.setStartDate(new Time(new Date()));
         tbs.setEndDate(new Time(new Date(System.currentTimeMillis() + 86400000L)));
         tbs.setSignature(alg);
-        tbs.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.getPublic().getEncoded()));
+        tbs.setSubjectPublicKeyInfo(subject);
         TBSCertificate body = tbs.generateTBSCertificate();
-        Signature signer = Signature.getInstance(sm2 ? "SM3withSM2" : "SHA256withRSA", bc);
-        signer.initSign(keys.getPrivate());
+        Signature signer = Signature.getInstance("SM3withSM2", bc);
+        signer.initSign(generator.generateKeyPair().getPrivate());
         signer.update(body.getEncoded());
         return new DERSequence(new ASN1Encodable[]{body, alg, new DERBitString(signer.sign())}).getEncoded();
     }
