@@ -1,8 +1,8 @@
 /*
  * Stand-in for the CKMS back end (the ticket service /open/api/v1/ticket, the device report
- * service /report/api/v1/deviceInfo and the v2 key service /api/v2) on 127.0.0.1, for runs and
- * tests. It answers from the requests it has seen: challenges, tickets and reports are kept in
- * memory.
+ * service /report/api/v1/deviceInfo, the v2 key service /api/v2 and its backup service
+ * /api/v2/backup) on 127.0.0.1, for runs and tests. It answers from the requests it has seen:
+ * challenges, tickets, reports, KEKs and backups are kept in memory.
  */
 package com.ralvalor.stubs.ckms;
 
@@ -54,6 +54,10 @@ public class CkmsServer {
     public final List<JsonObject> deviceReports = new ArrayList<>();
     /** The KEK each chip uploaded (a signed structure), by chip SN. */
     public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
+    /** Backup cards issued: SN -> {check code, public key (Base64), key algorithm}. */
+    private final Map<String, String[]> backupCards = new ConcurrentHashMap<>();
+    /** The KEK backups uploaded (signed structures), by backup card SN. */
+    public final Map<String, JsonObject> backups = new ConcurrentHashMap<>();
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -82,6 +86,21 @@ public class CkmsServer {
         packageSigns.put(pkgName, sign);
     }
 
+    /** Issues a backup card (its operator would): its SN, check code, public key (Base64) and key algorithm code. */
+    public void registerBackupCard(String sn, String checkCode, String pubKey, String alg) {
+        backupCards.put(sn, new String[]{checkCode, pubKey, alg});
+    }
+
+    /** A refusal with the CKMS error code. */
+    static class Refusal extends RuntimeException {
+        final String code;
+
+        Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
@@ -90,6 +109,12 @@ public class CkmsServer {
         int status = 200;
         try {
             answer = route(exchange, method, path, body);
+        } catch (Refusal e) {
+            status = 400;
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("errCode", e.code);
+            error.put("message", e.getMessage());
+            answer = error;
         } catch (IllegalArgumentException e) {
             status = 400;
             Map<String, Object> error = new LinkedHashMap<>();
@@ -113,7 +138,13 @@ public class CkmsServer {
         String appId = exchange.getRequestHeaders().getFirst("appID");
         String ticket = exchange.getRequestHeaders().getFirst("ticket");
         String chipSn = exchange.getRequestHeaders().getFirst("SN");
+        String[] parts = path.split("/");
+        if ("GET".equals(method) && path.matches("/api/v2/backup/check/[^/]+/[^/]+/status")) {
+            return checkBackupCard(parts[5], parts[6]);
+        }
         switch (method + " " + path) {
+            case "POST /api/v2/backup/upload/kek":
+                return uploadBackup(body);
             case "POST /report/api/v1/deviceInfo":
                 return report(body);
             case "GET /open/api/v1/ticket/getChallenge":
@@ -145,6 +176,32 @@ public class CkmsServer {
             throw new IllegalArgumentException("chipNo missing");
         }
         deviceReports.add(report);
+        return new LinkedHashMap<>();
+    }
+
+    /** 12288: no such backup card; 12292: the check code does not match (the app shows them as 82288, 82292). */
+    private Object checkBackupCard(String sn, String checkCode) {
+        String[] card = backupCards.get(sn);
+        if (card == null) {
+            throw new Refusal("12288", "backup card not found");
+        }
+        if (!card[0].equals(checkCode)) {
+            throw new Refusal("12292", "check code does not match");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("pubKey", card[1]);
+        answer.put("baAlg", card[2]);
+        return answer;
+    }
+
+    private Object uploadBackup(String body) {
+        JsonObject signed = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject backup = JsonParser.parseString(signed.get("info").getAsString()).getAsJsonObject();
+        String sn = backup.get("backupSn").getAsString();
+        if (!backupCards.containsKey(sn)) {
+            throw new Refusal("12288", "backup card not found");
+        }
+        backups.put(sn, signed);
         return new LinkedHashMap<>();
     }
 

@@ -1,5 +1,6 @@
 package com.ralvalor.scservice.cp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,11 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
+import com.ralvalor.scservice.backuprestore.bean.BackupKeyParam;
+import com.ralvalor.scservice.backuprestore.bean.ResultBean;
+import com.ralvalor.xdjacrypto.XdjaCrypto;
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
 import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
@@ -57,6 +63,9 @@ import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Date;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -67,11 +76,14 @@ public class CkmsServerJobsTest {
     private final android.app.Application context = RuntimeEnvironment.getApplication();
     private final CkmsServer server = new CkmsServer();
     private String url;
+    private final byte[] sm1Key = new byte[16];
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         CardClients.reset();
-        Singletons.reset(CKMSModule.class.getName(), CKMSChip.class.getName(),
+        Singletons.reset(CKMSModule.class.getName(), CKMSChip.class.getName(), BackupRestoreManager.class.getName(),
+                "com.ralvalor.scservice.backuprestore.BackupRestoreBinder",
                 "com.ralvalor.scservice.v2.SksBinderV2", "com.ralvalor.scservice.UpdateInfo.UploadInfoManager",
                 "com.ralvalor.scservice.getkek.GetKEKOpenManagerForProvider");
         // what the app's start does (AndroidApplication.doMainProcess): the chip library gets its context
@@ -88,7 +100,6 @@ public class CkmsServerJobsTest {
         JNIAPI card = new JNIAPI();
         assertEquals(0, card.OpenDev(0, new long[1]));
         // the card issuer's SM1 key, under its encryption (8) and decryption (9) key ids
-        byte[] sm1Key = new byte[16];
         new java.security.SecureRandom().nextBytes(sm1Key);
         assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 8));
         assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 9));
@@ -150,13 +161,52 @@ public class CkmsServerJobsTest {
         Kek refused = offMain(() -> kekAs("com.example.stranger"));
         assertNull(refused);
 
-        // the user has entered the chip PIN in this app: the unified PIN cache keeps it
-        assertEquals(0, JarMultiJniApiManager.getInstance().make(context, ShadowJNIAPI.CARD_ID)
-                .second.VerifyPIN(0x11, ShadowJNIAPI.DEFAULT_PIN.getBytes(), ShadowJNIAPI.DEFAULT_PIN.length()));
+        userEnteredPin();
         Kek kek = offMain(() -> kekAs(APP));
         assertFalse(kek.getEncKEK().isEmpty());
         assertEquals(1, server.keks.size());
         assertEquals(kek.getKekID(), offMain(() -> kekAs(APP)).getKekID());
+    }
+
+    @Test
+    public void backupThroughTheBinderReachesTheBackupCardAndAWrongCheckCodeIsRefused() throws Exception {
+        getBinder("content://com.ralvalor.scservice.cp.SksProvider", "BackupRestore", null);
+        pointAtServer();
+        byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
+        server.registerBackupCard("backupcard01", "2468",
+                java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(backupCard[1], backupCard[2])), "2");
+        userEnteredPin();
+        assertEquals(82292, backup("backupcard01", "1357").ret);
+        assertEquals(0, backup("backupcard01", "2468").ret);
+        JsonObject info = JsonParser.parseString(server.backups.get("backupcard01").get("info").getAsString()).getAsJsonObject();
+        // the backup card's private key opens the KEK that the chip keeps under its SM1 key
+        JsonObject kek = JsonParser.parseString(server.keks.values().iterator().next().get("info").getAsString()).getAsJsonObject();
+        Cipher sm1 = Cipher.getInstance("SM4/ECB/NoPadding", new BouncyCastleProvider());
+        sm1.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sm1Key, "SM4"));
+        assertArrayEquals(sm1.doFinal(mime(kek.get("encKEK"))), XdjaCrypto.sm2Decrypt(backupCard[0], mime(info.get("encKEK")), false));
+    }
+
+    private static byte[] mime(com.google.gson.JsonElement base64) {
+        return java.util.Base64.getMimeDecoder().decode(base64.getAsString());
+    }
+
+    private ResultBean<String> backup(String sn, String checkCode) throws Exception {
+        BackupKeyParam param = new BackupKeyParam();
+        param.setSn(sn);
+        param.setCheckCode(checkCode);
+        final ResultBean<String>[] result = new ResultBean[1];
+        assertEquals(0, BackupRestoreManager.backupKey(context, param, bean -> result[0] = bean));
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return result[0];
+    }
+
+    private void userEnteredPin() {
+        // the user has entered the chip PIN in this app: the unified PIN cache keeps it
+        assertEquals(0, JarMultiJniApiManager.getInstance().make(context, ShadowJNIAPI.CARD_ID)
+                .second.VerifyPIN(0x11, ShadowJNIAPI.DEFAULT_PIN.getBytes(), ShadowJNIAPI.DEFAULT_PIN.length()));
     }
 
     private static Kek kekAs(String pkg) {
@@ -176,7 +226,11 @@ public class CkmsServerJobsTest {
     }
 
     private android.os.IBinder getBinder(String uri, String arg) {
-        ShadowCallerContentResolver.callingPackage = APP;
+        return getBinder(uri, arg, APP);
+    }
+
+    private android.os.IBinder getBinder(String uri, String arg, String pkg) {
+        ShadowCallerContentResolver.callingPackage = pkg;
         try {
             Bundle bundle = context.getContentResolver().call(Uri.parse(uri), "getBinder", arg, null);
             return bundle.getBinder("binder");
