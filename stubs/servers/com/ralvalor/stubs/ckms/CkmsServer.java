@@ -54,10 +54,15 @@ public class CkmsServer {
     public final List<JsonObject> deviceReports = new ArrayList<>();
     /** The KEK each chip uploaded (a signed structure), by chip SN. */
     public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
-    /** Backup cards issued: SN -> {check code, public key (Base64), key algorithm}. */
+    /**
+     * Backup cards issued: SN -> {check code, public key (Base64), key algorithm, private key
+     * under the card's PIN (Base64), that protection's algorithm}.
+     */
     private final Map<String, String[]> backupCards = new ConcurrentHashMap<>();
     /** The KEK backups uploaded (signed structures), by backup card SN. */
     public final Map<String, JsonObject> backups = new ConcurrentHashMap<>();
+    /** The restores uploaded (the backed-up KEK under the restoring chip's KEK, and keys), by chip SN. */
+    public final Map<String, JsonObject> restores = new ConcurrentHashMap<>();
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -86,9 +91,13 @@ public class CkmsServer {
         packageSigns.put(pkgName, sign);
     }
 
-    /** Issues a backup card (its operator would): its SN, check code, public key (Base64) and key algorithm code. */
-    public void registerBackupCard(String sn, String checkCode, String pubKey, String alg) {
-        backupCards.put(sn, new String[]{checkCode, pubKey, alg});
+    /**
+     * Issues a backup card (its operator would): its SN, check code, public key (Base64) and key
+     * algorithm code, and its private key encrypted under the card's PIN (Base64) with that
+     * protection's algorithm code.
+     */
+    public void registerBackupCard(String sn, String checkCode, String pubKey, String alg, String encPriKey, String priKeyAlg) {
+        backupCards.put(sn, new String[]{checkCode, pubKey, alg, encPriKey, priKeyAlg});
     }
 
     /** A refusal with the CKMS error code. */
@@ -142,6 +151,23 @@ public class CkmsServer {
         if ("GET".equals(method) && path.matches("/api/v2/backup/check/[^/]+/[^/]+/status")) {
             return checkBackupCard(parts[5], parts[6]);
         }
+        if ("GET".equals(method) && path.matches("/api/v2/restore/check/[^/]+/[^/]+")) {
+            return checkRestoreCard(parts[5], parts[6]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/restore/[^/]+/suits")) {
+            return new LinkedHashMap<>();
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/restore/[^/]+/secretKey")) {
+            // no app of the backed-up chip holds keys on this server: nothing to do, no keys
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("secretKeys", new ArrayList<>());
+            answer.put("todo", new ArrayList<>());
+            return answer;
+        }
+        if ("POST".equals(method) && path.matches("/api/v2/restore/[^/]+/upload/secretKey")) {
+            restores.put(parts[4], JsonParser.parseString(body).getAsJsonObject());
+            return new LinkedHashMap<>();
+        }
         switch (method + " " + path) {
             case "POST /api/v2/backup/upload/kek":
                 return uploadBackup(body);
@@ -191,6 +217,20 @@ public class CkmsServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("pubKey", card[1]);
         answer.put("baAlg", card[2]);
+        return answer;
+    }
+
+    /** The backup bound to the card, with the card's protected private key; 12293: nothing backed up to it. */
+    private Object checkRestoreCard(String sn, String checkCode) {
+        checkBackupCard(sn, checkCode);
+        JsonObject backup = backups.get(sn);
+        if (backup == null) {
+            throw new Refusal("12293", "no backup bound to the card");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("baKek", backup);
+        answer.put("priKey", backupCards.get(sn)[3]);
+        answer.put("prAlg", backupCards.get(sn)[4]);
         return answer;
     }
 

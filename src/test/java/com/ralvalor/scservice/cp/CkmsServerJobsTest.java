@@ -17,7 +17,9 @@ import android.telephony.TelephonyManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
+import com.ralvalor.scservice.backuprestore.IRestoreKeyCallBack;
 import com.ralvalor.scservice.backuprestore.bean.BackupKeyParam;
+import com.ralvalor.scservice.backuprestore.bean.RestoreKeyParam;
 import com.ralvalor.scservice.backuprestore.bean.ResultBean;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
 import com.ralvalor.SafeKey.JNIAPI;
@@ -27,11 +29,13 @@ import com.ralvalor.ckms.chip.CKMSChip;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice_domain.modules.ClientToken;
+import com.ralvalor.scservice_domain.modules.v2.bussiness.CheckCardVerifyCodeResBean;
 import com.ralvalor.scservice_domain.modules.v2.http.Kek;
 import com.ralvalor.scservie_data.repository.v2.kekOpen.KekOpenManager;
 import com.ralvalor.scservice_domain.modules.TokenData;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.sks.v2.SksService;
+import com.ralvalor.soc.certupload.CertUploadManager;
 import com.ralvalor.stubs.ckms.CkmsServer;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.CardClients;
@@ -80,7 +84,6 @@ public class CkmsServerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         CardClients.reset();
         Singletons.reset(CKMSModule.class.getName(), CKMSChip.class.getName(), BackupRestoreManager.class.getName(),
                 "com.ralvalor.scservice.backuprestore.BackupRestoreBinder",
@@ -169,21 +172,68 @@ public class CkmsServerJobsTest {
     }
 
     @Test
-    public void backupThroughTheBinderReachesTheBackupCardAndAWrongCheckCodeIsRefused() throws Exception {
+    public void backupAndRestoreRunThroughTheirBinderWithTheBackupCard() throws Exception {
         getBinder("content://com.ralvalor.scservice.cp.SksProvider", "BackupRestore", null);
         pointAtServer();
+        // the app's start has reported the chip's certificates (the splash screen's upload)
+        assertEquals(0, (int) offMain(() -> new CertUploadManager.Builder().build(context,
+                "content://com.ralvalor.scservice.cp.CertUploadProvider").uploadCert()));
+        // the backup card: its key pair; the server keeps its private key under the card's PIN
         byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
+        String cardPin = "00112233445566778899aabbccddeeff";
         server.registerBackupCard("backupcard01", "2468",
-                java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(backupCard[1], backupCard[2])), "2");
+                java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(backupCard[1], backupCard[2])), "2",
+                java.util.Base64.getEncoder().encodeToString(sm4(Cipher.ENCRYPT_MODE, org.bouncycastle.util.encoders.Hex.decode(cardPin), backupCard[0])), "1");
         userEnteredPin();
-        assertEquals(82292, backup("backupcard01", "1357").ret);
+        assertEquals(BackupRestoreManager.RET_CHECK_CODE_DISACCORD, backup("backupcard01", "1357").ret);
         assertEquals(0, backup("backupcard01", "2468").ret);
         JsonObject info = JsonParser.parseString(server.backups.get("backupcard01").get("info").getAsString()).getAsJsonObject();
         // the backup card's private key opens the KEK that the chip keeps under its SM1 key
         JsonObject kek = JsonParser.parseString(server.keks.values().iterator().next().get("info").getAsString()).getAsJsonObject();
-        Cipher sm1 = Cipher.getInstance("SM4/ECB/NoPadding", new BouncyCastleProvider());
-        sm1.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sm1Key, "SM4"));
-        assertArrayEquals(sm1.doFinal(mime(kek.get("encKEK"))), XdjaCrypto.sm2Decrypt(backupCard[0], mime(info.get("encKEK")), false));
+        byte[] plainKek = sm4(Cipher.DECRYPT_MODE, sm1Key, mime(kek.get("encKEK")));
+        assertArrayEquals(plainKek, XdjaCrypto.sm2Decrypt(backupCard[0], mime(info.get("encKEK")), false));
+
+        // restore: the recovery screen passes the card's SN, then its check code
+        final ResultBean<CheckCardVerifyCodeResBean>[] checked = new ResultBean[1];
+        BackupRestoreManager.checkCodeAndSn(context, "backupcard01", "2468", bean -> checked[0] = bean);
+        waitFor(checked);
+        assertEquals(checked[0].msg, 0, checked[0].ret);
+        RestoreKeyParam param = new RestoreKeyParam();
+        param.setBackupProtectKey(cardPin);
+        param.setCheckCardVerifyCodeResBean(checked[0].result);
+        final Integer[] restored = new Integer[1];
+        assertEquals(0, BackupRestoreManager.recoveryKey(context, param, new IRestoreKeyCallBack.Stub() {
+            @Override
+            public void onOperStart() {
+            }
+
+            @Override
+            public void onOperProgress(int successNum, int totalNum) {
+            }
+
+            @Override
+            public void onOperComplete(int code, String msg) {
+                restored[0] = code;
+            }
+        }));
+        waitFor(restored);
+        assertEquals(0, (int) restored[0]);
+        // the backed-up KEK comes back under this chip's KEK
+        JsonObject restore = server.restores.get(kek.get("sn").getAsString());
+        assertArrayEquals(plainKek, sm4(Cipher.DECRYPT_MODE, plainKek, mime(restore.get("encKek"))));
+    }
+
+    private static byte[] sm4(int mode, byte[] key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("SM4/ECB/NoPadding", new BouncyCastleProvider());
+        cipher.init(mode, new SecretKeySpec(key, "SM4"));
+        return cipher.doFinal(data);
+    }
+
+    private static void waitFor(Object[] result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
     }
 
     private static byte[] mime(com.google.gson.JsonElement base64) {
@@ -196,10 +246,7 @@ public class CkmsServerJobsTest {
         param.setCheckCode(checkCode);
         final ResultBean<String>[] result = new ResultBean[1];
         assertEquals(0, BackupRestoreManager.backupKey(context, param, bean -> result[0] = bean));
-        for (int i = 0; i < 1000 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        waitFor(result);
         return result[0];
     }
 
