@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
 import com.ralvalor.scservice.backuprestore.IRestoreKeyCallBack;
 import com.ralvalor.scservice.backuprestore.bean.BackupKeyParam;
+import com.ralvalor.scservice.backuprestore.sdk.BackupRestoreSdkService;
 import com.ralvalor.scservice.backuprestore.bean.RestoreKeyParam;
 import com.ralvalor.scservice.backuprestore.bean.ResultBean;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
@@ -154,6 +155,19 @@ public class CkmsServerJobsTest {
         // first commit does not hold (VerifyImp.getPubKey): no token passes, no challenge is handed out
         assertTrue(challenge == null || challenge.isEmpty());
         assertTrue(!"0".equals(errorInfo[0]));
+
+        // with no ticket, the SDK backup binder refuses the app's backup to a chip
+        final Integer[] backedUp = new Integer[1];
+        BackupRestoreSdkService.Stub.asInterface(getBinder("content://com.ralvalor.scservice.cp.SksProvider", "ckms_backup"))
+                .backupKey("sdkapp", "backupcard01", "/backup", new com.ralvalor.scservice.backuprestore.sdk.IResultCallBack.Stub() {
+                    @Override
+                    public void onResult(int ret, String msg) {
+                        backedUp[0] = ret;
+                    }
+                });
+        waitFor(backedUp);
+        assertEquals(106870, (int) backedUp[0]); // ticket_null_error: no access, initialise again
+        assertTrue(server.backups.isEmpty());
     }
 
     @Test
