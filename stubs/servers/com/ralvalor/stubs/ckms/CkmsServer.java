@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CKMS back end (the ticket service /open/api/v1/ticket, the device report
- * service /report/api/v1/deviceInfo, the v2 key service /api/v2 and its backup service
- * /api/v2/backup) on 127.0.0.1, for runs and tests. It answers from the requests it has seen:
+ * service /report/api/v1/deviceInfo, the v1 cell group service /api/v1/cellGroup(s), the v2 key
+ * service /api/v2 and its backup service /api/v2/backup) on 127.0.0.1, for runs and tests. It answers from the requests it has seen:
  * challenges, tickets, reports, KEKs and backups are kept in memory.
  */
 package com.ralvalor.stubs.ckms;
@@ -54,6 +54,8 @@ public class CkmsServer {
     public final List<JsonObject> deviceReports = new ArrayList<>();
     /** The KEK each chip uploaded (a signed structure), by chip SN. */
     public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
+    /** The v1 cell groups created (the signed structures of their creation), by cell group id. */
+    public final Map<String, JsonObject> cellGroups = new ConcurrentHashMap<>();
     /**
      * Backup cards issued: SN -> {check code, public key (Base64), key algorithm, private key
      * under the card's PIN (Base64), that protection's algorithm}.
@@ -147,6 +149,7 @@ public class CkmsServer {
         String appId = exchange.getRequestHeaders().getFirst("appID");
         String ticket = exchange.getRequestHeaders().getFirst("ticket");
         String chipSn = exchange.getRequestHeaders().getFirst("SN");
+        String chipId = exchange.getRequestHeaders().getFirst("chipID");
         String[] parts = path.split("/");
         if ("GET".equals(method) && path.matches("/api/v2/backup/check/[^/]+/[^/]+/status")) {
             return checkBackupCard(parts[5], parts[6]);
@@ -169,6 +172,10 @@ public class CkmsServer {
             return new LinkedHashMap<>();
         }
         switch (method + " " + path) {
+            case "GET /api/v1/cellGroup/id":
+                return newCellGroupIds();
+            case "POST /api/v1/cellGroups":
+                return createCellGroup(appId, chipId, body);
             case "POST /api/v2/backup/upload/kek":
                 return uploadBackup(body);
             case "POST /report/api/v1/deviceInfo":
@@ -202,6 +209,25 @@ public class CkmsServer {
             throw new IllegalArgumentException("chipNo missing");
         }
         deviceReports.add(report);
+        return new LinkedHashMap<>();
+    }
+
+    /** A new cell group id and the id of its default party group. */
+    private Object newCellGroupIds() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("cgID", UUID.randomUUID().toString().replace("-", ""));
+        answer.put("pgID", UUID.randomUUID().toString().replace("-", ""));
+        return answer;
+    }
+
+    /** Keeps a device's new cell group (signed cell group, keys, default party group) under its id. */
+    private Object createCellGroup(String appId, String chipId, String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject cellGroup = JsonParser.parseString(request.getAsJsonObject("cellGroup").get("info").getAsString()).getAsJsonObject();
+        if (!cellGroup.get("appID").getAsString().equals(appId) || !cellGroup.get("creatorCID").getAsString().equals(chipId)) {
+            throw new IllegalArgumentException("cell group of another app or chip");
+        }
+        cellGroups.put(cellGroup.get("cgID").getAsString(), request);
         return new LinkedHashMap<>();
     }
 

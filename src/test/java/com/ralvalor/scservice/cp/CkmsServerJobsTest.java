@@ -13,6 +13,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.os.ParcelFileDescriptor;
+import com.ralvalor.scservice.v1.SksBinder;
+import com.ralvalor.scservice_domain.encrypt.FileDecOptBean;
+import com.ralvalor.scservice_domain.encrypt.FileEncOptBean;
+import com.ralvalor.scservice_domain.modules.AccessToken;
+import com.ralvalor.sks.IEncDecListener;
+import com.ralvalor.sks.SksCallBack;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -87,7 +100,7 @@ public class CkmsServerJobsTest {
     public void setUp() throws Exception {
         CardClients.reset();
         Singletons.reset(CKMSModule.class.getName(), CKMSChip.class.getName(), BackupRestoreManager.class.getName(),
-                "com.ralvalor.scservice.backuprestore.BackupRestoreBinder",
+                "com.ralvalor.scservice.backuprestore.BackupRestoreBinder", "com.ralvalor.scservice.v1.SksBinder",
                 "com.ralvalor.scservice.v2.SksBinderV2", "com.ralvalor.scservice.UpdateInfo.UploadInfoManager",
                 "com.ralvalor.scservice.getkek.GetKEKOpenManagerForProvider");
         // what the app's start does (AndroidApplication.doMainProcess): the chip library gets its context
@@ -279,8 +292,105 @@ public class CkmsServerJobsTest {
         }
     }
 
+    @Test
+    public void v1AppCreatesItsCellGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
+        final com.ralvalor.sks.SksService sks = com.ralvalor.sks.SksService.Stub.asInterface(
+                getBinder("content://com.ralvalor.scservice.cp.SksProvider", ""));
+        Map<String, String> config = CKMSModule.getInstance().getComponentV1().configCache().get();
+        config.put("serverEndPoint_v1", url);
+        userEnteredPin();
+        final Object[] init = new Object[1];
+        sks.initSdk(token("c2lnbmF0dXJl"), sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo()), new SksCallBack.Stub() {
+            @Override
+            public void onInitComplete(AccessToken accessToken) {
+                init[0] = accessToken;
+            }
+
+            @Override
+            public void onInitError(String[] error) {
+                init[0] = error;
+            }
+        }, errorInfo());
+        final Object[] pinScreen = new Object[1];
+        for (int i = 0; i < 1000 && pinScreen[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pinScreen[0] = shadowOf(context).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        // the PIN screen hands the verified PIN to the binder
+        SksBinder.getInstance(context).initSdk2(ShadowJNIAPI.DEFAULT_PIN);
+        waitFor(init);
+        assertTrue(init[0] instanceof AccessToken);
+
+        final String[] created = errorInfo();
+        Map<?, ?> cellGroup = offMain(() -> sks.create1("sdkapp", new ArrayList<>(Collections.singletonList("alice")), created));
+        assertEquals(created[3], "0", created[0]);
+        assertTrue(server.cellGroups.containsKey((String) cellGroup.get("id")));
+
+        final byte[] plain = "the app's secret".getBytes();
+        final byte[] enc = offMain(() -> sks.encryptData4SID("sdkapp", NORMAL_ENCRYPTION, plain, errorInfo()));
+        assertFalse(new String(enc).contains("secret"));
+        assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", enc, errorInfo())).getPlainData());
+
+        File dir = context.getFilesDir();
+        File source = new File(dir, "plain.bin"), header = new File(dir, "enc.bin_header"), data = new File(dir, "enc.bin"), back = new File(dir, "back.bin");
+        byte[] content = new byte[100000];
+        new java.util.Random(5).nextBytes(content);
+        Files.write(source.toPath(), content);
+        final FileEncOptBean encOpt = new FileEncOptBean();
+        encOpt.setFis(ParcelFileDescriptor.open(source, ParcelFileDescriptor.MODE_READ_ONLY));
+        encOpt.setFosHeader(ParcelFileDescriptor.open(header, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
+        encOpt.setFosData(ParcelFileDescriptor.open(data, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
+        assertEquals(0, fileDone(listener -> sks.encryptFile4SID("sdkapp", encOpt, listener, errorInfo())));
+        // as the SDK does: the header goes in front of the data
+        try (RandomAccessFile file = new RandomAccessFile(data, "rw")) {
+            file.write(Files.readAllBytes(header.toPath()));
+        }
+        final FileDecOptBean decOpt = new FileDecOptBean();
+        decOpt.setFis(ParcelFileDescriptor.open(data, ParcelFileDescriptor.MODE_READ_ONLY));
+        decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
+        assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
+        assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+    }
+
+    /** Normal (not light) encryption: the cipher metadata travels in the cipher text. */
+    private static final int NORMAL_ENCRYPTION = -28770;
+
+    interface FileCall {
+        void run(IEncDecListener listener) throws Exception;
+    }
+
+    /** Runs a file call from a binder thread and gives the status it completes with. */
+    private static int fileDone(final FileCall call) throws Exception {
+        final Integer[] status = new Integer[1];
+        final IEncDecListener listener = new IEncDecListener.Stub() {
+            @Override
+            public void onOperStart() {
+            }
+
+            @Override
+            public void onOperProgress(long current, long total) {
+            }
+
+            @Override
+            public void onOperComplete(int code) {
+                status[0] = code;
+            }
+        };
+        offMain(() -> {
+            call.run(listener);
+            return null;
+        });
+        waitFor(status);
+        return status[0];
+    }
+
+    private static String[] errorInfo() {
+        return new String[]{"0", null, null, null};
+    }
+
     private void pointAtServer() {
-        java.util.Map<String, String> config = CKMSModule.getInstance().getComponentV2().configCache().get();
+        Map<String, String> config = CKMSModule.getInstance().getComponentV2().configCache().get();
         for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
             config.put(key, url);
         }
