@@ -87,7 +87,10 @@ import javax.crypto.spec.SecretKeySpec;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-/** The CKMS jobs that reach the CKMS server: the v2 SDK binder's challenge (after the certificate report), the KEK hand-out. */
+/**
+ * The CKMS jobs, from the calls other apps and the app's screens make, to the CKMS server stand-in: the v1
+ * and v2 SDK binders, the KEK hand-out, backup and restore, the certificate report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CkmsServerJobsTest {
     private static final String APP = "com.example.sdkapp";
@@ -299,6 +302,9 @@ public class CkmsServerJobsTest {
         Map<String, String> config = CKMSModule.getInstance().getComponentV1().configCache().get();
         config.put("serverEndPoint_v1", url);
         userEnteredPin();
+        String[] refused = errorInfo();
+        assertNull(sks.getChallenge(token(null), refused)); // a token without a signature
+        assertFalse("0".equals(refused[0]));
         final Object[] init = new Object[1];
         sks.initSdk(token("c2lnbmF0dXJl"), sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo()), new SksCallBack.Stub() {
             @Override
@@ -317,10 +323,11 @@ public class CkmsServerJobsTest {
             pinScreen[0] = shadowOf(context).getNextStartedActivity();
             Thread.sleep(5);
         }
+        assertEquals("com.ralvalor.scservice.VerifySafePinActivity", ((android.content.Intent) pinScreen[0]).getComponent().getClassName());
         // the PIN screen hands the verified PIN to the binder
         SksBinder.getInstance(context).initSdk2(ShadowJNIAPI.DEFAULT_PIN);
         waitFor(init);
-        assertTrue(init[0] instanceof AccessToken);
+        assertFalse(((AccessToken) init[0]).getTicket().isEmpty());
 
         final String[] created = errorInfo();
         Map<?, ?> cellGroup = offMain(() -> sks.create1("sdkapp", new ArrayList<>(Collections.singletonList("alice")), created));
