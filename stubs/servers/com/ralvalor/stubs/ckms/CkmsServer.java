@@ -1,8 +1,10 @@
 /*
- * Stand-in for the CKMS back end (the ticket service /open/api/v1/ticket, the device report
- * service /report/api/v1/deviceInfo, the v1 cell group service /api/v1/cellGroup(s), the v2 key
- * service /api/v2 and its backup service /api/v2/backup) on 127.0.0.1, for runs and tests. It answers from the requests it has seen:
- * challenges, tickets, reports, KEKs and backups are kept in memory.
+ * Stand-in for the CKMS back end on 127.0.0.1, for runs and tests: the ticket service
+ * /open/api/v1/ticket, the device report service /report/api/v1/deviceInfo, the v1 cell and party
+ * group services /api/v1/cellGroup(s), /api/v1/partyGroup(s) and /api/v1/certs, the v2 key service
+ * /api/v2 and its backup and restore services /api/v2/backup, /api/v2/restore. It answers from the
+ * requests it has seen: challenges, tickets, reports, cell and party groups, KEKs, backups and
+ * restores are kept in memory.
  */
 package com.ralvalor.stubs.ckms;
 
@@ -56,6 +58,10 @@ public class CkmsServer {
     public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
     /** The v1 cell groups created (the signed structures of their creation), by cell group id. */
     public final Map<String, JsonObject> cellGroups = new ConcurrentHashMap<>();
+    /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
+    public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
+    /** Certificates of other devices, by serial number. */
+    private final Map<String, String> certs = new ConcurrentHashMap<>();
     /**
      * Backup cards issued: SN -> {check code, public key (Base64), key algorithm, private key
      * under the card's PIN (Base64), that protection's algorithm}.
@@ -172,6 +178,12 @@ public class CkmsServer {
             return new LinkedHashMap<>();
         }
         switch (method + " " + path) {
+            case "POST /api/v1/partyGroupID/cellGroups":
+                return newPartyGroup(body);
+            case "POST /api/v1/partyGroups":
+                return createPartyGroup(appId, body);
+            case "POST /api/v1/certs/":
+                return certsBySn(body);
             case "GET /api/v1/cellGroup/id":
                 return newCellGroupIds();
             case "POST /api/v1/cellGroups":
@@ -231,6 +243,48 @@ public class CkmsServer {
         return new LinkedHashMap<>();
     }
 
+    /** Another device's cell group, as that device created it (its signed cell group). */
+    public void registerCellGroup(String cgId, JsonObject signedCellGroup) {
+        JsonObject creation = new JsonObject();
+        creation.add("cellGroup", signedCellGroup);
+        cellGroups.put(cgId, creation);
+    }
+
+    /** Another device's certificate (Base64), by its serial number. */
+    public void registerCert(String sn, String cert) {
+        certs.put(sn.toLowerCase(), cert);
+    }
+
+    /** A new party group id, and the signed cell groups it will hold; 400 for an unknown cell group. */
+    private Object newPartyGroup(String body) {
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject creation = cellGroups.get(id.getAsString());
+            if (creation == null) {
+                throw new IllegalArgumentException("no cell group " + id.getAsString());
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("cellGroup", creation.get("cellGroup"));
+            info.put("toDelChips", new ArrayList<>());
+            infos.add(info);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        // ids the server gives start with '#', which an app's own party group ids may not
+        answer.put("pgID", "#" + UUID.randomUUID().toString().replace("-", ""));
+        answer.put("cellGroupInfos", infos);
+        return answer;
+    }
+
+    private Object createPartyGroup(String appId, String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject group = JsonParser.parseString(request.getAsJsonObject("partyGroup").get("info").getAsString()).getAsJsonObject();
+        if (!group.get("appID").getAsString().equals(appId)) {
+            throw new IllegalArgumentException("party group of another app");
+        }
+        partyGroups.put(group.get("pgID").getAsString(), request);
+        return new LinkedHashMap<>();
+    }
+
     /** 12288: no such backup card; 12292: the check code does not match (the app shows them as 82288, 82292). */
     private Object checkBackupCard(String sn, String checkCode) {
         String[] card = backupCards.get(sn);
@@ -284,6 +338,9 @@ public class CkmsServer {
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
         Map<String, String> answer = new LinkedHashMap<>();
         for (String sn : request.keySet()) {
+            if (certs.containsKey(sn.toLowerCase())) {
+                answer.put(sn, certs.get(sn.toLowerCase()));
+            }
             for (JsonObject report : deviceReports) {
                 JsonObject certs = report.getAsJsonObject("certs");
                 for (String kind : certs == null ? new ArrayList<String>() : new ArrayList<>(certs.keySet())) {

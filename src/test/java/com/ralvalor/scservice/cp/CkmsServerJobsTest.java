@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -205,9 +206,7 @@ public class CkmsServerJobsTest {
     public void backupAndRestoreRunThroughTheirBinderWithTheBackupCard() throws Exception {
         getBinder("content://com.ralvalor.scservice.cp.SksProvider", "BackupRestore", null);
         pointAtServer();
-        // the app's start has reported the chip's certificates (the splash screen's upload)
-        assertEquals(0, (int) offMain(() -> new CertUploadManager.Builder().build(context,
-                "content://com.ralvalor.scservice.cp.CertUploadProvider").uploadCert()));
+        reportCertificates();
         // the backup card: its key pair; the server keeps its private key under the card's PIN
         byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
         String cardPin = "00112233445566778899aabbccddeeff";
@@ -296,11 +295,11 @@ public class CkmsServerJobsTest {
     }
 
     @Test
-    public void v1AppCreatesItsCellGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
+    public void v1AppCreatesItsCellGroupAndAGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
         final com.ralvalor.sks.SksService sks = com.ralvalor.sks.SksService.Stub.asInterface(
                 getBinder("content://com.ralvalor.scservice.cp.SksProvider", ""));
-        Map<String, String> config = CKMSModule.getInstance().getComponentV1().configCache().get();
-        config.put("serverEndPoint_v1", url);
+        pointAtServer();
+        reportCertificates();
         userEnteredPin();
         String[] refused = errorInfo();
         assertNull(sks.getChallenge(token(null), refused)); // a token without a signature
@@ -334,8 +333,16 @@ public class CkmsServerJobsTest {
         assertEquals(created[3], "0", created[0]);
         assertTrue(server.cellGroups.containsKey((String) cellGroup.get("id")));
 
+        // a group with another device's cell group, which that device created on the server
+        registerOtherDevice("othercg");
+        final String[] grouped = errorInfo();
+        final String group = offMain(() -> sks.create2("sdkapp", new ArrayList<>(Collections.singletonList("othercg")), grouped));
+        assertEquals(grouped[3], "0", grouped[0]);
+        // the group's key went to the server for the other device's chip too
+        assertTrue(server.partyGroups.get(group).get("syncedPgKey").toString().contains("othercg"));
+
         final byte[] plain = "the app's secret".getBytes();
-        final byte[] enc = offMain(() -> sks.encryptData4SID("sdkapp", NORMAL_ENCRYPTION, plain, errorInfo()));
+        final byte[] enc = offMain(() -> sks.encryptData("sdkapp", group, NORMAL_ENCRYPTION, plain, errorInfo()));
         assertFalse(new String(enc).contains("secret"));
         assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", enc, errorInfo())).getPlainData());
 
@@ -358,6 +365,43 @@ public class CkmsServerJobsTest {
         decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
         assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+    }
+
+    /** The app's start reports the chip's certificates (the splash screen's upload through CertUploadProvider). */
+    private void reportCertificates() throws Exception {
+        assertEquals(0, (int) offMain(() -> new CertUploadManager.Builder().build(context,
+                "content://com.ralvalor.scservice.cp.CertUploadProvider").uploadCert()));
+    }
+
+    /** Another device of the app: its signing certificate and its signed cell group, with its sync key. */
+    private void registerOtherDevice(String cgId) throws Exception {
+        byte[][] signKey = XdjaCrypto.sm2GenerateKeyPair();
+        byte[][] syncKey = XdjaCrypto.sm2GenerateKeyPair();
+        byte[] cert = certificate(new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
+                GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, signKey[1], signKey[2])));
+        String sn = "0a1b2c3d4e5f";
+        server.registerCert(sn, java.util.Base64.getEncoder().encodeToString(cert));
+        JsonObject chip = new JsonObject();
+        chip.addProperty("cID", "5AFEC0DE000000000000000000000002");
+        chip.addProperty("skID", "sdkapp_5AFEC0DE000000000000000000000002_1");
+        chip.addProperty("skPub", java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(syncKey[1], syncKey[2])));
+        JsonObject cellGroup = new JsonObject();
+        cellGroup.addProperty("appID", "sdkapp");
+        cellGroup.addProperty("cgID", cgId);
+        cellGroup.addProperty("cgVer", "0");
+        cellGroup.addProperty("creatorCID", chip.get("cID").getAsString());
+        cellGroup.addProperty("skAlg", "SM2");
+        com.google.gson.JsonArray chips = new com.google.gson.JsonArray();
+        chips.add(chip);
+        cellGroup.add("chipInfos", chips);
+        String info = cellGroup.toString();
+        JsonObject signed = new JsonObject();
+        signed.addProperty("info", info);
+        signed.addProperty("sAlg", "SM3WITHSM2");
+        signed.addProperty("sD", java.util.Base64.getEncoder().encodeToString(XdjaCrypto.sm2Sign(signKey[0], null, info.getBytes("UTF-8"))));
+        signed.addProperty("sKeyID", sn);
+        signed.addProperty("ver", "1.0");
+        server.registerCellGroup(cgId, signed);
     }
 
     /** Normal (not light) encryption: the cipher metadata travels in the cipher text. */
@@ -396,10 +440,17 @@ public class CkmsServerJobsTest {
         return new String[]{"0", null, null, null};
     }
 
+    /** Points the settings of config.properties, as the app's v1 and v2 graphs hold them, at the stand-in. */
     private void pointAtServer() {
-        Map<String, String> config = CKMSModule.getInstance().getComponentV2().configCache().get();
-        for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
-            config.put(key, url);
+        if (CKMSModule.getInstance().getComponentV2() == null) {
+            getBinder("content://com.ralvalor.scservice.cp.SksProvider", "2"); // the app's v2 graph
+        }
+        for (Map<String, String> config : Arrays.asList(CKMSModule.getInstance().getComponentV2().configCache().get(),
+                CKMSModule.getInstance().getComponentV1() == null ? new java.util.HashMap<String, String>()
+                        : CKMSModule.getInstance().getComponentV1().configCache().get())) {
+            for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
+                config.put(key, url);
+            }
         }
     }
 
