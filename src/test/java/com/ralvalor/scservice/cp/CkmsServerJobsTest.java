@@ -154,16 +154,10 @@ public class CkmsServerJobsTest {
 
     @Test
     public void v2ChallengeReportsTheChipCertificatesThenRefusesATokenNoIssuerSigned() throws Exception {
-        final SksService sks = SksService.Stub.asInterface(getBinder("content://com.ralvalor.scservice.cp.SksProvider", "2"));
+        final SksService sks = SksService.Stub.asInterface(getBinder("2"));
         pointAtServer();
         final String[] errorInfo = {"0", null, null, null};
-        String challenge = offMain(() -> {
-            try {
-                return sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo);
-            } catch (RuntimeException e) {
-                return null;
-            }
-        });
+        String challenge = offMain(() -> sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo));
         JsonObject report = server.deviceReports.get(0);
         assertEquals(ShadowJNIAPI.CARD_ID, report.get("chipNo").getAsString());
         assertEquals("860000000000017", report.get("imei").getAsString());
@@ -175,7 +169,7 @@ public class CkmsServerJobsTest {
 
         // with no ticket, the SDK backup binder refuses the app's backup to a chip
         final Integer[] backedUp = new Integer[1];
-        BackupRestoreSdkService.Stub.asInterface(getBinder("content://com.ralvalor.scservice.cp.SksProvider", "ckms_backup"))
+        BackupRestoreSdkService.Stub.asInterface(getBinder("ckms_backup"))
                 .backupKey("sdkapp", "backupcard01", "/backup", new com.ralvalor.scservice.backuprestore.sdk.IResultCallBack.Stub() {
                     @Override
                     public void onResult(int ret, String msg) {
@@ -189,7 +183,6 @@ public class CkmsServerJobsTest {
 
     @Test
     public void methodProviderHandsAKekToAnAppSignedLikeThisOneAndKeepsIt() throws Exception {
-        SksService.Stub.asInterface(getBinder("content://com.ralvalor.scservice.cp.SksProvider", "2"));
         pointAtServer();
         Apps.sign("com.example.stranger", "0e0f");
         Kek refused = offMain(() -> kekAs("com.example.stranger"));
@@ -204,7 +197,6 @@ public class CkmsServerJobsTest {
 
     @Test
     public void backupAndRestoreRunThroughTheirBinderWithTheBackupCard() throws Exception {
-        getBinder("content://com.ralvalor.scservice.cp.SksProvider", "BackupRestore", null);
         pointAtServer();
         reportCertificates();
         // the backup card: its key pair; the server keeps its private key under the card's PIN
@@ -297,7 +289,7 @@ public class CkmsServerJobsTest {
     @Test
     public void v1AppCreatesItsCellGroupAndAGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
         final com.ralvalor.sks.SksService sks = com.ralvalor.sks.SksService.Stub.asInterface(
-                getBinder("content://com.ralvalor.scservice.cp.SksProvider", ""));
+                getBinder(""));
         pointAtServer();
         reportCertificates();
         userEnteredPin();
@@ -443,7 +435,7 @@ public class CkmsServerJobsTest {
     /** Points the settings of config.properties, as the app's v1 and v2 graphs hold them, at the stand-in. */
     private void pointAtServer() {
         if (CKMSModule.getInstance().getComponentV2() == null) {
-            getBinder("content://com.ralvalor.scservice.cp.SksProvider", "2"); // the app's v2 graph
+            getBinder("2"); // the app's v2 graph
         }
         for (Map<String, String> config : Arrays.asList(CKMSModule.getInstance().getComponentV2().configCache().get(),
                 CKMSModule.getInstance().getComponentV1() == null ? new java.util.HashMap<String, String>()
@@ -454,14 +446,11 @@ public class CkmsServerJobsTest {
         }
     }
 
-    private android.os.IBinder getBinder(String uri, String arg) {
-        return getBinder(uri, arg, APP);
-    }
-
-    private android.os.IBinder getBinder(String uri, String arg, String pkg) {
-        ShadowCallerContentResolver.callingPackage = pkg;
+    /** A binder from SksProvider, as the calling app gets it. */
+    private android.os.IBinder getBinder(String arg) {
+        ShadowCallerContentResolver.callingPackage = APP;
         try {
-            Bundle bundle = context.getContentResolver().call(Uri.parse(uri), "getBinder", arg, null);
+            Bundle bundle = context.getContentResolver().call(Uri.parse("content://com.ralvalor.scservice.cp.SksProvider"), "getBinder", arg, null);
             return bundle.getBinder("binder");
         } finally {
             ShadowCallerContentResolver.callingPackage = null;
