@@ -843,14 +843,9 @@ public class ShadowJNIAPI {
         return sm2Decrypt(handle, prifid, in, len, out, outLen, true);
     }
 
-    /**
-     * e = SM3(Z || M) for SIGN_HASH; for SIGN_NOHASH the input itself when it is a digest (32
-     * bytes). The service's own callers pass 1 with a whole message (CKMS SignatureImp, KDC
-     * ForServerUseEncDec, UAC SafeCardUtil, SelfCheckFun's ALGID_SM2) and verify it as SM3withSM2
-     * over that message: the card hashes such input.
-     */
+    /** e = SM3(Z || M) for SIGN_HASH, or the input itself, taken as the digest, for SIGN_NOHASH. */
     private static byte[] sm2E(int dataType, byte[] x, byte[] y, byte[] data) {
-        if (dataType == JNIAPI.SIGN_NOHASH && data.length == 32) {
+        if (dataType == JNIAPI.SIGN_NOHASH) {
             return data;
         }
         SM3Digest z = new SM3Digest();
