@@ -38,7 +38,6 @@ import com.ralvalor.xdjacrypto.XdjaCrypto;
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
 import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
-import com.ralvalor.ckms.chip.CKMSChip;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice_domain.modules.ClientToken;
@@ -99,12 +98,10 @@ public class CkmsServerJobsTest {
     @Before
     public void setUp() throws Exception {
         CardClients.reset();
-        Singletons.reset(CKMSModule.class.getName(), CKMSChip.class.getName(), BackupRestoreManager.class.getName(),
+        Singletons.reset(CKMSModule.class.getName(), BackupRestoreManager.class.getName(),
                 "com.ralvalor.scservice.backuprestore.BackupRestoreBinder", "com.ralvalor.scservice.v1.SksBinder",
                 "com.ralvalor.scservice.v2.SksBinderV2", "com.ralvalor.scservice.UpdateInfo.UploadInfoManager",
                 "com.ralvalor.scservice.getkek.GetKEKOpenManagerForProvider");
-        // what the app's start does (AndroidApplication.doMainProcess): the chip library gets its context
-        CKMSChip.getInstance().setContext(context);
         // this phone has no covered card; the chip broker finds the TF chip
         com.ralvalor.multichip.MultiJniApiConfig.getInstance(context).setChipCanUseFlag(
                 com.ralvalor.multichip.process.coveredcard.CCChipForCall.NAME_PROCESS_CC,
