@@ -1,6 +1,6 @@
 /*
  * Stand-in for the covered card's last transport (tried by TmcClient after the OMAPI channels):
- * this device has none, so opening reports false and nothing is sent.
+ * this device has none, so opening reports false (on the opening thread's looper) and nothing is sent.
  */
 package com.ralvalor.tmcjar;
 
@@ -15,7 +15,7 @@ public class FallbackChannel {
     }
 
     public FallbackChannel(Context context, final FallbackChannelListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onResult(false);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SIMalliance Open Mobile API (org.simalliance.openmobileapi, the platform's secure
  * element service). This device has no secure element reader: the service connects and lists none.
+ * It reports the connection on the looper of the thread that made it (the main one when it has none).
  */
 package org.simalliance.openmobileapi;
 
@@ -23,7 +24,7 @@ public class SEService {
         }
         connected = true;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     listener.serviceConnected(SEService.this);

@@ -2238,7 +2238,7 @@ public class CoverCard2 extends BaseCard {
                 Log.e("CoverCard", "[erro] RSAPubKeyCalc : invalid parameter, siz = " + inLen);
                 return -12;
             }
-            return rsaCrypt(key, in, inLen, out, outLen, true);
+            return rsaCrypt(key, in, inLen, out, outLen, false);
 
         } finally {
             lock.unlock();

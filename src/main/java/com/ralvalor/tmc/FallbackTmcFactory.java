@@ -9,8 +9,6 @@ import android.os.Handler;
 public class FallbackTmcFactory {
 
     public static TmcInterface create(Handler handler) {
-        // No implementation of TmcInterface is built yet: TMCAPI then opens nothing and the
-        // covered card stays absent.
-        return null;
+        return new FallbackTmc(handler);
     }
 }

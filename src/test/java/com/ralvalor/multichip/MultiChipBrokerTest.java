@@ -2,6 +2,7 @@ package com.ralvalor.multichip;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.ralvalor.multichip.jniapi.JarMultiChipStatusManager;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiVhsmManager;
 import com.ralvalor.multichip.param.JniApiParam;
-import com.ralvalor.multichip.process.coveredcard.CCChipForCall;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.shadows.ShadowVHSMBase;
 import com.ralvalor.shadows.ShadowVHSMSkf;
@@ -60,10 +60,6 @@ public class MultiChipBrokerTest {
 
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // No covered card sits behind this machine's secure element: the app's own switch keeps the
-        // broker from waiting out the card's open on each listing.
-        MultiJniApiConfig.getInstance(context).setChipCanUseFlag(CCChipForCall.NAME_PROCESS_CC,
-                MultiJniApiConfig.CanUseFlag.UNABLE);
         vhsmDir = new File(context.getFilesDir(), "vhsm");
         vhsmDir.mkdirs();
         for (String file : new String[]{"rand.bin", "wbox.lib", "vhsm.dat", "vhsm.lib"}) {
@@ -126,13 +122,19 @@ public class MultiChipBrokerTest {
 
     @Test
     public void aClientListsTheChipsAndCallsOne() {
+        long start = System.nanoTime();
         Pair<Integer, List<JniApiParam>> all = getAll();
+        long millis = (System.nanoTime() - start) / 1000000;
         assertEquals(0, (int) all.first);
         List<String> listed = new ArrayList<>();
         for (JniApiParam param : all.second) {
             listed.add(param.chipType + ":" + param.cardId);
         }
         assertTrue(listed.toString(), listed.contains("1:" + ShadowJNIAPI.CARD_ID));
+        // The covered card (type 8) is probed through both TMC implementations, and found absent
+        // (no SIM subscription, no secure element reader) well before the broker's waits run out.
+        assertFalse(listed.toString(), listed.stream().anyMatch(chip -> chip.startsWith("8:")));
+        assertTrue(millis + " ms", millis < 3000);
         String vhsmId = vhsmCardId();
         assertTrue(vhsmId, vhsmId.startsWith(VHSM_ID_PREFIX));
 
