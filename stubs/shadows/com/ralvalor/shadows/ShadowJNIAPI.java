@@ -302,13 +302,14 @@ public class ShadowJNIAPI {
         return JNIAPI.XKR_OK;
     }
 
+    /** The tries left, or XKR_KEY_LOCKED once none is left (as the callers that judge a lock read it). */
     @Implementation
     protected int GetPinTryCount(long handle, int role) {
         int ret = checkHandle(handle);
         if (ret != 0) {
             return ret;
         }
-        return card.pin(role).tries;
+        return card.pin(role).tries > 0 ? card.pin(role).tries : JNIAPI.XKR_KEY_LOCKED;
     }
 
     @Implementation

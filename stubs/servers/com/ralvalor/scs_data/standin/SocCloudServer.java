@@ -34,6 +34,13 @@ import java.util.regex.Pattern;
  * SMS carries a camouflage code, which the client trades for the authorization code
  * (authorizer.apply(dynamicCode), by default the first 16 hex digits of SM3(dynamicCode)).
  * Errors are answered as the real server's JSON body {errCode, message} with status 400.
+ * Identity (IIdentifyRestApi): the OCR of an ID card photo reads the QR code printed on each side
+ * (zxing; the front holds the holder's fields, the back the issuer's, as JSON), and takes the
+ * portrait from the right half of the front; the face compare
+ * (the vendor's, a device-like SDK) is a plain one: two pictures match when their 8x8 grey
+ * thumbnails differ by less than FACE_TOLERANCE on average. An unlock code
+ * (/v1/chip/unlock/code) is the chip's PIN reload code under its unlock key (SM4, one block,
+ * Base64), both known to the server from the chip's making (issueChip).
  */
 public class SocCloudServer {
 
@@ -49,7 +56,11 @@ public class SocCloudServer {
     private final Map<String, List<String>> outbox = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> identities = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> requests = new ConcurrentHashMap<>();
+    private final Map<String, byte[][]> chipSecrets = new ConcurrentHashMap<>();
     private HttpServer server;
+
+    /** Mean grey difference (0-255) under which two faces count as the same person. */
+    public static final int FACE_TOLERANCE = 16;
 
     public Function<String, String> authorizer = new Function<String, String>() {
         @Override
@@ -95,6 +106,17 @@ public class SocCloudServer {
         return boundMobile.get(cardId);
     }
 
+    /** The chip's secrets as its maker records them: its unlock key (16 bytes) and PIN reload code (8 bytes). */
+    public void issueChip(String cardId, byte[] unlockKey, byte[] reloadCode) {
+        chipSecrets.put(cardId, new byte[][]{unlockKey.clone(), reloadCode.clone()});
+    }
+
+    /** The ID number bound to a chip, or null. */
+    public String idNumOf(String cardId) {
+        JsonObject identity = identities.get(cardId);
+        return identity == null ? null : str(identity.getAsJsonObject("idCardInfo"), "idNum");
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String cardId = ex.getRequestHeaders().getFirst("cardId");
@@ -106,10 +128,13 @@ public class SocCloudServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             String body = read(ex.getRequestBody());
+            System.out.println("SOC " + ex.getRequestMethod() + " " + ex.getRequestURI());
             JsonObject json = body.isEmpty() || !body.trim().startsWith("{") ? new JsonObject()
                     : gson.fromJson(body, JsonObject.class);
             if (path.startsWith("/v1/mobile/")) {
                 mobile(ex, method, path.substring("/v1/mobile/".length()), cardId, json);
+            } else if (path.equals("/v1/chip/unlock/code")) {
+                unlockCode(ex, cardId, json);
             } else if (path.startsWith("/v1/identify")) {
                 identify(ex, method, path, cardId, json);
             } else {
@@ -200,15 +225,44 @@ public class SocCloudServer {
                 }
                 result.addProperty("mobile", boundMobile.get(cardId));
                 if (identity != null) {
-                    result.add("idCardNo", identity.get("idNum"));
+                    result.addProperty("idCardNo", idNumOf(cardId));
                 }
                 ok(ex, result);
                 return;
+            case "POST /v1/identify/resolve":
+                JsonObject front = readCard(str(json, "facadeImg"));
+                JsonObject back = readCard(str(json, "contraryImg"));
+                if (front == null || back == null || !front.has("idNum") || !back.has("validDate")) {
+                    error(ex, "id_card_resolve_failed");
+                    return;
+                }
+                for (String name : back.keySet()) {
+                    front.add(name, back.get(name));
+                }
+                front.addProperty("photo", portrait(str(json, "facadeImg")));
+                ok(ex, front);
+                return;
             case "POST /v1/identify/bind":
             case "POST /v1/identify/modify":
-                identities.put(cardId, json);
-                result.addProperty("result", 0);
-                ok(ex, result);
+                JsonObject card = json.has("idCardInfo") && json.get("idCardInfo").isJsonObject()
+                        ? json.getAsJsonObject("idCardInfo") : null;
+                String idNum = card == null ? null : str(card, "idNum");
+                String photo = card == null ? null : str(card, "photo");
+                if (idNum == null || str(json, "faceImg") == null) {
+                    error(ex, "illegal_request_parameter");
+                } else if (path.endsWith("bind") && identities.containsKey(cardId)) {
+                    error(ex, "chip_already_auth");
+                } else if (path.endsWith("modify") && !identities.containsKey(cardId)) {
+                    error(ex, "chip_not_auth");
+                } else if (isBoundElsewhere(idNum, cardId)) {
+                    error(ex, "Id_card_already_bind");
+                } else if (!sameFace(str(json, "faceImg"), photo == null ? str(json, "faceImg") : photo)) {
+                    error(ex, "face_auth_unaccordance");
+                } else {
+                    identities.put(cardId, json);
+                    result.addProperty("result", 0);
+                    ok(ex, result);
+                }
                 return;
             case "DELETE /v1/identify/unbind":
                 if (identities.remove(cardId) == null) {
@@ -277,6 +331,132 @@ public class SocCloudServer {
         } else {
             error(ex, 404, "not_found");
         }
+    }
+
+    /**
+     * Result 1: no face in the request; 2: the face is not the bound identity's; 3: the chip has
+     * no bound identity; 4: the server holds no unlock key for the chip. Refusals count up the
+     * index that the client sends back when it continues.
+     */
+    private void unlockCode(HttpExchange ex, String cardId, JsonObject json) throws IOException {
+        JsonObject identity = identities.get(cardId);
+        byte[][] secrets = chipSecrets.get(cardId);
+        String dynamicCode = str(json, "dynamicCode");
+        if (dynamicCode == null || dynamicCode.isEmpty()) {
+            error(ex, "illegal_request_parameter");
+            return;
+        }
+        int result;
+        if (str(json, "faceImg") == null || thumbnail(str(json, "faceImg")) == null) {
+            result = 1;
+        } else if (identity == null) {
+            result = 3;
+        } else if (!sameFace(str(json, "faceImg"), str(identity, "faceImg"))) {
+            result = 2;
+        } else if (secrets == null) {
+            result = 4;
+        } else {
+            result = 0;
+        }
+        JsonObject info = new JsonObject();
+        int index = json.has("index") ? json.get("index").getAsInt() : -1;
+        info.addProperty("index", result == 0 ? index : index + 1);
+        if (result == 0) {
+            byte[] block = java.util.Arrays.copyOf(secrets[1], 16);
+            org.bouncycastle.crypto.engines.SM4Engine sm4 = new org.bouncycastle.crypto.engines.SM4Engine();
+            sm4.init(true, new org.bouncycastle.crypto.params.KeyParameter(secrets[0]));
+            byte[] code = new byte[16];
+            sm4.processBlock(block, 0, code, 0);
+            info.addProperty("code", java.util.Base64.getEncoder().encodeToString(code));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", result);
+        answer.add("info", info);
+        ok(ex, answer);
+    }
+
+    private boolean isBoundElsewhere(String idNum, String cardId) {
+        for (Map.Entry<String, JsonObject> entry : identities.entrySet()) {
+            if (!entry.getKey().equals(cardId) && idNum.equals(idNumOf(entry.getKey()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The JSON in the QR code of a card side's photo (Base64 JPEG), or null. */
+    private JsonObject readCard(String base64) {
+        java.awt.image.BufferedImage image = image(base64);
+        if (image == null) {
+            return null;
+        }
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int[] rgb = image.getRGB(0, 0, w, h, null, 0, w);
+        try {
+            com.google.zxing.Result qr = new com.google.zxing.qrcode.QRCodeReader().decode(
+                    new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                            new com.google.zxing.RGBLuminanceSource(w, h, rgb))));
+            return gson.fromJson(qr.getText(), JsonObject.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The holder's portrait: the right half of the card's front, as Base64 JPEG. */
+    private static String portrait(String front) throws IOException {
+        java.awt.image.BufferedImage image = image(front);
+        java.awt.image.BufferedImage half = image.getSubimage(image.getWidth() / 2, 0, image.getWidth() / 2, image.getHeight());
+        java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(half.getWidth(), half.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        rgb.getGraphics().drawImage(half, 0, 0, null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(rgb, "jpg", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    private static java.awt.image.BufferedImage image(String base64) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                    java.util.Base64.getMimeDecoder().decode(base64)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The picture as an 8x8 grey thumbnail (each cell the mean of its pixels), or null. */
+    private static int[] thumbnail(String base64) {
+        java.awt.image.BufferedImage image = image(base64);
+        if (image == null) {
+            return null;
+        }
+        int[] sum = new int[64];
+        int[] count = new int[64];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int p = image.getRGB(x, y);
+                int cell = (y * 8 / image.getHeight()) * 8 + x * 8 / image.getWidth();
+                sum[cell] += (((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 1000;
+                count[cell]++;
+            }
+        }
+        for (int i = 0; i < 64; i++) {
+            sum[i] = count[i] == 0 ? 0 : sum[i] / count[i];
+        }
+        return sum;
+    }
+
+    private static boolean sameFace(String a, String b) {
+        int[] ta = thumbnail(a);
+        int[] tb = thumbnail(b);
+        if (ta == null || tb == null) {
+            return false;
+        }
+        int diff = 0;
+        for (int i = 0; i < 64; i++) {
+            diff += Math.abs(ta[i] - tb[i]);
+        }
+        return diff / 64 < FACE_TOLERANCE;
     }
 
     private JsonObject submit(String key, String dynamicCode, String mobile) {
