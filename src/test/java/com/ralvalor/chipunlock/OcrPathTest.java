@@ -2,23 +2,30 @@ package com.ralvalor.chipunlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.ralvalor.chipunlock.presenter.activity.ChooseBindWayPresenter;
-import com.ralvalor.chipunlock.presenter.activity.LiveStartPresenter;
-import com.ralvalor.chipunlock.presenter.activity.OcrPresenter;
-import com.ralvalor.chipunlock.presenter.activity.UploadIdentificationPresenter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralvalor.SafeKey.JNIAPI;
+import com.ralvalor.chip_service.bean.SafeChipDetail;
+import com.ralvalor.chipunlock.util.UnlockResetChipUtil;
+import com.ralvalor.ckms.common.chip.ChipOperate;
+import com.ralvalor.ckms.common.view.InputComponent;
+import com.ralvalor.scs_data.standin.SocCloudServer;
+import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Screens;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,85 +35,160 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.camera.AutoFocusCameraPreview;
 
-/** Identity by photo: the face check, the choice of OCR, both sides of the ID card taken, then the upload page. */
+/**
+ * PIN unlock by identity, OCR path: a locked PIN, no phone bound yet; the phone bound with the SMS
+ * code, the face, both sides of the ID card photographed and read by the cloud, the face compared,
+ * the unlock code reloads the PIN, a new PIN set. Then, locked again, another face is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OcrPathTest {
 
-    private static final String[] MODELS = {"cardfront_model.zip", "faceDetector3_21deepnet.mdl",
-            "keypt_detect_model_sdm_9pts.bin", "keypt_track_model_sdm_9pts.bin", "facequality4.4.bin",
-            "liveness181010.bin"};
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SocCloudServer cloud;
+    private SafeChipDetail chip;
+
+    @Before
+    public void setUp() throws Exception {
+        chip = UnlockCloud.onboardChip(app);
+        cloud = UnlockCloud.start(app);
+        byte[] unlockKey = "unlock-key-0x09!".getBytes();
+        new JNIAPI().ImportKey(ShadowJNIAPI.HANDLE, 0, unlockKey, (byte) 0x09);
+        byte[] cert = new byte[4096];
+        int certLength = app.getAssets().open("SubCa_sm2.cer").read(cert);
+        new JNIAPI().WriteCert(ShadowJNIAPI.HANDLE, new byte[]{0x00, 0x56}, cert, certLength);
+        cloud.issueChip(chip.chipCardId, unlockKey, ShadowJNIAPI.reloadCode(17));
+    }
 
     @After
     public void tearDown() {
+        cloud.stop();
         LiveActivity.faceInView = null;
         AutoFocusCameraPreview.cardInView = null;
     }
 
-    /** The values a screen hands the next one beside the chip (ActivityPresenter.startActivityViaChipParam). */
-    private static java.util.List<Object> others(Intent intent) {
-        java.util.List<Object> values = new java.util.ArrayList<>();
-        for (String key : intent.getExtras().keySet()) {
-            Object value = intent.getExtras().get(key);
-            if (value instanceof Bundle) {
-                for (String inner : ((Bundle) value).keySet()) values.add(((Bundle) value).get(inner));
+    static Bitmap picture(int background, int foreground, String qr) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(background);
+        BitMatrix matrix = qr == null ? null : new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 240, 240);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                if (matrix != null ? matrix.get(x, y) : (x - 120) * (x - 120) / 2 + (y - 110) * (y - 110) < 5000) {
+                    bitmap.setPixel(x, y, foreground);
+                }
             }
         }
-        return values;
+        return bitmap;
+    }
+
+    /** A card's front: its fields in a QR code on the left, the holder's portrait on the right. */
+    static Bitmap card(Bitmap portrait, String fields) throws Exception {
+        Bitmap front = Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(front);
+        canvas.drawBitmap(picture(Color.WHITE, Color.BLACK, fields), 0, 0, null);
+        canvas.drawBitmap(portrait, 240, 0, null);
+        return front;
+    }
+
+    /** The next screen the flow starts, waiting for the cloud's answer. */
+    static Intent next(Activity from) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no next screen from " + from.getClass().getSimpleName());
+    }
+
+    /** Waits, letting the screens take the cloud's answers, until the condition holds. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    static Activity open(Intent intent, String screen) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Screens.save(activity, "unlock_" + screen);
+        return activity;
+    }
+
+    static void lock(Application app, SafeChipDetail chip) {
+        for (int i = 0; i < ShadowJNIAPI.MAX_TRIES; i++) {
+            ChipOperate.verifyPin(app, chip, "000000", 17);
+        }
+    }
+
+    static Activity start(Application app, SafeChipDetail chip, String screen) throws Exception {
+        UnlockResetChipUtil.startChipPresenter(app, chip, true);
+        return open(shadowOf(app).getNextStartedActivity(), screen);
+    }
+
+    /** The liveness check seeing face, then the screen it leads to. */
+    static Activity live(Activity liveStart, Bitmap face, String screen) throws Exception {
+        LiveActivity.faceInView = face;
+        liveStart.findViewById(R.id.bt_startdect).performClick();
+        Robolectric.buildActivity(LiveActivity.class, next(liveStart)).setup();
+        return open(next(liveStart), screen);
     }
 
     @Test
-    public void faceThenBothSidesOfTheCardReachTheUpload() throws Exception {
-        File files = RuntimeEnvironment.getApplication().getFilesDir();
-        for (String model : MODELS) {
-            assertTrue(new File(files, model).createNewFile());
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        LiveActivity.faceInView = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        LiveActivity.faceInView.eraseColor(Color.rgb(230, 190, 160));
+    public void lockedPinReloadedThroughPhoneFaceAndCardPhotos() throws Exception {
+        lock(app, chip);
+        Activity phone = open(next(start(app, chip, "start")), "bind_phone");
+        ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_phonennum)).setText("13800000008");
+        phone.findViewById(R.id.change_phonenum_activity_send_yanzhengma_btn).performClick();
+        until(() -> cloud.lastCodeTo("13800000008") != null);
+        phone.findViewById(R.id.change_phonenum_activity_button).performClick();   // no code typed: nothing sent
+        assertEquals(null, cloud.mobileOf(chip.chipCardId));
+        ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_yanzhengma)).setText(cloud.lastCodeTo("13800000008"));
+        phone.findViewById(R.id.change_phonenum_activity_button).performClick();
 
-        Activity live = Robolectric.buildActivity(LiveStartPresenter.class).setup().get();
-        Screens.save(live, "unlock_live_start");
-        live.findViewById(R.id.bt_startdect).performClick();
-        Intent toLiveness = shadowOf(live).getNextStartedActivity();
-        Robolectric.buildActivity(LiveActivity.class, toLiveness).setup();
-        Intent toChoose = shadowOf(live).getNextStartedActivity();
-        assertEquals(ChooseBindWayPresenter.class.getName(), toChoose.getComponent().getClassName());
-        assertTrue(others(toChoose).get(0).toString().length() > 100);
-
-        Activity choose = Robolectric.buildActivity(ChooseBindWayPresenter.class, toChoose).setup().get();
-        Screens.save(choose, "unlock_choose_way");
+        Bitmap face = picture(Color.rgb(40, 60, 90), Color.rgb(230, 190, 160), null);
+        Activity choose = live(open(next(phone), "live_start"), face, "choose_way");
         choose.findViewById(R.id.iv_ocr).performClick();
-        Intent toOcr = shadowOf(choose).getNextStartedActivity();
-        assertEquals(OcrPresenter.class.getName(), toOcr.getComponent().getClassName());
-
-        Bitmap card = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.rgb(200, 220, 240));
-        AutoFocusCameraPreview.cardInView = card;
-        Activity ocr = Robolectric.buildActivity(OcrPresenter.class, toOcr).setup().get();
-        ShadowLooper.idleMainLooper();
-        Screens.save(ocr, "unlock_ocr_front_taken");
+        AutoFocusCameraPreview.cardInView = card(face, "{\"name\":\"Li Ming\",\"sex\":1,"
+                + "\"nation\":\"Han\",\"birthDate\":\"1990-01-01\",\"addr\":\"1 Road\",\"idNum\":\"110101199001010011\"}");
+        Activity ocr = open(next(choose), "ocr_front");
+        AutoFocusCameraPreview.cardInView = picture(Color.WHITE, Color.BLACK,
+                "{\"issueOffice\":\"City Office\",\"validDate\":\"20200101-20400101\"}");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        open(next(ocr), "upload");
+        Activity result = open(next(choose), "result");
+        result.findViewById(R.id.btn_next).performClick();
+        Activity compare = open(next(result), "compare");
+        assertEquals("110101199001010011", cloud.idNumOf(chip.chipCardId));
+        assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
+        Activity success = open(next(compare), "unlock_success");
+        assertEquals(ShadowJNIAPI.MAX_TRIES, ChipOperate.getPinTryCount(app, chip, 17));
+        success.findViewById(R.id.btn_set).performClick();
+        Activity setPin = open(next(success), "set_new_pin");
+        ((InputComponent) setPin.findViewById(R.id.change_password_new)).getInput().setText("246810");
+        ((InputComponent) setPin.findViewById(R.id.change_password_new1)).getInput().setText("246810");
+        setPin.findViewById(R.id.nick_ok).performClick();
+        assertEquals(0, ChipOperate.verifyPin(app, chip, "246810", 17));
 
-        Intent toUpload = shadowOf(ocr).getNextStartedActivity();
-        assertEquals(UploadIdentificationPresenter.class.getName(), toUpload.getComponent().getClassName());
-        String front = null;
-        String back = null;
-        for (Object value : others(toUpload)) {
-            if (String.valueOf(value).endsWith("/frontphoto.jpg")) front = (String) value;
-            if (String.valueOf(value).endsWith("/backphoto.jpg")) back = (String) value;
-        }
-        assertNotNull(front);
-        assertNotNull(back);
-        assertTrue(new File(front).length() > 0);
-        assertTrue(new File(back).length() > 0);
+        // locked again: phone and identity are bound now, so the face alone is compared, and another face is refused
+        lock(app, chip);
+        Activity refused = live(open(next(start(app, chip, "start_bound")), "live_start_bound"),
+                picture(Color.rgb(200, 230, 200), Color.rgb(90, 50, 40), null), "compare_bound");
+        until(() -> refused.findViewById(R.id.tv_fail_reason) != null);
+        Screens.save(refused, "unlock_compare_refused");
+        assertEquals(refused.getString(R.string.unlock_fail_face_auth_unaccordance),
+                ((TextView) refused.findViewById(R.id.tv_fail_reason)).getText().toString());
+        assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
     }
 }

@@ -128,7 +128,6 @@ public class SocCloudServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             String body = read(ex.getRequestBody());
-            System.out.println("SOC " + ex.getRequestMethod() + " " + ex.getRequestURI());
             JsonObject json = body.isEmpty() || !body.trim().startsWith("{") ? new JsonObject()
                     : gson.fromJson(body, JsonObject.class);
             if (path.startsWith("/v1/mobile/")) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Fragment Presenter 基类：Fragment 作为逻辑处理单元（Command），由 getVuClass 创建 View 并同步其生命周期。
- * 创建顺序：preBindView → View 初始化、setCommand、onCreated → onBindView
+ * 创建顺序：preBindView → setCommand、View 初始化、onCreated → onBindView（片段的 View 在 init 中已读 getCommand）
  */
 public abstract class BasePresenterFragment<P extends Command, V extends FragmentVu> extends Fragment {
 
@@ -28,8 +28,8 @@ public abstract class BasePresenterFragment<P extends Command, V extends Fragmen
         }
         vu.setActivity(getActivity());
         vu.setFragment(this);
-        vu.init(inflater, container);
         vu.setCommand(getCommand());
+        vu.init(inflater, container);
         vu.onCreated();
         onBindView(savedInstanceState);
         return vu.getView();
