@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.chip_service.bean.SafeChipDetail;
 import com.ralvalor.chipunlock.util.UnlockResetChipUtil;
 import com.ralvalor.ckms.common.chip.ChipOperate;
@@ -58,12 +57,7 @@ public class OcrPathTest {
     public void setUp() throws Exception {
         chip = UnlockCloud.onboardChip(app);
         cloud = UnlockCloud.start(app);
-        byte[] unlockKey = "unlock-key-0x09!".getBytes();
-        new JNIAPI().ImportKey(ShadowJNIAPI.HANDLE, 0, unlockKey, (byte) 0x09);
-        byte[] cert = new byte[4096];
-        int certLength = app.getAssets().open("SubCa_sm2.cer").read(cert);
-        new JNIAPI().WriteCert(ShadowJNIAPI.HANDLE, new byte[]{0x00, 0x56}, cert, certLength);
-        cloud.issueChip(chip.chipCardId, unlockKey, ShadowJNIAPI.reloadCode(17));
+        cloud.issueChip(chip.chipCardId, UnlockCloud.UNLOCK_KEY, ShadowJNIAPI.reloadCode(17));
     }
 
     @After

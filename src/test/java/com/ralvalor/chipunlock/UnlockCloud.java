@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.chip_service.bean.SafeChipDetail;
 import com.ralvalor.ckms.common.chip.ChipOperate;
 import com.ralvalor.multichip.MultiJniApiConfig;
@@ -16,6 +17,7 @@ import com.ralvalor.testing.CardClients;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.Singletons;
+import com.ralvalor.shadows.ShadowJNIAPI;
 
 import com.google.gson.Gson;
 import com.ralvalor.chipunlock.data.SocCloudApi;
@@ -57,7 +59,13 @@ final class UnlockCloud {
         return () -> value;
     }
 
-    /** The onboard chip (JNIAPI's stand-in, fresh) as the broker lists it. */
+    /** The chip's unlock key (key id 09), as its maker put it on the chip and recorded it. */
+    static final byte[] UNLOCK_KEY = "unlock-key-0x09!".getBytes();
+
+    /**
+     * The onboard chip (JNIAPI's stand-in, fresh) as the broker lists it, made as its maker makes
+     * it: its unlock key and its certificate (file 0056, whose serial number is the chip's SN).
+     */
     static SafeChipDetail onboardChip(Application app) throws Exception {
         CardClients.reset();
         Singletons.reset("com.ralvalor.multichip.jniapi.JarMultiJniApiManager", "com.ralvalor.multichip.GetMultiJniApiBinder",
@@ -68,6 +76,10 @@ final class UnlockCloud {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (SafeChipDetail chip : ChipOperate.getAll(app).second) {
             if (chip.chipType == 1) {
+                new JNIAPI().ImportKey(ShadowJNIAPI.HANDLE, 0, UNLOCK_KEY, (byte) 0x09);
+                byte[] cert = new byte[4096];
+                int certLength = app.getAssets().open("SubCa_sm2.cer").read(cert);
+                new JNIAPI().WriteCert(ShadowJNIAPI.HANDLE, new byte[]{0x00, 0x56}, cert, certLength);
                 return chip;
             }
         }
