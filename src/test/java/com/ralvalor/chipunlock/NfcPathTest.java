@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ralvalor.chipunlock.UnlockFlow.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,9 +86,9 @@ public class NfcPathTest {
             @Override public void onNext(PhoneResponse response) { }
         };
         SocCloudApi.getInstance().sendBinDingPhoneNumCodeRequest_multi(card, mobile, ignore);
-        OcrPathTest.until(() -> cloud.lastCodeTo(mobile) != null);
+        until(() -> cloud.lastCodeTo(mobile) != null);
         SocCloudApi.getInstance().binDingPhoneNumRequest_multi(mobile, cloud.lastCodeTo(mobile), card, ignore);
-        OcrPathTest.until(() -> mobile.equals(cloud.mobileOf(chip.chipCardId)));
+        until(() -> mobile.equals(cloud.mobileOf(chip.chipCardId)));
     }
 
     private static boolean failed(Activity nfc) {
@@ -98,8 +99,8 @@ public class NfcPathTest {
 
     @Test
     public void idCardHeldToTheReaderIsRelayedToTheDecodeServer() throws Exception {
-        SafeChipDetail chip = UnlockCloud.onboardChip(app);
-        cloud = UnlockCloud.start(app);
+        SafeChipDetail chip = UnlockFlow.onboardChip(app);
+        cloud = UnlockFlow.cloud(app);
         decode = new NfcDecodeServer(ShadowNfcB::answer).start();
         try (FileOutputStream settings = app.openFileOutput("nfcseraddress.properties", 0)) {
             settings.write(("ServerIP=127.0.0.1\nServerPort=" + decode.port() + "\n").getBytes());
@@ -114,13 +115,13 @@ public class NfcPathTest {
         ShadowNfcB.files.put(0x6013, file(0x400, 9));
         ShadowNfcB.files.put(0x6021, file(0x400, 11));
         bindPhone(chip, "13900000009");
-        OcrPathTest.lock(app, chip);
+        lock(app, chip);
 
-        Bitmap face = OcrPathTest.picture(Color.rgb(60, 40, 80), Color.rgb(220, 180, 150), null);
-        Activity choose = OcrPathTest.live(OcrPathTest.open(OcrPathTest.next(OcrPathTest.start(app, chip, "nfc_start")),
+        Bitmap face = picture(Color.rgb(60, 40, 80), Color.rgb(220, 180, 150), null);
+        Activity choose = live(open(next(start(app, chip, "nfc_start")),
                 "nfc_live_start"), face, "nfc_choose_way");
         choose.findViewById(R.id.iv_nfc).performClick();
-        Intent toNfc = OcrPathTest.next(choose);
+        Intent toNfc = next(choose);
         assertEquals(NFCPresenter.class.getName(), toNfc.getComponent().getClassName());
         ActivityController<NFCPresenter> nfc = Robolectric.buildActivity(NFCPresenter.class, toNfc).setup();
         Screens.save(nfc.get(), "unlock_nfc_hold_card");
@@ -134,8 +135,8 @@ public class NfcPathTest {
                 ClassParameter.from(Bundle[].class, new Bundle[]{nfcB}),
                 ClassParameter.from(long.class, 0L));
         nfc.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
-        OcrPathTest.until(() -> decode.received.size() == 4);
-        OcrPathTest.until(() -> failed(nfc.get()));
+        until(() -> decode.received.size() == 4);
+        until(() -> failed(nfc.get()));
         assertTrue(failed(nfc.get()));
         assertArrayEquals(identity, Arrays.copyOf(decode.received.get(0x11), identity.length));
         Screens.save(nfc.get(), "unlock_nfc_read");

@@ -1,22 +1,16 @@
 package com.ralvalor.chipunlock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvalor.chipunlock.UnlockFlow.*;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralvalor.chip_service.bean.SafeChipDetail;
-import com.ralvalor.chipunlock.util.UnlockResetChipUtil;
 import com.ralvalor.ckms.common.chip.ChipOperate;
 import com.ralvalor.ckms.common.view.InputComponent;
 import com.ralvalor.scs_data.standin.SocCloudServer;
@@ -27,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,9 +48,9 @@ public class OcrPathTest {
 
     @Before
     public void setUp() throws Exception {
-        chip = UnlockCloud.onboardChip(app);
-        cloud = UnlockCloud.start(app);
-        cloud.issueChip(chip.chipCardId, UnlockCloud.UNLOCK_KEY, ShadowJNIAPI.reloadCode(17));
+        chip = UnlockFlow.onboardChip(app);
+        cloud = UnlockFlow.cloud(app);
+        cloud.issueChip(chip.chipCardId, UnlockFlow.UNLOCK_KEY, ShadowJNIAPI.reloadCode(17));
     }
 
     @After
@@ -65,78 +58,6 @@ public class OcrPathTest {
         cloud.stop();
         LiveActivity.faceInView = null;
         AutoFocusCameraPreview.cardInView = null;
-    }
-
-    static Bitmap picture(int background, int foreground, String qr) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(background);
-        BitMatrix matrix = qr == null ? null : new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 240, 240);
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                if (matrix != null ? matrix.get(x, y) : (x - 120) * (x - 120) / 2 + (y - 110) * (y - 110) < 5000) {
-                    bitmap.setPixel(x, y, foreground);
-                }
-            }
-        }
-        return bitmap;
-    }
-
-    /** A card's front: its fields in a QR code on the left, the holder's portrait on the right. */
-    static Bitmap card(Bitmap portrait, String fields) throws Exception {
-        Bitmap front = Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(front);
-        canvas.drawBitmap(picture(Color.WHITE, Color.BLACK, fields), 0, 0, null);
-        canvas.drawBitmap(portrait, 240, 0, null);
-        return front;
-    }
-
-    /** The next screen the flow starts, waiting for the cloud's answer. */
-    static Intent next(Activity from) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no next screen from " + from.getClass().getSimpleName());
-    }
-
-    /** Waits, letting the screens take the cloud's answers, until the condition holds. */
-    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    static Activity open(Intent intent, String screen) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        Screens.save(activity, "unlock_" + screen);
-        return activity;
-    }
-
-    static void lock(Application app, SafeChipDetail chip) {
-        for (int i = 0; i < ShadowJNIAPI.MAX_TRIES; i++) {
-            ChipOperate.verifyPin(app, chip, "000000", 17);
-        }
-    }
-
-    static Activity start(Application app, SafeChipDetail chip, String screen) throws Exception {
-        UnlockResetChipUtil.startChipPresenter(app, chip, true);
-        return open(shadowOf(app).getNextStartedActivity(), screen);
-    }
-
-    /** The liveness check seeing face, then the screen it leads to. */
-    static Activity live(Activity liveStart, Bitmap face, String screen) throws Exception {
-        LiveActivity.faceInView = face;
-        liveStart.findViewById(R.id.bt_startdect).performClick();
-        Robolectric.buildActivity(LiveActivity.class, next(liveStart)).setup();
-        return open(next(liveStart), screen);
     }
 
     @Test

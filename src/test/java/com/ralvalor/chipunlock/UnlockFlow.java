@@ -3,25 +3,27 @@ package com.ralvalor.chipunlock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.chip_service.bean.SafeChipDetail;
+import com.ralvalor.chipunlock.data.SocCloudApi;
+import com.ralvalor.chipunlock.data.SocCloudApi_MembersInjector;
+import com.ralvalor.chipunlock.util.UnlockResetChipUtil;
 import com.ralvalor.ckms.common.chip.ChipOperate;
 import com.ralvalor.multichip.MultiJniApiConfig;
 import com.ralvalor.multichip.process.coveredcard.CCChipForCall;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
-import com.ralvalor.testing.CardClients;
-import com.ralvalor.safekeyservice.ChipManagerDelegate;
-import com.ralvalor.testing.CardClients;
-import com.ralvalor.testing.Singletons;
-import com.ralvalor.shadows.ShadowJNIAPI;
-
-import com.google.gson.Gson;
-import com.ralvalor.chipunlock.data.SocCloudApi;
-import com.ralvalor.chipunlock.data.SocCloudApi_MembersInjector;
 import com.ralvalor.scs_data.cache.ConfigCache2Impl;
 import com.ralvalor.scs_data.exector.ThreadExecutorImp2;
 import com.ralvalor.scs_data.exector.UIThreadImp2;
@@ -42,17 +44,28 @@ import com.ralvalor.scs_domain.interactor.GetUnlockCodeUseCase;
 import com.ralvalor.scs_domain.interactor.MultiBinDingPhoneNumUseCase;
 import com.ralvalor.scs_domain.interactor.MultiSendYanZhengMaRequestUseCase;
 import com.ralvalor.scs_domain.interactor.ResolveIdentifyUseCase;
+import com.ralvalor.shadows.ShadowJNIAPI;
+import com.ralvalor.testing.CardClients;
+import com.ralvalor.testing.Screens;
+import com.ralvalor.testing.Singletons;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
 
+import cn.lansatec.libproject.LiveActivity;
+
 /**
- * The unlock screens' SOC cloud client pointed at the stand-in: SocCloudApi's use cases, wired as
- * DaggerIApplication2Component wires them (that component waits on AndroidApplication).
+ * Test helper for the unlock flow: the chip as its maker makes it, the unlock screens' SOC cloud
+ * client pointed at the stand-in (SocCloudApi's use cases, wired as DaggerIApplication2Component
+ * wires them; that component waits on AndroidApplication), and the steps through the screens.
  */
-final class UnlockCloud {
-    private UnlockCloud() {
+final class UnlockFlow {
+    private UnlockFlow() {
     }
 
     static <T> Provider<T> one(final T value) {
@@ -86,7 +99,7 @@ final class UnlockCloud {
         throw new AssertionError("no onboard chip listed");
     }
 
-    static SocCloudServer start(Context context) throws Exception {
+    static SocCloudServer cloud(Context context) throws Exception {
         SocCloudServer server = new SocCloudServer().start();
         ConfigCache2Impl config = new ConfigCache2Impl(new PropertyUtil2(context));
         config.get().put("serverAppEndPoint", server.url());
@@ -103,5 +116,77 @@ final class UnlockCloud {
                 one(new MultiBinDingPhoneNumUseCase(threads, ui, binding)), null, null)
                 .injectMembers(SocCloudApi.getInstance());
         return server;
+    }
+
+    static Bitmap picture(int background, int foreground, String qr) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(background);
+        BitMatrix matrix = qr == null ? null : new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 240, 240);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                if (matrix != null ? matrix.get(x, y) : (x - 120) * (x - 120) / 2 + (y - 110) * (y - 110) < 5000) {
+                    bitmap.setPixel(x, y, foreground);
+                }
+            }
+        }
+        return bitmap;
+    }
+
+    /** A card's front: its fields in a QR code on the left, the holder's portrait on the right. */
+    static Bitmap card(Bitmap portrait, String fields) throws Exception {
+        Bitmap front = Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(front);
+        canvas.drawBitmap(picture(Color.WHITE, Color.BLACK, fields), 0, 0, null);
+        canvas.drawBitmap(portrait, 240, 0, null);
+        return front;
+    }
+
+    /** The next screen the flow starts, waiting for the cloud's answer. */
+    static Intent next(Activity from) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no next screen from " + from.getClass().getSimpleName());
+    }
+
+    /** Waits, letting the screens take the cloud's answers, until the condition holds. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    static Activity open(Intent intent, String screen) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Screens.save(activity, "unlock_" + screen);
+        return activity;
+    }
+
+    static void lock(Application app, SafeChipDetail chip) {
+        for (int i = 0; i < ShadowJNIAPI.MAX_TRIES; i++) {
+            ChipOperate.verifyPin(app, chip, "000000", 17);
+        }
+    }
+
+    static Activity start(Application app, SafeChipDetail chip, String screen) throws Exception {
+        UnlockResetChipUtil.startChipPresenter(app, chip, true);
+        return open(shadowOf(app).getNextStartedActivity(), screen);
+    }
+
+    /** The liveness check seeing face, then the screen it leads to. */
+    static Activity live(Activity liveStart, Bitmap face, String screen) throws Exception {
+        LiveActivity.faceInView = face;
+        liveStart.findViewById(R.id.bt_startdect).performClick();
+        Robolectric.buildActivity(LiveActivity.class, next(liveStart)).setup();
+        return open(next(liveStart), screen);
     }
 }
