@@ -14,6 +14,7 @@ import com.ralvalor.chip_service.bean.SafeChipDetail;
 import com.ralvalor.ckms.common.chip.ChipOperate;
 import com.ralvalor.ckms.common.view.InputComponent;
 import com.ralvalor.scs_data.standin.SocCloudServer;
+import com.ralvalor.scservice.presenter.activity.UnlockSuccessPresenter;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Screens;
 
@@ -88,6 +89,7 @@ public class OcrPathTest {
         assertEquals("110101199001010011", cloud.idNumOf(chip.chipCardId));
         assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
         Activity success = open(next(compare), "unlock_success");
+        assertEquals(UnlockSuccessPresenter.class, success.getClass());
         assertEquals(ShadowJNIAPI.MAX_TRIES, ChipOperate.getPinTryCount(app, chip, 17));
         success.findViewById(R.id.btn_set).performClick();
         Activity setPin = open(next(success), "set_new_pin");

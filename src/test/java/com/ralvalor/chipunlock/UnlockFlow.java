@@ -5,51 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.chip_service.bean.SafeChipDetail;
 import com.ralvalor.chipunlock.data.SocCloudApi;
-import com.ralvalor.chipunlock.data.SocCloudApi_MembersInjector;
+import com.ralvalor.scs_data.cache.IConfigCache2;
+import com.ralvalor.scservice.AndroidApplication;
+import com.ralvalor.scservice.di.component.v3.IApplication2Component;
 import com.ralvalor.chipunlock.util.UnlockResetChipUtil;
 import com.ralvalor.ckms.common.chip.ChipOperate;
 import com.ralvalor.multichip.MultiJniApiConfig;
 import com.ralvalor.multichip.process.coveredcard.CCChipForCall;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
-import com.ralvalor.scs_data.cache.ConfigCache2Impl;
-import com.ralvalor.scs_data.exector.ThreadExecutorImp2;
-import com.ralvalor.scs_data.exector.UIThreadImp2;
-import com.ralvalor.scs_data.net.ApiFactory2;
-import com.ralvalor.scs_data.net.ErrorHandler2Imp;
-import com.ralvalor.scs_data.net.FastJsonConverter2;
-import com.ralvalor.scs_data.net.HttpsBuilder;
-import com.ralvalor.scs_data.net.RestsAdapterBuilder2;
-import com.ralvalor.scs_data.persistent.PropertyUtil2;
-import com.ralvalor.scs_data.respository.BinDingRepositoryImp;
-import com.ralvalor.scs_data.respository.IdentityRepositoryImp;
-import com.ralvalor.scs_data.respository.cloud.BinDingCloudStoreImp;
-import com.ralvalor.scs_data.respository.cloud.IdentifyCloudStoreImp;
 import com.ralvalor.scs_data.standin.SocCloudServer;
-import com.ralvalor.scs_domain.interactor.BindIdentifyUseCase;
-import com.ralvalor.scs_domain.interactor.GetIdentifyDataUseCase;
-import com.ralvalor.scs_domain.interactor.GetUnlockCodeUseCase;
-import com.ralvalor.scs_domain.interactor.MultiBinDingPhoneNumUseCase;
-import com.ralvalor.scs_domain.interactor.MultiSendYanZhengMaRequestUseCase;
-import com.ralvalor.scs_domain.interactor.ResolveIdentifyUseCase;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.testing.Singletons;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -61,15 +43,10 @@ import cn.lansatec.libproject.LiveActivity;
 
 /**
  * Test helper for the unlock flow: the chip as its maker makes it, the unlock screens' SOC cloud
- * client pointed at the stand-in (SocCloudApi's use cases, wired as DaggerIApplication2Component
- * wires them; that component waits on AndroidApplication), and the steps through the screens.
+ * client pointed at the stand-in, and the steps through the screens.
  */
 final class UnlockFlow {
     private UnlockFlow() {
-    }
-
-    static <T> Provider<T> one(final T value) {
-        return () -> value;
     }
 
     /** The chip's unlock key (key id 09), as its maker put it on the chip and recorded it. */
@@ -99,22 +76,18 @@ final class UnlockFlow {
         throw new AssertionError("no onboard chip listed");
     }
 
-    static SocCloudServer cloud(Context context) throws Exception {
+    /**
+     * The SOC cloud stand-in, with the app's SOC client pointed at it: the endpoint
+     * (config.properties: serverAppEndPoint) set in the config cache of the app's component, and
+     * SocCloudApi injected by that component as the main screen (MainFragmentPresenter) does.
+     */
+    @SuppressWarnings("unchecked")
+    static SocCloudServer cloud(Application app) throws Exception {
         SocCloudServer server = new SocCloudServer().start();
-        ConfigCache2Impl config = new ConfigCache2Impl(new PropertyUtil2(context));
-        config.get().put("serverAppEndPoint", server.url());
-        ApiFactory2 api = new ApiFactory2(new RestsAdapterBuilder2(new FastJsonConverter2(),
-                new ErrorHandler2Imp(new Gson()), new HttpsBuilder(context).buildOkHttp()), config);
-        BinDingRepositoryImp binding = new BinDingRepositoryImp(new BinDingCloudStoreImp(api));
-        IdentityRepositoryImp identity = new IdentityRepositoryImp(new IdentifyCloudStoreImp(api));
-        ThreadExecutorImp2 threads = new ThreadExecutorImp2();
-        UIThreadImp2 ui = new UIThreadImp2();
-        SocCloudApi_MembersInjector.create(one(new GetIdentifyDataUseCase(threads, ui, binding)),
-                one(new ResolveIdentifyUseCase(threads, ui, identity)), one(new BindIdentifyUseCase(threads, ui, identity)),
-                null, null, one(new GetUnlockCodeUseCase(threads, ui, identity)), null,
-                one(new MultiSendYanZhengMaRequestUseCase(threads, ui, binding)),
-                one(new MultiBinDingPhoneNumUseCase(threads, ui, binding)), null, null)
-                .injectMembers(SocCloudApi.getInstance());
+        IApplication2Component component = ((AndroidApplication) app).getiApplication2Component();
+        ((Provider<IConfigCache2>) ReflectionHelpers.getField(component, "provideConfigCache2Provider")).get()
+                .get().put("serverAppEndPoint", server.url());
+        component.inject(SocCloudApi.getInstance());
         return server;
     }
 

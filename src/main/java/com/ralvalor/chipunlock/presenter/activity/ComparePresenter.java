@@ -32,6 +32,7 @@ import com.ralvalor.scs_domain.module.IDCardInfo;
 import com.ralvalor.scs_domain.module.ModifyIdentifyResponse;
 import com.ralvalor.scs_domain.module.UnlockCodeRequest;
 import com.ralvalor.scs_domain.module.UnlockCodeResponse;
+import com.ralvalor.scservice.presenter.activity.UnlockSuccessPresenter;
 import com.ralvalor.scservice.view.ToastCommon;
 
 import it.sauronsoftware.base64.Base64;
