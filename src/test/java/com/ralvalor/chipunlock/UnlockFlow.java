@@ -1,5 +1,6 @@
 package com.ralvalor.chipunlock;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -150,13 +151,23 @@ final class UnlockFlow {
         }
     }
 
+    /** The face and card SDK's models, as installed with it (the SDK stand-in reads none). */
+    static void installFaceModels(Application app) throws Exception {
+        for (String model : new String[]{"cardfront_model.zip", "faceDetector3_21deepnet.mdl", "keypt_detect_model_sdm_9pts.bin",
+                "keypt_track_model_sdm_9pts.bin", "facequality4.4.bin", "liveness181010.bin"}) {
+            new java.io.File(app.getFilesDir(), model).createNewFile();
+        }
+    }
+
     static Activity start(Application app, SafeChipDetail chip, String screen) throws Exception {
+        installFaceModels(app);
         UnlockResetChipUtil.startChipPresenter(app, chip, true);
         return open(shadowOf(app).getNextStartedActivity(), screen);
     }
 
     /** The liveness check seeing face, then the screen it leads to. */
     static Activity live(Activity liveStart, Bitmap face, String screen) throws Exception {
+        assertTrue(liveStart.findViewById(R.id.bt_startdect).isEnabled());
         LiveActivity.faceInView = face;
         liveStart.findViewById(R.id.bt_startdect).performClick();
         Robolectric.buildActivity(LiveActivity.class, next(liveStart)).setup();
