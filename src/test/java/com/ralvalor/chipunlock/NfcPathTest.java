@@ -65,8 +65,10 @@ public class NfcPathTest {
 
     @After
     public void tearDown() throws Exception {
-        cloud.stop();
-        decode.stop();
+        if (cloud != null) {
+            cloud.stop();
+            decode.stop();
+        }
         LiveActivity.faceInView = null;
     }
 
@@ -95,6 +97,15 @@ public class NfcPathTest {
         android.view.View toast = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
         return toast != null && nfc.getString(R.string.get_data_fail).equals(
                 ((TextView) toast.findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    @Test
+    public void nfcOffAsksToTurnItOn() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
+        Activity nfc = Robolectric.buildActivity(NFCPresenter.class).setup().get();
+        Screens.save(nfc, "unlock_nfc_off");
+        assertTrue(((TextView) nfc.findViewById(R.id.nfc_upen)).getText().toString().contains(nfc.getString(R.string.nfc_to_setting)));
     }
 
     @Test
