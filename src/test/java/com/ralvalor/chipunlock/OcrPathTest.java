@@ -1,112 +1,111 @@
 package com.ralvalor.chipunlock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvalor.chipunlock.UnlockFlow.*;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.ralvalor.chipunlock.presenter.activity.ChooseBindWayPresenter;
-import com.ralvalor.chipunlock.presenter.activity.LiveStartPresenter;
-import com.ralvalor.chipunlock.presenter.activity.OcrPresenter;
-import com.ralvalor.chipunlock.presenter.activity.UploadIdentificationPresenter;
+import com.ralvalor.chip_service.bean.SafeChipDetail;
+import com.ralvalor.ckms.common.chip.ChipOperate;
+import com.ralvalor.ckms.common.view.InputComponent;
+import com.ralvalor.scs_data.standin.SocCloudServer;
+import com.ralvalor.scservice.presenter.activity.UnlockSuccessPresenter;
+import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Screens;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import cn.lansatec.libproject.LiveActivity;
 import cn.lansatec.libproject.camera.AutoFocusCameraPreview;
 
-/** Identity by photo: the face check, the choice of OCR, both sides of the ID card taken, then the upload page. */
+/**
+ * PIN unlock by identity, OCR path: a locked PIN, no phone bound yet; the phone bound with the SMS
+ * code, the face, both sides of the ID card photographed and read by the cloud, the face compared,
+ * the unlock code reloads the PIN, a new PIN set. Then, locked again, another face is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OcrPathTest {
 
-    private static final String[] MODELS = {"cardfront_model.zip", "faceDetector3_21deepnet.mdl",
-            "keypt_detect_model_sdm_9pts.bin", "keypt_track_model_sdm_9pts.bin", "facequality4.4.bin",
-            "liveness181010.bin"};
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SocCloudServer cloud;
+    private SafeChipDetail chip;
+
+    @Before
+    public void setUp() throws Exception {
+        chip = UnlockFlow.onboardChip(app);
+        cloud = UnlockFlow.cloud(app);
+        cloud.issueChip(chip.chipCardId, UnlockFlow.UNLOCK_KEY, ShadowJNIAPI.reloadCode(17));
+    }
 
     @After
     public void tearDown() {
+        cloud.stop();
         LiveActivity.faceInView = null;
         AutoFocusCameraPreview.cardInView = null;
     }
 
-    /** The values a screen hands the next one beside the chip (ActivityPresenter.startActivityViaChipParam). */
-    private static java.util.List<Object> others(Intent intent) {
-        java.util.List<Object> values = new java.util.ArrayList<>();
-        for (String key : intent.getExtras().keySet()) {
-            Object value = intent.getExtras().get(key);
-            if (value instanceof Bundle) {
-                for (String inner : ((Bundle) value).keySet()) values.add(((Bundle) value).get(inner));
-            }
-        }
-        return values;
-    }
-
     @Test
-    public void faceThenBothSidesOfTheCardReachTheUpload() throws Exception {
-        File files = RuntimeEnvironment.getApplication().getFilesDir();
-        for (String model : MODELS) {
-            assertTrue(new File(files, model).createNewFile());
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        LiveActivity.faceInView = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        LiveActivity.faceInView.eraseColor(Color.rgb(230, 190, 160));
+    public void lockedPinReloadedThroughPhoneFaceAndCardPhotos() throws Exception {
+        lock(app, chip);
+        Activity phone = open(next(start(app, chip, "start")), "bind_phone");
+        ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_phonennum)).setText("13800000008");
+        phone.findViewById(R.id.change_phonenum_activity_send_yanzhengma_btn).performClick();
+        until(() -> cloud.lastCodeTo("13800000008") != null);
+        phone.findViewById(R.id.change_phonenum_activity_button).performClick();   // no code typed: nothing sent
+        assertEquals(null, cloud.mobileOf(chip.chipCardId));
+        ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_yanzhengma)).setText(cloud.lastCodeTo("13800000008"));
+        phone.findViewById(R.id.change_phonenum_activity_button).performClick();
 
-        Activity live = Robolectric.buildActivity(LiveStartPresenter.class).setup().get();
-        Screens.save(live, "unlock_live_start");
-        live.findViewById(R.id.bt_startdect).performClick();
-        Intent toLiveness = shadowOf(live).getNextStartedActivity();
-        Robolectric.buildActivity(LiveActivity.class, toLiveness).setup();
-        Intent toChoose = shadowOf(live).getNextStartedActivity();
-        assertEquals(ChooseBindWayPresenter.class.getName(), toChoose.getComponent().getClassName());
-        assertTrue(others(toChoose).get(0).toString().length() > 100);
-
-        Activity choose = Robolectric.buildActivity(ChooseBindWayPresenter.class, toChoose).setup().get();
-        Screens.save(choose, "unlock_choose_way");
+        Bitmap face = picture(Color.rgb(40, 60, 90), Color.rgb(230, 190, 160), null);
+        Activity choose = live(open(next(phone), "live_start"), face, "choose_way");
         choose.findViewById(R.id.iv_ocr).performClick();
-        Intent toOcr = shadowOf(choose).getNextStartedActivity();
-        assertEquals(OcrPresenter.class.getName(), toOcr.getComponent().getClassName());
-
-        Bitmap card = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.rgb(200, 220, 240));
-        AutoFocusCameraPreview.cardInView = card;
-        Activity ocr = Robolectric.buildActivity(OcrPresenter.class, toOcr).setup().get();
-        ShadowLooper.idleMainLooper();
-        Screens.save(ocr, "unlock_ocr_front_taken");
+        AutoFocusCameraPreview.cardInView = card(face, "{\"name\":\"Li Ming\",\"sex\":1,"
+                + "\"nation\":\"Han\",\"birthDate\":\"1990-01-01\",\"addr\":\"1 Road\",\"idNum\":\"110101199001010011\"}");
+        Activity ocr = open(next(choose), "ocr_front");
+        AutoFocusCameraPreview.cardInView = picture(Color.WHITE, Color.BLACK,
+                "{\"issueOffice\":\"City Office\",\"validDate\":\"20200101-20400101\"}");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        open(next(ocr), "upload");
+        Activity result = open(next(choose), "result");
+        result.findViewById(R.id.btn_next).performClick();
+        Activity compare = open(next(result), "compare");
+        assertEquals("110101199001010011", cloud.idNumOf(chip.chipCardId));
+        assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
+        Activity success = open(next(compare), "unlock_success");
+        assertEquals(UnlockSuccessPresenter.class, success.getClass());
+        assertEquals(ShadowJNIAPI.MAX_TRIES, ChipOperate.getPinTryCount(app, chip, 17));
+        success.findViewById(R.id.btn_set).performClick();
+        Activity setPin = open(next(success), "set_new_pin");
+        ((InputComponent) setPin.findViewById(R.id.change_password_new)).getInput().setText("246810");
+        ((InputComponent) setPin.findViewById(R.id.change_password_new1)).getInput().setText("246810");
+        setPin.findViewById(R.id.nick_ok).performClick();
+        assertEquals(0, ChipOperate.verifyPin(app, chip, "246810", 17));
 
-        Intent toUpload = shadowOf(ocr).getNextStartedActivity();
-        assertEquals(UploadIdentificationPresenter.class.getName(), toUpload.getComponent().getClassName());
-        String front = null;
-        String back = null;
-        for (Object value : others(toUpload)) {
-            if (String.valueOf(value).endsWith("/frontphoto.jpg")) front = (String) value;
-            if (String.valueOf(value).endsWith("/backphoto.jpg")) back = (String) value;
-        }
-        assertNotNull(front);
-        assertNotNull(back);
-        assertTrue(new File(front).length() > 0);
-        assertTrue(new File(back).length() > 0);
+        // locked again: phone and identity are bound now, so the face alone is compared, and another face is refused
+        lock(app, chip);
+        Activity refused = live(open(next(start(app, chip, "start_bound")), "live_start_bound"),
+                picture(Color.rgb(200, 230, 200), Color.rgb(90, 50, 40), null), "compare_bound");
+        until(() -> refused.findViewById(R.id.tv_fail_reason) != null);
+        Screens.save(refused, "unlock_compare_refused");
+        assertEquals(refused.getString(R.string.unlock_fail_face_auth_unaccordance),
+                ((TextView) refused.findViewById(R.id.tv_fail_reason)).getText().toString());
+        assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
     }
 }
