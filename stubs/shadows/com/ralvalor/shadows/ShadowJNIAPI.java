@@ -239,6 +239,9 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
+        if (ShadowchipClass.inRomMode()) {
+            return JNIAPI.XKR_IO_FAILED;
+        }
         Arrays.fill(info.cardid, (byte) 0);
         Arrays.fill(info.cosver, (byte) 0);
         System.arraycopy(CARD_ID.getBytes(), 0, info.cardid, 0, 32);

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the native chip tool library behind com.ralvalor.chiptools.chipClass (a device): one
- * chip that opens, reports and switches its mode (0 ROM, 1 normal) and takes a COS image.
+ * chip that opens, reports and switches its mode (0 ROM, 1 normal) and takes a COS image in ROM mode
+ * (it cannot judge an image's content). While in ROM mode the card's normal COS (ShadowJNIAPI) gives
+ * no device info.
  */
 package com.ralvalor.shadows;
 
@@ -20,6 +22,11 @@ public class ShadowchipClass {
     public static void reset() {
         open = false;
         mode = 1;
+    }
+
+    /** The chip runs its ROM (download) mode, not its normal COS. */
+    public static boolean inRomMode() {
+        return mode == 0;
     }
 
     @Implementation
@@ -66,7 +73,10 @@ public class ShadowchipClass {
     @Implementation
     protected int downCosbybuf(int devfd, byte[] hkaddress, int size1, byte[] useraddress, int size2,
                                byte[] offsetaddress, int size3, byte[] cosdatabuf, int size4) {
-        if (!open || devfd != FD || mode != 0 || cosdatabuf == null || size4 <= 0 || size4 > cosdatabuf.length) {
+        if (!open || devfd != FD || mode != 0
+                || hkaddress == null || useraddress == null || offsetaddress == null || cosdatabuf == null
+                || size1 != hkaddress.length || size2 != useraddress.length || size3 != offsetaddress.length
+                || size4 != cosdatabuf.length) {
             return -1;
         }
         mode = 1;
