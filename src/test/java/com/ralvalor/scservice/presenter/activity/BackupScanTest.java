@@ -81,4 +81,16 @@ public class BackupScanTest {
         }
         return data;
     }
+
+    @Test
+    public void backupScreenShowsTheServerUnreachable() throws Exception {
+        BackupRecoveryPresenter backup = Robolectric.buildActivity(BackupRecoveryPresenter.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (backup.getSupportFragmentManager().findFragmentByTag("AbnormalPromptFragment") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        Screens.save(backup, "BackupRecoveryPresenter");
+        assertEquals(R.string.network_server_exception, backup.getErrorMsg());
+    }
 }
