@@ -2,40 +2,51 @@ package com.ralvalor.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.ralvalor.update.bean.CheckResult;
-import com.ralvalor.update.enums.DownLoadFileError;
+import com.ralvalor.chip_manager.R;
+import com.ralvalor.scservice.activity.UpdateActivity;
+import com.ralvalor.scservice.presenter.activity.UpdatePresener;
+import com.ralvalor.testing.Screens;
 import com.ralvalor.update.standin.UpdateServerStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** The update check of ClientVer.xml against the update server's stand-in, and the download of the newer file. */
+/** The update screen checks ClientVer.xml's update server (its stand-in) and downloads the newer version. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateCheckDownloadTest {
 
     private UpdateServerStandIn server;
-    private Context context;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         server = new UpdateServerStandIn();
-        context = RuntimeEnvironment.getApplication();
         // The setting that points the check at the stand-in: substitute the asset's ServerIP/ServerPort.
-        UpdateManager.getInstance().install(context, UpdateManager.HTTP_SCHEME.HTTP, "127.0.0.1",
+        UpdateManager.getInstance().install(app, UpdateManager.HTTP_SCHEME.HTTP, "127.0.0.1",
                 String.valueOf(server.port()), "CARD0001", true);
     }
 
@@ -44,49 +55,45 @@ public class UpdateCheckDownloadTest {
         server.stop();
     }
 
-    private CheckResult check() {
-        AtomicReference<CheckResult> result = new AtomicReference<>();
-        UpdateManager.getInstance().checkUpdate(new CheckCallback() {
-            @Override public void onChecking() { }
-            @Override public void onCheckResult(CheckResult checkResult) { result.set(checkResult); }
-        });
-        waitFor(result);
-        return result.get();
+    /** Opens the update screen as UpdateActivity does and waits for the check's answer. */
+    private UpdatePresener check() {
+        Robolectric.buildActivity(UpdateActivity.class).setup();
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        UpdatePresener update = Robolectric.buildActivity(UpdatePresener.class, screen).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> update.isFinishing() || ShadowDialog.getLatestDialog() != loading);
+        return update;
     }
 
     @Test
     public void checkFindsNewerVersionAndDownloadsIt() throws Exception {
-        String pkg = context.getPackageName();
         byte[] apk = new byte[5000];
         for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31);
 
-        server.publish(pkg, "1.0", apk); // the installed version: nothing newer
-        assertEquals("1", check().getResult());
+        server.publish(app.getPackageName(), "1.0", apk); // the installed version: nothing newer
+        assertTrue(check().isFinishing());
 
-        server.publish(pkg, "1.1", apk);
-        CheckResult result = check();
-        assertEquals("0", result.getResult());
-        CheckResult.Update update = result.getUpdates().get(0);
-        assertEquals("1.1", update.getVersion());
+        server.publish(app.getPackageName(), "1.1", apk);
+        UpdatePresener update = check();
+        Dialog found = ShadowDialog.getLatestDialog();
+        assertEquals("1.1", ((TextView) found.findViewById(R.id.update_version)).getText().toString().replaceAll("[^0-9.]", ""));
+        Screens.save(update, found, "UpdatePresener");
 
-        File dir = Files.createTempDirectory("apk").toFile();
-        AtomicReference<String> done = new AtomicReference<>();
-        UpdateManager.getInstance().downloadFile(update.getFiles().get(0), new DownloadCallback() {
-            @Override public int unit() { return 1024; }
-            @Override public String downloadDir() { return dir.getPath(); }
-            @Override public void onStart(String fileId) { }
-            @Override public void onProgress(String fileId, long totalSize, long currentSize) { }
-            @Override public void onStop(String fileId) { done.set("stopped"); }
-            @Override public void onError(String fileId, DownLoadFileError error, Exception e) { done.set("error " + error); }
-            @Override public void onComplete(String fileId, String filePath) { done.set(filePath); }
-        });
-        waitFor(done);
-        assertArrayEquals(apk, Files.readAllBytes(new File(done.get()).toPath()));
+        found.findViewById(R.id.btn_positive).performClick();
+        Dialog mobileNetwork = ShadowDialog.getLatestDialog(); // not on Wi-Fi: the user agrees to download
+        mobileNetwork.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> update.isFinishing());
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        File downloaded = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
+                installer.getData().getLastPathSegment());
+        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
     }
 
-    private static void waitFor(AtomicReference<?> ref) {
+    private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
         }
