@@ -93,4 +93,15 @@ public class BackupScanTest {
         Screens.save(backup, "BackupRecoveryPresenter");
         assertEquals(R.string.network_server_exception, backup.getErrorMsg());
     }
+
+    @Test
+    public void recoveryCheckRefusesABadBackupCardNumber() throws Exception {
+        RecoveryValidatePresenter validate = Robolectric.buildActivity(RecoveryValidatePresenter.class).setup().get();
+        ((TextView) validate.findViewById(R.id.edit_text1)).setText("");
+        ((TextView) validate.findViewById(R.id.edit_text2)).setText("C0DE42");
+        validate.findViewById(R.id.recovery_validate_activity_button).performClick();
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(validate.getString(R.string.sn_format_notcorrect), shown.getText().toString());
+        Screens.save(validate, "RecoveryValidatePresenter");
+    }
 }
