@@ -522,7 +522,7 @@ public class XdjaCrypto {
             putText(pbOut.issuerCN, rdn(issuer, BCStyle.CN));
             putText(pbOut.issuerOrg, rdn(issuer, BCStyle.O));
             putText(pbOut.SN, cert.getSerialNumber().toString(16));
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy.M.d H:m:s");
             putText(pbOut.before, format.format(cert.getNotBefore()));
             putText(pbOut.after, format.format(cert.getNotAfter()));
             byte[] key = org.bouncycastle.asn1.x509.SubjectPublicKeyInfo.getInstance(
