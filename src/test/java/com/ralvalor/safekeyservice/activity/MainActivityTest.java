@@ -1,19 +1,24 @@
 package com.ralvalor.safekeyservice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvalor.safekeyservice.dialog.PermissionDialog;
 import com.ralvalor.safekeyservice.view.ChipViewPager;
 
 import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
@@ -115,5 +120,30 @@ public class MainActivityTest {
         }
         assertEquals(check.getString(R.string.cm_self_check_ok), status.getText().toString());
         Screens.save(check, "self_check");
+    }
+
+    @Test
+    public void addingACoveredCardTakesItsPermissionsAndReportsNoneFound() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.iv_add_card).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        AddChipActivity add = next(main, AddChipActivity.class);
+        Button button = add.findViewById(R.id.btn_open_all);
+        assertEquals(add.getString(R.string.cm_open_all), button.getText().toString());
+        Screens.save(add, "add_chip");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_PHONE_STATE);
+        button.performClick();
+        assertEquals(add.getString(R.string.cm_check_over_card), button.getText().toString());
+        // the device has no covered card (its reader's stand-in finds none): the screen stays and says so
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PermissionDialog); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+        Screens.save(add, ShadowDialog.getLatestDialog(), "add_chip_none_found");
     }
 }
