@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
 
 /** Settings from the main screen: self-protect asks for this app's device admin; a new language is saved and stays chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingActivityTest {
 
-    private static SettingActivity next(Activity from) {
+    static SettingActivity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
@@ -49,12 +51,23 @@ public class SettingActivityTest {
         return ((TextView) row.findViewById(R.id.text_right)).getText().toString();
     }
 
-    @Test
-    public void selfProtectAsksForDeviceAdminAndANewLanguageStaysChosen() throws Exception {
+    static SettingActivity openSettings() {
         CardClients.listChipsAsTheSplashDoes();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_setting).performClick();
-        SettingActivity settings = next(main);
+        return next(main);
+    }
+
+    static void open(SettingActivity settings, int row) {
+        settings.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.layout(settings);
+    }
+
+    @Test
+    public void selfProtectAsksForDeviceAdminAndANewLanguageStaysChosen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("language_new", 0).edit().putInt("key_lang", 1).commit(); // English saved
+        SettingActivity settings = openSettings();
         String[] languages = settings.getResources().getStringArray(R.array.array_langs);
         int before = LanguageSpUtils.getLocalIndex(settings);
         assertEquals(languages[before], languageShown(settings));
@@ -67,9 +80,7 @@ public class SettingActivityTest {
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
         assertEquals(SelfDeviceReceiver.class.getName(), ((ComponentName) ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN)).getClassName());
 
-        settings.findViewById(R.id.setting_layout_multi_language).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.layout(settings);
+        open(settings, R.id.setting_layout_multi_language);
         ListView list = settings.findViewById(R.id.lv_lang);
         View confirm = settings.findViewById(R.id.btn_ok);
         list.getChildAt(before).performClick(); // the language in use: nothing to confirm
