@@ -7,12 +7,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice.R;
+import com.ralvalor.scservice.di.component.v2.DaggerIApplicationComponent;
+import com.ralvalor.scservice.di.component.v2.IApplicationComponent;
+import com.ralvalor.scservice.di.module.ApplicationModule;
+import com.ralvalor.stubs.ckms.CkmsServer;
+import com.ralvalor.testing.CardIssuer;
 import com.ralvalor.testing.Screens;
 
 import org.junit.Test;
@@ -40,6 +47,19 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
+        // The phone as sold: the card with its issuer's keys and certificates, the phone's IMEI.
+        CardIssuer.provision();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
+        // The CKMS server that the splash reports the card's certificates to: its stand-in, named in the
+        // app's CKMS settings (assets/config.properties, as the app's v2 graph caches them).
+        CkmsServer server = new CkmsServer();
+        String url = server.start();
+        IApplicationComponent graph = DaggerIApplicationComponent.builder().applicationModule(new ApplicationModule(app)).build();
+        CKMSModule.getInstance().setComponentV2(graph);
+        for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
+            graph.configCache().get().put(key, url);
+        }
         Activity shown = launch();
         System.out.println("Screen: " + shown.getClass().getName());
         printTree(shown.getWindow().getDecorView(), "");
