@@ -26,6 +26,7 @@ import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.multichip.jniapi.Arithmetic;
 import com.ralvalor.multichip.jniapi.JarJniApiProxy;
+import com.ralvalor.multichip.jniapi.JarMultiChipStatusManager;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.CardClients;
@@ -145,5 +146,25 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(add.isFinishing());
         Screens.save(add, ShadowDialog.getLatestDialog(), "add_chip_none_found");
+    }
+
+    /** The broker hands a status on from its own thread: waits up to 3 s for the pager to show {@code expected} chips. */
+    private static int chipsShown(ChipViewPager pager, int expected) throws InterruptedException {
+        for (int i = 0; i < 300 && pager.getViewPagerAdapter().getItemCount() != expected; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return pager.getViewPagerAdapter().getItemCount();
+    }
+
+    @Test
+    public void theListFollowsAChipRemovedAndAddedAsItsProcessReportsIt() throws Exception {
+        MainActivity main = openMain();
+        ChipViewPager pager = main.findViewById(R.id.safe_chip_detail);
+        JarMultiChipStatusManager.getInstance().sendCardStatus(main, "", 2, -1); // the TF card's process: card out
+        assertEquals(1, chipsShown(pager, 1));
+        assertEquals(main.getString(R.string.cm_safechip_normal_hint, 1), ((TextView) main.findViewById(R.id.tv_chip_hint)).getText().toString());
+        JarMultiChipStatusManager.getInstance().sendCardStatus(main, ShadowJNIAPI.CARD_ID, 2, 1); // card in
+        assertEquals(2, chipsShown(pager, 2));
     }
 }
