@@ -239,6 +239,9 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
+        if (ShadowchipClass.inRomMode()) {
+            return JNIAPI.XKR_IO_FAILED;
+        }
         Arrays.fill(info.cardid, (byte) 0);
         Arrays.fill(info.cosver, (byte) 0);
         System.arraycopy(CARD_ID.getBytes(), 0, info.cardid, 0, 32);
@@ -302,13 +305,14 @@ public class ShadowJNIAPI {
         return JNIAPI.XKR_OK;
     }
 
+    /** The tries left, or XKR_KEY_LOCKED once none is left (as the callers that judge a lock read it). */
     @Implementation
     protected int GetPinTryCount(long handle, int role) {
         int ret = checkHandle(handle);
         if (ret != 0) {
             return ret;
         }
-        return card.pin(role).tries;
+        return card.pin(role).tries > 0 ? card.pin(role).tries : JNIAPI.XKR_KEY_LOCKED;
     }
 
     @Implementation
@@ -331,7 +335,7 @@ public class ShadowJNIAPI {
         sm3.update(seed, 0, seed.length);
         byte[] sum = new byte[32];
         sm3.doFinal(sum, 0);
-        return Arrays.copyOf(sum, 8);
+        return org.bouncycastle.util.encoders.Hex.toHexString(sum, 0, 4).getBytes(); // 8 characters, as the cloud's authorization code reaches the chip
     }
 
     private static boolean validPin(byte[] pin, int len) {
