@@ -33,6 +33,7 @@ import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.uniteauth.standin.UacServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest {
+
+    @After
+    public void freshCard() { // the simulated card outlives a test in this class
+        ShadowJNIAPI.reset();
+    }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -166,5 +172,28 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.cm_safechip_normal_hint, 1), ((TextView) main.findViewById(R.id.tv_chip_hint)).getText().toString());
         JarMultiChipStatusManager.getInstance().sendCardStatus(main, ShadowJNIAPI.CARD_ID, 2, 1); // card in
         assertEquals(2, chipsShown(pager, 2));
+    }
+
+    @Test
+    public void aLockedChipCountsAsAProblemAndOffersItsUnlock() throws Exception {
+        CardClients.listChipsAsTheSplashDoes();
+        JarJniApiProxy chip = JarMultiJniApiManager.getInstance().make(RuntimeEnvironment.getApplication(), ShadowJNIAPI.CARD_ID).second;
+        for (int i = 0; i < ShadowJNIAPI.MAX_TRIES; i++) {
+            chip.VerifyPIN(0x11, "000000".getBytes(), 6);
+        }
+        MainActivity main = openMain();
+        TextView hint = main.findViewById(R.id.tv_chip_hint);
+        String locked = main.getString(R.string.safechip_has_exception_hint, 2, 2); // both stand on the same simulated card
+        for (int i = 0; i < 300 && !locked.equals(hint.getText().toString()); i++) { // resume reads the lock states off the main thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(locked, hint.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // the bottom bar follows in a post
+        Screens.save(main, "main_locked");
+        main.findViewById(R.id.bt_lock).performClick();
+        Intent unlock = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralvalor.chipunlock.presenter.activity.StartUnlockOrResetPresenter", unlock.getComponent().getClassName());
+        assertTrue(unlock.getBooleanExtra("tag_is_unlock", false));
     }
 }
