@@ -1,8 +1,10 @@
 /*
- * Stand-in for the CKMS back end (the ticket service /open/api/v1/ticket, the device report
- * service /report/api/v1/deviceInfo and the v2 key service /api/v2) on 127.0.0.1, for runs and
- * tests. It answers from the requests it has seen: challenges, tickets and reports are kept in
- * memory.
+ * Stand-in for the CKMS back end on 127.0.0.1, for runs and tests: the ticket service
+ * /open/api/v1/ticket, the device report service /report/api/v1/deviceInfo, the v1 cell and party
+ * group services /api/v1/cellGroup(s), /api/v1/partyGroup(s) and /api/v1/certs, the v2 key service
+ * /api/v2 and its backup and restore services /api/v2/backup, /api/v2/restore. It answers from the
+ * requests it has seen: challenges, tickets, reports, cell and party groups, KEKs, backups and
+ * restores are kept in memory.
  */
 package com.ralvalor.stubs.ckms;
 
@@ -54,6 +56,21 @@ public class CkmsServer {
     public final List<JsonObject> deviceReports = new ArrayList<>();
     /** The KEK each chip uploaded (a signed structure), by chip SN. */
     public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
+    /** The v1 cell groups created (the signed structures of their creation), by cell group id. */
+    public final Map<String, JsonObject> cellGroups = new ConcurrentHashMap<>();
+    /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
+    public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
+    /** Certificates of other devices, by serial number. */
+    private final Map<String, String> certs = new ConcurrentHashMap<>();
+    /**
+     * Backup cards issued: SN -> {check code, public key (Base64), key algorithm, private key
+     * under the card's PIN (Base64), that protection's algorithm}.
+     */
+    private final Map<String, String[]> backupCards = new ConcurrentHashMap<>();
+    /** The KEK backups uploaded (signed structures), by backup card SN. */
+    public final Map<String, JsonObject> backups = new ConcurrentHashMap<>();
+    /** The restores uploaded (the backed-up KEK under the restoring chip's KEK, and keys), by chip SN. */
+    public final Map<String, JsonObject> restores = new ConcurrentHashMap<>();
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -82,6 +99,25 @@ public class CkmsServer {
         packageSigns.put(pkgName, sign);
     }
 
+    /**
+     * Issues a backup card (its operator would): its SN, check code, public key (Base64) and key
+     * algorithm code, and its private key encrypted under the card's PIN (Base64) with that
+     * protection's algorithm code.
+     */
+    public void registerBackupCard(String sn, String checkCode, String pubKey, String alg, String encPriKey, String priKeyAlg) {
+        backupCards.put(sn, new String[]{checkCode, pubKey, alg, encPriKey, priKeyAlg});
+    }
+
+    /** A refusal with the CKMS error code. */
+    static class Refusal extends RuntimeException {
+        final String code;
+
+        Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
@@ -90,6 +126,12 @@ public class CkmsServer {
         int status = 200;
         try {
             answer = route(exchange, method, path, body);
+        } catch (Refusal e) {
+            status = 400;
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("errCode", e.code);
+            error.put("message", e.getMessage());
+            answer = error;
         } catch (IllegalArgumentException e) {
             status = 400;
             Map<String, Object> error = new LinkedHashMap<>();
@@ -113,7 +155,41 @@ public class CkmsServer {
         String appId = exchange.getRequestHeaders().getFirst("appID");
         String ticket = exchange.getRequestHeaders().getFirst("ticket");
         String chipSn = exchange.getRequestHeaders().getFirst("SN");
+        String chipId = exchange.getRequestHeaders().getFirst("chipID");
+        String[] parts = path.split("/");
+        if ("GET".equals(method) && path.matches("/api/v2/backup/check/[^/]+/[^/]+/status")) {
+            return checkBackupCard(parts[5], parts[6]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/restore/check/[^/]+/[^/]+")) {
+            return checkRestoreCard(parts[5], parts[6]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/restore/[^/]+/suits")) {
+            return new LinkedHashMap<>();
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/restore/[^/]+/secretKey")) {
+            // no app of the backed-up chip holds keys on this server: nothing to do, no keys
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("secretKeys", new ArrayList<>());
+            answer.put("todo", new ArrayList<>());
+            return answer;
+        }
+        if ("POST".equals(method) && path.matches("/api/v2/restore/[^/]+/upload/secretKey")) {
+            restores.put(parts[4], JsonParser.parseString(body).getAsJsonObject());
+            return new LinkedHashMap<>();
+        }
         switch (method + " " + path) {
+            case "POST /api/v1/partyGroupID/cellGroups":
+                return newPartyGroup(body);
+            case "POST /api/v1/partyGroups":
+                return createPartyGroup(appId, body);
+            case "POST /api/v1/certs/":
+                return certsBySn(body);
+            case "GET /api/v1/cellGroup/id":
+                return newCellGroupIds();
+            case "POST /api/v1/cellGroups":
+                return createCellGroup(appId, chipId, body);
+            case "POST /api/v2/backup/upload/kek":
+                return uploadBackup(body);
             case "POST /report/api/v1/deviceInfo":
                 return report(body);
             case "GET /open/api/v1/ticket/getChallenge":
@@ -148,6 +224,107 @@ public class CkmsServer {
         return new LinkedHashMap<>();
     }
 
+    /** A new cell group id and the id of its default party group. */
+    private Object newCellGroupIds() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("cgID", UUID.randomUUID().toString().replace("-", ""));
+        answer.put("pgID", UUID.randomUUID().toString().replace("-", ""));
+        return answer;
+    }
+
+    /** Keeps a device's new cell group (signed cell group, keys, default party group) under its id. */
+    private Object createCellGroup(String appId, String chipId, String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject cellGroup = JsonParser.parseString(request.getAsJsonObject("cellGroup").get("info").getAsString()).getAsJsonObject();
+        if (!cellGroup.get("appID").getAsString().equals(appId) || !cellGroup.get("creatorCID").getAsString().equals(chipId)) {
+            throw new IllegalArgumentException("cell group of another app or chip");
+        }
+        cellGroups.put(cellGroup.get("cgID").getAsString(), request);
+        return new LinkedHashMap<>();
+    }
+
+    /** Another device's cell group, as that device created it (its signed cell group). */
+    public void registerCellGroup(String cgId, JsonObject signedCellGroup) {
+        JsonObject creation = new JsonObject();
+        creation.add("cellGroup", signedCellGroup);
+        cellGroups.put(cgId, creation);
+    }
+
+    /** Another device's certificate (Base64), by its serial number. */
+    public void registerCert(String sn, String cert) {
+        certs.put(sn.toLowerCase(), cert);
+    }
+
+    /** A new party group id, and the signed cell groups it will hold; 400 for an unknown cell group. */
+    private Object newPartyGroup(String body) {
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject creation = cellGroups.get(id.getAsString());
+            if (creation == null) {
+                throw new IllegalArgumentException("no cell group " + id.getAsString());
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("cellGroup", creation.get("cellGroup"));
+            info.put("toDelChips", new ArrayList<>());
+            infos.add(info);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        // ids the server gives start with '#', which an app's own party group ids may not
+        answer.put("pgID", "#" + UUID.randomUUID().toString().replace("-", ""));
+        answer.put("cellGroupInfos", infos);
+        return answer;
+    }
+
+    private Object createPartyGroup(String appId, String body) {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject group = JsonParser.parseString(request.getAsJsonObject("partyGroup").get("info").getAsString()).getAsJsonObject();
+        if (!group.get("appID").getAsString().equals(appId)) {
+            throw new IllegalArgumentException("party group of another app");
+        }
+        partyGroups.put(group.get("pgID").getAsString(), request);
+        return new LinkedHashMap<>();
+    }
+
+    /** 12288: no such backup card; 12292: the check code does not match (the app shows them as 82288, 82292). */
+    private Object checkBackupCard(String sn, String checkCode) {
+        String[] card = backupCards.get(sn);
+        if (card == null) {
+            throw new Refusal("12288", "backup card not found");
+        }
+        if (!card[0].equals(checkCode)) {
+            throw new Refusal("12292", "check code does not match");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("pubKey", card[1]);
+        answer.put("baAlg", card[2]);
+        return answer;
+    }
+
+    /** The backup bound to the card, with the card's protected private key; 12293: nothing backed up to it. */
+    private Object checkRestoreCard(String sn, String checkCode) {
+        checkBackupCard(sn, checkCode);
+        JsonObject backup = backups.get(sn);
+        if (backup == null) {
+            throw new Refusal("12293", "no backup bound to the card");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("baKek", backup);
+        answer.put("priKey", backupCards.get(sn)[3]);
+        answer.put("prAlg", backupCards.get(sn)[4]);
+        return answer;
+    }
+
+    private Object uploadBackup(String body) {
+        JsonObject signed = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject backup = JsonParser.parseString(signed.get("info").getAsString()).getAsJsonObject();
+        String sn = backup.get("backupSn").getAsString();
+        if (!backupCards.containsKey(sn)) {
+            throw new Refusal("12288", "backup card not found");
+        }
+        backups.put(sn, signed);
+        return new LinkedHashMap<>();
+    }
+
     private Object uploadKek(String chipSn, String body) {
         if (chipSn == null || chipSn.isEmpty()) {
             throw new IllegalArgumentException("SN missing");
@@ -161,6 +338,9 @@ public class CkmsServer {
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
         Map<String, String> answer = new LinkedHashMap<>();
         for (String sn : request.keySet()) {
+            if (certs.containsKey(sn.toLowerCase())) {
+                answer.put(sn, certs.get(sn.toLowerCase()));
+            }
             for (JsonObject report : deviceReports) {
                 JsonObject certs = report.getAsJsonObject("certs");
                 for (String kind : certs == null ? new ArrayList<String>() : new ArrayList<>(certs.keySet())) {

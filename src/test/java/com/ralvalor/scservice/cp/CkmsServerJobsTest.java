@@ -1,0 +1,419 @@
+package com.ralvalor.scservice.cp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.os.ParcelFileDescriptor;
+import com.ralvalor.scservice.v1.SksBinder;
+import com.ralvalor.scservice_domain.encrypt.FileDecOptBean;
+import com.ralvalor.scservice_domain.encrypt.FileEncOptBean;
+import com.ralvalor.scservice_domain.modules.AccessToken;
+import com.ralvalor.sks.IEncDecListener;
+import com.ralvalor.sks.SksCallBack;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
+import com.ralvalor.scservice.backuprestore.bean.BackupKeyParam;
+import com.ralvalor.scservice.backuprestore.sdk.BackupRestoreSdkService;
+import com.ralvalor.scservice.backuprestore.bean.ResultBean;
+import com.ralvalor.xdjacrypto.XdjaCrypto;
+import com.ralvalor.SafeKey.JNIAPI;
+import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
+import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
+import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
+import com.ralvalor.scservice.CKMSModule;
+import com.ralvalor.scservice_domain.modules.ClientToken;
+import com.ralvalor.scservice_domain.modules.v2.http.Kek;
+import com.ralvalor.scservie_data.repository.v2.kekOpen.KekOpenManager;
+import com.ralvalor.scservice_domain.modules.TokenData;
+import com.ralvalor.shadows.ShadowJNIAPI;
+import com.ralvalor.sks.v2.SksService;
+import com.ralvalor.stubs.ckms.CkmsServer;
+import com.ralvalor.testing.Apps;
+import com.ralvalor.testing.CardClients;
+import com.ralvalor.testing.ShadowCallerContentResolver;
+import com.ralvalor.testing.Singletons;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Date;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/**
+ * The CKMS jobs, from the calls other apps and the app's screens make, to the CKMS server stand-in: the v1
+ * and v2 SDK binders, the KEK hand-out, backup and restore, the certificate report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CkmsServerJobsTest {
+    private static final String APP = "com.example.sdkapp";
+    private final android.app.Application context = RuntimeEnvironment.getApplication();
+    private final CkmsServer server = new CkmsServer();
+    private String url;
+    private final byte[] sm1Key = new byte[16];
+
+    @Before
+    public void setUp() throws Exception {
+        CardClients.reset();
+        Singletons.reset(CKMSModule.class.getName(), BackupRestoreManager.class.getName(),
+                "com.ralvalor.scservice.backuprestore.BackupRestoreBinder", "com.ralvalor.scservice.v1.SksBinder",
+                "com.ralvalor.scservice.v2.SksBinderV2", "com.ralvalor.scservice.UpdateInfo.UploadInfoManager",
+                "com.ralvalor.scservice.getkek.GetKEKOpenManagerForProvider");
+        // this phone has no covered card; the chip broker finds the TF chip
+        com.ralvalor.multichip.MultiJniApiConfig.getInstance(context).setChipCanUseFlag(
+                com.ralvalor.multichip.process.coveredcard.CCChipForCall.NAME_PROCESS_CC,
+                com.ralvalor.multichip.MultiJniApiConfig.CanUseFlag.UNABLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        url = server.start();
+        Apps.sign(APP, Apps.APP_SIGNATURE);
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
+        JNIAPI card = new JNIAPI();
+        assertEquals(0, card.OpenDev(0, new long[1]));
+        // the card issuer's SM1 key, under its encryption (8) and decryption (9) key ids
+        new java.security.SecureRandom().nextBytes(sm1Key);
+        assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 8));
+        assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 9));
+        // the card issuer's certificates: RSA and SM2, encryption and signing, in containers 4 and 6;
+        // the SM2 ones over the card's own key pairs
+        for (int container : new int[]{4, 6}) {
+            for (int file : new int[]{2, 5}) {
+                byte[] fid = {0, (byte) (0x27 + file + container * 7)};
+                SubjectPublicKeyInfo key;
+                if (container == 6) {
+                    XDJA_SM2_PUBKEY pub = new XDJA_SM2_PUBKEY();
+                    assertEquals(0, card.GenSM2KeyPair(ShadowJNIAPI.HANDLE, new byte[]{0, (byte) (fid[1] + 1)},
+                            new byte[]{0, (byte) (fid[1] + 2)}, pub, new XDJA_SM2_PRIKEY()));
+                    key = new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
+                            GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, pub.x, pub.y));
+                } else {
+                    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+                    rsa.initialize(1024);
+                    key = SubjectPublicKeyInfo.getInstance(rsa.generateKeyPair().getPublic().getEncoded());
+                }
+                byte[] cert = certificate(key);
+                assertEquals(0, card.WriteCert(ShadowJNIAPI.HANDLE, fid, cert, cert.length));
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void v2ChallengeReportsTheChipCertificatesThenRefusesATokenNoIssuerSigned() throws Exception {
+        final SksService sks = SksService.Stub.asInterface(getBinder("2"));
+        pointAtServer();
+        final String[] errorInfo = {"0", null, null, null};
+        String challenge = offMain(() -> sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo));
+        JsonObject report = server.deviceReports.get(0);
+        assertEquals(ShadowJNIAPI.CARD_ID, report.get("chipNo").getAsString());
+        assertEquals("860000000000017", report.get("imei").getAsString());
+        assertEquals(4, report.getAsJsonObject("certs").size());
+        // the token's signature is checked against the issuer's certificate, assets/open.cer, which the
+        // first commit does not hold (VerifyImp.getPubKey): no token passes, no challenge is handed out
+        assertTrue(challenge == null || challenge.isEmpty());
+        assertTrue(!"0".equals(errorInfo[0]));
+
+        // with no ticket, the SDK backup binder refuses the app's backup to a chip
+        final Integer[] backedUp = new Integer[1];
+        BackupRestoreSdkService.Stub.asInterface(getBinder("ckms_backup"))
+                .backupKey("sdkapp", "backupcard01", "/backup", new com.ralvalor.scservice.backuprestore.sdk.IResultCallBack.Stub() {
+                    @Override
+                    public void onResult(int ret, String msg) {
+                        backedUp[0] = ret;
+                    }
+                });
+        waitFor(backedUp);
+        assertEquals(106870, (int) backedUp[0]); // ticket_null_error: no access, initialise again
+        assertTrue(server.backups.isEmpty());
+    }
+
+    @Test
+    public void methodProviderHandsAKekToAnAppSignedLikeThisOneAndKeepsIt() throws Exception {
+        pointAtServer();
+        Apps.sign("com.example.stranger", "0e0f");
+        Kek refused = offMain(() -> kekAs("com.example.stranger"));
+        assertNull(refused);
+
+        userEnteredPin();
+        Kek kek = offMain(() -> kekAs(APP));
+        assertFalse(kek.getEncKEK().isEmpty());
+        assertEquals(1, server.keks.size());
+        assertEquals(kek.getKekID(), offMain(() -> kekAs(APP)).getKekID());
+    }
+
+    @Test
+    public void backupThroughTheBinderReachesTheBackupCardAndAWrongCheckCodeIsRefused() throws Exception {
+        pointAtServer();
+        // the backup card: its key pair; the server keeps its private key under the card's PIN
+        byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
+        String cardPin = "00112233445566778899aabbccddeeff";
+        server.registerBackupCard("backupcard01", "2468",
+                java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(backupCard[1], backupCard[2])), "2",
+                java.util.Base64.getEncoder().encodeToString(sm4(Cipher.ENCRYPT_MODE, org.bouncycastle.util.encoders.Hex.decode(cardPin), backupCard[0])), "1");
+        userEnteredPin();
+        assertEquals(BackupRestoreManager.RET_CHECK_CODE_DISACCORD, backup("backupcard01", "1357").ret);
+        assertEquals(0, backup("backupcard01", "2468").ret);
+        JsonObject info = JsonParser.parseString(server.backups.get("backupcard01").get("info").getAsString()).getAsJsonObject();
+        // the backup card's private key opens the KEK that the chip keeps under its SM1 key
+        JsonObject kek = JsonParser.parseString(server.keks.values().iterator().next().get("info").getAsString()).getAsJsonObject();
+        byte[] plainKek = sm4(Cipher.DECRYPT_MODE, sm1Key, mime(kek.get("encKEK")));
+        assertArrayEquals(plainKek, XdjaCrypto.sm2Decrypt(backupCard[0], mime(info.get("encKEK")), false));
+    }
+
+    private static byte[] sm4(int mode, byte[] key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("SM4/ECB/NoPadding", new BouncyCastleProvider());
+        cipher.init(mode, new SecretKeySpec(key, "SM4"));
+        return cipher.doFinal(data);
+    }
+
+    private static void waitFor(Object[] result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static byte[] mime(com.google.gson.JsonElement base64) {
+        return java.util.Base64.getMimeDecoder().decode(base64.getAsString());
+    }
+
+    private ResultBean<String> backup(String sn, String checkCode) throws Exception {
+        BackupKeyParam param = new BackupKeyParam();
+        param.setSn(sn);
+        param.setCheckCode(checkCode);
+        final ResultBean<String>[] result = new ResultBean[1];
+        assertEquals(0, BackupRestoreManager.backupKey(context, param, bean -> result[0] = bean));
+        waitFor(result);
+        return result[0];
+    }
+
+    private void userEnteredPin() {
+        // the user has entered the chip PIN in this app: the unified PIN cache keeps it
+        assertEquals(0, JarMultiJniApiManager.getInstance().make(context, ShadowJNIAPI.CARD_ID)
+                .second.VerifyPIN(0x11, ShadowJNIAPI.DEFAULT_PIN.getBytes(), ShadowJNIAPI.DEFAULT_PIN.length()));
+    }
+
+    private static Kek kekAs(String pkg) {
+        ShadowCallerContentResolver.callingPackage = pkg;
+        try {
+            return new KekOpenManager.Builder().build(RuntimeEnvironment.getApplication()).getKekFromOpenCloud("safe-code-1");
+        } finally {
+            ShadowCallerContentResolver.callingPackage = null;
+        }
+    }
+
+    @Test
+    public void v1AppCreatesItsCellGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
+        final com.ralvalor.sks.SksService sks = com.ralvalor.sks.SksService.Stub.asInterface(
+                getBinder(""));
+        pointAtServer();
+        userEnteredPin();
+        String[] refused = errorInfo();
+        assertNull(sks.getChallenge(token(null), refused)); // a token without a signature
+        assertFalse("0".equals(refused[0]));
+        final Object[] init = new Object[1];
+        sks.initSdk(token("c2lnbmF0dXJl"), sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo()), new SksCallBack.Stub() {
+            @Override
+            public void onInitComplete(AccessToken accessToken) {
+                init[0] = accessToken;
+            }
+
+            @Override
+            public void onInitError(String[] error) {
+                init[0] = error;
+            }
+        }, errorInfo());
+        final Object[] pinScreen = new Object[1];
+        for (int i = 0; i < 1000 && pinScreen[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pinScreen[0] = shadowOf(context).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        assertEquals("com.ralvalor.scservice.VerifySafePinActivity", ((android.content.Intent) pinScreen[0]).getComponent().getClassName());
+        // the PIN screen hands the verified PIN to the binder
+        SksBinder.getInstance(context).initSdk2(ShadowJNIAPI.DEFAULT_PIN);
+        waitFor(init);
+        assertFalse(((AccessToken) init[0]).getTicket().isEmpty());
+
+        final String[] created = errorInfo();
+        Map<?, ?> cellGroup = offMain(() -> sks.create1("sdkapp", new ArrayList<>(Collections.singletonList("alice")), created));
+        assertEquals(created[3], "0", created[0]);
+        assertTrue(server.cellGroups.containsKey((String) cellGroup.get("id")));
+
+        final byte[] plain = "the app's secret".getBytes();
+        final byte[] enc = offMain(() -> sks.encryptData4SID("sdkapp", NORMAL_ENCRYPTION, plain, errorInfo()));
+        assertFalse(new String(enc).contains("secret"));
+        assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", enc, errorInfo())).getPlainData());
+
+        File dir = context.getFilesDir();
+        File source = new File(dir, "plain.bin"), header = new File(dir, "enc.bin_header"), data = new File(dir, "enc.bin"), back = new File(dir, "back.bin");
+        byte[] content = new byte[100000];
+        new java.util.Random(5).nextBytes(content);
+        Files.write(source.toPath(), content);
+        final FileEncOptBean encOpt = new FileEncOptBean();
+        encOpt.setFis(ParcelFileDescriptor.open(source, ParcelFileDescriptor.MODE_READ_ONLY));
+        encOpt.setFosHeader(ParcelFileDescriptor.open(header, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
+        encOpt.setFosData(ParcelFileDescriptor.open(data, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
+        assertEquals(0, fileDone(listener -> sks.encryptFile4SID("sdkapp", encOpt, listener, errorInfo())));
+        // as the SDK does: the header goes in front of the data
+        try (RandomAccessFile file = new RandomAccessFile(data, "rw")) {
+            file.write(Files.readAllBytes(header.toPath()));
+        }
+        final FileDecOptBean decOpt = new FileDecOptBean();
+        decOpt.setFis(ParcelFileDescriptor.open(data, ParcelFileDescriptor.MODE_READ_ONLY));
+        decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
+        assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
+        assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+    }
+
+    /** Normal (not light) encryption: the cipher metadata travels in the cipher text. */
+    private static final int NORMAL_ENCRYPTION = -28770;
+
+    interface FileCall {
+        void run(IEncDecListener listener) throws Exception;
+    }
+
+    /** Runs a file call from a binder thread and gives the status it completes with. */
+    private static int fileDone(final FileCall call) throws Exception {
+        final Integer[] status = new Integer[1];
+        final IEncDecListener listener = new IEncDecListener.Stub() {
+            @Override
+            public void onOperStart() {
+            }
+
+            @Override
+            public void onOperProgress(long current, long total) {
+            }
+
+            @Override
+            public void onOperComplete(int code) {
+                status[0] = code;
+            }
+        };
+        offMain(() -> {
+            call.run(listener);
+            return null;
+        });
+        waitFor(status);
+        return status[0];
+    }
+
+    private static String[] errorInfo() {
+        return new String[]{"0", null, null, null};
+    }
+
+    /** Points the settings of config.properties, as the app's v1 and v2 graphs hold them, at the stand-in. */
+    private void pointAtServer() {
+        if (CKMSModule.getInstance().getComponentV2() == null) {
+            getBinder("2"); // the app's v2 graph
+        }
+        for (Map<String, String> config : Arrays.asList(CKMSModule.getInstance().getComponentV2().configCache().get(),
+                CKMSModule.getInstance().getComponentV1() == null ? new java.util.HashMap<String, String>()
+                        : CKMSModule.getInstance().getComponentV1().configCache().get())) {
+            for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
+                config.put(key, url);
+            }
+        }
+    }
+
+    /** A binder from SksProvider, as the calling app gets it. */
+    private android.os.IBinder getBinder(String arg) {
+        ShadowCallerContentResolver.callingPackage = APP;
+        try {
+            Bundle bundle = context.getContentResolver().call(Uri.parse("content://com.ralvalor.scservice.cp.SksProvider"), "getBinder", arg, null);
+            return bundle.getBinder("binder");
+        } finally {
+            ShadowCallerContentResolver.callingPackage = null;
+        }
+    }
+
+    private static ClientToken token(String signature) {
+        TokenData data = new TokenData();
+        data.setAppId("sdkapp");
+        data.setPackageName(APP);
+        ClientToken token = new ClientToken();
+        token.setToken_data(data);
+        token.setSignature_alg("SM2");
+        token.setSignature(signature);
+        return token;
+    }
+
+    /** Runs a call as a binder thread does, while the main thread delivers the results. */
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return task.get();
+    }
+
+    /** An X.509 certificate of {@code subject}, signed by the card issuer (SM3withSM2). */
+    private static byte[] certificate(SubjectPublicKeyInfo subject) throws Exception {
+        BouncyCastleProvider bc = new BouncyCastleProvider();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", bc);
+        generator.initialize(new ECGenParameterSpec("sm2p256v1"));
+        AlgorithmIdentifier alg = new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3);
+        V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
+        tbs.setSerialNumber(new ASN1Integer(BigInteger.valueOf(System.nanoTime())));
+        tbs.setIssuer(new X500Name("CN=card issuer"));
+        tbs.setSubject(new X500Name("CN=" + ShadowJNIAPI.CARD_ID));
+        tbs.setStartDate(new Time(new Date()));
+        tbs.setEndDate(new Time(new Date(System.currentTimeMillis() + 86400000L)));
+        tbs.setSignature(alg);
+        tbs.setSubjectPublicKeyInfo(subject);
+        TBSCertificate body = tbs.generateTBSCertificate();
+        Signature signer = Signature.getInstance("SM3withSM2", bc);
+        signer.initSign(generator.generateKeyPair().getPrivate());
+        signer.update(body.getEncoded());
+        return new DERSequence(new ASN1Encodable[]{body, alg, new DERBitString(signer.sign())}).getEncoded();
+    }
+}
