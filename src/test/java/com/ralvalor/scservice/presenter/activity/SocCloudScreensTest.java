@@ -113,28 +113,19 @@ public class SocCloudScreensTest {
     private void sendCodeAndConfirm(Activity phone, String number, String screen) throws Exception {
         ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_phonennum)).setText(number);
         phone.findViewById(R.id.change_phonenum_activity_send_yanzhengma_btn).performClick();
-        for (int i = 0; i < 300 && cloud.lastCodeTo(number) == null; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        waitFor(() -> cloud.lastCodeTo(number) != null);
         ((EditText) phone.findViewById(R.id.change_phonenum_activity_editext_yanzhengma)).setText(cloud.lastCodeTo(number));
         Screens.save(phone, screen);
         phone.findViewById(R.id.change_phonenum_activity_button).performClick();
-        for (int i = 0; i < 300 && !phone.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        waitFor(phone::isFinishing);
     }
 
     @Test
     public void numberBoundThenChanged() throws Exception {
         Intent manage = new Intent(app, PhoneManagerPresenter.class).putExtra("AppChipParam", chip);
         Activity unbound = open(manage, "PhoneManagerPresenter_unbound");
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 300 && unbound.findViewById(R.id.nick_ok) == null; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the chip is read after 500 ms
+        waitFor(() -> unbound.findViewById(R.id.nick_ok) != null);
         Screens.save(unbound, "PhoneManagerPresenter_unbound");
         unbound.findViewById(R.id.nick_ok).performClick();
         pinChecked(unbound, "phone_pin_check");
