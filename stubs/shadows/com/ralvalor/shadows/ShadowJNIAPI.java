@@ -847,10 +847,16 @@ public class ShadowJNIAPI {
         return sm2Decrypt(handle, prifid, in, len, out, outLen, true);
     }
 
-    /** e = SM3(Z || M) for SIGN_HASH, or the input itself, taken as the digest, for SIGN_NOHASH. */
+    /**
+     * e for a dataType as the service's own card code reads it (covercard SmCardController.sm2Sign
+     * and sm2Crypt): 1 hashes the message, e = SM3(Z || M) with the card's SM2 id; 0 takes the input
+     * as the 32-byte digest (null otherwise, as for any other dataType). Every caller passes 1 with
+     * a whole message (CKMS SignatureImp, KDC ForServerUseEncDec, UAC SafeCardUtil, SelfCheckFun)
+     * and CKMS verifies it as SM3withSM2 over that message.
+     */
     private static byte[] sm2E(int dataType, byte[] x, byte[] y, byte[] data) {
-        if (dataType == JNIAPI.SIGN_NOHASH) {
-            return data;
+        if (dataType != 1) {
+            return dataType == 0 && data.length == 32 ? data : null;
         }
         SM3Digest z = new SM3Digest();
         int bits = card.sm2Id.length * 8;
@@ -887,9 +893,13 @@ public class ShadowJNIAPI {
         if (in == null || len <= 0 || len > in.length) {
             return JNIAPI.XKR_INVALID_PARA;
         }
+        byte[] digest = sm2E(dataType, key[1], key[2], Arrays.copyOf(in, len));
+        if (digest == null) {
+            return JNIAPI.XKR_INVALID_PARA;
+        }
         BigInteger n = XdjaCrypto.SM2_CURVE.getN();
         BigInteger d = new BigInteger(1, key[0]);
-        BigInteger e = new BigInteger(1, sm2E(dataType, key[1], key[2], Arrays.copyOf(in, len)));
+        BigInteger e = new BigInteger(1, digest);
         BigInteger r;
         BigInteger s;
         do {
@@ -934,7 +944,11 @@ public class ShadowJNIAPI {
         if (t.signum() == 0) {
             return JNIAPI.XKR_SIGN_VERIFY;
         }
-        BigInteger e = new BigInteger(1, sm2E(dataType, key[1], key[2], Arrays.copyOf(in, len)));
+        byte[] digest = sm2E(dataType, key[1], key[2], Arrays.copyOf(in, len));
+        if (digest == null) {
+            return JNIAPI.XKR_INVALID_PARA;
+        }
+        BigInteger e = new BigInteger(1, digest);
         ECPoint q = XdjaCrypto.sm2Public(key[1], key[2]).getQ();
         ECPoint p = XdjaCrypto.SM2_DOMAIN.getG().multiply(s).add(q.multiply(t)).normalize();
         BigInteger rr = e.add(p.getAffineXCoord().toBigInteger()).mod(n);
@@ -1078,9 +1092,9 @@ public class ShadowJNIAPI {
         return r == null ? JNIAPI.XKR_RSAPRIVATE_FAILED : copyOut(r, out, outLen);
     }
 
-    /** PKCS#1 type 1 block of the data (SIGN_HASH: of its SHA1). */
+    /** PKCS#1 type 1 block of the data (dataType 1: of its SHA1, as SmCardController.rsaSign reads it). */
     private static byte[] rsaBlock(int bits, int dataType, byte[] in, int len) {
-        byte[] data = dataType == JNIAPI.SIGN_HASH ? digest(new SHA1Digest(), in, len) : Arrays.copyOf(in, len);
+        byte[] data = dataType == 1 ? digest(new SHA1Digest(), in, len) : Arrays.copyOf(in, len);
         byte[] block = new byte[bits / 8];
         if (new XdjaCrypto().PKCS1Padding(data, data.length, (byte) 1, bits, block) != 0) {
             return null;

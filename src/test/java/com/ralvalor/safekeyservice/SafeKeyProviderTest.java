@@ -50,6 +50,8 @@ public class SafeKeyProviderTest {
     private static final byte[] PUB_FID = {0x00, 0x2A};
     private static final byte[] PRI_FID = {0x00, 0x2B};
     private static final byte[] FILE_FID = {0x00, 0x30};
+    /** The card hashes the message (SM3 with Z) for dataType 1, as SmCardController.sm2Sign reads it. */
+    private static final int HASHED = 1;
 
     private Context app;
 
@@ -98,7 +100,7 @@ public class SafeKeyProviderTest {
         byte[] message = "signed in another process".getBytes();
         byte[] signature = new byte[64];
         int[] signatureLen = new int[1];
-        assertEquals(0, api.SM2Sign(handle[0], PUB_FID, PRI_FID, JNIAPI.SIGN_HASH, message, message.length, signature, signatureLen));
+        assertEquals(0, api.SM2Sign(handle[0], PUB_FID, PRI_FID, HASHED, message, message.length, signature, signatureLen));
         assertEquals(64, signatureLen[0]);
         assertTrue(XdjaCrypto.sm2Verify(pub.x, pub.y, null, message, signature));
     }
@@ -164,12 +166,12 @@ public class SafeKeyProviderTest {
         byte[] message = "signed by the card".getBytes();
         byte[] signature = new byte[64];
         int[] signatureLen = new int[1];
-        assertEquals(0, card.SM2Sign(PUB_FID, PRI_FID, JNIAPI.SIGN_HASH, message, message.length, signature, signatureLen));
+        assertEquals(0, card.SM2Sign(PUB_FID, PRI_FID, HASHED, message, message.length, signature, signatureLen));
         assertEquals(64, signatureLen[0]);
-        assertEquals(0, card.SM2SignVerify(null, JNIAPI.SIGN_HASH, readPub, message, message.length, signature));
+        assertEquals(0, card.SM2SignVerify(null, HASHED, readPub, message, message.length, signature));
         assertTrue("verifies outside the card", XdjaCrypto.sm2Verify(readPub.x, readPub.y, null, message, signature));
         byte[] other = "signed by someone".getBytes();
-        assertNotEquals(0, card.SM2SignVerify(null, JNIAPI.SIGN_HASH, readPub, other, other.length, signature));
+        assertNotEquals(0, card.SM2SignVerify(null, HASHED, readPub, other, other.length, signature));
 
         byte[] cipher = new byte[message.length + 97];
         int[] cipherLen = new int[1];

@@ -25,7 +25,9 @@ import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.signers.PlainDSAEncoding;
 import org.bouncycastle.crypto.signers.SM2Signer;
 import org.bouncycastle.math.ec.ECPoint;
 
@@ -39,7 +41,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.math.BigInteger;
 import java.security.SecureRandom;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -262,8 +263,8 @@ public class UacServer {
     }
 
     /**
-     * The chip signs the challenge's bytes as they are, taken as the digest (SM2 with no hash), and
-     * the login sends r||s in Base64.
+     * The chip signs the challenge's bytes SM3withSM2 (SafeCardUtil passes dataType 1, which the card
+     * hashes with the default SM2 id), and the login sends r||s in Base64.
      */
     private static boolean verify(Chip chip, String challenge, String sign) {
         byte[] sig;
@@ -272,19 +273,11 @@ public class UacServer {
         } catch (IllegalArgumentException e) {
             return false;
         }
-        BigInteger n = SM2.getN();
-        if (sig.length != 64) {
-            return false;
-        }
-        BigInteger r = new BigInteger(1, Arrays.copyOfRange(sig, 0, 32));
-        BigInteger s = new BigInteger(1, Arrays.copyOfRange(sig, 32, 64));
-        BigInteger t = r.add(s).mod(n);
-        if (r.signum() == 0 || s.signum() == 0 || r.compareTo(n) >= 0 || s.compareTo(n) >= 0 || t.signum() == 0) {
-            return false;
-        }
-        ECPoint p = SM2.getG().multiply(s).add(chip.publicKey.multiply(t)).normalize();
-        BigInteger e = new BigInteger(1, challenge.getBytes(StandardCharsets.UTF_8));
-        return e.add(p.getAffineXCoord().toBigInteger()).mod(n).equals(r);
+        SM2Signer signer = new SM2Signer(PlainDSAEncoding.INSTANCE);
+        signer.init(false, new ECPublicKeyParameters(chip.publicKey, new ECDomainParameters(SM2)));
+        byte[] message = challenge.getBytes(StandardCharsets.UTF_8);
+        signer.update(message, 0, message.length);
+        return sig.length == 64 && signer.verifySignature(sig);
     }
 
     private JsonObject login(String user, JsonObject req) {

@@ -31,8 +31,10 @@ import java.util.Map;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
+import com.ralvalor.scservice.backuprestore.IRestoreKeyCallBack;
 import com.ralvalor.scservice.backuprestore.bean.BackupKeyParam;
 import com.ralvalor.scservice.backuprestore.sdk.BackupRestoreSdkService;
+import com.ralvalor.scservice.backuprestore.bean.RestoreKeyParam;
 import com.ralvalor.scservice.backuprestore.bean.ResultBean;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
 import com.ralvalor.SafeKey.JNIAPI;
@@ -41,11 +43,13 @@ import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice_domain.modules.ClientToken;
+import com.ralvalor.scservice_domain.modules.v2.bussiness.CheckCardVerifyCodeResBean;
 import com.ralvalor.scservice_domain.modules.v2.http.Kek;
 import com.ralvalor.scservie_data.repository.v2.kekOpen.KekOpenManager;
 import com.ralvalor.scservice_domain.modules.TokenData;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.sks.v2.SksService;
+import com.ralvalor.soc.certupload.CertUploadManager;
 import com.ralvalor.stubs.ckms.CkmsServer;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.CardClients;
@@ -189,8 +193,9 @@ public class CkmsServerJobsTest {
     }
 
     @Test
-    public void backupThroughTheBinderReachesTheBackupCardAndAWrongCheckCodeIsRefused() throws Exception {
+    public void backupAndRestoreRunThroughTheirBinderWithTheBackupCard() throws Exception {
         pointAtServer();
+        reportCertificates();
         // the backup card: its key pair; the server keeps its private key under the card's PIN
         byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
         String cardPin = "00112233445566778899aabbccddeeff";
@@ -205,6 +210,35 @@ public class CkmsServerJobsTest {
         JsonObject kek = JsonParser.parseString(server.keks.values().iterator().next().get("info").getAsString()).getAsJsonObject();
         byte[] plainKek = sm4(Cipher.DECRYPT_MODE, sm1Key, mime(kek.get("encKEK")));
         assertArrayEquals(plainKek, XdjaCrypto.sm2Decrypt(backupCard[0], mime(info.get("encKEK")), false));
+
+        // restore: the recovery screen passes the card's SN, then its check code
+        final ResultBean<CheckCardVerifyCodeResBean>[] checked = new ResultBean[1];
+        BackupRestoreManager.checkCodeAndSn(context, "backupcard01", "2468", bean -> checked[0] = bean);
+        waitFor(checked);
+        assertEquals(checked[0].msg, 0, checked[0].ret);
+        RestoreKeyParam param = new RestoreKeyParam();
+        param.setBackupProtectKey(cardPin);
+        param.setCheckCardVerifyCodeResBean(checked[0].result);
+        final Integer[] restored = new Integer[1];
+        assertEquals(0, BackupRestoreManager.recoveryKey(context, param, new IRestoreKeyCallBack.Stub() {
+            @Override
+            public void onOperStart() {
+            }
+
+            @Override
+            public void onOperProgress(int successNum, int totalNum) {
+            }
+
+            @Override
+            public void onOperComplete(int code, String msg) {
+                restored[0] = code;
+            }
+        }));
+        waitFor(restored);
+        assertEquals(0, (int) restored[0]);
+        // the backed-up KEK comes back under this chip's KEK
+        JsonObject restore = server.restores.get(kek.get("sn").getAsString());
+        assertArrayEquals(plainKek, sm4(Cipher.DECRYPT_MODE, plainKek, mime(restore.get("encKek"))));
     }
 
     private static byte[] sm4(int mode, byte[] key, byte[] data) throws Exception {
@@ -250,10 +284,11 @@ public class CkmsServerJobsTest {
     }
 
     @Test
-    public void v1AppCreatesItsCellGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
+    public void v1AppCreatesItsCellGroupAndAGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
         final com.ralvalor.sks.SksService sks = com.ralvalor.sks.SksService.Stub.asInterface(
                 getBinder(""));
         pointAtServer();
+        reportCertificates();
         userEnteredPin();
         String[] refused = errorInfo();
         assertNull(sks.getChallenge(token(null), refused)); // a token without a signature
@@ -287,8 +322,16 @@ public class CkmsServerJobsTest {
         assertEquals(created[3], "0", created[0]);
         assertTrue(server.cellGroups.containsKey((String) cellGroup.get("id")));
 
+        // a group with another device's cell group, which that device created on the server
+        registerOtherDevice("othercg");
+        final String[] grouped = errorInfo();
+        final String group = offMain(() -> sks.create2("sdkapp", new ArrayList<>(Collections.singletonList("othercg")), grouped));
+        assertEquals(grouped[3], "0", grouped[0]);
+        // the group's key went to the server for the other device's chip too
+        assertTrue(server.partyGroups.get(group).get("syncedPgKey").toString().contains("othercg"));
+
         final byte[] plain = "the app's secret".getBytes();
-        final byte[] enc = offMain(() -> sks.encryptData4SID("sdkapp", NORMAL_ENCRYPTION, plain, errorInfo()));
+        final byte[] enc = offMain(() -> sks.encryptData("sdkapp", group, NORMAL_ENCRYPTION, plain, errorInfo()));
         assertFalse(new String(enc).contains("secret"));
         assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", enc, errorInfo())).getPlainData());
 
@@ -311,6 +354,43 @@ public class CkmsServerJobsTest {
         decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
         assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+    }
+
+    /** The app's start reports the chip's certificates (the splash screen's upload through CertUploadProvider). */
+    private void reportCertificates() throws Exception {
+        assertEquals(0, (int) offMain(() -> new CertUploadManager.Builder().build(context,
+                "content://com.ralvalor.scservice.cp.CertUploadProvider").uploadCert()));
+    }
+
+    /** Another device of the app: its signing certificate and its signed cell group, with its sync key. */
+    private void registerOtherDevice(String cgId) throws Exception {
+        byte[][] signKey = XdjaCrypto.sm2GenerateKeyPair();
+        byte[][] syncKey = XdjaCrypto.sm2GenerateKeyPair();
+        byte[] cert = certificate(new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
+                GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, signKey[1], signKey[2])));
+        String sn = "0a1b2c3d4e5f";
+        server.registerCert(sn, java.util.Base64.getEncoder().encodeToString(cert));
+        JsonObject chip = new JsonObject();
+        chip.addProperty("cID", "5AFEC0DE000000000000000000000002");
+        chip.addProperty("skID", "sdkapp_5AFEC0DE000000000000000000000002_1");
+        chip.addProperty("skPub", java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(syncKey[1], syncKey[2])));
+        JsonObject cellGroup = new JsonObject();
+        cellGroup.addProperty("appID", "sdkapp");
+        cellGroup.addProperty("cgID", cgId);
+        cellGroup.addProperty("cgVer", "0");
+        cellGroup.addProperty("creatorCID", chip.get("cID").getAsString());
+        cellGroup.addProperty("skAlg", "SM2");
+        com.google.gson.JsonArray chips = new com.google.gson.JsonArray();
+        chips.add(chip);
+        cellGroup.add("chipInfos", chips);
+        String info = cellGroup.toString();
+        JsonObject signed = new JsonObject();
+        signed.addProperty("info", info);
+        signed.addProperty("sAlg", "SM3WITHSM2");
+        signed.addProperty("sD", java.util.Base64.getEncoder().encodeToString(XdjaCrypto.sm2Sign(signKey[0], null, info.getBytes("UTF-8"))));
+        signed.addProperty("sKeyID", sn);
+        signed.addProperty("ver", "1.0");
+        server.registerCellGroup(cgId, signed);
     }
 
     /** Normal (not light) encryption: the cipher metadata travels in the cipher text. */
