@@ -356,8 +356,13 @@ public class CkmsServerJobsTest {
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
     }
 
-    /** The app's start reports the chip's certificates (the splash screen's upload through CertUploadProvider). */
+    /**
+     * The app's start reports the chip's certificates (the splash screen's upload through CertUploadProvider,
+     * after it has listed the chips and the chips' arrival has reached their listeners).
+     */
     private void reportCertificates() throws Exception {
+        CardClients.listChipsAsTheSplashDoes();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, (int) offMain(() -> new CertUploadManager.Builder().build(context,
                 "content://com.ralvalor.scservice.cp.CertUploadProvider").uploadCert()));
     }
