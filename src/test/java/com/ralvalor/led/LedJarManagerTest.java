@@ -1,28 +1,22 @@
 package com.ralvalor.led;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 import android.util.Pair;
 
-import com.ralvalor.aarled.domain.repository.LedVerifyAppTokenRepository;
 import com.ralvalor.kdc.KdcJudgeTest;
 import com.ralvalor.kdc.TokenProviderStandIn;
+import com.ralvalor.led.bean.CardInfo;
 import com.ralvalor.led.bean.LedEncDecListener;
 import com.ralvalor.led.jar.LedJarManager;
+import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.ShadowCallerContentResolver;
 import com.ralvalor.testing.ShadowDupParcelFileDescriptor;
-import com.ralvalor.xdjacrypto.XdjaCrypto;
 
-import org.bouncycastle.asn1.gm.GMNamedCurves;
-import org.bouncycastle.asn1.x9.X9ECParameters;
-import org.bouncycastle.crypto.digests.SM3Digest;
-import org.bouncycastle.math.ec.ECPoint;
-import org.bouncycastle.util.BigIntegers;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,16 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 
-import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.util.Base64;
 
 /**
  * Another app, through the LED client library, gets LedBinder from the provider named by the
- * LedProvider meta-data and has data and files encrypted and decrypted back (the library dups the
- * files' descriptors for the binder: Robolectric's dup, which copies the file, is replaced by one
- * that reopens the same file).
+ * LedProvider meta-data. The card info needs no token; data and files do: LedBinder checks the
+ * calling app's token (assets/token.pro, served by its TokenProvider) against the issuer's key in
+ * this app's assets/open.cer (LedVerifyAppTokenRepository.getPubKey), which the first commit lacks,
+ * so no token passes and nothing is encrypted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDupParcelFileDescriptor.class)
@@ -59,21 +51,10 @@ public class LedJarManagerTest {
                 new Signature[]{new Signature(KdcJudgeTest.CALLER_CERT)};
         callerUid = context.getPackageManager().getApplicationInfo(CALLER, 0).uid;
         Robolectric.setupContentProvider(TokenProviderStandIn.class, CALLER + ".TokenProvider");
-        // the token issuer's key: its public key stands for assets/open.cer
-        X9ECParameters sm2 = GMNamedCurves.getByName("sm2p256v1");
-        BigInteger d = new BigInteger(256, new SecureRandom()).mod(sm2.getN().subtract(BigInteger.ONE)).add(BigInteger.ONE);
-        ECPoint q = sm2.getG().multiply(d).normalize();
-        byte[] pub = new byte[64];
-        System.arraycopy(BigIntegers.asUnsignedByteArray(32, q.getAffineXCoord().toBigInteger()), 0, pub, 0, 32);
-        System.arraycopy(BigIntegers.asUnsignedByteArray(32, q.getAffineYCoord().toBigInteger()), 0, pub, 32, 32);
-        Field pubKey = LedVerifyAppTokenRepository.class.getDeclaredField("pubKey");
-        pubKey.setAccessible(true);
-        pubKey.set(null, pub);
+        // its token file: the signature is the issuer's, which no key here can check
         String fingerprint = KdcJudgeTest.fingerprint(KdcJudgeTest.CALLER_CERT);
-        String signed = "1||app-led||" + CALLER + "||" + fingerprint;
-        byte[] signature = XdjaCrypto.sm2Sign(BigIntegers.asUnsignedByteArray(32, d), null, sm3(signed.getBytes()));
         TokenProviderStandIn.tokenJson = "{\"signature_alg\":\"SM2\",\"signature_led\":\""
-                + Base64.getEncoder().encodeToString(signature) + "\",\"led_data\":{\"version\":1,\"appId\":\"app-led\","
+                + Base64.getEncoder().encodeToString(new byte[64]) + "\",\"led_data\":{\"version\":1,\"appId\":\"app-led\","
                 + "\"packageName\":\"" + CALLER + "\",\"fingerprint\":\"" + fingerprint + "\"}}";
         // this phone has no covered card
         com.ralvalor.multichip.MultiJniApiConfig.getInstance(context).setChipCanUseFlag(
@@ -87,52 +68,37 @@ public class LedJarManagerTest {
     @After
     public void tearDown() {
         ShadowCallerContentResolver.callingPackage = null;
+        TokenProviderStandIn.tokenJson = null;
         ShadowBinder.reset();
     }
 
     @Test
-    public void dataComesBackAsItWas() throws Exception {
+    public void theCardInfoIsGivenButDataAndFilesAreRefusedAtTheToken() throws Exception {
         LedJarManager manager = LedJarManager.create(context);
-        assertEquals(0, (int) manager.getCardInfo().first);
-        provisionCardKey();
+        Pair<Integer, CardInfo> card = manager.getCardInfo();
+        assertEquals(0, (int) card.first);
+        assertEquals(ShadowJNIAPI.CARD_ID, card.second.cardId);
 
-        byte[] plain = "secret note for the LED service".getBytes();
         ShadowBinder.setCallingUid(callerUid);
-        Pair<Integer, byte[]> enc = manager.encData(plain);
-        assertEquals(0, (int) enc.first);
-        assertFalse(new String(enc.second).contains("secret note"));
-        ShadowBinder.setCallingUid(callerUid);
-        Pair<Integer, byte[]> dec = manager.decData(enc.second);
-        assertEquals(0, (int) dec.first);
-        assertArrayEquals(plain, dec.second);
+        Pair<Integer, byte[]> enc = manager.encData("secret note for the LED service".getBytes());
+        assertEquals(-10000, (int) enc.first); // the check fails on the missing key
+        assertNull(enc.second);
+
+        java.io.File plain = new java.io.File(context.getFilesDir(), "note.txt");
+        java.nio.file.Files.write(plain.toPath(), "a line of the secret note\n".getBytes());
+        String cipher = new java.io.File(context.getFilesDir(), "note.led").getPath();
+        assertEquals(-10000, fileOp(l -> manager.encFile(plain.getPath(), cipher, l)));
     }
 
     @Test
-    public void aCorruptedCipherTextIsNotDecrypted() throws Exception {
+    public void anAppOfAnotherMakerWithoutATokenFileIsRefused() throws Exception {
+        // signed by another maker, its TokenProvider is not read: the token is looked for in its assets
+        Apps.sign("com.example.ledstranger", "0e0f");
+        ShadowCallerContentResolver.callingPackage = "com.example.ledstranger";
         LedJarManager manager = LedJarManager.create(context);
         manager.getCardInfo();
-        provisionCardKey();
-        ShadowBinder.setCallingUid(callerUid);
-        byte[] enc = manager.encData("some data".getBytes()).second;
-        enc[enc.length - 1] ^= 1;
-        ShadowBinder.setCallingUid(callerUid);
-        assertFalse(manager.decData(enc).first == 0);
-    }
-
-    @Test
-    public void aFileComesBackAsItWas() throws Exception {
-        LedJarManager manager = LedJarManager.create(context);
-        assertEquals(0, (int) manager.getCardInfo().first);
-        provisionCardKey();
-        java.io.File dir = context.getFilesDir();
-        java.io.File plain = new java.io.File(dir, "note.txt"), enc = new java.io.File(dir, "note.led"),
-                dec = new java.io.File(dir, "note.dec");
-        byte[] content = String.join("", java.util.Collections.nCopies(4000, "a line of the secret note\n")).getBytes();
-        java.nio.file.Files.write(plain.toPath(), content);
-        assertEquals(0, fileOp(l -> manager.encFile(plain.getPath(), enc.getPath(), l)));
-        assertFalse(new String(java.nio.file.Files.readAllBytes(enc.toPath())).contains("secret note"));
-        assertEquals(0, fileOp(l -> manager.decFile(enc.getPath(), dec.getPath(), l)));
-        assertArrayEquals(content, java.nio.file.Files.readAllBytes(dec.toPath()));
+        ShadowBinder.setCallingUid(context.getPackageManager().getApplicationInfo("com.example.ledstranger", 0).uid);
+        assertEquals(-10004, (int) manager.encData("a note".getBytes()).first);
     }
 
     /** Runs a file operation as the calling app; its result code from the listener. */
@@ -154,20 +120,5 @@ public class LedJarManagerTest {
         });
         latch.await(20, java.util.concurrent.TimeUnit.SECONDS);
         return ret[0];
-    }
-
-    /** The card's symmetric key 8, which LED wraps the package keys with (the card, once opened, holds it). */
-    private static void provisionCardKey() {
-        byte[] key = new byte[16];
-        new SecureRandom().nextBytes(key);
-        assertEquals(0, new com.ralvalor.SafeKey.JNIAPI().ImportKey(com.ralvalor.shadows.ShadowJNIAPI.HANDLE, 0, key, (byte) 8));
-    }
-
-    private static byte[] sm3(byte[] data) {
-        SM3Digest digest = new SM3Digest();
-        digest.update(data, 0, data.length);
-        byte[] out = new byte[32];
-        digest.doFinal(out, 0);
-        return out;
     }
 }
