@@ -282,7 +282,7 @@ public class BackupRestoreManager {
 
         };
         try {
-            return binderProxy.checkCodeAndSn(code, sn , callBack);
+            return binderProxy.checkCodeAndSn(sn, code, callBack);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -211,9 +211,9 @@ public class CkmsServerJobsTest {
         byte[] plainKek = sm4(Cipher.DECRYPT_MODE, sm1Key, mime(kek.get("encKEK")));
         assertArrayEquals(plainKek, XdjaCrypto.sm2Decrypt(backupCard[0], mime(info.get("encKEK")), false));
 
-        // restore: the recovery screen passes the card's SN, then its check code
+        // restore: the recovery screen passes the card's check code and SN
         final ResultBean<CheckCardVerifyCodeResBean>[] checked = new ResultBean[1];
-        BackupRestoreManager.checkCodeAndSn(context, "backupcard01", "2468", bean -> checked[0] = bean);
+        BackupRestoreManager.checkCodeAndSn(context, "2468", "backupcard01", bean -> checked[0] = bean);
         waitFor(checked);
         assertEquals(checked[0].msg, 0, checked[0].ret);
         RestoreKeyParam param = new RestoreKeyParam();

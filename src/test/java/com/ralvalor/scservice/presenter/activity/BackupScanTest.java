@@ -1,25 +1,50 @@
 package com.ralvalor.scservice.presenter.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralvalor.multichip.MultiJniApiConfig;
+import com.ralvalor.multichip.process.coveredcard.CCChipForCall;
+import com.ralvalor.scservice.CKMSModule;
+import com.ralvalor.activatechip.https.GsonUtil;
+import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.scservice.R;
+import com.ralvalor.scservice.bean.ChipIsExistBean;
 import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
 import com.ralvalor.scservice.error.BussinessMatcher;
+import com.ralvalor.scservice.service.RecoveryUpdateService;
+import com.ralvalor.stubs.ckms.CkmsServer;
+import com.ralvalor.testing.Apps;
+import com.ralvalor.testing.CardClients;
+import com.ralvalor.testing.CardIssuer;
+import com.ralvalor.testing.CkmsStandIn;
 import com.ralvalor.testing.Screens;
+import com.ralvalor.testing.Singletons;
+import com.ralvalor.xdjacrypto.XdjaCrypto;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.encoders.Hex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +55,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The backup card's QR code, seen by the camera, is decoded by the scan screen and its backup request sent. */
+import java.time.Duration;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The backup card's QR code, seen by the camera, is decoded by the scan screen and its backup request sent; with
+ * the CKMS server stand-in named in the app's settings, that backup is restored through the recovery screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,6 +73,84 @@ public class BackupScanTest {
 
     @Test
     public void backupCardCodeSeenByTheCameraIsDecodedAndSentForBackup() throws Exception {
+        CapturePresenter capture = scan("01#BACKUPCARD01#C0DE42");
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screens.save(capture, "CapturePresenter");
+        // no backup server answers this run: the request went out and its failure is shown
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(BussinessMatcher.getErrorMessage(capture, BackupRestoreManager.NET_EXCEPTION), shown.getText().toString());
+    }
+
+    @Test
+    public void backupMadeOnTheScanScreenIsRestoredThroughTheRecoveryScreens() throws Exception {
+        CardClients.reset();
+        Singletons.reset(CKMSModule.class.getName(), BackupRestoreManager.class.getName(),
+                "com.ralvalor.scservice.backuprestore.BackupRestoreBinder", "com.ralvalor.scservice.v2.SksBinderV2");
+        // this phone has no covered card; the chip broker finds the TF chip
+        MultiJniApiConfig.getInstance(app).setChipCanUseFlag(CCChipForCall.NAME_PROCESS_CC, MultiJniApiConfig.CanUseFlag.UNABLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CkmsServer server = new CkmsServer();
+        String url = server.start();
+        try {
+            Apps.sign("com.example.sdkapp", Apps.APP_SIGNATURE);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
+            byte[] sm1Key = CardIssuer.provision();
+            CkmsStandIn.pointAt(url, "com.example.sdkapp");
+            CkmsStandIn.reportCertificates();
+            ChipIsExistBean found = new ChipIsExistBean();
+            found.setTfExist(true); // as the splash saves the chips it found
+            SharedPreferencesUtil.saveChipParam(app, GsonUtil.getInstance().objectToJson(found));
+            // the backup card: its key pair; the server keeps its private key under the card's protect key
+            byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
+            String protectKey = "00112233445566778899aabbccddeeff", sn = "123456789012345";
+            server.registerBackupCard(sn, "c0de42", Base64.getEncoder().encodeToString(Arrays.concatenate(backupCard[1], backupCard[2])), "2",
+                    Base64.getEncoder().encodeToString(sm4(Cipher.ENCRYPT_MODE, Hex.decode(protectKey), backupCard[0])), "1");
+            CkmsStandIn.userEnteredPin();
+
+            CapturePresenter capture = scan("01#" + sn + "#C0DE42");
+            for (long end = System.currentTimeMillis() + 10000; !capture.isFinishing() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("the backup succeeded and closed the backup screens", capture.isFinishing());
+            JsonObject kek = JsonParser.parseString(server.keks.values().iterator().next().get("info").getAsString()).getAsJsonObject();
+            byte[] plainKek = sm4(Cipher.DECRYPT_MODE, sm1Key, Base64.getMimeDecoder().decode(kek.get("encKEK").getAsString()));
+            assertTrue(server.backups.containsKey(sn));
+
+            // the recovery screens: the backup screen's recovery entry (BackupRecoveryPresenter.doRecovery; its
+            // success screen closes the screens it opened), then the card's SN and check code (no screen of the
+            // first commit opens RecoveryValidatePresenter), the recovery-code path, the card's protect key
+            Robolectric.buildActivity(PrivateRegionRecaoveryFirstPresenter.class).setup();
+            RecoveryValidatePresenter validate = Robolectric.buildActivity(RecoveryValidatePresenter.class).setup().get();
+            ((TextView) validate.findViewById(R.id.edit_text1)).setText(sn);
+            ((TextView) validate.findViewById(R.id.edit_text2)).setText("c0de42");
+            validate.findViewById(R.id.recovery_validate_activity_button).performClick();
+            next(ChooseToRecaoveryPresenter.class).findViewById(R.id.button2).performClick();
+            RecoveryWithSecretKeyPresenter withKey = next(RecoveryWithSecretKeyPresenter.class);
+            ((TextView) withKey.findViewById(R.id.edit_text)).setText(protectKey);
+            withKey.findViewById(R.id.button).performClick();
+            StartRecoveryPresenter start = next(StartRecoveryPresenter.class);
+            Intent service; // the recovery screen starts the recovery service (after the chip services)
+            do {
+                service = shadowOf(app).getNextStartedService();
+            } while (!RecoveryUpdateService.class.getName().equals(service.getComponent().getClassName()));
+            Robolectric.buildService(RecoveryUpdateService.class, service).create().startCommand(0, 1);
+            next(RecoverySuccessPresenter.class);
+            // the backed-up KEK comes back under this chip's KEK
+            JsonObject restore = server.restores.get(kek.get("sn").getAsString());
+            assertArrayEquals(plainKek, sm4(Cipher.DECRYPT_MODE, plainKek, Base64.getMimeDecoder().decode(restore.get("encKek").getAsString())));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The scan screen opened from the backup screen, its camera showing the QR code of text. */
+    private CapturePresenter scan(String text) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         OpenBackupPresenter open = Robolectric.buildActivity(OpenBackupPresenter.class).setup().get();
         Screens.save(open, "OpenBackupPresenter");
@@ -52,19 +164,29 @@ public class BackupScanTest {
         shadowOf(Looper.getMainLooper()).idle();
         Camera camera = capture.getCameraManager().getCamera();
         assertNotNull("the scan opened the camera", camera);
-
-        // the backup card's code (sn, check code) in the camera's preview frame
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame("01#BACKUPCARD01#C0DE42", size.width, size.height));
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
+        shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
+        return capture;
+    }
+
+    /** The screen the app opens next (waiting for it), brought up and saved. */
+    private <T extends Activity> T next(Class<T> screen) throws Exception {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(app).getNextStartedActivity();
         }
-        Screens.save(capture, "CapturePresenter");
-        // no backup server answers this run: the request went out and its failure is shown
-        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals(BussinessMatcher.getErrorMessage(capture, BackupRestoreManager.NET_EXCEPTION), shown.getText().toString());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Screens.save(activity, screen.getSimpleName());
+        return activity;
+    }
+
+    private static byte[] sm4(int mode, byte[] key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("SM4/ECB/NoPadding", new BouncyCastleProvider());
+        cipher.init(mode, new SecretKeySpec(key, "SM4"));
+        return cipher.doFinal(data);
     }
 
     /** A grey-scale (NV21) preview frame showing the QR code of text. */
