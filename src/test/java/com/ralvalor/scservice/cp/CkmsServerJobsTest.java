@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralvalor.testing.CkmsStandIn.offMain;
+import static com.ralvalor.testing.CkmsStandIn.pointAt;
+import static com.ralvalor.testing.CkmsStandIn.reportCertificates;
+import static com.ralvalor.testing.CkmsStandIn.userEnteredPin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +28,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -37,10 +40,9 @@ import com.ralvalor.scservice.backuprestore.sdk.BackupRestoreSdkService;
 import com.ralvalor.scservice.backuprestore.bean.RestoreKeyParam;
 import com.ralvalor.scservice.backuprestore.bean.ResultBean;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
-import com.ralvalor.SafeKey.JNIAPI;
-import com.ralvalor.SafeKey.XDJA_SM2_PRIKEY;
-import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
-import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
+
+
+
 import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice_domain.modules.ClientToken;
 import com.ralvalor.scservice_domain.modules.v2.bussiness.CheckCardVerifyCodeResBean;
@@ -49,25 +51,25 @@ import com.ralvalor.scservie_data.repository.v2.kekOpen.KekOpenManager;
 import com.ralvalor.scservice_domain.modules.TokenData;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.sks.v2.SksService;
-import com.ralvalor.soc.certupload.CertUploadManager;
 import com.ralvalor.stubs.ckms.CkmsServer;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.CardClients;
+import com.ralvalor.testing.CardIssuer;
 import com.ralvalor.testing.ShadowCallerContentResolver;
 import com.ralvalor.testing.Singletons;
 
-import org.bouncycastle.asn1.ASN1Encodable;
-import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.DERBitString;
-import org.bouncycastle.asn1.DERSequence;
+
+
+
+
 import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
-import org.bouncycastle.asn1.x500.X500Name;
+
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
-import org.bouncycastle.asn1.x509.TBSCertificate;
-import org.bouncycastle.asn1.x509.Time;
-import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+
+
+
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
@@ -76,16 +78,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigInteger;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
-import java.security.spec.ECGenParameterSpec;
-import java.util.Date;
+
+
+
+
+
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 /**
  * The CKMS jobs, from the calls other apps and the app's screens make, to the CKMS server stand-in: the v1
@@ -97,7 +97,7 @@ public class CkmsServerJobsTest {
     private final android.app.Application context = RuntimeEnvironment.getApplication();
     private final CkmsServer server = new CkmsServer();
     private String url;
-    private final byte[] sm1Key = new byte[16];
+    private byte[] sm1Key;
 
     @Before
     public void setUp() throws Exception {
@@ -115,33 +115,7 @@ public class CkmsServerJobsTest {
         Apps.sign(APP, Apps.APP_SIGNATURE);
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
-        JNIAPI card = new JNIAPI();
-        assertEquals(0, card.OpenDev(0, new long[1]));
-        // the card issuer's SM1 key, under its encryption (8) and decryption (9) key ids
-        new java.security.SecureRandom().nextBytes(sm1Key);
-        assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 8));
-        assertEquals(0, card.ImportKey(ShadowJNIAPI.HANDLE, 0, sm1Key, (byte) 9));
-        // the card issuer's certificates: RSA and SM2, encryption and signing, in containers 4 and 6;
-        // the SM2 ones over the card's own key pairs
-        for (int container : new int[]{4, 6}) {
-            for (int file : new int[]{2, 5}) {
-                byte[] fid = {0, (byte) (0x27 + file + container * 7)};
-                SubjectPublicKeyInfo key;
-                if (container == 6) {
-                    XDJA_SM2_PUBKEY pub = new XDJA_SM2_PUBKEY();
-                    assertEquals(0, card.GenSM2KeyPair(ShadowJNIAPI.HANDLE, new byte[]{0, (byte) (fid[1] + 1)},
-                            new byte[]{0, (byte) (fid[1] + 2)}, pub, new XDJA_SM2_PRIKEY()));
-                    key = new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
-                            GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, pub.x, pub.y));
-                } else {
-                    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
-                    rsa.initialize(1024);
-                    key = SubjectPublicKeyInfo.getInstance(rsa.generateKeyPair().getPublic().getEncoded());
-                }
-                byte[] cert = certificate(key);
-                assertEquals(0, card.WriteCert(ShadowJNIAPI.HANDLE, fid, cert, cert.length));
-            }
-        }
+        sm1Key = CardIssuer.provision(); // the card issuer's SM1 key and certificates
     }
 
     @After
@@ -152,7 +126,7 @@ public class CkmsServerJobsTest {
     @Test
     public void v2ChallengeReportsTheChipCertificatesThenRefusesATokenNoIssuerSigned() throws Exception {
         final SksService sks = SksService.Stub.asInterface(getBinder("2"));
-        pointAtServer();
+        pointAt(url, APP);
         final String[] errorInfo = {"0", null, null, null};
         String challenge = offMain(() -> sks.getChallenge(token("c2lnbmF0dXJl"), errorInfo));
         JsonObject report = server.deviceReports.get(0);
@@ -180,7 +154,7 @@ public class CkmsServerJobsTest {
 
     @Test
     public void methodProviderHandsAKekToAnAppSignedLikeThisOneAndKeepsIt() throws Exception {
-        pointAtServer();
+        pointAt(url, APP);
         Apps.sign("com.example.stranger", "0e0f");
         Kek refused = offMain(() -> kekAs("com.example.stranger"));
         assertNull(refused);
@@ -194,7 +168,7 @@ public class CkmsServerJobsTest {
 
     @Test
     public void backupAndRestoreRunThroughTheirBinderWithTheBackupCard() throws Exception {
-        pointAtServer();
+        pointAt(url, APP);
         reportCertificates();
         // the backup card: its key pair; the server keeps its private key under the card's PIN
         byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
@@ -268,12 +242,6 @@ public class CkmsServerJobsTest {
         return result[0];
     }
 
-    private void userEnteredPin() {
-        // the user has entered the chip PIN in this app: the unified PIN cache keeps it
-        assertEquals(0, JarMultiJniApiManager.getInstance().make(context, ShadowJNIAPI.CARD_ID)
-                .second.VerifyPIN(0x11, ShadowJNIAPI.DEFAULT_PIN.getBytes(), ShadowJNIAPI.DEFAULT_PIN.length()));
-    }
-
     private static Kek kekAs(String pkg) {
         ShadowCallerContentResolver.callingPackage = pkg;
         try {
@@ -287,7 +255,7 @@ public class CkmsServerJobsTest {
     public void v1AppCreatesItsCellGroupAndAGroupAndEncryptsABufferAndAFileBackToTheSameBytes() throws Exception {
         final com.ralvalor.sks.SksService sks = com.ralvalor.sks.SksService.Stub.asInterface(
                 getBinder(""));
-        pointAtServer();
+        pointAt(url, APP);
         reportCertificates();
         userEnteredPin();
         String[] refused = errorInfo();
@@ -356,22 +324,11 @@ public class CkmsServerJobsTest {
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
     }
 
-    /**
-     * The app's start reports the chip's certificates (the splash screen's upload through CertUploadProvider,
-     * after it has listed the chips and the chips' arrival has reached their listeners).
-     */
-    private void reportCertificates() throws Exception {
-        CardClients.listChipsAsTheSplashDoes();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, (int) offMain(() -> new CertUploadManager.Builder().build(context,
-                "content://com.ralvalor.scservice.cp.CertUploadProvider").uploadCert()));
-    }
-
     /** Another device of the app: its signing certificate and its signed cell group, with its sync key. */
     private void registerOtherDevice(String cgId) throws Exception {
         byte[][] signKey = XdjaCrypto.sm2GenerateKeyPair();
         byte[][] syncKey = XdjaCrypto.sm2GenerateKeyPair();
-        byte[] cert = certificate(new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
+        byte[] cert = CardIssuer.certificate(new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
                 GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, signKey[1], signKey[2])));
         String sn = "0a1b2c3d4e5f";
         server.registerCert(sn, java.util.Base64.getEncoder().encodeToString(cert));
@@ -434,20 +391,6 @@ public class CkmsServerJobsTest {
         return new String[]{"0", null, null, null};
     }
 
-    /** Points the settings of config.properties, as the app's v1 and v2 graphs hold them, at the stand-in. */
-    private void pointAtServer() {
-        if (CKMSModule.getInstance().getComponentV2() == null) {
-            getBinder("2"); // the app's v2 graph
-        }
-        for (Map<String, String> config : Arrays.asList(CKMSModule.getInstance().getComponentV2().configCache().get(),
-                CKMSModule.getInstance().getComponentV1() == null ? new java.util.HashMap<String, String>()
-                        : CKMSModule.getInstance().getComponentV1().configCache().get())) {
-            for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
-                config.put(key, url);
-            }
-        }
-    }
-
     /** A binder from SksProvider, as the calling app gets it. */
     private android.os.IBinder getBinder(String arg) {
         ShadowCallerContentResolver.callingPackage = APP;
@@ -468,37 +411,5 @@ public class CkmsServerJobsTest {
         token.setSignature_alg("SM2");
         token.setSignature(signature);
         return token;
-    }
-
-    /** Runs a call as a binder thread does, while the main thread delivers the results. */
-    private static <T> T offMain(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        new Thread(task).start();
-        while (!task.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return task.get();
-    }
-
-    /** An X.509 certificate of {@code subject}, signed by the card issuer (SM3withSM2). */
-    private static byte[] certificate(SubjectPublicKeyInfo subject) throws Exception {
-        BouncyCastleProvider bc = new BouncyCastleProvider();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", bc);
-        generator.initialize(new ECGenParameterSpec("sm2p256v1"));
-        AlgorithmIdentifier alg = new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3);
-        V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
-        tbs.setSerialNumber(new ASN1Integer(BigInteger.valueOf(System.nanoTime())));
-        tbs.setIssuer(new X500Name("CN=card issuer"));
-        tbs.setSubject(new X500Name("CN=" + ShadowJNIAPI.CARD_ID));
-        tbs.setStartDate(new Time(new Date()));
-        tbs.setEndDate(new Time(new Date(System.currentTimeMillis() + 86400000L)));
-        tbs.setSignature(alg);
-        tbs.setSubjectPublicKeyInfo(subject);
-        TBSCertificate body = tbs.generateTBSCertificate();
-        Signature signer = Signature.getInstance("SM3withSM2", bc);
-        signer.initSign(generator.generateKeyPair().getPrivate());
-        signer.update(body.getEncoded());
-        return new DERSequence(new ASN1Encodable[]{body, alg, new DERBitString(signer.sign())}).getEncoded();
     }
 }
