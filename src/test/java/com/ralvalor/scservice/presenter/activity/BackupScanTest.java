@@ -120,7 +120,9 @@ public class BackupScanTest {
             assertTrue("the backup succeeded and closed the backup screens", capture.isFinishing());
             JsonObject kek = JsonParser.parseString(server.keks.values().iterator().next().get("info").getAsString()).getAsJsonObject();
             byte[] plainKek = sm4(Cipher.DECRYPT_MODE, sm1Key, Base64.getMimeDecoder().decode(kek.get("encKEK").getAsString()));
-            assertTrue(server.backups.containsKey(sn));
+            // the backup card's private key opens the backed-up KEK
+            JsonObject info = JsonParser.parseString(server.backups.get(sn).get("info").getAsString()).getAsJsonObject();
+            assertArrayEquals(plainKek, XdjaCrypto.sm2Decrypt(backupCard[0], Base64.getMimeDecoder().decode(info.get("encKEK").getAsString()), false));
 
             // the recovery screens: the backup screen's recovery entry (BackupRecoveryPresenter.doRecovery; its
             // success screen closes the screens it opened), then the card's SN and check code (no screen of the
@@ -134,7 +136,7 @@ public class BackupScanTest {
             RecoveryWithSecretKeyPresenter withKey = next(RecoveryWithSecretKeyPresenter.class);
             ((TextView) withKey.findViewById(R.id.edit_text)).setText(protectKey);
             withKey.findViewById(R.id.button).performClick();
-            StartRecoveryPresenter start = next(StartRecoveryPresenter.class);
+            next(StartRecoveryPresenter.class);
             Intent service; // the recovery screen starts the recovery service (after the chip services)
             do {
                 service = shadowOf(app).getNextStartedService();
