@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.safekeyservice.dialog.DialogWithCommonStyle;
 import com.ralvalor.safekeyservice.vhsm.permission.SPermission;
-import com.ralvalor.safekeyservice.vhsm.utils.FuncUtils;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 
 /**

@@ -18,7 +18,7 @@ import com.ralvalor.multichip.jniapi.JarJniApiProxy;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiManager;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.safekeyservice.vhsm.net.bean.VhsmBean;
-import com.ralvalor.safekeyservice.vhsm.utils.FuncUtils;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -14,7 +14,7 @@ import com.ralvalor.mcinitvhsm.net.bean.PersonImportInfo;
 import com.ralvalor.mcinitvhsm.net.bean.PersonInfo;
 import com.ralvalor.mcinitvhsm.net.bean.TypeStatus;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
-import com.ralvalor.safekeyservice.vhsm.utils.FuncUtils;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

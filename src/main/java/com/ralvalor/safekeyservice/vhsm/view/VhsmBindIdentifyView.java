@@ -18,7 +18,7 @@ import com.ralvalor.safekeyservice.vhsm.ErrorMatcher;
 import com.ralvalor.safekeyservice.vhsm.dialog.DialogRepository;
 import com.ralvalor.safekeyservice.vhsm.dialog.MyCustomDialog;
 import com.ralvalor.safekeyservice.vhsm.net.NetRepositoryASync;
-import com.ralvalor.safekeyservice.vhsm.utils.FuncUtils;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 import com.ralvalor.safekeyservice.vhsm.utils.NetUtils;
 
 import io.reactivex.functions.Consumer;

@@ -21,7 +21,7 @@ import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
 import com.ralvalor.safekeyservice.vhsm.dialog.DialogRepository;
 import com.ralvalor.safekeyservice.vhsm.dialog.InitFailDialog;
 import com.ralvalor.safekeyservice.vhsm.net.NetRepositoryASync;
-import com.ralvalor.safekeyservice.vhsm.utils.FuncUtils;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 import com.ralvalor.safekeyservice.vhsm.utils.NetUtils;
 import com.ralvalor.safekeyservice.vhsm.vhsmbind.ConsumerCallback;
 import com.ralvalor.safekeyservice.vhsm.vhsmbind.SHBindPersonResultCallback;

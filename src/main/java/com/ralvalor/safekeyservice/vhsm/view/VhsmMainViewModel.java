@@ -16,7 +16,7 @@ import com.ralvalor.safekeyservice.utils.ThreadUtils;
 import com.ralvalor.safekeyservice.vhsm.net.BusinessRespAsync;
 import com.ralvalor.safekeyservice.vhsm.net.NetRepositoryASync;
 import com.ralvalor.safekeyservice.vhsm.net.bean.VhsmBean;
-import com.ralvalor.safekeyservice.vhsm.utils.FuncUtils;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 
 import io.reactivex.functions.Consumer;
 
