@@ -22,6 +22,8 @@ import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.shadows.ShadowVHSMBase;
 import com.ralvalor.vhsm.base.VHSMBase;
 
+import com.ralvalor.testing.Singletons;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -51,16 +51,8 @@ public class ChipProcessTest {
     @Before
     public void setUp() throws Exception {
         // The chip processes' singletons outlive a test's application; each test starts them afresh.
-        for (String name : new String[]{"MultiJniApiConfig", "process.board.OnboardJniApiBinder",
-                "process.vhsm.net.NetVhsmJniapiBinder", "jniapi.JarMultiChipStatusManager"}) {
-            Class<?> cls = Class.forName("com.ralvalor.multichip." + name);
-            for (Field field : cls.getDeclaredFields()) {
-                if (field.getType() == cls && Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.reset("com.ralvalor.multichip.MultiJniApiConfig", "com.ralvalor.multichip.process.board.OnboardJniApiBinder",
+                "com.ralvalor.multichip.process.vhsm.net.NetVhsmJniapiBinder", "com.ralvalor.multichip.jniapi.JarMultiChipStatusManager");
         ShadowJNIAPI.reset();
         ShadowVHSMBase.reset();
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE,

@@ -25,6 +25,8 @@ import com.ralvalor.shadows.ShadowVHSMBase;
 import com.ralvalor.shadows.ShadowVHSMSkf;
 import com.ralvalor.vhsm.base.VHSMBase;
 
+import com.ralvalor.testing.Singletons;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,24 +77,15 @@ public class MultiChipBrokerTest {
                 "GetMultiJniApiBinder", "MultiJniApiConfig", "MultiChipUnitePinBinder", "AccessControlManager",
                 "process.cardstatus.CardStatusBinderService", "process.board.OnboardJniApiBinder",
                 "process.vhsm.net.NetVhsmJniapiBinder"}) {
-            clearSingleton(Class.forName("com.ralvalor.multichip." + name));
+            Singletons.reset("com.ralvalor.multichip." + name);
         }
-        clearSingleton(Class.forName("com.ralvalor.datapersistence.DataPersistence"));
+        Singletons.reset("com.ralvalor.datapersistence.DataPersistence");
         Field unitePin = MultiChipUnitePinManager.class.getDeclaredField("multiUnitePin");
         unitePin.setAccessible(true);
         unitePin.set(MultiChipUnitePinManager.getInstance(), null);
         ShadowJNIAPI.reset();
         ShadowVHSMBase.reset();
         ShadowVHSMSkf.reset();
-    }
-
-    private static void clearSingleton(Class<?> cls) throws IllegalAccessException {
-        for (Field field : cls.getDeclaredFields()) {
-            if (field.getType() == cls && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
     }
 
     /** The broker answers a repeated enumeration within a second from its last result. */

@@ -16,6 +16,8 @@ import com.ralvalor.multichip.jniapi.JarMultiChipStatusManager;
 import com.ralvalor.multichip.jniapi.RelateStart;
 import com.ralvalor.multichip.process.RelateStartActivity;
 
+import com.ralvalor.testing.Singletons;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,17 +48,9 @@ public class MultiChipServicesTest {
     @Before
     public void setUp() throws Exception {
         // The service's singletons outlive a test's application; each test starts them afresh.
-        for (Class<?> cls : Arrays.asList(JarMultiChipStatusManager.class, MultiChipUnitePinBinder.class,
-                AccessControlManager.class, MultiJniApiConfig.class,
-                Class.forName("com.ralvalor.multichip.process.cardstatus.CardStatusBinderService"),
-                Class.forName("com.ralvalor.datapersistence.DataPersistence"))) {
-            for (Field field : cls.getDeclaredFields()) {
-                if (field.getType() == cls && Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.reset(JarMultiChipStatusManager.class.getName(), MultiChipUnitePinBinder.class.getName(),
+                AccessControlManager.class.getName(), MultiJniApiConfig.class.getName(),
+                "com.ralvalor.multichip.process.cardstatus.CardStatusBinderService", "com.ralvalor.datapersistence.DataPersistence");
         for (Object manager : new Object[]{MultiChipUnitePinManager.getInstance(), InsideMultiChipUnitePinManager.getInstance()}) {
             Field binder = manager.getClass().getDeclaredField("multiUnitePin");
             binder.setAccessible(true);

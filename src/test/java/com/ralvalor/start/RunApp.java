@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.ralvalor.scservice.CKMSModule;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.di.component.v2.DaggerIApplicationComponent;
-import com.ralvalor.scservice.di.component.v2.IApplicationComponent;
 import com.ralvalor.scservice.di.module.ApplicationModule;
 import com.ralvalor.stubs.ckms.CkmsServer;
 import com.ralvalor.testing.CardIssuer;
+import com.ralvalor.testing.CkmsStandIn;
 import com.ralvalor.testing.Screens;
 
 import org.junit.Test;
@@ -55,11 +55,9 @@ public class RunApp {
         // app's CKMS settings (assets/config.properties, as the app's v2 graph caches them).
         CkmsServer server = new CkmsServer();
         String url = server.start();
-        IApplicationComponent graph = DaggerIApplicationComponent.builder().applicationModule(new ApplicationModule(app)).build();
-        CKMSModule.getInstance().setComponentV2(graph);
-        for (String key : new String[]{"serverEndPoint", "serverEndPoint_v1", "serverAppEndPoint", "backupRestoreServerAppEndPoint"}) {
-            graph.configCache().get().put(key, url);
-        }
+        // The app's v2 graph as the splash's certificate upload makes it (UploadInfoManager).
+        CKMSModule.getInstance().setComponentV2(DaggerIApplicationComponent.builder().applicationModule(new ApplicationModule(app)).build());
+        CkmsStandIn.pointAt(url, null);
         Activity shown = launch();
         System.out.println("Screen: " + shown.getClass().getName());
         printTree(shown.getWindow().getDecorView(), "");
