@@ -84,6 +84,8 @@ public class VhsmInitServer implements AutoCloseable {
     private final byte[] serverCert;
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Device SN to the mobile whose code it verified last (the mixed-cloud init takes it once). */
+    private final Map<String, String> verified = new ConcurrentHashMap<>();
     private long nextPersonId = 1;
 
     public VhsmInitServer() throws IOException {
@@ -172,6 +174,9 @@ public class VhsmInitServer implements AutoCloseable {
     private synchronized byte[] handle(int flag, boolean mc, byte[] body) {
         Gson gson = new Gson();
         String json = new String(body, StandardCharsets.UTF_8);
+        if (flag == 0x12 && mc && person(str(gson.fromJson(json, JsonObject.class), "mobile")) == null) {
+            return error(-26); // the mixed-cloud server sends codes only to the persons it holds
+        }
         switch (flag) {
             case 0x0a: { // query device
                 Device d = devices.get(tlv(body, "id"));
@@ -232,7 +237,8 @@ public class VhsmInitServer implements AutoCloseable {
                 if (refused != null) {
                     return refused;
                 }
-                Device d = devices.get(str(o, "id"));
+                verified.put(str(o, "id"), str(o, "mobile"));
+                Device d = mc ? person(str(o, "mobile")) : devices.get(str(o, "id"));
                 String name = d != null && d.personName != null ? d.personName : "";
                 String dept = d != null && d.deptName != null ? d.deptName : "";
                 byte[] n = name.getBytes(StandardCharsets.UTF_8), m = str(o, "mobile").getBytes(), t = dept.getBytes(StandardCharsets.UTF_8);
@@ -274,7 +280,17 @@ public class VhsmInitServer implements AutoCloseable {
             case 0x01: case 0x0d: case 0x1c: { // init, re-init, init with imported person
                 String sn = flag == 0x1c ? str(gson.fromJson(json, JsonObject.class).getAsJsonObject("device"), "sn") : tlv(body, "id");
                 Device d = flag == 0x1c ? devices.computeIfAbsent(sn, k -> new Device()) : devices.get(sn);
-                if (d == null || (flag != 0x1c && d.status < 1)) {
+                if (flag == 0x01 && mc) { // the mixed-cloud init names the person whose code was verified
+                    String phone = tlv(body, "phone");
+                    if (phone == null || !phone.equals(verified.remove(sn))) {
+                        return error(-27);
+                    }
+                    d = devices.computeIfAbsent(sn, k -> new Device());
+                    bind(d, phone);
+                    d.personName = tlv(body, "name");
+                    d.deptName = tlv(body, "dept");
+                }
+                if (d == null || (flag != 0x1c && !(flag == 0x01 && mc) && d.status < 1)) {
                     return error(-17);
                 }
                 d.sn = sn;
@@ -348,6 +364,17 @@ public class VhsmInitServer implements AutoCloseable {
             return error(-28);
         }
         codes.remove(mobile);
+        return null;
+    }
+
+    /** The person (held on a device) with this mobile, unless their register apply waits or was refused. */
+    private Device person(String mobile) {
+        for (Device d : devices.values()) {
+            Integer apply = d.applies.get(5);
+            if (mobile != null && mobile.equals(d.mobile) && d.personName != null && (apply == null || apply == 2)) {
+                return d;
+            }
+        }
         return null;
     }
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
-import com.ralvalor.aarwoyun.activity.VerifyMobileActivity;
+import com.ralvalor.mcvhsm_view.activity.VerifyMobileActivity;
 import com.ralvalor.mcvhsm_view.R;
 import com.ralvalor.mcvhsm_view.activity.AboutVHSMActivity;
 import com.ralvalor.mcvhsm_view.activity.BindIdentifyActivity;

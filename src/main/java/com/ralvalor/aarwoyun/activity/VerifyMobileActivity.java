@@ -48,7 +48,6 @@ import rx.Subscriber;
 
 public class VerifyMobileActivity extends BaseActivity {
     public static final String TAG_PKG_NAME = "pkg_name";
-    public static final String MOBILE = "mobile";
     private static final int TIME_LEFT = 60;//倒计时秒数
     private String pkgName;
     private EditText et_phone;      //输入手机号

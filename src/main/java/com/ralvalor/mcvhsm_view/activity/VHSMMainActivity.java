@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.ralvalor.aarwoyun.activity.VerifyMobileActivity;
 import com.ralvalor.mcinitvhsm.net.bean.TypeStatus;
 import com.ralvalor.mcinitvhsm.net.bean.business.ApplyResult;
 import com.ralvalor.mcinitvhsm.net.bean.business.ResetApplyBean;

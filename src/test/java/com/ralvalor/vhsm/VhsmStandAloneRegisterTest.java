@@ -1,0 +1,187 @@
+package com.ralvalor.vhsm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.ralvalor.mcinitvhsm.utils.NetVhsmFileUtil;
+import com.ralvalor.mcvhsm_view.R;
+import com.ralvalor.mcvhsm_view.VhsmConfigManager;
+import com.ralvalor.mcvhsm_view.activity.BindIdentifyActivity;
+import com.ralvalor.mcvhsm_view.activity.VHSMMainActivity;
+import com.ralvalor.mcvhsm_view.activity.VerifyMobileActivity;
+import com.ralvalor.mcvhsm_view.net.VhsmConfigInfo;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
+import com.ralvalor.mcvhsm_view.view.MyCustomDialog;
+import com.ralvalor.multichip.jniapi.JarMultiJniApiVhsmManager;
+import com.ralvalor.multichip.param.VhsmServerInfo;
+import com.ralvalor.safekeyservice.model.vhsmselect.VhsmModuleSelect;
+import com.ralvalor.servers.VhsmInitServer;
+import com.ralvalor.testing.CardClients;
+import com.ralvalor.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stand-alone VHSM (mcvhsm_view) registers a device from VHSMMainActivity's "To use" against the
+ * init server stand-in: the phone's person is unknown, so they register (BindIdentifyActivity) and the
+ * apply waits; once agreed, VerifyMobileActivity checks the SMS code (a wrong one refused), the init binds
+ * the person and hands out the init files, and the main screen shows the card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VhsmStandAloneRegisterTest {
+    private static final String PHONE = "13800000000";
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void clickDialogOk() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyCustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen comes back to the front and queries the server again. */
+    private static void refresh(ActivityController<VHSMMainActivity> main) {
+        ShadowDialog.reset();
+        main.pause().resume();
+    }
+
+    @Test
+    public void toUseRegistersTheDeviceBySmsCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvalor.safekeyservice.androidx-startup");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CardClients.listChipsAsTheSplashDoes();
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
+        // a VHSM from an earlier init, which keeps the mixed-cloud server's address; the server holds no such device
+        for (File file : new File[]{NetVhsmFileUtil.getRandFile(app), NetVhsmFileUtil.getWboxFile(app),
+                NetVhsmFileUtil.getKdatFile(app), NetVhsmFileUtil.getInitConfigFile(app)}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), file.getName().getBytes());
+        }
+        try (VhsmInitServer server = new VhsmInitServer()) {
+            // the support server (SMS codes) as the stand-alone VHSM's host configures it
+            VhsmConfigInfo config = new VhsmConfigInfo();
+            config.supportIp = "127.0.0.1";
+            config.supportPort = server.getPort();
+            VhsmConfigManager.instance.setVhsmConfigInfo(config);
+            // an app names the mixed-cloud server through the SDK; the module select opens the stand-alone VHSM
+            VhsmServerInfo info = new VhsmServerInfo();
+            info.setServerType(2);
+            info.setAddrType(1);
+            info.setIp("127.0.0.1");
+            info.setPort(server.getPort());
+            assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmServerInfo(app, info));
+            VhsmModuleSelect.Companion.getInstance().clearCaCheData();
+            VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
+            ActivityController<VHSMMainActivity> main = Robolectric.buildActivity(VHSMMainActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            Button operate = main.get().findViewById(R.id.btn_operate);
+            waitFor(() -> app.getString(R.string.mc_to_use).contentEquals(operate.getText()));
+            operate.performClick();
+
+            // the phone's person is not on the server: the code is refused and the person registers
+            Intent toVerify = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(VerifyMobileActivity.class.getName(), toVerify.getComponent().getClassName());
+            Activity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+            ((EditText) verify.findViewById(R.id.et_phone)).setText(PHONE);
+            verify.findViewById(R.id.tv_get_code).performClick();
+            clickDialogOk();
+            Intent toBind = shadowOf(verify).getNextStartedActivity();
+            assertEquals(BindIdentifyActivity.class.getName(), toBind.getComponent().getClassName());
+            Activity bind = Robolectric.buildActivity(BindIdentifyActivity.class, toBind).setup().get();
+            assertEquals(PHONE, text(bind, R.id.et_phone));
+            ((EditText) bind.findViewById(R.id.et_name)).setText("Zhang San");
+            ((EditText) bind.findViewById(R.id.et_union)).setText("Dept 1");
+            bind.findViewById(R.id.btn_operate).performClick();
+            clickDialogOk();
+            waitFor(bind::isFinishing);
+
+            // the register apply waits for approval, then is agreed
+            String sn = FuncUtils.getDevId(app);
+            refresh(main);
+            waitFor(() -> app.getString(R.string.mc_regist_apply_submit).equals(text(main.get(), R.id.tv_apply_status)));
+            server.device(sn).applies.put(5, 2);
+            refresh(main);
+            waitFor(() -> app.getString(R.string.mc_next).contentEquals(operate.getText()));
+            operate.performClick();
+
+            // the phone is known now: a wrong code is refused, the right one registers the device
+            toVerify = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(PHONE, toVerify.getStringExtra(VerifyMobileActivity.MOBILE));
+            verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+            assertFalse(verify.findViewById(R.id.et_phone).isEnabled());
+            verify.findViewById(R.id.tv_get_code).performClick();
+            waitFor(() -> server.lastCode(PHONE) != null);
+            String code = server.lastCode(PHONE);
+            EditText codeField = verify.findViewById(R.id.et_verify_code);
+            codeField.setText(code.substring(1) + (code.charAt(0) == '0' ? '1' : '0'));
+            ShadowToast.reset();
+            verify.findViewById(R.id.btn_operate).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(app.getString(R.string.mc_verify_code_error), ShadowToast.getTextOfLatestToast());
+            assertArrayEquals("wbox.lib".getBytes(), Files.readAllBytes(NetVhsmFileUtil.getWboxFile(app).toPath()));
+
+            codeField.setText(code);
+            Screens.save(verify, "vhsm_VerifyMobileActivity");
+            verify.findViewById(R.id.btn_operate).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyCustomDialog);
+            assertEquals(256, Files.readAllBytes(NetVhsmFileUtil.getWboxFile(app).toPath()).length);
+            clickDialogOk();
+            assertTrue(verify.isFinishing());
+            VhsmInitServer.Device device = server.device(sn);
+            assertEquals(3, device.status);
+            assertNotNull(device.personId);
+            assertEquals("Zhang San", device.personName);
+
+            // the main screen shows the registered VHSM's card
+            refresh(main);
+            waitFor(() -> !text(main.get(), R.id.tv_cardId).isEmpty()
+                    && !app.getString(R.string.mc_vhsm).equals(text(main.get(), R.id.tv_cardId)));
+            assertNotEquals(app.getString(R.string.mc_to_use), operate.getText().toString());
+        }
+    }
+}
