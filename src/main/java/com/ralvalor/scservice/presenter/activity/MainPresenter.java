@@ -295,7 +295,7 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
 
     @Override
     public void unlockPin() {
-        ChipPresenter.startChipPresenter(this, true);
+        ChipPresenter.startChipPresenter(this, true, getOnboardAppParamChip());
     }
 
     private void startPhoneManagerPresenter() {
@@ -333,7 +333,7 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
         if (b) {
             showLockedDialog();
         } else {
-            ChipPresenter.startChipPresenter(this, false);
+            ChipPresenter.startChipPresenter(this, false, getOnboardAppParamChip());
         }
     }
 
