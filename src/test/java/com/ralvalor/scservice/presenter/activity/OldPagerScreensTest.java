@@ -2,6 +2,7 @@ package com.ralvalor.scservice.presenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -119,6 +121,11 @@ public class OldPagerScreensTest {
         }
     }
 
+    private static String toastText() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -182,7 +189,8 @@ public class OldPagerScreensTest {
 
     /**
      * A chip whose phone is bound gets locked by wrong PINs; the old main screen's unlock item leads through the
-     * SMS code and the authorization code to the unlocked chip.
+     * SMS code and the authorization code (a mistyped one refused) to the unlocked chip; its reset item then opens
+     * the reset for the same chip.
      */
     @Test
     public void lockedChipUnlockedFromTheMainScreenBySmsCode() throws Exception {
@@ -228,9 +236,20 @@ public class OldPagerScreensTest {
         code.findViewById(R.id.reset).performClick();
         Activity authorize = open(next(code), "AuthorizedCommitPresenter_unlock");
         waitFor(() -> authorize.findViewById(R.id.et_authorized_code) != null);
-        ((EditText) authorize.findViewById(R.id.et_authorized_code)).setText(cloud.lastCodeTo("13800000001"));
+        String camouflage = cloud.lastCodeTo("13800000001");
+        ((EditText) authorize.findViewById(R.id.et_authorized_code)).setText(camouflage.equals("000000") ? "000001" : "000000");
+        authorize.findViewById(R.id.btn_authorized).performClick();
+        waitFor(() -> toastText().equals(authorize.getString(R.string.commit_unlock_fail))); // a mistyped code is refused
+        assertEquals(authorize.getString(R.string.commit_unlock_fail), toastText());
+        assertNull(shadowOf(authorize).getNextStartedActivity());
+        ((EditText) authorize.findViewById(R.id.et_authorized_code)).setText(camouflage);
         authorize.findViewById(R.id.btn_authorized).performClick();
         open(next(authorize), "UnlockSuccess");
         assertEquals(0, ChipOperate.verifyPin(app, chip, ShadowJNIAPI.DEFAULT_PIN, 17));
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // "Forgot the PIN?": the reset, for the same chip
+        Intent reset = next(main);
+        assertEquals(ChipPresenter.class.getName(), reset.getComponent().getClassName());
+        assertEquals(chip.chipCardId, ChipOperate.getAppParamChip(reset).chipCardId);
     }
 }
