@@ -45,6 +45,8 @@ public class ShadowJNIAPI {
     public static final int MAX_TRIES = 10;
     public static final String CARD_ID = "5AFEC0DE000000000000000000000001";
     private static final String ROOT = "3f00";
+    /** The COS version the card leaves its maker with (main and vice COS), as ChipCosInfo reads a version. */
+    public static final String COS_VERSION = "SIMCOS.date=2017/01/06";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static class Pin {
@@ -71,6 +73,9 @@ public class ShadowJNIAPI {
         byte[] tmpKey;
         int tmpKeyAlg;
         byte[] sm2Id = "1234567812345678".getBytes();
+        String mainCos = COS_VERSION;
+        String viceCos = COS_VERSION;
+        byte[][] seniorKey = XdjaCrypto.sm2GenerateKeyPair();
 
         Card() {
             dirs.put(ROOT, new HashMap<String, CardFile>());
@@ -91,6 +96,19 @@ public class ShadowJNIAPI {
     @Resetter
     public static void reset() {
         card = new Card();
+    }
+
+    /** The vice COS the card runs after an OTA download (ShadowCosOTA). */
+    static void runViceCos(String version) {
+        card.viceCos = version;
+    }
+
+    /** The card's senior (COS upgrade) public key, x||y. */
+    static byte[] seniorPublicKey() {
+        byte[] key = new byte[64];
+        System.arraycopy(card.seniorKey[1], 0, key, 0, 32);
+        System.arraycopy(card.seniorKey[2], 0, key, 32, 32);
+        return key;
     }
 
     /** The simulated card's state, for a test that sets the card up (e.g. not activated). */
@@ -245,7 +263,7 @@ public class ShadowJNIAPI {
         Arrays.fill(info.cardid, (byte) 0);
         Arrays.fill(info.cosver, (byte) 0);
         System.arraycopy(CARD_ID.getBytes(), 0, info.cardid, 0, 32);
-        byte[] cos = "SIMCOS 1.0".getBytes();
+        byte[] cos = card.viceCos.getBytes();
         System.arraycopy(cos, 0, info.cosver, 0, cos.length);
         info.cardtype = JNIAPI.CT_TF_XDJA;
         return JNIAPI.XKR_OK;
@@ -273,10 +291,28 @@ public class ShadowJNIAPI {
         return card.activated ? JNIAPI.XKR_OK : JNIAPI.XKR_NOT_ACTIVATED;
     }
 
+    /**
+     * The COS queries SDChipCosUpgradeManager sends (00 B2 01 01 80: main COS version, 00 B2 01 00 80:
+     * vice COS version, 00 B2 00 00 87: senior public key) answer their data; other commands are unknown.
+     */
     @Implementation
     protected int Transmit(long handle, byte[] command, int whatValue, byte[] buff, int[] wp) {
         int ret = checkHandle(handle);
-        return ret != 0 ? ret : JNIAPI.XKR_NO_THIS_CMD;
+        if (ret != 0) {
+            return ret;
+        }
+        if (command == null || whatValue != 5 || command.length < 5 || command[0] != 0 || command[1] != (byte) 0xB2) {
+            return JNIAPI.XKR_NO_THIS_CMD;
+        }
+        int p1p2le = ((command[2] & 0xFF) << 16) | ((command[3] & 0xFF) << 8) | (command[4] & 0xFF);
+        if (p1p2le == 0x010180) {
+            return copyOut(card.mainCos.getBytes(), buff, wp);
+        } else if (p1p2le == 0x010080) {
+            return copyOut(card.viceCos.getBytes(), buff, wp);
+        } else if (p1p2le == 0x000087) {
+            return copyOut(seniorPublicKey(), buff, wp);
+        }
+        return JNIAPI.XKR_NO_THIS_CMD;
     }
 
     // ------------------------------------------------------------------ PIN
@@ -1155,9 +1191,10 @@ public class ShadowJNIAPI {
         Arrays.fill(info.cosver, (byte) 0);
         Arrays.fill(info.mcosver, (byte) 0);
         System.arraycopy(CARD_ID.getBytes(), 0, info.cardid, 0, 32);
-        byte[] cos = "SIMCOS 1.0".getBytes();
+        byte[] cos = card.viceCos.getBytes();
         System.arraycopy(cos, 0, info.cosver, 0, cos.length);
-        System.arraycopy(cos, 0, info.mcosver, 0, cos.length);
+        byte[] mcos = card.mainCos.getBytes();
+        System.arraycopy(mcos, 0, info.mcosver, 0, mcos.length);
         info.cardtype = JNIAPI.CT_TF_XDJA;
         return JNIAPI.XKR_OK;
     }
