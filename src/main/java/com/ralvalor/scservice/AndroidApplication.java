@@ -13,6 +13,7 @@ import com.facebook.stetho.Stetho;
 import com.ralvalor.ckms.chip.CKMSChip;
 import com.ralvalor.safekeyservice.jsservercards.CardsWebSocketServer;
 import com.ralvalor.safekeyservice.jsserverckms.CkmsWebSocketServer;
+import com.ralvalor.scservice.autoupdate.AboutCosUpdateManager;
 import com.ralvalor.scservice.autoupdate.NewUpdateManager;
 import com.ralvalor.scservice.di.component.v3.DaggerIApplication2Component;
 import com.ralvalor.scservice.di.component.v3.IApplication2Component;
@@ -97,6 +98,7 @@ public class AndroidApplication extends Application {
 
         // 为各个工具类设置context
         setContext();
+        state = AboutCosUpdateManager.checkCosVersionForAndroidApplication(getApplicationContext());
         // State -1 ends setup without starting MainService. State -2 logs and still starts it.
         if (state == -1) {
             return;

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralvalor.chiptools.chipClass;
 import com.ralvalor.safekeyservice.MethodID;
 import com.ralvalor.scservice.autoupdate.AboutCosUpdateManager;
 import com.ralvalor.scservice.presenter.activity.CosNeedUpdatePresenter;
@@ -22,6 +23,7 @@ import com.ralvalor.scservice.presenter.activity.CosUpdatingPresenter;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.testing.ShadowCallerContentResolver;
+import com.ralvalor.testing.Singletons;
 
 import java.util.List;
 
@@ -33,26 +35,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * A chip that starts in its ROM mode gets its COS update: the app disables the card and starts
- * CosUpdateService; another app's card call then opens the updating screen, and the service's
- * download ends on the complete or the failed screen.
+ * A chip that starts in its ROM mode gets its COS update: the app's start (AndroidApplication's COS
+ * check) disables the card and starts CosUpdateService; another app's card call then opens the
+ * updating screen, and the service's download ends on the complete or the failed screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class CosUpdateTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Singletons.reset("com.ralvalor.chiptools.CosUpgradeManager"); // a new start of the app's process
+        // the chip boots in its ROM (download) mode: its COS has to be written again
+        chipClass chip = new chipClass();
+        int[] fd = new int[1];
+        assertEquals(0, chip.openChip("/dev/block/mmcblk1", fd));
+        assertEquals(0, chip.setChipMode(fd[0], new int[]{AboutCosUpdateManager.ROM}));
+        assertEquals(0, chip.closeChip(fd[0]));
+        // then the app starts: its check of the COS disables the card and starts CosUpdateService
         app = RuntimeEnvironment.getApplication();
         Apps.sign("com.example.client", "0102");
-        // the chip boots in its ROM (download) mode: its COS has to be written again
-        assertEquals(0, AboutCosUpdateManager.setChipMode(app, AboutCosUpdateManager.ROM));
-        // what the application's start check does (nothing in the first commit calls it yet)
-        assertEquals(AboutCosUpdateManager.FAILE, AboutCosUpdateManager.checkCosVersionForAndroidApplication(app));
         assertEquals(AboutCosUpdateManager.CARD_DISABLED, AboutCosUpdateManager.getSafeCardStatus(app));
     }
 
