@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.ralvalor.cosupgrade.data.config.CosUpgradeConfigCache;
-import com.ralvalor.cosupgrade.data.respository.local.CosUpgradeContextCache;
 import com.ralvalor.cosupgrade.presenter.CosUpgradeOperActivity;
 import com.ralvalor.cosupgrade.standin.CosOtaServer;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.Screens;
+import com.ralvalor.testing.Singletons;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +28,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The manual COS upgrade screen (as KnowMorePresenter opens it for the chip) checks the COS OTA server
@@ -51,14 +54,22 @@ public class CosUpgradeOperTest {
     @Before
     public void setUp() throws Exception {
         server = new CosOtaServer();
-        // cosota_config.properties as the app loads it (CosUpgradeConfigCache, the asset read once through the
-        // context the screen caches), its serverEndPoint naming the stand-in; the host can't lay a file over the apk's
-        CosUpgradeContextCache.setContext(app);
-        CosUpgradeConfigCache config = CosUpgradeConfigCache.getInstance();
-        config.getServerEndPoint();
-        Field loaded = CosUpgradeConfigCache.class.getDeclaredField("properties");
-        loaded.setAccessible(true);
-        ((Properties) loaded.get(config)).setProperty("serverEndPoint", server.url());
+        // a new start of the app's process, which reads the asset afresh
+        Singletons.reset("com.ralvalor.cosupgrade.data.config.CosUpgradeConfigCache",
+                "com.ralvalor.cosupgrade.data.net.api.CosUpgradeApiFactory");
+        // the app's asset cosota_config.properties with its serverEndPoint naming the stand-in, laid over the apk's
+        Properties config = new Properties();
+        try (InputStream in = app.getAssets().open("cosota_config.properties")) {
+            config.load(in);
+        }
+        config.setProperty("serverEndPoint", server.url());
+        File overlay = File.createTempFile("cosota", ".zip");
+        overlay.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(overlay))) {
+            zip.putNextEntry(new ZipEntry("assets/cosota_config.properties"));
+            config.store(zip, null);
+        }
+        app.getAssets().addAssetPath(overlay.getPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
