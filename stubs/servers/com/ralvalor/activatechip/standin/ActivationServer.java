@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * over an HTTP POST, config key activateUrl), on 127.0.0.1. getActivateParam(cardId, randomParam)
  * answers the 256-byte activation data for that card and random, derived with SM3, and remembers
  * it; noticeActiveCard(cardId) answers resultStatus "1" only for a card that was given its
- * activation data before (then marks it activated), else "2".
+ * activation data before (then marks it activated), else "2". A run starts it at the address that
+ * the app's activateUrl (assets/config.properties) names on this machine: start(activateUrl).
  */
 public class ActivationServer {
 
@@ -33,8 +34,14 @@ public class ActivationServer {
     private HttpServer server;
 
     public ActivationServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+        return start("http://127.0.0.1:0/activate");
+    }
+
+    /** Listens on this machine at the port and path of the URL the app's setting names. */
+    public ActivationServer start(String activateUrl) throws IOException {
+        java.net.URI uri = java.net.URI.create(activateUrl);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), uri.getPort()), 0);
+        server.createContext(uri.getPath(), this::handle);
         server.start();
         return this;
     }
