@@ -1,9 +1,11 @@
 package com.ralvalor.safekeyservice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,21 +15,34 @@ import android.widget.TextView;
 
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.safekeyservice.forlog.ForLogService;
+import com.google.gson.JsonObject;
 import com.ralvalor.safekeyservice.forlog.jar.JarForLog;
+import com.ralvalor.safekeyservice.forlog.report.util.ConfigurationServer;
+import com.ralvalor.safekeyservice.forlog.report.util.RetrofitManager;
+import com.ralvalor.safekeyservice.forlog.standin.LogServer;
 import com.ralvalor.testing.Screens;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.security.Security;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
-/** Settings, about, log upload configuration: log capture is switched on for the app and the captured logs are zipped for upload. */
+/**
+ * Settings, about, log upload configuration: log capture is switched on for the app, the captured logs are zipped and
+ * uploaded to the log server that assets/report_config.properties names (its stand-in on this machine), and reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,7 +53,25 @@ public class SettingLogTest {
     }
 
     @Test
-    public void logsAreCapturedFromAboutAndZippedButNotUploadedWithoutALogServer() throws Exception {
+    public void logsAreCapturedFromAboutZippedAndUploadedToTheLogServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String url = RetrofitManager.getBaseUrl(app, RetrofitManager.FASTDFS_URL_TAG);
+        LogServer server = new LogServer(url);
+        // the app's accounts at the log server, as its operator registered them
+        server.registerUser(RetrofitManager.getUserId(app, url), RetrofitManager.getUsersecret(app, url));
+        ConfigurationServer config = ConfigurationServer.getAssetsConfig(app);
+        server.registerApp(config.read("appId", "", String.class), config.read("appKey", "", String.class));
+        // the device's default KeyStore type, as Android's: BKS (BouncyCastle), the type of the app's trust store
+        Security.addProvider(new BouncyCastleProvider());
+        Security.setProperty("keystore.type", "BKS");
+        try {
+            uploadFromTheLogScreen(server);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void uploadFromTheLogScreen(LogServer server) throws Exception {
         SettingActivity settings = SettingActivityTest.openSettings();
         SettingActivityTest.open(settings, R.id.setting_layout_about);
         Screens.save(settings, "setting_about");
@@ -59,14 +92,25 @@ public class SettingLogTest {
         shadowOf(settings.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         settings.findViewById(R.id.btn_promotion).performClick();
-        String failed = settings.getString(R.string.cm_msg_upload_log_fail, -1);
-        for (int i = 0; i < 300 && !failed.equals(toast()); i++) {
+        String ok = settings.getString(R.string.cm_msg_upload_log_ok);
+        for (int i = 0; i < 1000 && !ok.equals(toast()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(failed, toast()); // no log server is named: the app's assets hold no report configuration
-        assertTrue(((CheckBox) settings.findViewById(R.id.slipBtn_logcat)).isChecked()); // capture goes on
-        assertTrue(new File(dir, "chipManagerShell.zip").isFile()); // zipped, and kept for another try
+        assertEquals(ok, toast());
         Screens.save(settings, "setting_log");
+        // the report names the uploaded zip, which holds the captured log
+        assertEquals(1, server.reports().size());
+        JsonObject message = server.reports().get(0).getAsJsonObject("message");
+        assertTrue(message.getAsJsonObject("data").get("content").getAsString().endsWith("the chip list is empty"));
+        byte[] zip = server.file(message.getAsJsonArray("attachments").get(0).getAsString());
+        String entries = "";
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                entries += e.getName() + " ";
+            }
+        }
+        assertTrue(entries, entries.contains("log-20261217-010000-1.log"));
+        assertFalse(new File(dir, "chipManagerShell.zip").exists()); // sent, so no longer kept
     }
 }
