@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.scservice.activity.UpdateActivity;
 import com.ralvalor.scservice.presenter.activity.UpdatePresener;
+import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.update.standin.UpdateServerStandIn;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The update screen checks ClientVer.xml's update server (its stand-in) and downloads the newer version. */
+/**
+ * The update screen's check reaches the update server that the asset ClientVer.xml names (its stand-in, on this
+ * machine, over HTTPS trusted through assets/safecenter.bks) as the app installs the update library
+ * (CmUpdateManager), and downloads the newer version. UpdateCheckTriggersTest: the other checks.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,10 +51,14 @@ public class UpdateCheckDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new UpdateServerStandIn();
-        // The setting that points the check at the stand-in: substitute the asset's ServerIP/ServerPort.
-        UpdateManager.getInstance().install(app, UpdateManager.HTTP_SCHEME.HTTP, "127.0.0.1",
-                String.valueOf(server.port()), "CARD0001", true);
+        // the update server's port as the app's ClientVer.xml names it
+        String clientVer = new java.util.Scanner(app.getAssets().open("ClientVer.xml"), "UTF-8").useDelimiter("\\A").next();
+        server = new UpdateServerStandIn(Integer.parseInt(clientVer.replaceAll("(?s).*<ServerPort>(\\d+)</ServerPort>.*", "$1")));
+        // the device's default KeyStore type, as Android's: BKS (BouncyCastle), the type of the app's trust store
+        Security.addProvider(new BouncyCastleProvider());
+        Security.setProperty("keystore.type", "BKS");
+        // the chips listed, as before any screen: the check names the first chip's card
+        CardClients.listChipsAsTheSplashDoes();
     }
 
     @After

@@ -1,24 +1,33 @@
 package com.ralvalor.update.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the update server named in the asset ClientVer.xml (ServerIP/ServerPort), used by
- * com.ralvalor.update's CheckTask and DownloadTask, on 127.0.0.1 over plain HTTP. It keeps the
+ * com.ralvalor.update's CheckTask and DownloadTask, on 127.0.0.1 at the port ClientVer.xml names, over
+ * HTTPS (as CmUpdateManager installs the update library) with its own certificate (update-server.p12
+ * beside this file, password "standin"), which the app trusts through assets/safecenter.bks. It keeps the
  * versions published to it (VerType, version name, file bytes). A check (POST
  * /Update/update/httpupdate.do with the Root request XML) answers Result 0 and an Updates document
  * for each Ver of the request whose VerType has a newer published version (dotted numbers compared),
@@ -37,12 +46,26 @@ public class UpdateServerStandIn {
         String fileId;
     }
 
-    private final HttpServer server;
+    private static final String KEYSTORE = "stubs/servers/com/ralvalor/update/standin/update-server.p12";
+
+    private final HttpsServer server;
     private final Map<String, Published> byVerType = new ConcurrentHashMap<>();
     private final Map<String, Published> byFileId = new ConcurrentHashMap<>();
 
-    public UpdateServerStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /** Listens on this machine at the port the app's ClientVer.xml names. */
+    public UpdateServerStandIn(int port) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "standin".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/Update/update/httpupdate.do", this::check);
         server.createContext("/Update/api/upgrade/downloadApk.do", this::fileUrl);
         server.createContext("/files/", this::file);
@@ -97,7 +120,7 @@ public class UpdateServerStandIn {
         String query = ex.getRequestURI().getQuery();
         String fileId = query == null ? "" : query.replaceFirst("^fileId=", "");
         String json = byFileId.containsKey(fileId)
-                ? "{\"code\":1,\"message\":\"ok\",\"data\":\"http://127.0.0.1:" + port() + "/files/" + fileId + "\"}"
+                ? "{\"code\":1,\"message\":\"ok\",\"data\":\"https://127.0.0.1:" + port() + "/files/" + fileId + "\"}"
                 : "{\"code\":0,\"message\":\"no such file\",\"data\":\"\"}";
         send(ex, 200, json.getBytes(StandardCharsets.UTF_8));
     }
