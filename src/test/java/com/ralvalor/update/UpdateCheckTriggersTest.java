@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Security;
 import java.util.function.BooleanSupplier;
@@ -75,6 +76,21 @@ public class UpdateCheckTriggersTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.update_version) != null);
         Dialog found = ShadowDialog.getLatestDialog();
         assertEquals("1.1", ((TextView) found.findViewById(R.id.update_version)).getText().toString().replaceAll("[^0-9.]", ""));
+    }
+
+    @Test
+    public void withTheUpdateServerDownSettingsAboutSaysTheCheckFailed() throws Exception {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_layout_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.setting_about_check_new).performClick();
+        String failed = settings.getString(R.string.cm_update_fail);
+        waitFor(() -> ShadowToast.getLatestToast() != null && failed.equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString()));
+        assertEquals(failed, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
     }
 
     @Test
