@@ -74,5 +74,7 @@ public class LanguageTest {
         Screens.save(again, "SettingActivity_zh");
         assertEquals("多语言", ((TextView) again.findViewById(R.id.setting_layout_multi_language)
                 .findViewById(R.id.text_left)).getText().toString());
+        View unlocked = android.view.LayoutInflater.from(again).inflate(R.layout.unlock_chip_success, null); // texts once typed into the layout
+        assertEquals("暂不设置", ((TextView) unlocked.findViewById(R.id.not_set)).getText().toString());
     }
 }
