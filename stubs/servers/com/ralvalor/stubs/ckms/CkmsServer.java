@@ -2,9 +2,10 @@
  * Stand-in for the CKMS back end on 127.0.0.1, for runs and tests: the ticket service
  * /open/api/v1/ticket, the device report service /report/api/v1/deviceInfo, the v1 cell and party
  * group services /api/v1/cellGroup(s), /api/v1/partyGroup(s) and /api/v1/certs, the v2 key service
- * /api/v2 and its backup and restore services /api/v2/backup, /api/v2/restore. It answers from the
- * requests it has seen: challenges, tickets, reports, cell and party groups, KEKs, backups and
- * restores are kept in memory.
+ * /api/v2 and its backup and restore services /api/v2/backup, /api/v2/restore, and the private regions
+ * /api/v2/region (the region apps' reports, their restore from a backup, the restore records). It
+ * answers from the requests it has seen: challenges, tickets, reports, cell and party groups, KEKs,
+ * backups, regions and restores are kept in memory.
  */
 package com.ralvalor.stubs.ckms;
 
@@ -71,6 +72,19 @@ public class CkmsServer {
     public final Map<String, JsonObject> backups = new ConcurrentHashMap<>();
     /** The restores uploaded (the backed-up KEK under the restoring chip's KEK, and keys), by chip SN. */
     public final Map<String, JsonObject> restores = new ConcurrentHashMap<>();
+    /** The backup card each chip backed its KEK up to last: chip SN -> backup card SN. */
+    private final Map<String, String> bindings = new ConcurrentHashMap<>();
+    /** The private regions the region apps on each chip reported (RegionItem fields), by chip SN. */
+    public final Map<String, List<JsonObject>> regions = new ConcurrentHashMap<>();
+    /**
+     * A backup's public part restored for its regions: "restoring chip SN/backup card SN" -> the upload
+     * (the backed-up KEK under the restoring chip's KEK, its id, keys) and its time.
+     */
+    public final Map<String, JsonObject> regionRestores = new ConcurrentHashMap<>();
+    /** The region keys restored from a backup: "restoring chip SN/backup card SN" -> the uploads. */
+    public final Map<String, List<JsonObject>> regionKeyRestores = new ConcurrentHashMap<>();
+    /** The regions whose restore was reported done: "restoring chip SN/backup card SN" -> region ids. */
+    public final Map<String, List<Integer>> restoredRegions = new ConcurrentHashMap<>();
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -177,6 +191,33 @@ public class CkmsServer {
             restores.put(parts[4], JsonParser.parseString(body).getAsJsonObject());
             return new LinkedHashMap<>();
         }
+        if ("GET".equals(method) && path.matches("/api/v2/region/restore/[^/]+/[^/]+/secretKey")) {
+            backedUpChip(parts[6], parts[5]);
+            // as /api/v2/restore/{sn}/secretKey: no app of a region holds keys on this server
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("secretKeys", new ArrayList<>());
+            answer.put("todo", new ArrayList<>());
+            return answer;
+        }
+        if ("POST".equals(method) && path.matches("/api/v2/region/restore/[^/]+/[^/]+/upload/secretKey")) {
+            backedUpChip(parts[6], parts[5]);
+            regionKeyRestores.computeIfAbsent(chipSn + "/" + parts[6], k -> new ArrayList<>()).add(JsonParser.parseString(body).getAsJsonObject());
+            return new LinkedHashMap<>();
+        }
+        if ("POST".equals(method) && path.matches("/api/v2/region/upload/[^/]+/[^/]+/kek")) {
+            backedUpChip(parts[6], parts[5]);
+            JsonObject restore = JsonParser.parseString(body).getAsJsonObject();
+            restore.addProperty("time", System.currentTimeMillis());
+            regionRestores.put(chipSn + "/" + parts[6], restore);
+            return new LinkedHashMap<>();
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+/[^/]+/info")) {
+            backedUpChip(parts[5], parts[4]);
+            return regionsOf(parts[4], chipSn + "/" + parts[5]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+") && !path.equals("/api/v2/region/records")) {
+            return privateDomain(chipSn, parts[4]);
+        }
         switch (method + " " + path) {
             case "POST /api/v1/partyGroupID/cellGroups":
                 return newPartyGroup(body);
@@ -190,6 +231,14 @@ public class CkmsServer {
                 return createCellGroup(appId, chipId, body);
             case "POST /api/v2/backup/upload/kek":
                 return uploadBackup(body);
+            case "GET /api/v2/backup/bind":
+                return bindInfo(chipSn);
+            case "POST /api/v2/region/report":
+                return reportRegion(chipSn, body);
+            case "GET /api/v2/region/records":
+                return regionRecords(chipSn);
+            case "POST /api/v2/region/restore/result":
+                return regionResults(chipSn, body);
             case "POST /report/api/v1/deviceInfo":
                 return report(body);
             case "GET /open/api/v1/ticket/getChallenge":
@@ -322,6 +371,128 @@ public class CkmsServer {
             throw new Refusal("12288", "backup card not found");
         }
         backups.put(sn, signed);
+        bindings.put(backup.get("sn").getAsString(), sn);
+        return new LinkedHashMap<>();
+    }
+
+    /** The backup card this chip is bound to; 12293 (shown as 82293, not bound yet): none. */
+    private Object bindInfo(String chipSn) {
+        String sn = chipSn == null ? null : bindings.get(chipSn);
+        if (sn == null) {
+            throw new Refusal("12293", "no backup card bound");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("sn", sn);
+        return answer;
+    }
+
+    /** The KEK backup made to a backup card (its signed info); 12293: none, or of another chip than chipSn. */
+    private JsonObject backedUpChip(String backNo, String chipSn) {
+        JsonObject backup = backups.get(backNo);
+        JsonObject info = backup == null ? null : JsonParser.parseString(backup.get("info").getAsString()).getAsJsonObject();
+        if (info == null || (chipSn != null && !chipSn.equals(info.get("sn").getAsString()))) {
+            throw new Refusal("12293", "no backup bound to the card");
+        }
+        return info;
+    }
+
+    /**
+     * A region app's report of its private region (SksBinderV2 sends its name, app name, package, provider
+     * authority and description as accountID, certSno, name, domainCode, cardInfo), kept per chip; a second
+     * report of the same package replaces the first and keeps its id.
+     */
+    private synchronized Object reportRegion(String chipSn, String body) {
+        if (chipSn == null || chipSn.isEmpty()) {
+            throw new IllegalArgumentException("SN missing");
+        }
+        JsonObject report = JsonParser.parseString(body).getAsJsonObject();
+        List<JsonObject> chipRegions = regions.computeIfAbsent(chipSn, k -> new ArrayList<>());
+        JsonObject region = null;
+        for (JsonObject known : chipRegions) {
+            if (known.get("pkName").getAsString().equals(report.get("name").getAsString())) {
+                region = known;
+            }
+        }
+        if (region == null) {
+            int id = 1;
+            for (List<JsonObject> list : regions.values()) {
+                id += list.size();
+            }
+            region = new JsonObject();
+            region.addProperty("id", id);
+            chipRegions.add(region);
+        }
+        region.addProperty("name", report.get("accountID").getAsString());
+        region.addProperty("appName", report.get("certSno").getAsString());
+        region.addProperty("pkName", report.get("name").getAsString());
+        region.addProperty("interfaceId", report.get("domainCode").getAsString());
+        region.addProperty("desc", report.get("cardInfo").getAsString());
+        region.addProperty("time", System.currentTimeMillis());
+        return new LinkedHashMap<>();
+    }
+
+    /** The regions of a chip, each with its status for a restore (key "restoring chip SN/backup card SN"): 1 to do, 2 done. */
+    private synchronized List<JsonObject> regionsOf(String chipSn, String restore) {
+        List<JsonObject> answer = new ArrayList<>();
+        List<Integer> done = restoredRegions.getOrDefault(restore, new ArrayList<>());
+        for (JsonObject region : regions.getOrDefault(chipSn, new ArrayList<>())) {
+            JsonObject item = region.deepCopy();
+            item.addProperty("status", done.contains(region.get("id").getAsInt()) ? 2 : 1);
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /** The regions of the chip backed up to backNo, with that backup's KEK as the restoring chip uploaded it. */
+    private Object privateDomain(String chipSn, String backNo) {
+        JsonObject info = backedUpChip(backNo, null);
+        JsonObject restore = regionRestores.get(chipSn + "/" + backNo);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("encKek", restore == null ? null : restore.get("encKek").getAsString());
+        answer.put("encKekId", restore == null ? null : restore.get("encKekId").getAsString());
+        answer.put("regions", regionsOf(info.get("sn").getAsString(), chipSn + "/" + backNo));
+        return answer;
+    }
+
+    /** The restores this chip made from backups, newest first, with their regions. */
+    private List<Map<String, Object>> regionRecords(String chipSn) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> restore : regionRestores.entrySet()) {
+            String[] key = restore.getKey().split("/");
+            if (!key[0].equals(chipSn)) {
+                continue;
+            }
+            JsonObject info = backedUpChip(key[1], null);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("backNo", key[1]);
+            record.put("backChipNo", info.get("ciD").getAsString());
+            record.put("backSn", info.get("sn").getAsString());
+            record.put("backKekId", info.get("kekID").getAsString());
+            record.put("backKekAlg", info.get("kekAlg").getAsString());
+            record.put("restoreChipNo", chipSn);
+            record.put("encKek", restore.getValue().get("encKek").getAsString());
+            record.put("encKekId", restore.getValue().get("encKekId").getAsString());
+            record.put("time", restore.getValue().get("time").getAsLong());
+            record.put("regions", regionsOf(info.get("sn").getAsString(), restore.getKey()));
+            answer.add(record);
+        }
+        answer.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+        return answer;
+    }
+
+    /** The regions a chip restored from a backup: [{backNo, backSn, regionIds}]. */
+    private synchronized Object regionResults(String chipSn, String body) {
+        for (com.google.gson.JsonElement element : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject result = element.getAsJsonObject();
+            String backNo = result.get("backNo").getAsString();
+            backedUpChip(backNo, result.get("backSn").getAsString());
+            List<Integer> done = restoredRegions.computeIfAbsent(chipSn + "/" + backNo, k -> new ArrayList<>());
+            for (com.google.gson.JsonElement id : result.getAsJsonArray("regionIds")) {
+                if (!done.contains(id.getAsInt())) {
+                    done.add(id.getAsInt());
+                }
+            }
+        }
         return new LinkedHashMap<>();
     }
 

@@ -13,9 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -31,6 +34,10 @@ import com.ralvalor.ckms.common.util.SharedPreferencesUtil;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
 import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
+import com.ralvalor.scservice.backuprestore.BackupRestoreRegionManager;
+import com.ralvalor.scservice.cp.MethodProvider;
+import com.ralvalor.scservice.service.PrivateRegionsRecoveryUpdateService;
+import com.ralvalor.scservice_domain.modules.v2.bussiness.RecoveryResultBean;
 import com.ralvalor.scservice.error.BussinessMatcher;
 import com.ralvalor.scservice.service.RecoveryUpdateService;
 import com.ralvalor.stubs.ckms.CkmsServer;
@@ -51,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -87,32 +95,13 @@ public class BackupScanTest {
 
     @Test
     public void backupMadeOnTheScanScreenIsRestoredThroughTheRecoveryScreens() throws Exception {
-        CardClients.reset();
-        Singletons.reset(CKMSModule.class.getName(), BackupRestoreManager.class.getName(),
-                "com.ralvalor.scservice.backuprestore.BackupRestoreBinder", "com.ralvalor.scservice.v2.SksBinderV2");
-        // this phone has no covered card; the chip broker finds the TF chip
-        MultiJniApiConfig.getInstance(app).setChipCanUseFlag(CCChipForCall.NAME_PROCESS_CC, MultiJniApiConfig.CanUseFlag.UNABLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         CkmsServer server = new CkmsServer();
-        String url = server.start();
         try {
-            Apps.sign("com.example.sdkapp", Apps.APP_SIGNATURE);
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
-            byte[] sm1Key = CardIssuer.provision();
-            CkmsStandIn.pointAt(url, "com.example.sdkapp");
-            CkmsStandIn.reportCertificates();
-            ChipIsExistBean found = new ChipIsExistBean();
-            found.setTfExist(true); // as the splash saves the chips it found
-            SharedPreferencesUtil.saveChipParam(app, GsonUtil.getInstance().objectToJson(found));
-            // the backup card: its key pair; the server keeps its private key under the card's protect key
-            byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
-            String protectKey = "00112233445566778899aabbccddeeff", sn = "123456789012345";
-            server.registerBackupCard(sn, "c0de42", Base64.getEncoder().encodeToString(Arrays.concatenate(backupCard[1], backupCard[2])), "2",
-                    Base64.getEncoder().encodeToString(sm4(Cipher.ENCRYPT_MODE, Hex.decode(protectKey), backupCard[0])), "1");
-            CkmsStandIn.userEnteredPin();
+            byte[][] keys = phoneWithBackupCard(server);
+            byte[] sm1Key = keys[0];
+            byte[][] backupCard = {keys[1]};
 
-            CapturePresenter capture = scan("01#" + sn + "#C0DE42");
+            CapturePresenter capture = scan("01#" + SN + "#C0DE42");
             for (long end = System.currentTimeMillis() + 10000; !capture.isFinishing() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +110,7 @@ public class BackupScanTest {
             JsonObject kek = JsonParser.parseString(server.keks.values().iterator().next().get("info").getAsString()).getAsJsonObject();
             byte[] plainKek = sm4(Cipher.DECRYPT_MODE, sm1Key, Base64.getMimeDecoder().decode(kek.get("encKEK").getAsString()));
             // the backup card's private key opens the backed-up KEK
-            JsonObject info = JsonParser.parseString(server.backups.get(sn).get("info").getAsString()).getAsJsonObject();
+            JsonObject info = JsonParser.parseString(server.backups.get(SN).get("info").getAsString()).getAsJsonObject();
             assertArrayEquals(plainKek, XdjaCrypto.sm2Decrypt(backupCard[0], Base64.getMimeDecoder().decode(info.get("encKEK").getAsString()), false));
 
             // the recovery screens: the backup screen's recovery entry (BackupRecoveryPresenter.doRecovery; its
@@ -129,12 +118,12 @@ public class BackupScanTest {
             // first commit opens RecoveryValidatePresenter), the recovery-code path, the card's protect key
             Robolectric.buildActivity(PrivateRegionRecaoveryFirstPresenter.class).setup();
             RecoveryValidatePresenter validate = Robolectric.buildActivity(RecoveryValidatePresenter.class).setup().get();
-            ((TextView) validate.findViewById(R.id.edit_text1)).setText(sn);
+            ((TextView) validate.findViewById(R.id.edit_text1)).setText(SN);
             ((TextView) validate.findViewById(R.id.edit_text2)).setText("c0de42");
             validate.findViewById(R.id.recovery_validate_activity_button).performClick();
             next(ChooseToRecaoveryPresenter.class).findViewById(R.id.button2).performClick();
             RecoveryWithSecretKeyPresenter withKey = next(RecoveryWithSecretKeyPresenter.class);
-            ((TextView) withKey.findViewById(R.id.edit_text)).setText(protectKey);
+            ((TextView) withKey.findViewById(R.id.edit_text)).setText(PROTECT_KEY);
             withKey.findViewById(R.id.button).performClick();
             next(StartRecoveryPresenter.class);
             Intent service; // the recovery screen starts the recovery service (after the chip services)
@@ -151,13 +140,127 @@ public class BackupScanTest {
         }
     }
 
+    @Test
+    public void backupScreenShowsTheBoundCardAndTheRecoveryScanRestoresThePrivateRegions() throws Exception {
+        CkmsServer server = new CkmsServer();
+        try {
+            phoneWithBackupCard(server);
+            // a region app: it hosts the CKMS module (its MethodProvider) and, hosted in another package, its
+            // SksBinderV2 reports its private region through this app before its first init
+            String region = "com.example.regionapp", authority = region + ".cp.MethodProvider";
+            Apps.sign(region, Apps.APP_SIGNATURE);
+            Robolectric.setupContentProvider(MethodProvider.class, authority);
+            assertEquals(0, (int) CkmsStandIn.offMain(() -> BackupRestoreRegionManager.reportPrivateAreaInfo(app,
+                    "mail", "Region Mail", region, authority, "the mail keys")));
+
+            // the backup screen: no card bound yet; the backup from its scan screen binds the card
+            ActivityController<BackupRecoveryPresenter> screen = Robolectric.buildActivity(BackupRecoveryPresenter.class).setup();
+            shown(screen.get(), "UnbackupUnrecoveryFragment");
+            CapturePresenter capture = scan("01#" + SN + "#C0DE42");
+            for (long end = System.currentTimeMillis() + 10000; !capture.isFinishing() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            screen.pause().resume();
+            shown(screen.get(), "BackupUnrecoveryFragment");
+            assertEquals(SN, screen.get().getBackupInfo().getSn());
+            Screens.save(screen.get(), "BackupRecoveryPresenter-bound");
+
+            // recovery: the backup screen's recovery entry, its scan, the card's recovery code
+            screen.get().doRecovery();
+            next(PrivateRegionRecaoveryFirstPresenter.class).findViewById(R.id.button1).performClick();
+            capture(shadowOf(app).getNextStartedActivity(), "01#" + SN + "#C0DE42#" + PROTECT_KEY);
+            // the region app is not running: its MessengerService does not answer within the scan's 2 seconds
+            next(PrivateRegionsStartRecoveryPresenter.class);
+            Intent service;
+            do {
+                service = shadowOf(app).getNextStartedService();
+            } while (!PrivateRegionsRecoveryUpdateService.class.getName().equals(service.getComponent().getClassName()));
+            Robolectric.buildService(PrivateRegionsRecoveryUpdateService.class, service).create().startCommand(0, 1);
+            PrivateRegionRecoveryResultListPresenter results = next(PrivateRegionRecoveryResultListPresenter.class);
+            assertEquals(1, server.regionRestores.size()); // the public part: the backed-up KEK under this chip's KEK
+            ListView list = results.findViewById(R.id.result_list);
+            RecoveryResultBean regionRow = (RecoveryResultBean) list.getAdapter().getItem(1);
+            assertEquals("1", regionRow.getStatus()); // the region is left to restore
+
+            // its retry: the region app now answers its MessengerService, and its keys are restored through its provider
+            list.getAdapter().getView(1, null, list).findViewById(R.id.btn_recovery).performClick();
+            Intent ping;
+            do {
+                ping = shadowOf(app).getNextStartedService();
+            } while (!(region + ".MessengerService").equals(ping.getAction()));
+            new Messenger(ping.getExtras().getBinder("bundle")).send(Message.obtain(null, 0));
+            for (long end = System.currentTimeMillis() + 15000; !"2".equals(regionRow.getStatus()) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("2", regionRow.getStatus());
+            assertEquals(1, server.regionKeyRestores.size());
+            assertEquals(server.regions.values().iterator().next().get(0).get("id").getAsInt(),
+                    (int) server.restoredRegions.values().iterator().next().get(0));
+            Screens.save(results, "PrivateRegionRecoveryResultListPresenter");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Waits for the backup screen to show the fragment of tag. */
+    private static void shown(BackupRecoveryPresenter screen, String tag) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            androidx.fragment.app.Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment != null && fragment.isVisible()) {
+                return;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        throw new AssertionError("the backup screen shows no " + tag);
+    }
+
+    private static final String PROTECT_KEY = "00112233445566778899aabbccddeeff", SN = "123456789012345";
+
+    /**
+     * The phone as sold, its certificates reported, the CKMS stand-in named in its settings, the PIN entered, and a
+     * backup card SN issued (check code c0de42; the server keeps its private key under PROTECT_KEY): the chip's SM1
+     * key and the card's private key.
+     */
+    private byte[][] phoneWithBackupCard(CkmsServer server) throws Exception {
+        CardClients.reset();
+        Singletons.reset(CKMSModule.class.getName(), BackupRestoreManager.class.getName(),
+                "com.ralvalor.scservice.backuprestore.BackupRestoreBinder", "com.ralvalor.scservice.v2.SksBinderV2",
+                "com.ralvalor.scservice.backuprestore.BackupRestoreRegionProxy", "com.ralvalor.scservice.backuprestore.BackupRestoreRegionManager",
+                "com.ralvalor.scservice.UpdateInfo.UploadInfoManager", "com.ralvalor.scservice.getkek.GetKEKOpenManagerForProvider");
+        // this phone has no covered card; the chip broker finds the TF chip
+        MultiJniApiConfig.getInstance(app).setChipCanUseFlag(CCChipForCall.NAME_PROCESS_CC, MultiJniApiConfig.CanUseFlag.UNABLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String url = server.start();
+        Apps.sign("com.example.sdkapp", Apps.APP_SIGNATURE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
+        byte[] sm1Key = CardIssuer.provision();
+        CkmsStandIn.pointAt(url, "com.example.sdkapp");
+        CkmsStandIn.reportCertificates();
+        ChipIsExistBean found = new ChipIsExistBean();
+        found.setTfExist(true); // as the splash saves the chips it found
+        SharedPreferencesUtil.saveChipParam(app, GsonUtil.getInstance().objectToJson(found));
+        byte[][] backupCard = XdjaCrypto.sm2GenerateKeyPair();
+        server.registerBackupCard(SN, "c0de42", Base64.getEncoder().encodeToString(Arrays.concatenate(backupCard[1], backupCard[2])), "2",
+                Base64.getEncoder().encodeToString(sm4(Cipher.ENCRYPT_MODE, Hex.decode(PROTECT_KEY), backupCard[0])), "1");
+        CkmsStandIn.userEnteredPin();
+        return new byte[][]{sm1Key, backupCard[0]};
+    }
+
     /** The scan screen opened from the backup screen, its camera showing the QR code of text. */
     private CapturePresenter scan(String text) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         OpenBackupPresenter open = Robolectric.buildActivity(OpenBackupPresenter.class).setup().get();
         Screens.save(open, "OpenBackupPresenter");
         open.findViewById(R.id.scan_qr_code).performClick();
-        Intent scan = shadowOf(app).getNextStartedActivity();
+        return capture(shadowOf(app).getNextStartedActivity(), text);
+    }
+
+    /** The scan screen of the intent, its camera showing the QR code of text. */
+    private CapturePresenter capture(Intent scan, String text) throws Exception {
         CapturePresenter capture = Robolectric.buildActivity(CapturePresenter.class, scan).setup().get();
         SurfaceView surface = capture.getVu().getSurfaceView();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {

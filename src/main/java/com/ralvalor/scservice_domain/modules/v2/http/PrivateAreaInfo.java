@@ -18,4 +18,25 @@ public class PrivateAreaInfo {
         this.domainCode = domainCode;
         this.cardInfo = cardInfo;
     }
+
+    // the request body is written from the getters (FastJsonConverter): without them it went out empty
+    public String getAccountID() {
+        return accountID;
+    }
+
+    public String getCertSno() {
+        return certSno;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDomainCode() {
+        return domainCode;
+    }
+
+    public String getCardInfo() {
+        return cardInfo;
+    }
 }
