@@ -59,6 +59,8 @@ public class CkmsServer {
     public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
     /** The v1 cell groups created (the signed structures of their creation), by cell group id. */
     public final Map<String, JsonObject> cellGroups = new ConcurrentHashMap<>();
+    /** The entities bound to each v1 cell group, by cell group id. */
+    public final Map<String, List<String>> entities = new ConcurrentHashMap<>();
     /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
     public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
     /** Certificates of other devices, by serial number. */
@@ -218,7 +220,14 @@ public class CkmsServer {
         if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+") && !path.equals("/api/v2/region/records")) {
             return privateDomain(chipSn, parts[4]);
         }
+        if (path.matches("/api/v1/cellGroups/[^/]+/entities(/delete)?")) {
+            return cellGroupEntities(appId, parts[4], method, path.endsWith("/delete"), body);
+        }
         switch (method + " " + path) {
+            case "POST /api/v1/cellGroups/entities":
+                return entitiesOfCellGroups(appId, body);
+            case "POST /api/v1/cellGroups/entities/id":
+                return cellGroupsOfEntities(appId, body);
             case "POST /api/v1/partyGroupID/cellGroups":
                 return newPartyGroup(body);
             case "POST /api/v1/partyGroups":
@@ -289,7 +298,63 @@ public class CkmsServer {
             throw new IllegalArgumentException("cell group of another app or chip");
         }
         cellGroups.put(cellGroup.get("cgID").getAsString(), request);
+        List<String> bound = new ArrayList<>();
+        if (request.has("entityIDs")) {
+            for (com.google.gson.JsonElement id : request.getAsJsonArray("entityIDs")) {
+                bound.add(id.getAsString());
+            }
+        }
+        entities.put(cellGroup.get("cgID").getAsString(), bound);
         return new LinkedHashMap<>();
+    }
+
+    /** The app id of a v1 cell group, as its signed creation names it; null for an unknown one. */
+    private String appOfCellGroup(String cgId) {
+        JsonObject creation = cellGroups.get(cgId);
+        return creation == null ? null
+                : JsonParser.parseString(creation.getAsJsonObject("cellGroup").get("info").getAsString()).getAsJsonObject().get("appID").getAsString();
+    }
+
+    /** An app's cell group's entities: GET lists them, POST binds the ids of the body, POST .../delete unbinds them. */
+    private synchronized Object cellGroupEntities(String appId, String cgId, String method, boolean unbind, String body) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        List<String> bound = entities.computeIfAbsent(cgId, k -> new ArrayList<>());
+        if ("GET".equals(method)) {
+            return bound;
+        }
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            bound.remove(id.getAsString());
+            if (!unbind) {
+                bound.add(id.getAsString());
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The entities of the app's cell groups named in the body: {cgId: [entity ids]}. */
+    private synchronized Object entitiesOfCellGroups(String appId, String body) {
+        Map<String, List<String>> answer = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            if (appId != null && appId.equals(appOfCellGroup(id.getAsString()))) {
+                answer.put(id.getAsString(), entities.getOrDefault(id.getAsString(), new ArrayList<>()));
+            }
+        }
+        return answer;
+    }
+
+    /** The app's cell group each entity of the body is bound to: {entity id: cgId}. */
+    private synchronized Object cellGroupsOfEntities(String appId, String body) {
+        Map<String, String> answer = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            for (Map.Entry<String, List<String>> bound : entities.entrySet()) {
+                if (bound.getValue().contains(id.getAsString()) && appId != null && appId.equals(appOfCellGroup(bound.getKey()))) {
+                    answer.put(id.getAsString(), bound.getKey());
+                }
+            }
+        }
+        return answer;
     }
 
     /** Another device's cell group, as that device created it (its signed cell group). */

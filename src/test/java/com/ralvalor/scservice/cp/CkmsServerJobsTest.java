@@ -288,7 +288,15 @@ public class CkmsServerJobsTest {
         final String[] created = errorInfo();
         Map<?, ?> cellGroup = offMain(() -> sks.create1("sdkapp", new ArrayList<>(Collections.singletonList("alice")), created));
         assertEquals(created[3], "0", created[0]);
-        assertTrue(server.cellGroups.containsKey((String) cellGroup.get("id")));
+        final String cgId = (String) cellGroup.get("id");
+        assertTrue(server.cellGroups.containsKey(cgId));
+        // its entities: listed, one bound and one unbound, found by cell group and by entity
+        assertEquals(Collections.singletonList("alice"), offMain(() -> sks.getEntities("sdkapp", errorInfo())));
+        assertEquals("0", offMain(() -> sks.addEntities("sdkapp", new ArrayList<>(Collections.singletonList("bob")), errorInfo())));
+        assertEquals("0", offMain(() -> sks.removeEntities("sdkapp", new ArrayList<>(Collections.singletonList("alice")), errorInfo())));
+        assertEquals(Collections.singletonMap(cgId, Collections.singletonList("bob")),
+                offMain(() -> sks.getEntities1("sdkapp", new ArrayList<>(Collections.singletonList(cgId)), errorInfo())));
+        assertEquals(cgId, offMain(() -> sks.query("sdkapp", new ArrayList<>(Collections.singletonList("bob")), errorInfo())).get("bob"));
 
         // a group with another device's cell group, which that device created on the server
         registerOtherDevice("othercg");
