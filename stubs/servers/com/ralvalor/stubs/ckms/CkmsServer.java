@@ -220,10 +220,23 @@ public class CkmsServer {
         if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+") && !path.equals("/api/v2/region/records")) {
             return privateDomain(chipSn, parts[4]);
         }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/chips") && appId != null && appId.equals(appOfCellGroup(parts[4]))) {
+            return signedInfo(cellGroups.get(parts[4]).getAsJsonObject("cellGroup")).get("chipInfos");
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups")) {
+            JsonObject group = partyGroupsOfApp(appId).get(parts[4]);
+            return group == null ? null : group.get("cgIDs");
+        }
         if (path.matches("/api/v1/cellGroups/[^/]+/entities(/delete)?")) {
             return cellGroupEntities(appId, parts[4], method, path.endsWith("/delete"), body);
         }
         switch (method + " " + path) {
+            case "GET /api/v1/cellGroups/id":
+                return cellGroupOfChip(appId, chipId);
+            case "GET /api/v1/partyGroups/_search":
+                return partyGroupsOfCellGroup(appId, exchange.getRequestURI().getQuery());
+            case "PUT /api/v1/partyGroups/partyGroup/destroy":
+                return destroyPartyGroup(appId, body);
             case "POST /api/v1/cellGroups/entities":
                 return entitiesOfCellGroups(appId, body);
             case "POST /api/v1/cellGroups/entities/id":
@@ -313,6 +326,63 @@ public class CkmsServer {
         JsonObject creation = cellGroups.get(cgId);
         return creation == null ? null
                 : JsonParser.parseString(creation.getAsJsonObject("cellGroup").get("info").getAsString()).getAsJsonObject().get("appID").getAsString();
+    }
+
+    private static JsonObject signedInfo(JsonObject signed) {
+        return JsonParser.parseString(signed.get("info").getAsString()).getAsJsonObject();
+    }
+
+    /** The app's cell group that holds this chip; 257: the device has none. */
+    private Object cellGroupOfChip(String appId, String chipId) {
+        for (Map.Entry<String, JsonObject> creation : cellGroups.entrySet()) {
+            JsonObject cellGroup = signedInfo(creation.getValue().getAsJsonObject("cellGroup"));
+            if (cellGroup.get("appID").getAsString().equals(appId) && cellGroup.get("chipInfos").toString().contains("\"" + chipId + "\"")) {
+                return creation.getKey();
+            }
+        }
+        throw new Refusal("257", "no cell group of this device");
+    }
+
+    /** The app's party groups (those created, and each cell group's default one), their signed infos by id. */
+    private Map<String, JsonObject> partyGroupsOfApp(String appId) {
+        Map<String, JsonObject> answer = new LinkedHashMap<>();
+        List<JsonObject> signed = new ArrayList<>();
+        for (JsonObject creation : cellGroups.values()) {
+            if (creation.has("partyGroup")) {
+                signed.add(creation.getAsJsonObject("partyGroup"));
+            }
+        }
+        for (JsonObject creation : partyGroups.values()) {
+            signed.add(creation.getAsJsonObject("partyGroup"));
+        }
+        for (JsonObject group : signed) {
+            JsonObject info = signedInfo(group);
+            if (info.get("appID").getAsString().equals(appId)) {
+                answer.put(info.get("pgID").getAsString(), info);
+            }
+        }
+        return answer;
+    }
+
+    /** The ids of the app's party groups that hold the cell group of the query (cellGroupID=...). */
+    private Object partyGroupsOfCellGroup(String appId, String query) {
+        String cgId = query == null ? "" : query.replaceFirst("^cellGroupID=", "");
+        List<String> answer = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> group : partyGroupsOfApp(appId).entrySet()) {
+            if (group.getValue().has("cgIDs") && group.getValue().getAsJsonArray("cgIDs").contains(new com.google.gson.JsonPrimitive(cgId))) {
+                answer.add(group.getKey());
+            }
+        }
+        return answer;
+    }
+
+    /** Destroys one of the app's party groups (the signed {type P, ID}); 400 for an unknown one. */
+    private Object destroyPartyGroup(String appId, String body) {
+        String pgId = signedInfo(JsonParser.parseString(body).getAsJsonObject()).get("ID").getAsString();
+        if (!partyGroupsOfApp(appId).containsKey(pgId) || partyGroups.remove(pgId) == null) {
+            throw new IllegalArgumentException("no party group " + pgId);
+        }
+        return new LinkedHashMap<>();
     }
 
     /** An app's cell group's entities: GET lists them, POST binds the ids of the body, POST .../delete unbinds them. */

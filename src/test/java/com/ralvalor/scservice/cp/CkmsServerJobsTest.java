@@ -298,6 +298,8 @@ public class CkmsServerJobsTest {
                 offMain(() -> sks.getEntities1("sdkapp", new ArrayList<>(Collections.singletonList(cgId)), errorInfo())));
         assertEquals(cgId, offMain(() -> sks.query("sdkapp", new ArrayList<>(Collections.singletonList("bob")), errorInfo())).get("bob"));
 
+        assertEquals(cgId, offMain(() -> sks.get("sdkapp", errorInfo())));
+        assertEquals(1, offMain(() -> sks.getDevices("sdkapp", errorInfo())).size()); // this chip
         // a group with another device's cell group, which that device created on the server
         registerOtherDevice("othercg");
         final String[] grouped = errorInfo();
@@ -305,6 +307,17 @@ public class CkmsServerJobsTest {
         assertEquals(grouped[3], "0", grouped[0]);
         // the group's key went to the server for the other device's chip too
         assertTrue(server.partyGroups.get(group).get("syncedPgKey").toString().contains("othercg"));
+        // a group of the app's own name: its cell groups, this device's groups, and its end
+        assertEquals("mail_sdkapp", offMain(() -> sks.create3("sdkapp", "mail", new ArrayList<>(Collections.singletonList("othercg")), errorInfo())));
+        assertTrue(offMain(() -> sks.getSIDs("sdkapp", "mail", errorInfo())).containsAll(java.util.Arrays.asList(cgId, "othercg")));
+        assertTrue(offMain(() -> sks.getSGroups("sdkapp", errorInfo())).containsAll(java.util.Arrays.asList(group, "mail_sdkapp")));
+        final String[] destroyed = errorInfo();
+        offMain(() -> {
+            sks.destroy1("sdkapp", "mail", destroyed);
+            return null;
+        });
+        assertEquals(destroyed[3], "0", destroyed[0]);
+        assertFalse(server.partyGroups.containsKey("mail_sdkapp"));
 
         final byte[] plain = "the app's secret".getBytes();
         final byte[] enc = offMain(() -> sks.encryptData("sdkapp", group, NORMAL_ENCRYPTION, plain, errorInfo()));
