@@ -61,6 +61,8 @@ public class CkmsServer {
     public final Map<String, JsonObject> cellGroups = new ConcurrentHashMap<>();
     /** The entities bound to each v1 cell group, by cell group id. */
     public final Map<String, List<String>> entities = new ConcurrentHashMap<>();
+    /** The party group keys the chips' cell groups saved, wrapped under their wrap keys (WrapedPgKey). */
+    public final List<JsonObject> wrapedPgKeys = new ArrayList<>();
     /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
     public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
     /** Certificates of other devices, by serial number. */
@@ -223,6 +225,9 @@ public class CkmsServer {
         if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/chips") && appId != null && appId.equals(appOfCellGroup(parts[4]))) {
             return signedInfo(cellGroups.get(parts[4]).getAsJsonObject("cellGroup")).get("chipInfos");
         }
+        if ("PUT".equals(method) && path.matches("/api/v1/cellGroups/cellGroup/[^/]+/destroy")) {
+            return destroyCellGroup(appId, body);
+        }
         if ("GET".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups")) {
             JsonObject group = partyGroupsOfApp(appId).get(parts[4]);
             return group == null ? null : group.get("cgIDs");
@@ -231,6 +236,12 @@ public class CkmsServer {
             return cellGroupEntities(appId, parts[4], method, path.endsWith("/delete"), body);
         }
         switch (method + " " + path) {
+            case "GET /api/v1/partyGroups/partyGroupKeys/unwraped":
+                return unwrapedPgKeys(appId, chipId);
+            case "POST /api/v1/partyGroup/partyGroupKeys":
+                return saveWrapedPgKeys(body);
+            case "PUT /api/v1/cellGroups/cellGroup/destroy":
+                return destroyCellGroup(appId, body);
             case "GET /api/v1/cellGroups/id":
                 return cellGroupOfChip(appId, chipId);
             case "GET /api/v1/partyGroups/_search":
@@ -371,6 +382,68 @@ public class CkmsServer {
         for (Map.Entry<String, JsonObject> group : partyGroupsOfApp(appId).entrySet()) {
             if (group.getValue().has("cgIDs") && group.getValue().getAsJsonArray("cgIDs").contains(new com.google.gson.JsonPrimitive(cgId))) {
                 answer.add(group.getKey());
+            }
+        }
+        return answer;
+    }
+
+    /** Destroys one of the app's cell groups (the signed {type C, ID}), with its entities; 400 for an unknown one. */
+    private synchronized Object destroyCellGroup(String appId, String body) {
+        String cgId = signedInfo(JsonParser.parseString(body).getAsJsonObject()).get("ID").getAsString();
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        cellGroups.remove(cgId);
+        entities.remove(cgId);
+        return new LinkedHashMap<>();
+    }
+
+    private synchronized Object saveWrapedPgKeys(String body) {
+        for (com.google.gson.JsonElement key : JsonParser.parseString(body).getAsJsonArray()) {
+            wrapedPgKeys.add(key.getAsJsonObject());
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * The party group keys synced to the app's cell groups that hold this chip and not yet saved wrapped by them:
+     * {cgId: [{partyGroupKey, syncedPgKey}]}.
+     */
+    private synchronized Object unwrapedPgKeys(String appId, String chipId) {
+        List<JsonObject> saved = new ArrayList<>(wrapedPgKeys);
+        List<JsonObject> creations = new ArrayList<>(partyGroups.values());
+        for (JsonObject creation : cellGroups.values()) {
+            creations.add(creation);
+        }
+        for (JsonObject creation : creations) {
+            if (creation.has("wrapedPgKey") && creation.get("wrapedPgKey").isJsonObject()) {
+                saved.add(creation.getAsJsonObject("wrapedPgKey"));
+            }
+        }
+        Map<String, List<Map<String, Object>>> answer = new LinkedHashMap<>();
+        for (JsonObject creation : creations) {
+            if (!creation.has("syncedPgKey") || !creation.get("syncedPgKey").isJsonArray()) {
+                continue;
+            }
+            for (com.google.gson.JsonElement element : creation.getAsJsonArray("syncedPgKey")) {
+                JsonObject synced = element.getAsJsonObject();
+                String cgId = synced.get("cgID").getAsString();
+                JsonObject cellGroup = cellGroups.get(cgId);
+                if (cellGroup == null || !appId.equals(appOfCellGroup(cgId))
+                        || !signedInfo(cellGroup.getAsJsonObject("cellGroup")).get("chipInfos").toString().contains("\"" + chipId + "\"")) {
+                    continue;
+                }
+                boolean done = false;
+                for (JsonObject key : saved) {
+                    done |= key.get("pgID").equals(synced.get("pgID")) && key.get("cgID").equals(synced.get("cgID"))
+                            && key.get("pgkVer").equals(synced.get("pgkVer"));
+                }
+                if (!done) {
+                    Map<String, Object> pending = new LinkedHashMap<>();
+                    pending.put("partyGroupKey", creation.get("partyGroupKey"));
+                    pending.put("syncedPgKey", synced);
+                    answer.computeIfAbsent(cgId, k -> new ArrayList<>()).add(pending);
+                }
             }
         }
         return answer;

@@ -343,6 +343,14 @@ public class CkmsServerJobsTest {
         decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
         assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+        // the app's cell group is destroyed, on the server too
+        final String[] gone = errorInfo();
+        offMain(() -> {
+            sks.destroy("sdkapp", gone);
+            return null;
+        });
+        assertEquals(gone[3], "0", gone[0]);
+        assertFalse(server.cellGroups.containsKey(cgId));
     }
 
     /** Another device of the app: its signing certificate and its signed cell group, with its sync key. */
