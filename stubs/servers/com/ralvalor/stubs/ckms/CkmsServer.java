@@ -228,6 +228,9 @@ public class CkmsServer {
         if ("PUT".equals(method) && path.matches("/api/v1/cellGroups/cellGroup/[^/]+/destroy")) {
             return destroyCellGroup(appId, body);
         }
+        if (path.matches("/api/v1/partyGroups/[^/]+/(partyGroupKeys|_search|cellGroupAdd|cellGroupRemove)")) {
+            return partyGroupJob(appId, method + " " + parts[5], parts[4], exchange.getRequestURI().getQuery(), body);
+        }
         if ("GET".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups")) {
             JsonObject group = partyGroupsOfApp(appId).get(parts[4]);
             return group == null ? null : group.get("cgIDs");
@@ -242,6 +245,8 @@ public class CkmsServer {
                 return saveWrapedPgKeys(body);
             case "PUT /api/v1/cellGroups/cellGroup/destroy":
                 return destroyCellGroup(appId, body);
+            case "POST /api/v1/syncKey/syncKeyIDs":
+                return syncPubKeys(body);
             case "GET /api/v1/cellGroups/id":
                 return cellGroupOfChip(appId, chipId);
             case "GET /api/v1/partyGroups/_search":
@@ -447,6 +452,119 @@ public class CkmsServer {
             }
         }
         return answer;
+    }
+
+    /** The signed sync public keys the cell groups were created with, of the ids asked: {skID: signed key}. */
+    private Object syncPubKeys(String body) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            for (JsonObject creation : cellGroups.values()) {
+                if (creation.has("syncPubKey") && creation.get("syncPubKey").isJsonObject()
+                        && signedInfo(creation.getAsJsonObject("syncPubKey")).toString().contains("\"" + id.getAsString() + "\"")) {
+                    answer.put(id.getAsString(), creation.get("syncPubKey"));
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** The creation of one of the app's party groups (created, or a cell group's default one), null for none. */
+    private JsonObject partyGroupCreation(String appId, String pgId) {
+        List<JsonObject> creations = new ArrayList<>(partyGroups.values());
+        creations.addAll(cellGroups.values());
+        for (JsonObject creation : creations) {
+            if (creation.has("partyGroup")) {
+                JsonObject info = signedInfo(creation.getAsJsonObject("partyGroup"));
+                if (info.get("pgID").getAsString().equals(pgId) && info.get("appID").getAsString().equals(appId)) {
+                    return creation;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String queryValue(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A party group's keys and members: its keys wrapped for a cell group (GET partyGroupKeys, all versions for a
+     * negative pgkVersion), its info for adding cell groups (POST _search) or with its members' cell groups
+     * (GET _search), the cell groups added (PUT cellGroupAdd: the new signed group, keys synced to them) or
+     * removed (PUT cellGroupRemove: the new signed group, its new key, wrapped and synced).
+     */
+    private synchronized Object partyGroupJob(String appId, String job, String pgId, String query, String body) {
+        JsonObject creation = partyGroupCreation(appId, pgId);
+        if (creation == null) {
+            throw new IllegalArgumentException("no party group " + pgId + " of the app");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String cgId = queryValue(query, "cellGroupID"), version = queryValue(query, "pgkVersion");
+        List<Map<String, Object>> wrapped = new ArrayList<>();
+        List<JsonObject> keys = new ArrayList<>(wrapedPgKeys);
+        if (creation.has("wrapedPgKey") && creation.get("wrapedPgKey").isJsonObject()) {
+            keys.add(creation.getAsJsonObject("wrapedPgKey"));
+        }
+        for (JsonObject key : keys) {
+            if (key.get("pgID").getAsString().equals(pgId) && key.get("cgID").getAsString().equals(cgId)
+                    && (version == null || version.startsWith("-") || key.get("pgkVer").getAsString().equals(version))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("partyGroupKey", creation.get("partyGroupKey"));
+                item.put("wrapedPgKey", key);
+                wrapped.add(item);
+            }
+        }
+        List<JsonObject> members = new ArrayList<>();
+        switch (job) {
+            case "GET partyGroupKeys":
+                answer.put("toDelCgIDs", new ArrayList<>());
+                answer.put("wrapedPgKeys", wrapped);
+                return answer;
+            case "POST _search":
+                for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+                    if (cellGroups.containsKey(id.getAsString())) {
+                        members.add(cellGroups.get(id.getAsString()).getAsJsonObject("cellGroup"));
+                    }
+                }
+                answer.put("partyGroup", creation.get("partyGroup"));
+                answer.put("cellGroupInfos", members);
+                answer.put("toDelCgIDs", new ArrayList<>());
+                answer.put("wrapedPgKeys", wrapped);
+                return answer;
+            case "GET _search":
+                for (com.google.gson.JsonElement id : signedInfo(creation.getAsJsonObject("partyGroup")).getAsJsonArray("cgIDs")) {
+                    if (cellGroups.containsKey(id.getAsString())) {
+                        members.add(cellGroups.get(id.getAsString()).getAsJsonObject("cellGroup"));
+                    }
+                }
+                answer.put("partyGroup", creation.get("partyGroup"));
+                answer.put("partyGroupKey", creation.get("partyGroupKey"));
+                answer.put("cellGroupInfos", members);
+                answer.put("toDelCgIDs", new ArrayList<>());
+                return answer;
+            case "PUT cellGroupAdd":
+            case "PUT cellGroupRemove":
+                JsonObject change = JsonParser.parseString(body).getAsJsonObject();
+                creation.add("partyGroup", change.get("partyGroup"));
+                com.google.gson.JsonArray synced = "PUT cellGroupAdd".equals(job) && creation.has("syncedPgKey")
+                        && creation.get("syncedPgKey").isJsonArray() ? creation.getAsJsonArray("syncedPgKey") : new com.google.gson.JsonArray();
+                if (change.has("syncedPgKey") && change.get("syncedPgKey").isJsonArray()) {
+                    synced.addAll(change.getAsJsonArray("syncedPgKey"));
+                }
+                creation.add("syncedPgKey", synced);
+                if (change.has("partyGroupKey")) {
+                    creation.add("partyGroupKey", change.get("partyGroupKey"));
+                    creation.add("wrapedPgKey", change.get("wrapedPgKey"));
+                }
+                return answer;
+            default:
+                return null;
+        }
     }
 
     /** Destroys one of the app's party groups (the signed {type P, ID}); 400 for an unknown one. */

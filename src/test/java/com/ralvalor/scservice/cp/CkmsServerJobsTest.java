@@ -343,6 +343,17 @@ public class CkmsServerJobsTest {
         decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
         assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+        // the group's members: a third device's cell group added, the other device's removed (the group's key renewed)
+        registerOtherDevice("othercg2", "0a1b2c3d4e60", "5AFEC0DE000000000000000000000003");
+        final String[] added = errorInfo(), removed = errorInfo();
+        offMain(() -> {
+            sks.addSIDs("sdkapp", new ArrayList<>(Collections.singletonList("othercg2")), group, added);
+            sks.removeSIDs("sdkapp", new ArrayList<>(Collections.singletonList("othercg")), group, removed);
+            return null;
+        });
+        assertEquals(added[3], "0", added[0]);
+        assertEquals(removed[3], "0", removed[0]);
+        assertEquals(java.util.Arrays.asList(cgId, "othercg2"), offMain(() -> sks.getSIDs("sdkapp", group, errorInfo())));
         // the app's cell group is destroyed, on the server too
         final String[] gone = errorInfo();
         offMain(() -> {
@@ -355,15 +366,18 @@ public class CkmsServerJobsTest {
 
     /** Another device of the app: its signing certificate and its signed cell group, with its sync key. */
     private void registerOtherDevice(String cgId) throws Exception {
+        registerOtherDevice(cgId, "0a1b2c3d4e5f", "5AFEC0DE000000000000000000000002");
+    }
+
+    private void registerOtherDevice(String cgId, String sn, String chipId) throws Exception {
         byte[][] signKey = XdjaCrypto.sm2GenerateKeyPair();
         byte[][] syncKey = XdjaCrypto.sm2GenerateKeyPair();
         byte[] cert = CardIssuer.certificate(new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
                 GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, signKey[1], signKey[2])));
-        String sn = "0a1b2c3d4e5f";
         server.registerCert(sn, java.util.Base64.getEncoder().encodeToString(cert));
         JsonObject chip = new JsonObject();
-        chip.addProperty("cID", "5AFEC0DE000000000000000000000002");
-        chip.addProperty("skID", "sdkapp_5AFEC0DE000000000000000000000002_1");
+        chip.addProperty("cID", chipId);
+        chip.addProperty("skID", "sdkapp_" + chipId + "_1");
         chip.addProperty("skPub", java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(syncKey[1], syncKey[2])));
         JsonObject cellGroup = new JsonObject();
         cellGroup.addProperty("appID", "sdkapp");
