@@ -63,6 +63,10 @@ public class CkmsServer {
     public final Map<String, List<String>> entities = new ConcurrentHashMap<>();
     /** The party group keys the chips' cell groups saved, wrapped under their wrap keys (WrapedPgKey). */
     public final List<JsonObject> wrapedPgKeys = new ArrayList<>();
+    /** The requests of devices to join a v1 cell group: index -> {cgID, the request (signed request, sync keys)}. */
+    private final Map<String, JsonObject> addRequests = new ConcurrentHashMap<>();
+    /** The wrap keys synced to the chips of the v1 cell groups (SyncedWrapKey), by cell group id. */
+    private final Map<String, List<JsonObject>> syncedWrapKeys = new ConcurrentHashMap<>();
     /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
     public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
     /** Certificates of other devices, by serial number. */
@@ -221,6 +225,22 @@ public class CkmsServer {
         }
         if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+") && !path.equals("/api/v2/region/records")) {
             return privateDomain(chipSn, parts[4]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/syncPair")) {
+            return syncPair(appId, parts[4], chipId);
+        }
+        if ("POST".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/chipAddRequest")) {
+            return requestToJoin(appId, parts[4], body);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/chipAddRequest/[^/]+")) {
+            JsonObject request = addRequests.get(parts[5]);
+            return request == null ? null : request.get("request");
+        }
+        if ("PUT".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/(chipAdd|chipRemove)")) {
+            return changeChips(appId, parts[4], parts[5], body);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+") && !path.endsWith("/id") && appId != null && appId.equals(appOfCellGroup(parts[4]))) {
+            return cellGroupWithWrapKey(parts[4], chipId);
         }
         if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/chips") && appId != null && appId.equals(appOfCellGroup(parts[4]))) {
             return signedInfo(cellGroups.get(parts[4]).getAsJsonObject("cellGroup")).get("chipInfos");
@@ -465,6 +485,106 @@ public class CkmsServer {
                 }
             }
         }
+        return answer;
+    }
+
+    /** A device's request to join one of the app's cell groups: its index. */
+    private synchronized Object requestToJoin(String appId, String cgId, String body) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("cgID", cgId);
+        request.add("request", JsonParser.parseString(body));
+        String index = String.valueOf(addRequests.size() + 1);
+        addRequests.put(index, request);
+        return index;
+    }
+
+    private List<JsonObject> syncedWrapKeysOf(String cgId) {
+        List<JsonObject> keys = syncedWrapKeys.computeIfAbsent(cgId, k -> new ArrayList<>());
+        JsonObject creation = cellGroups.get(cgId);
+        if (keys.isEmpty() && creation.has("syncedWrapKey") && creation.get("syncedWrapKey").isJsonObject()) {
+            keys.add(creation.getAsJsonObject("syncedWrapKey"));
+        }
+        return keys;
+    }
+
+    /**
+     * A cell group's chips changed by one of its devices: chipAdd (the new signed cell group, the wrap key synced to
+     * the joining chip, for a join request made) or chipRemove (the new signed cell group, its new wrap key synced
+     * to the chips left).
+     */
+    private synchronized Object changeChips(String appId, String cgId, String job, String body) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        JsonObject change = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject creation = cellGroups.get(cgId);
+        List<JsonObject> keys = syncedWrapKeysOf(cgId);
+        if ("chipAdd".equals(job)) {
+            JsonObject request = addRequests.get(change.get("index").getAsString());
+            if (request == null || !cgId.equals(request.get("cgID").getAsString())) {
+                throw new IllegalArgumentException("no request to join " + cgId);
+            }
+            addRequests.remove(change.get("index").getAsString());
+            if (!creation.has("joined")) {
+                creation.add("joined", new com.google.gson.JsonArray());
+            }
+            creation.getAsJsonArray("joined").add(request.getAsJsonObject("request"));
+        } else {
+            keys.clear();
+            creation.add("wrapKey", change.get("wrapKey"));
+        }
+        creation.add("cellGroup", change.get("cellGroup"));
+        if (change.has("syncedWrapKey") && change.get("syncedWrapKey").isJsonArray()) {
+            for (com.google.gson.JsonElement key : change.getAsJsonArray("syncedWrapKey")) {
+                keys.add(key.getAsJsonObject());
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** This chip's sync key pair of a cell group (signed; its private key under the chip's key): the creator's, or a joined chip's. */
+    private Object syncPair(String appId, String cgId, String chipId) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        JsonObject creation = cellGroups.get(cgId);
+        List<JsonObject> pairs = new ArrayList<>();
+        if (creation.has("syncPubKey") && signedInfo(creation.getAsJsonObject("cellGroup")).get("creatorCID").getAsString().equals(chipId)) {
+            pairs.add(creation);
+        }
+        for (com.google.gson.JsonElement joined : creation.has("joined") ? creation.getAsJsonArray("joined") : new com.google.gson.JsonArray()) {
+            if (signedInfo(joined.getAsJsonObject().getAsJsonObject("reqAddCellGroup")).get("cID").getAsString().equals(chipId)) {
+                pairs.add(joined.getAsJsonObject());
+            }
+        }
+        if (pairs.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("syncPriKey", pairs.get(pairs.size() - 1).get("syncPriKey"));
+        answer.put("syncPubKey", pairs.get(pairs.size() - 1).get("syncPubKey"));
+        return answer;
+    }
+
+    /** A cell group with its wrap key and the wrap keys synced to the asking chip's sync keys. */
+    private Object cellGroupWithWrapKey(String cgId, String chipId) {
+        JsonObject creation = cellGroups.get(cgId);
+        List<Map<String, Object>> wrapKeys = new ArrayList<>();
+        for (JsonObject synced : syncedWrapKeysOf(cgId)) {
+            if (synced.get("skID").getAsString().contains(chipId)) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("wrapKey", creation.get("wrapKey"));
+                info.put("syncedWrapKey", synced);
+                wrapKeys.add(info);
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("cellGroup", creation.get("cellGroup"));
+        answer.put("wrapKeyInfos", wrapKeys);
+        answer.put("toDelChips", new ArrayList<>());
         return answer;
     }
 

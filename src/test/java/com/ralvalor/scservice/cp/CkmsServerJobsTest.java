@@ -354,6 +354,12 @@ public class CkmsServerJobsTest {
         assertEquals(added[3], "0", added[0]);
         assertEquals(removed[3], "0", removed[0]);
         assertEquals(java.util.Arrays.asList(cgId, "othercg2"), offMain(() -> sks.getSIDs("sdkapp", group, errorInfo())));
+        // a device's request to join the cell group, shown to a device of the group and accepted (the phone has
+        // one chip: it asks, and answers)
+        final String request = offMain(() -> sks.getAddingDeviceRequest("sdkapp", cgId, errorInfo()));
+        assertEquals(cgId, offMain(() -> sks.checkAddingDeviceReq("sdkapp", request, errorInfo())).getDestSID());
+        assertTrue(offMain(() -> sks.addDevice("sdkapp", request, errorInfo())));
+        assertFalse(offMain(() -> sks.addDevice("sdkapp", request, errorInfo()))); // a request is answered once
         // the app's cell group is destroyed, on the server too
         final String[] gone = errorInfo();
         offMain(() -> {
