@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CKMS back end on 127.0.0.1, for runs and tests: the ticket service
  * /open/api/v1/ticket, the device report service /report/api/v1/deviceInfo, the v1 cell and party
- * group services /api/v1/cellGroup(s), /api/v1/partyGroup(s) and /api/v1/certs, the v2 key service
+ * group services /api/v1/cellGroup(s), /api/v1/partyGroup(s), /api/v1/syncKey and /api/v1/certs, the v2 key service
  * /api/v2 and its backup and restore services /api/v2/backup, /api/v2/restore, and the private regions
  * /api/v2/region (the region apps' reports, their restore from a backup, the restore records). It
  * answers from the requests it has seen: challenges, tickets, reports, cell and party groups, KEKs,

@@ -323,6 +323,11 @@ public class CkmsServerJobsTest {
         final byte[] enc = offMain(() -> sks.encryptData("sdkapp", group, NORMAL_ENCRYPTION, plain, errorInfo()));
         assertFalse(new String(enc).contains("secret"));
         assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", enc, errorInfo())).getPlainData());
+        // the jobs of this device alone: its id, data for its own cell group, the ticket renewed
+        assertEquals(ShadowJNIAPI.CARD_ID, offMain(() -> sks.getDeviceID("sdkapp", errorInfo())));
+        final byte[] own = offMain(() -> sks.encryptData4SID("sdkapp", NORMAL_ENCRYPTION, plain, errorInfo()));
+        assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", own, errorInfo())).getPlainData());
+        assertEquals(1, (int) offMain(() -> sks.refresh("sdkapp", errorInfo())));
 
         File dir = context.getFilesDir();
         File source = new File(dir, "plain.bin"), header = new File(dir, "enc.bin_header"), data = new File(dir, "enc.bin"), back = new File(dir, "back.bin");
