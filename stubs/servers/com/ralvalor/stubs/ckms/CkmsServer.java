@@ -67,6 +67,8 @@ public class CkmsServer {
     private final Map<String, JsonObject> addRequests = new ConcurrentHashMap<>();
     /** The wrap keys synced to the chips of the v1 cell groups (SyncedWrapKey), by cell group id. */
     private final Map<String, List<JsonObject>> syncedWrapKeys = new ConcurrentHashMap<>();
+    /** The cipher metadata of lightly encrypted data (signed Meta), by the id handed out for it. */
+    public final Map<String, JsonObject> cipherMetas = new ConcurrentHashMap<>();
     /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
     public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
     /** Certificates of other devices, by serial number. */
@@ -226,6 +228,9 @@ public class CkmsServer {
         if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+") && !path.equals("/api/v2/region/records")) {
             return privateDomain(chipSn, parts[4]);
         }
+        if ("GET".equals(method) && path.matches("/api/v1/cipherMetas/[^/]+")) {
+            return cipherMetas.get(parts[4]);
+        }
         if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/syncPair")) {
             return syncPair(appId, parts[4], chipId);
         }
@@ -265,6 +270,10 @@ public class CkmsServer {
                 return saveWrapedPgKeys(body);
             case "PUT /api/v1/cellGroups/cellGroup/destroy":
                 return destroyCellGroup(appId, body);
+            case "POST /api/v1/cipherMetas":
+                String metaId = UUID.randomUUID().toString().replace("-", "");
+                cipherMetas.put(metaId, JsonParser.parseString(body).getAsJsonObject());
+                return metaId;
             case "POST /api/v1/syncKey/syncKeyIDs":
                 return syncPubKeys(body);
             case "GET /api/v1/cellGroups/id":

@@ -323,6 +323,10 @@ public class CkmsServerJobsTest {
         final byte[] enc = offMain(() -> sks.encryptData("sdkapp", group, NORMAL_ENCRYPTION, plain, errorInfo()));
         assertFalse(new String(enc).contains("secret"));
         assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", enc, errorInfo())).getPlainData());
+        // light encryption: the cipher metadata goes to the server, the cipher text names it
+        final byte[] light = offMain(() -> sks.encryptData("sdkapp", group, LIGHT_ENCRYPTION, plain, errorInfo()));
+        assertEquals(1, server.cipherMetas.size());
+        assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", light, errorInfo())).getPlainData());
         // the jobs of this device alone: its id, data for its own cell group, the ticket renewed
         assertEquals(ShadowJNIAPI.CARD_ID, offMain(() -> sks.getDeviceID("sdkapp", errorInfo())));
         final byte[] own = offMain(() -> sks.encryptData4SID("sdkapp", NORMAL_ENCRYPTION, plain, errorInfo()));
@@ -411,6 +415,8 @@ public class CkmsServerJobsTest {
 
     /** Normal (not light) encryption: the cipher metadata travels in the cipher text. */
     private static final int NORMAL_ENCRYPTION = -28770;
+    /** Light encryption: the cipher metadata is kept on the server. */
+    private static final int LIGHT_ENCRYPTION = -28754;
 
     interface FileCall {
         void run(IEncDecListener listener) throws Exception;
