@@ -69,6 +69,8 @@ public class CkmsServer {
     private final Map<String, List<JsonObject>> syncedWrapKeys = new ConcurrentHashMap<>();
     /** The cipher metadata of lightly encrypted data (signed Meta), by the id handed out for it. */
     public final Map<String, JsonObject> cipherMetas = new ConcurrentHashMap<>();
+    /** The cell groups that left each party group themselves (for its creator to drop), by party group id. */
+    private final Map<String, List<String>> leftPartyGroups = new ConcurrentHashMap<>();
     /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
     public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
     /** Certificates of other devices, by serial number. */
@@ -256,9 +258,21 @@ public class CkmsServer {
         if (path.matches("/api/v1/partyGroups/[^/]+/(partyGroupKeys|_search|cellGroupAdd|cellGroupRemove)")) {
             return partyGroupJob(appId, method + " " + parts[5], parts[4], exchange.getRequestURI().getQuery(), body);
         }
+        if ("PUT".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups/[^/]+/drop")) {
+            return leavePartyGroup(appId, chipId, parts[4], parts[6]);
+        }
         if ("GET".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups")) {
             JsonObject group = partyGroupsOfApp(appId).get(parts[4]);
-            return group == null ? null : group.get("cgIDs");
+            if (group == null) {
+                return null;
+            }
+            List<String> members = new ArrayList<>();
+            for (com.google.gson.JsonElement id : group.getAsJsonArray("cgIDs")) {
+                if (!leftPartyGroups.getOrDefault(parts[4], new ArrayList<>()).contains(id.getAsString())) {
+                    members.add(id.getAsString());
+                }
+            }
+            return members;
         }
         if (path.matches("/api/v1/cellGroups/[^/]+/entities(/delete)?")) {
             return cellGroupEntities(appId, parts[4], method, path.endsWith("/delete"), body);
@@ -414,7 +428,8 @@ public class CkmsServer {
         String cgId = query == null ? "" : query.replaceFirst("^cellGroupID=", "");
         List<String> answer = new ArrayList<>();
         for (Map.Entry<String, JsonObject> group : partyGroupsOfApp(appId).entrySet()) {
-            if (group.getValue().has("cgIDs") && group.getValue().getAsJsonArray("cgIDs").contains(new com.google.gson.JsonPrimitive(cgId))) {
+            if (group.getValue().has("cgIDs") && group.getValue().getAsJsonArray("cgIDs").contains(new com.google.gson.JsonPrimitive(cgId))
+                    && !leftPartyGroups.getOrDefault(group.getKey(), new ArrayList<>()).contains(cgId)) {
                 answer.add(group.getKey());
             }
         }
@@ -651,7 +666,7 @@ public class CkmsServer {
         List<JsonObject> members = new ArrayList<>();
         switch (job) {
             case "GET partyGroupKeys":
-                answer.put("toDelCgIDs", new ArrayList<>());
+                answer.put("toDelCgIDs", leftPartyGroups.getOrDefault(pgId, new ArrayList<>()));
                 answer.put("wrapedPgKeys", wrapped);
                 return answer;
             case "POST _search":
@@ -662,7 +677,7 @@ public class CkmsServer {
                 }
                 answer.put("partyGroup", creation.get("partyGroup"));
                 answer.put("cellGroupInfos", members);
-                answer.put("toDelCgIDs", new ArrayList<>());
+                answer.put("toDelCgIDs", leftPartyGroups.getOrDefault(pgId, new ArrayList<>()));
                 answer.put("wrapedPgKeys", wrapped);
                 return answer;
             case "GET _search":
@@ -674,7 +689,7 @@ public class CkmsServer {
                 answer.put("partyGroup", creation.get("partyGroup"));
                 answer.put("partyGroupKey", creation.get("partyGroupKey"));
                 answer.put("cellGroupInfos", members);
-                answer.put("toDelCgIDs", new ArrayList<>());
+                answer.put("toDelCgIDs", leftPartyGroups.getOrDefault(pgId, new ArrayList<>()));
                 return answer;
             case "PUT cellGroupAdd":
             case "PUT cellGroupRemove":
@@ -694,6 +709,21 @@ public class CkmsServer {
             default:
                 return null;
         }
+    }
+
+    /** A cell group of this chip leaves a party group of the app by itself; its creator drops it later. */
+    private synchronized Object leavePartyGroup(String appId, String chipId, String pgId, String cgId) {
+        JsonObject group = partyGroupsOfApp(appId).get(pgId);
+        JsonObject cellGroup = cellGroups.get(cgId);
+        if (group == null || !group.getAsJsonArray("cgIDs").contains(new com.google.gson.JsonPrimitive(cgId)) || cellGroup == null
+                || !signedInfo(cellGroup.getAsJsonObject("cellGroup")).get("chipInfos").toString().contains("\"" + chipId + "\"")) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of this chip in " + pgId);
+        }
+        List<String> left = leftPartyGroups.computeIfAbsent(pgId, k -> new ArrayList<>());
+        if (!left.contains(cgId)) {
+            left.add(cgId);
+        }
+        return new LinkedHashMap<>();
     }
 
     /** Destroys one of the app's party groups (the signed {type P, ID}); 400 for an unknown one. */

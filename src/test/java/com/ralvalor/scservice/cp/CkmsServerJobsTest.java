@@ -369,6 +369,14 @@ public class CkmsServerJobsTest {
         assertEquals(cgId, offMain(() -> sks.checkAddingDeviceReq("sdkapp", request, errorInfo())).getDestSID());
         assertTrue(offMain(() -> sks.addDevice("sdkapp", request, errorInfo())));
         assertFalse(offMain(() -> sks.addDevice("sdkapp", request, errorInfo()))); // a request is answered once
+        // this device's cell group leaves the group by itself
+        final String[] left = errorInfo();
+        offMain(() -> {
+            sks.removeSIDs("sdkapp", new ArrayList<>(Collections.singletonList(cgId)), group, left);
+            return null;
+        });
+        assertEquals(left[3], "0", left[0]);
+        assertFalse(offMain(() -> sks.getSGroups("sdkapp", errorInfo())).contains(group));
         // the app's cell group is destroyed, on the server too
         final String[] gone = errorInfo();
         offMain(() -> {
