@@ -1,10 +1,11 @@
 /*
  * Stand-in for the CKMS back end on 127.0.0.1, for runs and tests: the ticket service
  * /open/api/v1/ticket, the device report service /report/api/v1/deviceInfo, the v1 cell and party
- * group services /api/v1/cellGroup(s), /api/v1/partyGroup(s) and /api/v1/certs, the v2 key service
- * /api/v2 and its backup and restore services /api/v2/backup, /api/v2/restore. It answers from the
- * requests it has seen: challenges, tickets, reports, cell and party groups, KEKs, backups and
- * restores are kept in memory.
+ * group services /api/v1/cellGroup(s), /api/v1/partyGroup(s), /api/v1/syncKey and /api/v1/certs, the v2 key service
+ * /api/v2 and its backup and restore services /api/v2/backup, /api/v2/restore, and the private regions
+ * /api/v2/region (the region apps' reports, their restore from a backup, the restore records). It
+ * answers from the requests it has seen: challenges, tickets, reports, cell and party groups, KEKs,
+ * backups, regions and restores are kept in memory.
  */
 package com.ralvalor.stubs.ckms;
 
@@ -58,6 +59,18 @@ public class CkmsServer {
     public final Map<String, JsonObject> keks = new ConcurrentHashMap<>();
     /** The v1 cell groups created (the signed structures of their creation), by cell group id. */
     public final Map<String, JsonObject> cellGroups = new ConcurrentHashMap<>();
+    /** The entities bound to each v1 cell group, by cell group id. */
+    public final Map<String, List<String>> entities = new ConcurrentHashMap<>();
+    /** The party group keys the chips' cell groups saved, wrapped under their wrap keys (WrapedPgKey). */
+    public final List<JsonObject> wrapedPgKeys = new ArrayList<>();
+    /** The requests of devices to join a v1 cell group: index -> {cgID, the request (signed request, sync keys)}. */
+    private final Map<String, JsonObject> addRequests = new ConcurrentHashMap<>();
+    /** The wrap keys synced to the chips of the v1 cell groups (SyncedWrapKey), by cell group id. */
+    private final Map<String, List<JsonObject>> syncedWrapKeys = new ConcurrentHashMap<>();
+    /** The cipher metadata of lightly encrypted data (signed Meta), by the id handed out for it. */
+    public final Map<String, JsonObject> cipherMetas = new ConcurrentHashMap<>();
+    /** The cell groups that left each party group themselves (for its creator to drop), by party group id. */
+    private final Map<String, List<String>> leftPartyGroups = new ConcurrentHashMap<>();
     /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
     public final Map<String, JsonObject> partyGroups = new ConcurrentHashMap<>();
     /** Certificates of other devices, by serial number. */
@@ -71,6 +84,19 @@ public class CkmsServer {
     public final Map<String, JsonObject> backups = new ConcurrentHashMap<>();
     /** The restores uploaded (the backed-up KEK under the restoring chip's KEK, and keys), by chip SN. */
     public final Map<String, JsonObject> restores = new ConcurrentHashMap<>();
+    /** The backup card each chip backed its KEK up to last: chip SN -> backup card SN. */
+    private final Map<String, String> bindings = new ConcurrentHashMap<>();
+    /** The private regions the region apps on each chip reported (RegionItem fields), by chip SN. */
+    public final Map<String, List<JsonObject>> regions = new ConcurrentHashMap<>();
+    /**
+     * A backup's public part restored for its regions: "restoring chip SN/backup card SN" -> the upload
+     * (the backed-up KEK under the restoring chip's KEK, its id, keys) and its time.
+     */
+    public final Map<String, JsonObject> regionRestores = new ConcurrentHashMap<>();
+    /** The region keys restored from a backup: "restoring chip SN/backup card SN" -> the uploads. */
+    public final Map<String, List<JsonObject>> regionKeyRestores = new ConcurrentHashMap<>();
+    /** The regions whose restore was reported done: "restoring chip SN/backup card SN" -> region ids. */
+    public final Map<String, List<Integer>> restoredRegions = new ConcurrentHashMap<>();
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -177,7 +203,103 @@ public class CkmsServer {
             restores.put(parts[4], JsonParser.parseString(body).getAsJsonObject());
             return new LinkedHashMap<>();
         }
+        if ("GET".equals(method) && path.matches("/api/v2/region/restore/[^/]+/[^/]+/secretKey")) {
+            backedUpChip(parts[6], parts[5]);
+            // as /api/v2/restore/{sn}/secretKey: no app of a region holds keys on this server
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("secretKeys", new ArrayList<>());
+            answer.put("todo", new ArrayList<>());
+            return answer;
+        }
+        if ("POST".equals(method) && path.matches("/api/v2/region/restore/[^/]+/[^/]+/upload/secretKey")) {
+            backedUpChip(parts[6], parts[5]);
+            regionKeyRestores.computeIfAbsent(chipSn + "/" + parts[6], k -> new ArrayList<>()).add(JsonParser.parseString(body).getAsJsonObject());
+            return new LinkedHashMap<>();
+        }
+        if ("POST".equals(method) && path.matches("/api/v2/region/upload/[^/]+/[^/]+/kek")) {
+            backedUpChip(parts[6], parts[5]);
+            JsonObject restore = JsonParser.parseString(body).getAsJsonObject();
+            restore.addProperty("time", System.currentTimeMillis());
+            regionRestores.put(chipSn + "/" + parts[6], restore);
+            return new LinkedHashMap<>();
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+/[^/]+/info")) {
+            backedUpChip(parts[5], parts[4]);
+            return regionsOf(parts[4], chipSn + "/" + parts[5]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v2/region/[^/]+") && !path.equals("/api/v2/region/records")) {
+            return privateDomain(chipSn, parts[4]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cipherMetas/[^/]+")) {
+            return cipherMetas.get(parts[4]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/syncPair")) {
+            return syncPair(appId, parts[4], chipId);
+        }
+        if ("POST".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/chipAddRequest")) {
+            return requestToJoin(appId, parts[4], body);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/chipAddRequest/[^/]+")) {
+            JsonObject request = addRequests.get(parts[5]);
+            return request == null ? null : request.get("request");
+        }
+        if ("PUT".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/(chipAdd|chipRemove)")) {
+            return changeChips(appId, parts[4], parts[5], body);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+") && !path.endsWith("/id") && appId != null && appId.equals(appOfCellGroup(parts[4]))) {
+            return cellGroupWithWrapKey(parts[4], chipId);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/chips") && appId != null && appId.equals(appOfCellGroup(parts[4]))) {
+            return signedInfo(cellGroups.get(parts[4]).getAsJsonObject("cellGroup")).get("chipInfos");
+        }
+        if ("PUT".equals(method) && path.matches("/api/v1/cellGroups/cellGroup/[^/]+/destroy")) {
+            return destroyCellGroup(appId, body);
+        }
+        if (path.matches("/api/v1/partyGroups/[^/]+/(partyGroupKeys|_search|cellGroupAdd|cellGroupRemove)")) {
+            return partyGroupJob(appId, method + " " + parts[5], parts[4], exchange.getRequestURI().getQuery(), body);
+        }
+        if ("PUT".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups/[^/]+/drop")) {
+            return leavePartyGroup(appId, chipId, parts[4], parts[6]);
+        }
+        if ("GET".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups")) {
+            JsonObject group = partyGroupsOfApp(appId).get(parts[4]);
+            if (group == null) {
+                return null;
+            }
+            List<String> members = new ArrayList<>();
+            for (com.google.gson.JsonElement id : group.getAsJsonArray("cgIDs")) {
+                if (!leftPartyGroups.getOrDefault(parts[4], new ArrayList<>()).contains(id.getAsString())) {
+                    members.add(id.getAsString());
+                }
+            }
+            return members;
+        }
+        if (path.matches("/api/v1/cellGroups/[^/]+/entities(/delete)?")) {
+            return cellGroupEntities(appId, parts[4], method, path.endsWith("/delete"), body);
+        }
         switch (method + " " + path) {
+            case "GET /api/v1/partyGroups/partyGroupKeys/unwraped":
+                return unwrapedPgKeys(appId, chipId);
+            case "POST /api/v1/partyGroup/partyGroupKeys":
+                return saveWrapedPgKeys(body);
+            case "PUT /api/v1/cellGroups/cellGroup/destroy":
+                return destroyCellGroup(appId, body);
+            case "POST /api/v1/cipherMetas":
+                String metaId = UUID.randomUUID().toString().replace("-", "");
+                cipherMetas.put(metaId, JsonParser.parseString(body).getAsJsonObject());
+                return metaId;
+            case "POST /api/v1/syncKey/syncKeyIDs":
+                return syncPubKeys(body);
+            case "GET /api/v1/cellGroups/id":
+                return cellGroupOfChip(appId, chipId);
+            case "GET /api/v1/partyGroups/_search":
+                return partyGroupsOfCellGroup(appId, exchange.getRequestURI().getQuery());
+            case "PUT /api/v1/partyGroups/partyGroup/destroy":
+                return destroyPartyGroup(appId, body);
+            case "POST /api/v1/cellGroups/entities":
+                return entitiesOfCellGroups(appId, body);
+            case "POST /api/v1/cellGroups/entities/id":
+                return cellGroupsOfEntities(appId, body);
             case "POST /api/v1/partyGroupID/cellGroups":
                 return newPartyGroup(body);
             case "POST /api/v1/partyGroups":
@@ -190,6 +312,14 @@ public class CkmsServer {
                 return createCellGroup(appId, chipId, body);
             case "POST /api/v2/backup/upload/kek":
                 return uploadBackup(body);
+            case "GET /api/v2/backup/bind":
+                return bindInfo(chipSn);
+            case "POST /api/v2/region/report":
+                return reportRegion(chipSn, body);
+            case "GET /api/v2/region/records":
+                return regionRecords(chipSn);
+            case "POST /api/v2/region/restore/result":
+                return regionResults(chipSn, body);
             case "POST /report/api/v1/deviceInfo":
                 return report(body);
             case "GET /open/api/v1/ticket/getChallenge":
@@ -240,7 +370,411 @@ public class CkmsServer {
             throw new IllegalArgumentException("cell group of another app or chip");
         }
         cellGroups.put(cellGroup.get("cgID").getAsString(), request);
+        List<String> bound = new ArrayList<>();
+        if (request.has("entityIDs")) {
+            for (com.google.gson.JsonElement id : request.getAsJsonArray("entityIDs")) {
+                bound.add(id.getAsString());
+            }
+        }
+        entities.put(cellGroup.get("cgID").getAsString(), bound);
         return new LinkedHashMap<>();
+    }
+
+    /** The app id of a v1 cell group, as its signed creation names it; null for an unknown one. */
+    private String appOfCellGroup(String cgId) {
+        JsonObject creation = cellGroups.get(cgId);
+        return creation == null ? null
+                : JsonParser.parseString(creation.getAsJsonObject("cellGroup").get("info").getAsString()).getAsJsonObject().get("appID").getAsString();
+    }
+
+    private static JsonObject signedInfo(JsonObject signed) {
+        return JsonParser.parseString(signed.get("info").getAsString()).getAsJsonObject();
+    }
+
+    /** The app's cell group that holds this chip; 257: the device has none. */
+    private Object cellGroupOfChip(String appId, String chipId) {
+        for (Map.Entry<String, JsonObject> creation : cellGroups.entrySet()) {
+            JsonObject cellGroup = signedInfo(creation.getValue().getAsJsonObject("cellGroup"));
+            if (cellGroup.get("appID").getAsString().equals(appId) && cellGroup.get("chipInfos").toString().contains("\"" + chipId + "\"")) {
+                return creation.getKey();
+            }
+        }
+        throw new Refusal("257", "no cell group of this device");
+    }
+
+    /** The app's party groups (those created, and each cell group's default one), their signed infos by id. */
+    private Map<String, JsonObject> partyGroupsOfApp(String appId) {
+        Map<String, JsonObject> answer = new LinkedHashMap<>();
+        List<JsonObject> signed = new ArrayList<>();
+        for (JsonObject creation : cellGroups.values()) {
+            if (creation.has("partyGroup")) {
+                signed.add(creation.getAsJsonObject("partyGroup"));
+            }
+        }
+        for (JsonObject creation : partyGroups.values()) {
+            signed.add(creation.getAsJsonObject("partyGroup"));
+        }
+        for (JsonObject group : signed) {
+            JsonObject info = signedInfo(group);
+            if (info.get("appID").getAsString().equals(appId)) {
+                answer.put(info.get("pgID").getAsString(), info);
+            }
+        }
+        return answer;
+    }
+
+    /** The ids of the app's party groups that hold the cell group of the query (cellGroupID=...). */
+    private Object partyGroupsOfCellGroup(String appId, String query) {
+        String cgId = query == null ? "" : query.replaceFirst("^cellGroupID=", "");
+        List<String> answer = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> group : partyGroupsOfApp(appId).entrySet()) {
+            if (group.getValue().has("cgIDs") && group.getValue().getAsJsonArray("cgIDs").contains(new com.google.gson.JsonPrimitive(cgId))
+                    && !leftPartyGroups.getOrDefault(group.getKey(), new ArrayList<>()).contains(cgId)) {
+                answer.add(group.getKey());
+            }
+        }
+        return answer;
+    }
+
+    /** Destroys one of the app's cell groups (the signed {type C, ID}), with its entities; 400 for an unknown one. */
+    private synchronized Object destroyCellGroup(String appId, String body) {
+        String cgId = signedInfo(JsonParser.parseString(body).getAsJsonObject()).get("ID").getAsString();
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        cellGroups.remove(cgId);
+        entities.remove(cgId);
+        return new LinkedHashMap<>();
+    }
+
+    private synchronized Object saveWrapedPgKeys(String body) {
+        for (com.google.gson.JsonElement key : JsonParser.parseString(body).getAsJsonArray()) {
+            wrapedPgKeys.add(key.getAsJsonObject());
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * The party group keys synced to the app's cell groups that hold this chip and not yet saved wrapped by them:
+     * {cgId: [{partyGroupKey, syncedPgKey}]}.
+     */
+    private synchronized Object unwrapedPgKeys(String appId, String chipId) {
+        List<JsonObject> saved = new ArrayList<>(wrapedPgKeys);
+        List<JsonObject> creations = new ArrayList<>(partyGroups.values());
+        for (JsonObject creation : cellGroups.values()) {
+            creations.add(creation);
+        }
+        for (JsonObject creation : creations) {
+            if (creation.has("wrapedPgKey") && creation.get("wrapedPgKey").isJsonObject()) {
+                saved.add(creation.getAsJsonObject("wrapedPgKey"));
+            }
+        }
+        Map<String, List<Map<String, Object>>> answer = new LinkedHashMap<>();
+        for (JsonObject creation : creations) {
+            if (!creation.has("syncedPgKey") || !creation.get("syncedPgKey").isJsonArray()) {
+                continue;
+            }
+            for (com.google.gson.JsonElement element : creation.getAsJsonArray("syncedPgKey")) {
+                JsonObject synced = element.getAsJsonObject();
+                String cgId = synced.get("cgID").getAsString();
+                JsonObject cellGroup = cellGroups.get(cgId);
+                if (cellGroup == null || !appId.equals(appOfCellGroup(cgId))
+                        || !signedInfo(cellGroup.getAsJsonObject("cellGroup")).get("chipInfos").toString().contains("\"" + chipId + "\"")) {
+                    continue;
+                }
+                boolean done = false;
+                for (JsonObject key : saved) {
+                    done |= key.get("pgID").equals(synced.get("pgID")) && key.get("cgID").equals(synced.get("cgID"))
+                            && key.get("pgkVer").equals(synced.get("pgkVer"));
+                }
+                if (!done) {
+                    Map<String, Object> pending = new LinkedHashMap<>();
+                    pending.put("partyGroupKey", creation.get("partyGroupKey"));
+                    pending.put("syncedPgKey", synced);
+                    answer.computeIfAbsent(cgId, k -> new ArrayList<>()).add(pending);
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** The signed sync public keys the cell groups were created with, of the ids asked: {skID: signed key}. */
+    private Object syncPubKeys(String body) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            for (JsonObject creation : cellGroups.values()) {
+                if (creation.has("syncPubKey") && creation.get("syncPubKey").isJsonObject()
+                        && signedInfo(creation.getAsJsonObject("syncPubKey")).toString().contains("\"" + id.getAsString() + "\"")) {
+                    answer.put(id.getAsString(), creation.get("syncPubKey"));
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** A device's request to join one of the app's cell groups: its index. */
+    private synchronized Object requestToJoin(String appId, String cgId, String body) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("cgID", cgId);
+        request.add("request", JsonParser.parseString(body));
+        String index = String.valueOf(addRequests.size() + 1);
+        addRequests.put(index, request);
+        return index;
+    }
+
+    private List<JsonObject> syncedWrapKeysOf(String cgId) {
+        List<JsonObject> keys = syncedWrapKeys.computeIfAbsent(cgId, k -> new ArrayList<>());
+        JsonObject creation = cellGroups.get(cgId);
+        if (keys.isEmpty() && creation.has("syncedWrapKey") && creation.get("syncedWrapKey").isJsonObject()) {
+            keys.add(creation.getAsJsonObject("syncedWrapKey"));
+        }
+        return keys;
+    }
+
+    /**
+     * A cell group's chips changed by one of its devices: chipAdd (the new signed cell group, the wrap key synced to
+     * the joining chip, for a join request made) or chipRemove (the new signed cell group, its new wrap key synced
+     * to the chips left).
+     */
+    private synchronized Object changeChips(String appId, String cgId, String job, String body) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        JsonObject change = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject creation = cellGroups.get(cgId);
+        List<JsonObject> keys = syncedWrapKeysOf(cgId);
+        if ("chipAdd".equals(job)) {
+            JsonObject request = addRequests.get(change.get("index").getAsString());
+            if (request == null || !cgId.equals(request.get("cgID").getAsString())) {
+                throw new IllegalArgumentException("no request to join " + cgId);
+            }
+            addRequests.remove(change.get("index").getAsString());
+            if (!creation.has("joined")) {
+                creation.add("joined", new com.google.gson.JsonArray());
+            }
+            creation.getAsJsonArray("joined").add(request.getAsJsonObject("request"));
+        } else {
+            keys.clear();
+            creation.add("wrapKey", change.get("wrapKey"));
+        }
+        creation.add("cellGroup", change.get("cellGroup"));
+        if (change.has("syncedWrapKey") && change.get("syncedWrapKey").isJsonArray()) {
+            for (com.google.gson.JsonElement key : change.getAsJsonArray("syncedWrapKey")) {
+                keys.add(key.getAsJsonObject());
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** This chip's sync key pair of a cell group (signed; its private key under the chip's key): the creator's, or a joined chip's. */
+    private Object syncPair(String appId, String cgId, String chipId) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        JsonObject creation = cellGroups.get(cgId);
+        List<JsonObject> pairs = new ArrayList<>();
+        if (creation.has("syncPubKey") && signedInfo(creation.getAsJsonObject("cellGroup")).get("creatorCID").getAsString().equals(chipId)) {
+            pairs.add(creation);
+        }
+        for (com.google.gson.JsonElement joined : creation.has("joined") ? creation.getAsJsonArray("joined") : new com.google.gson.JsonArray()) {
+            if (signedInfo(joined.getAsJsonObject().getAsJsonObject("reqAddCellGroup")).get("cID").getAsString().equals(chipId)) {
+                pairs.add(joined.getAsJsonObject());
+            }
+        }
+        if (pairs.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("syncPriKey", pairs.get(pairs.size() - 1).get("syncPriKey"));
+        answer.put("syncPubKey", pairs.get(pairs.size() - 1).get("syncPubKey"));
+        return answer;
+    }
+
+    /** A cell group with its wrap key and the wrap keys synced to the asking chip's sync keys. */
+    private Object cellGroupWithWrapKey(String cgId, String chipId) {
+        JsonObject creation = cellGroups.get(cgId);
+        List<Map<String, Object>> wrapKeys = new ArrayList<>();
+        for (JsonObject synced : syncedWrapKeysOf(cgId)) {
+            if (synced.get("skID").getAsString().contains(chipId)) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("wrapKey", creation.get("wrapKey"));
+                info.put("syncedWrapKey", synced);
+                wrapKeys.add(info);
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("cellGroup", creation.get("cellGroup"));
+        answer.put("wrapKeyInfos", wrapKeys);
+        answer.put("toDelChips", new ArrayList<>());
+        return answer;
+    }
+
+    /** The creation of one of the app's party groups (created, or a cell group's default one), null for none. */
+    private JsonObject partyGroupCreation(String appId, String pgId) {
+        List<JsonObject> creations = new ArrayList<>(partyGroups.values());
+        creations.addAll(cellGroups.values());
+        for (JsonObject creation : creations) {
+            if (creation.has("partyGroup")) {
+                JsonObject info = signedInfo(creation.getAsJsonObject("partyGroup"));
+                if (info.get("pgID").getAsString().equals(pgId) && info.get("appID").getAsString().equals(appId)) {
+                    return creation;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String queryValue(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A party group's keys and members: its keys wrapped for a cell group (GET partyGroupKeys, all versions for a
+     * negative pgkVersion), its info for adding cell groups (POST _search) or with its members' cell groups
+     * (GET _search), the cell groups added (PUT cellGroupAdd: the new signed group, keys synced to them) or
+     * removed (PUT cellGroupRemove: the new signed group, its new key, wrapped and synced).
+     */
+    private synchronized Object partyGroupJob(String appId, String job, String pgId, String query, String body) {
+        JsonObject creation = partyGroupCreation(appId, pgId);
+        if (creation == null) {
+            throw new IllegalArgumentException("no party group " + pgId + " of the app");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String cgId = queryValue(query, "cellGroupID"), version = queryValue(query, "pgkVersion");
+        List<Map<String, Object>> wrapped = new ArrayList<>();
+        List<JsonObject> keys = new ArrayList<>(wrapedPgKeys);
+        if (creation.has("wrapedPgKey") && creation.get("wrapedPgKey").isJsonObject()) {
+            keys.add(creation.getAsJsonObject("wrapedPgKey"));
+        }
+        for (JsonObject key : keys) {
+            if (key.get("pgID").getAsString().equals(pgId) && key.get("cgID").getAsString().equals(cgId)
+                    && (version == null || version.startsWith("-") || key.get("pgkVer").getAsString().equals(version))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("partyGroupKey", creation.get("partyGroupKey"));
+                item.put("wrapedPgKey", key);
+                wrapped.add(item);
+            }
+        }
+        List<JsonObject> members = new ArrayList<>();
+        switch (job) {
+            case "GET partyGroupKeys":
+                answer.put("toDelCgIDs", leftPartyGroups.getOrDefault(pgId, new ArrayList<>()));
+                answer.put("wrapedPgKeys", wrapped);
+                return answer;
+            case "POST _search":
+                for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+                    if (cellGroups.containsKey(id.getAsString())) {
+                        members.add(cellGroups.get(id.getAsString()).getAsJsonObject("cellGroup"));
+                    }
+                }
+                answer.put("partyGroup", creation.get("partyGroup"));
+                answer.put("cellGroupInfos", members);
+                answer.put("toDelCgIDs", leftPartyGroups.getOrDefault(pgId, new ArrayList<>()));
+                answer.put("wrapedPgKeys", wrapped);
+                return answer;
+            case "GET _search":
+                for (com.google.gson.JsonElement id : signedInfo(creation.getAsJsonObject("partyGroup")).getAsJsonArray("cgIDs")) {
+                    if (cellGroups.containsKey(id.getAsString())) {
+                        members.add(cellGroups.get(id.getAsString()).getAsJsonObject("cellGroup"));
+                    }
+                }
+                answer.put("partyGroup", creation.get("partyGroup"));
+                answer.put("partyGroupKey", creation.get("partyGroupKey"));
+                answer.put("cellGroupInfos", members);
+                answer.put("toDelCgIDs", leftPartyGroups.getOrDefault(pgId, new ArrayList<>()));
+                return answer;
+            case "PUT cellGroupAdd":
+            case "PUT cellGroupRemove":
+                JsonObject change = JsonParser.parseString(body).getAsJsonObject();
+                creation.add("partyGroup", change.get("partyGroup"));
+                com.google.gson.JsonArray synced = "PUT cellGroupAdd".equals(job) && creation.has("syncedPgKey")
+                        && creation.get("syncedPgKey").isJsonArray() ? creation.getAsJsonArray("syncedPgKey") : new com.google.gson.JsonArray();
+                if (change.has("syncedPgKey") && change.get("syncedPgKey").isJsonArray()) {
+                    synced.addAll(change.getAsJsonArray("syncedPgKey"));
+                }
+                creation.add("syncedPgKey", synced);
+                if (change.has("partyGroupKey")) {
+                    creation.add("partyGroupKey", change.get("partyGroupKey"));
+                    creation.add("wrapedPgKey", change.get("wrapedPgKey"));
+                }
+                return answer;
+            default:
+                return null;
+        }
+    }
+
+    /** A cell group of this chip leaves a party group of the app by itself; its creator drops it later. */
+    private synchronized Object leavePartyGroup(String appId, String chipId, String pgId, String cgId) {
+        JsonObject group = partyGroupsOfApp(appId).get(pgId);
+        JsonObject cellGroup = cellGroups.get(cgId);
+        if (group == null || !group.getAsJsonArray("cgIDs").contains(new com.google.gson.JsonPrimitive(cgId)) || cellGroup == null
+                || !signedInfo(cellGroup.getAsJsonObject("cellGroup")).get("chipInfos").toString().contains("\"" + chipId + "\"")) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of this chip in " + pgId);
+        }
+        List<String> left = leftPartyGroups.computeIfAbsent(pgId, k -> new ArrayList<>());
+        if (!left.contains(cgId)) {
+            left.add(cgId);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** Destroys one of the app's party groups (the signed {type P, ID}); 400 for an unknown one. */
+    private Object destroyPartyGroup(String appId, String body) {
+        String pgId = signedInfo(JsonParser.parseString(body).getAsJsonObject()).get("ID").getAsString();
+        if (!partyGroupsOfApp(appId).containsKey(pgId) || partyGroups.remove(pgId) == null) {
+            throw new IllegalArgumentException("no party group " + pgId);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** An app's cell group's entities: GET lists them, POST binds the ids of the body, POST .../delete unbinds them. */
+    private synchronized Object cellGroupEntities(String appId, String cgId, String method, boolean unbind, String body) {
+        if (appId == null || !appId.equals(appOfCellGroup(cgId))) {
+            throw new IllegalArgumentException("no cell group " + cgId + " of the app");
+        }
+        List<String> bound = entities.computeIfAbsent(cgId, k -> new ArrayList<>());
+        if ("GET".equals(method)) {
+            return bound;
+        }
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            bound.remove(id.getAsString());
+            if (!unbind) {
+                bound.add(id.getAsString());
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The entities of the app's cell groups named in the body: {cgId: [entity ids]}. */
+    private synchronized Object entitiesOfCellGroups(String appId, String body) {
+        Map<String, List<String>> answer = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            if (appId != null && appId.equals(appOfCellGroup(id.getAsString()))) {
+                answer.put(id.getAsString(), entities.getOrDefault(id.getAsString(), new ArrayList<>()));
+            }
+        }
+        return answer;
+    }
+
+    /** The app's cell group each entity of the body is bound to: {entity id: cgId}. */
+    private synchronized Object cellGroupsOfEntities(String appId, String body) {
+        Map<String, String> answer = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+            for (Map.Entry<String, List<String>> bound : entities.entrySet()) {
+                if (bound.getValue().contains(id.getAsString()) && appId != null && appId.equals(appOfCellGroup(bound.getKey()))) {
+                    answer.put(id.getAsString(), bound.getKey());
+                }
+            }
+        }
+        return answer;
     }
 
     /** Another device's cell group, as that device created it (its signed cell group). */
@@ -322,6 +856,128 @@ public class CkmsServer {
             throw new Refusal("12288", "backup card not found");
         }
         backups.put(sn, signed);
+        bindings.put(backup.get("sn").getAsString(), sn);
+        return new LinkedHashMap<>();
+    }
+
+    /** The backup card this chip is bound to; 12293 (shown as 82293, not bound yet): none. */
+    private Object bindInfo(String chipSn) {
+        String sn = chipSn == null ? null : bindings.get(chipSn);
+        if (sn == null) {
+            throw new Refusal("12293", "no backup card bound");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("sn", sn);
+        return answer;
+    }
+
+    /** The KEK backup made to a backup card (its signed info); 12293: none, or of another chip than chipSn. */
+    private JsonObject backedUpChip(String backNo, String chipSn) {
+        JsonObject backup = backups.get(backNo);
+        JsonObject info = backup == null ? null : JsonParser.parseString(backup.get("info").getAsString()).getAsJsonObject();
+        if (info == null || (chipSn != null && !chipSn.equals(info.get("sn").getAsString()))) {
+            throw new Refusal("12293", "no backup bound to the card");
+        }
+        return info;
+    }
+
+    /**
+     * A region app's report of its private region (SksBinderV2 sends its name, app name, package, provider
+     * authority and description as accountID, certSno, name, domainCode, cardInfo), kept per chip; a second
+     * report of the same package replaces the first and keeps its id.
+     */
+    private synchronized Object reportRegion(String chipSn, String body) {
+        if (chipSn == null || chipSn.isEmpty()) {
+            throw new IllegalArgumentException("SN missing");
+        }
+        JsonObject report = JsonParser.parseString(body).getAsJsonObject();
+        List<JsonObject> chipRegions = regions.computeIfAbsent(chipSn, k -> new ArrayList<>());
+        JsonObject region = null;
+        for (JsonObject known : chipRegions) {
+            if (known.get("pkName").getAsString().equals(report.get("name").getAsString())) {
+                region = known;
+            }
+        }
+        if (region == null) {
+            int id = 1;
+            for (List<JsonObject> list : regions.values()) {
+                id += list.size();
+            }
+            region = new JsonObject();
+            region.addProperty("id", id);
+            chipRegions.add(region);
+        }
+        region.addProperty("name", report.get("accountID").getAsString());
+        region.addProperty("appName", report.get("certSno").getAsString());
+        region.addProperty("pkName", report.get("name").getAsString());
+        region.addProperty("interfaceId", report.get("domainCode").getAsString());
+        region.addProperty("desc", report.get("cardInfo").getAsString());
+        region.addProperty("time", System.currentTimeMillis());
+        return new LinkedHashMap<>();
+    }
+
+    /** The regions of a chip, each with its status for a restore (key "restoring chip SN/backup card SN"): 1 to do, 2 done. */
+    private synchronized List<JsonObject> regionsOf(String chipSn, String restore) {
+        List<JsonObject> answer = new ArrayList<>();
+        List<Integer> done = restoredRegions.getOrDefault(restore, new ArrayList<>());
+        for (JsonObject region : regions.getOrDefault(chipSn, new ArrayList<>())) {
+            JsonObject item = region.deepCopy();
+            item.addProperty("status", done.contains(region.get("id").getAsInt()) ? 2 : 1);
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /** The regions of the chip backed up to backNo, with that backup's KEK as the restoring chip uploaded it. */
+    private Object privateDomain(String chipSn, String backNo) {
+        JsonObject info = backedUpChip(backNo, null);
+        JsonObject restore = regionRestores.get(chipSn + "/" + backNo);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("encKek", restore == null ? null : restore.get("encKek").getAsString());
+        answer.put("encKekId", restore == null ? null : restore.get("encKekId").getAsString());
+        answer.put("regions", regionsOf(info.get("sn").getAsString(), chipSn + "/" + backNo));
+        return answer;
+    }
+
+    /** The restores this chip made from backups, newest first, with their regions. */
+    private List<Map<String, Object>> regionRecords(String chipSn) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> restore : regionRestores.entrySet()) {
+            String[] key = restore.getKey().split("/");
+            if (!key[0].equals(chipSn)) {
+                continue;
+            }
+            JsonObject info = backedUpChip(key[1], null);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("backNo", key[1]);
+            record.put("backChipNo", info.get("ciD").getAsString());
+            record.put("backSn", info.get("sn").getAsString());
+            record.put("backKekId", info.get("kekID").getAsString());
+            record.put("backKekAlg", info.get("kekAlg").getAsString());
+            record.put("restoreChipNo", chipSn);
+            record.put("encKek", restore.getValue().get("encKek").getAsString());
+            record.put("encKekId", restore.getValue().get("encKekId").getAsString());
+            record.put("time", restore.getValue().get("time").getAsLong());
+            record.put("regions", regionsOf(info.get("sn").getAsString(), restore.getKey()));
+            answer.add(record);
+        }
+        answer.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+        return answer;
+    }
+
+    /** The regions a chip restored from a backup: [{backNo, backSn, regionIds}]. */
+    private synchronized Object regionResults(String chipSn, String body) {
+        for (com.google.gson.JsonElement element : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject result = element.getAsJsonObject();
+            String backNo = result.get("backNo").getAsString();
+            backedUpChip(backNo, result.get("backSn").getAsString());
+            List<Integer> done = restoredRegions.computeIfAbsent(chipSn + "/" + backNo, k -> new ArrayList<>());
+            for (com.google.gson.JsonElement id : result.getAsJsonArray("regionIds")) {
+                if (!done.contains(id.getAsInt())) {
+                    done.add(id.getAsInt());
+                }
+            }
+        }
         return new LinkedHashMap<>();
     }
 

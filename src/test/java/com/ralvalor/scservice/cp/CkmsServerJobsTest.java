@@ -288,8 +288,18 @@ public class CkmsServerJobsTest {
         final String[] created = errorInfo();
         Map<?, ?> cellGroup = offMain(() -> sks.create1("sdkapp", new ArrayList<>(Collections.singletonList("alice")), created));
         assertEquals(created[3], "0", created[0]);
-        assertTrue(server.cellGroups.containsKey((String) cellGroup.get("id")));
+        final String cgId = (String) cellGroup.get("id");
+        assertTrue(server.cellGroups.containsKey(cgId));
+        // its entities: listed, one bound and one unbound, found by cell group and by entity
+        assertEquals(Collections.singletonList("alice"), offMain(() -> sks.getEntities("sdkapp", errorInfo())));
+        assertEquals("0", offMain(() -> sks.addEntities("sdkapp", new ArrayList<>(Collections.singletonList("bob")), errorInfo())));
+        assertEquals("0", offMain(() -> sks.removeEntities("sdkapp", new ArrayList<>(Collections.singletonList("alice")), errorInfo())));
+        assertEquals(Collections.singletonMap(cgId, Collections.singletonList("bob")),
+                offMain(() -> sks.getEntities1("sdkapp", new ArrayList<>(Collections.singletonList(cgId)), errorInfo())));
+        assertEquals(cgId, offMain(() -> sks.query("sdkapp", new ArrayList<>(Collections.singletonList("bob")), errorInfo())).get("bob"));
 
+        assertEquals(cgId, offMain(() -> sks.get("sdkapp", errorInfo())));
+        assertEquals(1, offMain(() -> sks.getDevices("sdkapp", errorInfo())).size()); // this chip
         // a group with another device's cell group, which that device created on the server
         registerOtherDevice("othercg");
         final String[] grouped = errorInfo();
@@ -297,11 +307,31 @@ public class CkmsServerJobsTest {
         assertEquals(grouped[3], "0", grouped[0]);
         // the group's key went to the server for the other device's chip too
         assertTrue(server.partyGroups.get(group).get("syncedPgKey").toString().contains("othercg"));
+        // a group of the app's own name: its cell groups, this device's groups, and its end
+        assertEquals("mail_sdkapp", offMain(() -> sks.create3("sdkapp", "mail", new ArrayList<>(Collections.singletonList("othercg")), errorInfo())));
+        assertTrue(offMain(() -> sks.getSIDs("sdkapp", "mail", errorInfo())).containsAll(java.util.Arrays.asList(cgId, "othercg")));
+        assertTrue(offMain(() -> sks.getSGroups("sdkapp", errorInfo())).containsAll(java.util.Arrays.asList(group, "mail_sdkapp")));
+        final String[] destroyed = errorInfo();
+        offMain(() -> {
+            sks.destroy1("sdkapp", "mail", destroyed);
+            return null;
+        });
+        assertEquals(destroyed[3], "0", destroyed[0]);
+        assertFalse(server.partyGroups.containsKey("mail_sdkapp"));
 
         final byte[] plain = "the app's secret".getBytes();
         final byte[] enc = offMain(() -> sks.encryptData("sdkapp", group, NORMAL_ENCRYPTION, plain, errorInfo()));
         assertFalse(new String(enc).contains("secret"));
         assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", enc, errorInfo())).getPlainData());
+        // light encryption: the cipher metadata goes to the server, the cipher text names it
+        final byte[] light = offMain(() -> sks.encryptData("sdkapp", group, LIGHT_ENCRYPTION, plain, errorInfo()));
+        assertEquals(1, server.cipherMetas.size());
+        assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", light, errorInfo())).getPlainData());
+        // the jobs of this device alone: its id, data for its own cell group, the ticket renewed
+        assertEquals(ShadowJNIAPI.CARD_ID, offMain(() -> sks.getDeviceID("sdkapp", errorInfo())));
+        final byte[] own = offMain(() -> sks.encryptData4SID("sdkapp", NORMAL_ENCRYPTION, plain, errorInfo()));
+        assertArrayEquals(plain, offMain(() -> sks.decryptData("sdkapp", own, errorInfo())).getPlainData());
+        assertEquals(1, (int) offMain(() -> sks.refresh("sdkapp", errorInfo())));
 
         File dir = context.getFilesDir();
         File source = new File(dir, "plain.bin"), header = new File(dir, "enc.bin_header"), data = new File(dir, "enc.bin"), back = new File(dir, "back.bin");
@@ -322,19 +352,55 @@ public class CkmsServerJobsTest {
         decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
         assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+        // the group's members: a third device's cell group added, the other device's removed (the group's key renewed)
+        registerOtherDevice("othercg2", "0a1b2c3d4e60", "5AFEC0DE000000000000000000000003");
+        final String[] added = errorInfo(), removed = errorInfo();
+        offMain(() -> {
+            sks.addSIDs("sdkapp", new ArrayList<>(Collections.singletonList("othercg2")), group, added);
+            sks.removeSIDs("sdkapp", new ArrayList<>(Collections.singletonList("othercg")), group, removed);
+            return null;
+        });
+        assertEquals(added[3], "0", added[0]);
+        assertEquals(removed[3], "0", removed[0]);
+        assertEquals(java.util.Arrays.asList(cgId, "othercg2"), offMain(() -> sks.getSIDs("sdkapp", group, errorInfo())));
+        // a device's request to join the cell group, shown to a device of the group and accepted (the phone has
+        // one chip: it asks, and answers)
+        final String request = offMain(() -> sks.getAddingDeviceRequest("sdkapp", cgId, errorInfo()));
+        assertEquals(cgId, offMain(() -> sks.checkAddingDeviceReq("sdkapp", request, errorInfo())).getDestSID());
+        assertTrue(offMain(() -> sks.addDevice("sdkapp", request, errorInfo())));
+        assertFalse(offMain(() -> sks.addDevice("sdkapp", request, errorInfo()))); // a request is answered once
+        // this device's cell group leaves the group by itself
+        final String[] left = errorInfo();
+        offMain(() -> {
+            sks.removeSIDs("sdkapp", new ArrayList<>(Collections.singletonList(cgId)), group, left);
+            return null;
+        });
+        assertEquals(left[3], "0", left[0]);
+        assertFalse(offMain(() -> sks.getSGroups("sdkapp", errorInfo())).contains(group));
+        // the app's cell group is destroyed, on the server too
+        final String[] gone = errorInfo();
+        offMain(() -> {
+            sks.destroy("sdkapp", gone);
+            return null;
+        });
+        assertEquals(gone[3], "0", gone[0]);
+        assertFalse(server.cellGroups.containsKey(cgId));
     }
 
     /** Another device of the app: its signing certificate and its signed cell group, with its sync key. */
     private void registerOtherDevice(String cgId) throws Exception {
+        registerOtherDevice(cgId, "0a1b2c3d4e5f", "5AFEC0DE000000000000000000000002");
+    }
+
+    private void registerOtherDevice(String cgId, String sn, String chipId) throws Exception {
         byte[][] signKey = XdjaCrypto.sm2GenerateKeyPair();
         byte[][] syncKey = XdjaCrypto.sm2GenerateKeyPair();
         byte[] cert = CardIssuer.certificate(new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
                 GMObjectIdentifiers.sm2p256v1), org.bouncycastle.util.Arrays.concatenate(new byte[]{4}, signKey[1], signKey[2])));
-        String sn = "0a1b2c3d4e5f";
         server.registerCert(sn, java.util.Base64.getEncoder().encodeToString(cert));
         JsonObject chip = new JsonObject();
-        chip.addProperty("cID", "5AFEC0DE000000000000000000000002");
-        chip.addProperty("skID", "sdkapp_5AFEC0DE000000000000000000000002_1");
+        chip.addProperty("cID", chipId);
+        chip.addProperty("skID", "sdkapp_" + chipId + "_1");
         chip.addProperty("skPub", java.util.Base64.getEncoder().encodeToString(org.bouncycastle.util.Arrays.concatenate(syncKey[1], syncKey[2])));
         JsonObject cellGroup = new JsonObject();
         cellGroup.addProperty("appID", "sdkapp");
@@ -357,6 +423,8 @@ public class CkmsServerJobsTest {
 
     /** Normal (not light) encryption: the cipher metadata travels in the cipher text. */
     private static final int NORMAL_ENCRYPTION = -28770;
+    /** Light encryption: the cipher metadata is kept on the server. */
+    private static final int LIGHT_ENCRYPTION = -28754;
 
     interface FileCall {
         void run(IEncDecListener listener) throws Exception;
