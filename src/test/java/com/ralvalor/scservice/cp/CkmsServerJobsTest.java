@@ -77,6 +77,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import com.ralvalor.kdc.ShadowUidSignaturesPackageManager;
 
 
 
@@ -153,17 +155,46 @@ public class CkmsServerJobsTest {
     }
 
     @Test
+    @Config(shadows = ShadowUidSignaturesPackageManager.class) // checkSignatures(uid, uid) from the packages' signatures
     public void methodProviderHandsAKekToAnAppSignedLikeThisOneAndKeepsIt() throws Exception {
         pointAt(url, APP);
+        userEnteredPin();
         Apps.sign("com.example.stranger", "0e0f");
         Kek refused = offMain(() -> kekAs("com.example.stranger"));
         assertNull(refused);
+        assertTrue(server.keks.isEmpty());
+        // refused at the door by the callers' signatures (no result code: no KEK job was tried)
+        ShadowCallerContentResolver.callingPackage = "com.example.stranger";
+        try {
+            assertTrue(context.getContentResolver().call(Uri.parse("content://com.ralvalor.scservice.cp.MethodProvider"),
+                    "GetKekOpen", "safe-code-1", null).isEmpty());
+        } finally {
+            ShadowCallerContentResolver.callingPackage = null;
+        }
 
-        userEnteredPin();
         Kek kek = offMain(() -> kekAs(APP));
         assertFalse(kek.getEncKEK().isEmpty());
         assertEquals(1, server.keks.size());
         assertEquals(kek.getKekID(), offMain(() -> kekAs(APP)).getKekID());
+    }
+
+    @Test
+    public void theV2SdkTakesThisServiceAsNewEnoughForATokenOfANewSuit() throws Exception {
+        pointAt(url, APP);
+        // the calling app's token.pro, of a suit that needs the service's version 36172354 or later
+        ClientToken token = token("c2lnbmF0dXJl");
+        token.getToken_data().setSuit(com.ralvalor.scservie_data.repository.v2.ciphersuit.CipherSuit2562.CIPHER_SUIT_NUM);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ralvalor.safekeyservice.jarv2.AppIdTokenUtils.class, "thisClientToken", token);
+        ShadowCallerContentResolver.callingPackage = APP;
+        org.json.JSONObject challenge;
+        try {
+            challenge = offMain(() -> com.ralvalor.safekeyservice.jarv2.SecuritySDKManager.getInstance().getChallenge(CardClients.appContext(APP)));
+        } finally {
+            ShadowCallerContentResolver.callingPackage = null;
+        }
+        // not refused as too old (50013): the service answers; its check of the token's issuer signature
+        // (VerifyImp, assets/open.cer absent) stops it with an inner error
+        assertEquals(challenge.toString(), 40006, challenge.getInt("ret_code"));
     }
 
     @Test
