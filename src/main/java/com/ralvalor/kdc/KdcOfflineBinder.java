@@ -100,8 +100,15 @@ public class KdcOfflineBinder extends IKdcOffline.Stub {
                 return;
             }
             final String appId = token.getKdc_data().getAppId();
-            if (KdcInitRepository.getInstance().verifyTokenSignatureAtLocal(appId,
-                    Binder.getCallingUid(), Binder.getCallingPid(), token) != 0) {
+            int verified;
+            try {
+                verified = KdcInitRepository.getInstance().verifyTokenSignatureAtLocal(appId,
+                        Binder.getCallingUid(), Binder.getCallingPid(), token);
+            } catch (RuntimeException e) {
+                callBack.onInitError(-10000, "inner exception");
+                return;
+            }
+            if (verified != 0) {
                 callBack.onInitError(-10004, "verify token failed");
                 return;
             }

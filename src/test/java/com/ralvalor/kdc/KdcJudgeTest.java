@@ -106,6 +106,25 @@ public class KdcJudgeTest {
         }
     }
 
+    @Test
+    public void theOfflineInitWithThePinEnteredRefusesTheTokenThroughItsCallback() throws Exception {
+        // this phone has no covered card; the user entered the PIN
+        com.ralvalor.multichip.MultiJniApiConfig.getInstance(context).setChipCanUseFlag(
+                com.ralvalor.multichip.process.coveredcard.CCChipForCall.NAME_PROCESS_CC,
+                com.ralvalor.multichip.MultiJniApiConfig.CanUseFlag.UNABLE);
+        org.robolectric.Shadows.shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        com.ralvalor.ckms.chip.CKMSChip.getInstance().setContext(context);
+        com.ralvalor.testing.CkmsStandIn.userEnteredPin();
+        // the token as its issuer hands it out, signed
+        ((ClientToken) field(AppIdTokenUtils.class, "thisClientToken").get(null)).setSignature_kdc(
+                java.util.Base64.getEncoder().encodeToString(new byte[64]));
+        final JSONObject[] inited = new JSONObject[1];
+        KdcJarOfflineManager.getInstance(context).initSdk("user-1", result -> inited[0] = result);
+        // the token's issuer signature can't be checked (assets/open.cer absent): refused, no ticket made
+        assertEquals(String.valueOf(inited[0]), -10000, inited[0].getInt("ret_code"));
+    }
+
     /** SHA-1 of the certificate, upper-case hex pairs joined by colons. */
     public static String fingerprint(String certHex) throws Exception {
         byte[] der = new byte[certHex.length() / 2];
