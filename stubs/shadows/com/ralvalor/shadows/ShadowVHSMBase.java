@@ -3,7 +3,7 @@
  * A virtual device exists while its three init files (rand.bin, wbox.lib, vhsm.dat, handed out by the
  * VHSM init server) lie in the device path. Its card id is "xdjavhsm" in hex followed by the start of
  * the SM3 digest of vhsm.dat; it keeps its PINs, try counts and files in memory, per card id.
- * PINs start as "111111" (roles 0x01 and 0x11); a wrong PIN answers VHSM_RET_PASSWORD and, with no
+ * PINs start as "111111" (roles 0x01 and 0x11), and again when a new wbox.lib is handed out (PIN reset, unlock); a wrong PIN answers VHSM_RET_PASSWORD and, with no
  * tries left, VHSM_RET_KEY_LOCKED; writing files or certificates needs a PIN verified since opening.
  * The business server set with SetServerInfo is kept and read back with GetServerInfo.
  */
@@ -54,6 +54,8 @@ public class ShadowVHSMBase {
         final Map<String, XDJA_VHSM_FILE> fileInfos = new HashMap<>();
         final Map<String, byte[]> certs = new HashMap<>();
         boolean verified;
+        /** The white box the PINs belong to: a new one from the server (PIN reset, unlock) starts them anew. */
+        byte[] wbox;
 
         Device(String cardId) {
             this.cardId = cardId;
@@ -105,6 +107,19 @@ public class ShadowVHSMBase {
             device = new Device(cardId);
             devices.put(cardId, device);
         }
+        byte[] wbox;
+        try {
+            wbox = Files.readAllBytes(new File(dir(), "wbox.lib").toPath());
+        } catch (IOException e) {
+            return null;
+        }
+        if (device.wbox != null && !java.util.Arrays.equals(device.wbox, wbox)) {
+            for (int role : new int[]{0x01, 0x11}) {
+                device.pins.put(role, DEFAULT_PIN.getBytes(StandardCharsets.US_ASCII));
+                device.tries.put(role, MAX_TRIES);
+            }
+        }
+        device.wbox = wbox;
         return device;
     }
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.ralvalor.chip_manager.R;
 import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.safekeyservice.vhsm.VhsmInitActivity;
 import com.ralvalor.safekeyservice.vhsm.VhsmMainActivity;
+import com.ralvalor.safekeyservice.vhsm.VhsmOperateWithCodeActivity;
 import com.ralvalor.safekeyservice.vhsm.net.VhsmFileConfig;
 import com.ralvalor.safekeyservice.vhsm.view.VhsmMainView;
 import com.ralvalor.servers.VhsmInitServer;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -61,10 +64,77 @@ public class VhsmInitTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
+    /** The message of the dialog on top. */
+    private static String dialogText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_content);
+        return content == null ? null : content.getText().toString();
+    }
+
     private static Activity main(Application app) {
         CardClients.listChipsAsTheSplashDoes();
         Intent intent = new Intent(app, VhsmMainActivity.class).putExtra("param", VhsmMainView.class.getName());
         return Robolectric.buildActivity(VhsmMainActivity.class, intent).setup().get();
+    }
+
+    /** From VhsmMainActivity's "register": the SMS code (a wrong one refused), the person bound, the init files. */
+    private static void registerAndInit(Application app, VhsmInitServer server) throws Exception {
+        Activity main = main(app);
+        TextView next = main.findViewById(R.id.btn_next);
+        waitFor(() -> main.getString(R.string.sh_btn_to_register).contentEquals(next.getText()));
+        next.performClick();
+        Intent register = shadowOf(main).getNextStartedActivity();
+        Activity init = Robolectric.buildActivity(VhsmInitActivity.class, register).setup().get();
+
+        ((EditText) init.findViewById(R.id.et_phone)).setText(MOBILE);
+        init.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> init.getString(R.string.sh_code_send_sucess).equals(toast()));
+        String code = server.lastCode(MOBILE);
+        EditText codeField = init.findViewById(R.id.et_verify_code);
+        codeField.setText(code.equals("000000") ? "111111" : "000000");
+        init.findViewById(R.id.btn_operate).performClick();
+        waitFor(() -> init.getString(R.string.sh_code_invalid).equals(toast()));
+        Screens.save(init, "vhsm_VhsmInitActivity");
+
+        codeField.setText(code);
+        init.findViewById(R.id.btn_operate).performClick();
+        waitFor(() -> VhsmFileConfig.isAllInitFileExist(app));
+        assertEquals(MOBILE, server.device("a1b2c3d4e5f6a7b8").mobile);
+    }
+
+    @Test
+    public void aForgottenPinIsResetWithTheSmsCodeFromItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChipManagerDelegate.Companion.getInstance().initSafeKeyService(app);
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
+        try (VhsmInitServer server = new VhsmInitServer()) {
+            VhsmFileConfig.saveType(app, VhsmFileConfig.KEY_initAddress);
+            VhsmFileConfig.saveAddress(app, "127.0.0.1");
+            VhsmFileConfig.saveAddressPort(app, server.getPort());
+            registerAndInit(app, server);
+
+            // the user set another PIN, and forgot it; the chip's "more": forgot the PIN
+            CardClients.listChipsAsTheSplashDoes();
+            com.ralvalor.multichip.jniapi.JarJniApiProxy vhsm =
+                    com.ralvalor.multichip.jniapi.JarMultiJniApiManager.getInstance().make(app, 32).second;
+            assertEquals(0, vhsm.ChangePIN(0x11, "111111".getBytes(), 6, "246810".getBytes(), 6));
+            Intent intent = new Intent(app, VhsmMainActivity.class).putExtra("param", VhsmMainView.class.getName())
+                    .setAction(VhsmMainView.KEY_ACTION_FORGETPIN);
+            Activity main = Robolectric.buildActivity(VhsmMainActivity.class, intent).setup().get();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Activity verify = Robolectric.buildActivity(VhsmOperateWithCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            verify.findViewById(R.id.tv_retry).performClick();
+            waitFor(() -> server.lastCode(MOBILE) != null);
+            waitFor(() -> !verify.findViewById(R.id.tv_retry).isEnabled());
+            ((EditText) verify.findViewById(R.id.et_verify_code)).setText(server.lastCode(MOBILE));
+            String done = verify.getString(R.string.sh_resetpin_by_code_success);
+            waitFor(() -> verify.findViewById(R.id.tv_code_tip).getVisibility() == View.VISIBLE || done.equals(dialogText()));
+            Screens.save(verify, "vhsm_VhsmOperateWithCodeActivity");
+            assertEquals(done, dialogText()); // not the wrong-code tip
+            assertEquals(0, vhsm.VerifyPIN(0x11, "111111".getBytes(), 6));
+        }
     }
 
     @Test
@@ -79,27 +149,7 @@ public class VhsmInitTest {
             VhsmFileConfig.saveAddress(app, "127.0.0.1");
             VhsmFileConfig.saveAddressPort(app, server.getPort());
 
-            Activity main = main(app);
-            TextView next = main.findViewById(R.id.btn_next);
-            waitFor(() -> main.getString(R.string.sh_btn_to_register).contentEquals(next.getText()));
-            next.performClick();
-            Intent register = shadowOf(main).getNextStartedActivity();
-            Activity init = Robolectric.buildActivity(VhsmInitActivity.class, register).setup().get();
-
-            ((EditText) init.findViewById(R.id.et_phone)).setText(MOBILE);
-            init.findViewById(R.id.tv_get_code).performClick();
-            waitFor(() -> init.getString(R.string.sh_code_send_sucess).equals(toast()));
-            String code = server.lastCode(MOBILE);
-            EditText codeField = init.findViewById(R.id.et_verify_code);
-            codeField.setText(code.equals("000000") ? "111111" : "000000");
-            init.findViewById(R.id.btn_operate).performClick();
-            waitFor(() -> init.getString(R.string.sh_code_invalid).equals(toast()));
-            Screens.save(init, "vhsm_VhsmInitActivity");
-
-            codeField.setText(code);
-            init.findViewById(R.id.btn_operate).performClick();
-            waitFor(() -> VhsmFileConfig.isAllInitFileExist(app));
-            assertEquals(MOBILE, server.device("a1b2c3d4e5f6a7b8").mobile);
+            registerAndInit(app, server);
 
             Activity usable = main(app);
             TextView content = usable.findViewById(R.id.text_content);

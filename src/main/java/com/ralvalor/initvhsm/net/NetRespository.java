@@ -757,7 +757,7 @@ public class NetRespository {
      * 手机验证码重置pin
      */
     public int resetPinByCode(String sn,String mobile,String code){
-        ResetPinByCodeRequest resetPinByCodeRequest = new ResetPinByCodeRequest(sn,code,mobile);
+        ResetPinByCodeRequest resetPinByCodeRequest = new ResetPinByCodeRequest(sn,mobile,code);
         ResetPinByCodeResponse resetPinByCodeResponse = new ResetPinByCodeResponse();
         Pair<Integer, ResetPinByCodeResponse> resetPinByCodeResponsePair = sslConnectSend(sn,resetPinByCodeRequest,resetPinByCodeResponse);
         if (resetPinByCodeResponsePair.first != 0) {
@@ -776,7 +776,7 @@ public class NetRespository {
      * 手机验证码解锁
      */
     public int unlockByCode(String sn,String mobile,String code){
-        UnlockByCodeRequest unlockByCodeRequest = new UnlockByCodeRequest(sn,code,mobile);
+        UnlockByCodeRequest unlockByCodeRequest = new UnlockByCodeRequest(sn,mobile,code);
         UnlockByCodeResponse unlockByCodeResponse = new UnlockByCodeResponse();
         Pair<Integer, UnlockByCodeResponse> unlockByCodeResponsePair = sslConnectSend(sn,unlockByCodeRequest,unlockByCodeResponse);
         if (unlockByCodeResponsePair.first != 0) {
@@ -795,7 +795,7 @@ public class NetRespository {
      * 手机验证码重新初始化
      */
     public int reInitByCode(String sn,String mobile,String code) {
-        ReInitByCodeRequest reInitRequest = new ReInitByCodeRequest(sn,code,mobile);
+        ReInitByCodeRequest reInitRequest = new ReInitByCodeRequest(sn,mobile,code);
         ReInitByCodeResponse reInitResponse = new ReInitByCodeResponse();
         return initPri(sn, reInitRequest, reInitResponse);
     }
