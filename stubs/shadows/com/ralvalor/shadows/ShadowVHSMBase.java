@@ -3,8 +3,8 @@
  * A virtual device exists while its three init files (rand.bin, wbox.lib, vhsm.dat, handed out by the
  * VHSM init server) lie in the device path. Its card id is "xdjavhsm" in hex followed by the start of
  * the SM3 digest of vhsm.dat; it keeps its PINs, try counts and files in memory, per card id.
- * PINs start as "111111" (roles 0x01 and 0x11), and again when a new wbox.lib is handed out (PIN reset, unlock); a wrong PIN answers VHSM_RET_PASSWORD and, with no
- * tries left, VHSM_RET_KEY_LOCKED; writing files or certificates needs a PIN verified since opening.
+ * PINs start as "111111" (roles 0x01 and 0x11), and again when a new wbox.lib is handed out (PIN reset, unlock); a wrong PIN answers the tries left (as
+ * the card does; VHSM_RET_PASSWORD inside, for the SKF layer) and, with no tries left, VHSM_RET_KEY_LOCKED; writing files or certificates needs a PIN verified since opening.
  * The business server set with SetServerInfo is kept and read back with GetServerInfo.
  */
 package com.ralvalor.shadows;
@@ -272,7 +272,15 @@ public class ShadowVHSMBase {
         if (device == null) {
             return VHSMBase.VHSM_RET_NO_HANDLE;
         }
-        return check(device, role, passwd, passwordlen);
+        return cardCode(device, role, check(device, role, passwd, passwordlen));
+    }
+
+    /**
+     * What the library hands to its JNIAPI callers (NetVhsmJniApi passes it on as the card's answer, and the
+     * screens read it so): a wrong PIN answers the tries left, as the card does; a locked one VHSM_RET_KEY_LOCKED.
+     */
+    private static int cardCode(Device device, int role, int ret) {
+        return ret == VHSMBase.VHSM_RET_PASSWORD ? device.tries.get(role) : ret;
     }
 
     static int check(Device device, int role, byte[] pin, int pinLen) {
@@ -312,7 +320,7 @@ public class ShadowVHSMBase {
         }
         int ret = check(device, role, oldPin, oldPinLen);
         if (ret != VHSMBase.VHSM_RET_OK) {
-            return ret;
+            return cardCode(device, role, ret);
         }
         return setPin(device, role, newPin, newPinLen);
     }

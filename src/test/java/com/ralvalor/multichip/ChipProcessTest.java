@@ -102,7 +102,7 @@ public class ChipProcessTest {
         assertTrue(vhsm.first.cardId, vhsm.first.cardId.startsWith("78646A617668736D")); // "xdjavhsm"
         byte[] cert = "DER of a certificate made by this test".getBytes();
         byte[] fid = {0x00, 0x2C};
-        assertEquals(VHSMBase.VHSM_RET_PASSWORD, vhsm.second.VerifyPIN(0x11, WRONG_PIN, WRONG_PIN.length));
+        assertEquals(9, vhsm.second.VerifyPIN(0x11, WRONG_PIN, WRONG_PIN.length)); // the tries left, as the card answers
         assertEquals(9, vhsm.second.GetPinTryCount(0x11));
         assertEquals(VHSMBase.VHSM_RET_NO_POWER, vhsm.second.WriteCert(fid, cert, cert.length));
         assertEquals(0, vhsm.second.VerifyPIN(0x11, PIN, PIN.length));

@@ -139,7 +139,7 @@ public class MultiChipBrokerTest {
         JarJniApiProxy vhsm = JarMultiJniApiManager.getInstance().make(context, vhsmId).second;
         byte[] cert = "DER of a certificate made by this test".getBytes();
         byte[] fid = {0x00, 0x2C};
-        assertEquals(VHSMBase.VHSM_RET_PASSWORD, vhsm.VerifyPIN(0x11, WRONG_PIN, WRONG_PIN.length));
+        assertEquals(9, vhsm.VerifyPIN(0x11, WRONG_PIN, WRONG_PIN.length)); // the tries left, as the card answers
         assertEquals(9, vhsm.GetPinTryCount(0x11));
         assertEquals(VHSMBase.VHSM_RET_NO_POWER, vhsm.WriteCert(fid, cert, cert.length));
         assertEquals(0, vhsm.VerifyPIN(0x11, PIN, PIN.length));
@@ -193,7 +193,7 @@ public class MultiChipBrokerTest {
         assertEquals(0, (int) cached.first);
         assertEquals("111111", cached.second);
 
-        assertEquals(VHSMBase.VHSM_RET_PASSWORD, vhsm.VerifyPIN(0x11, WRONG_PIN, WRONG_PIN.length));
+        assertEquals(9, vhsm.VerifyPIN(0x11, WRONG_PIN, WRONG_PIN.length)); // the tries left, as the card answers
         assertEquals(-1, (int) MultiChipUnitePinManager.getInstance().getPin(context, vhsmId, 0x11).first);
     }
 

@@ -16,6 +16,7 @@ import com.ralvalor.chip_service.ChipServiceManager;
 import com.ralvalor.chip_service.bean.SafeChipDetail;
 import com.ralvalor.ckms.common.view.InputComponent;
 import com.ralvalor.safekeyservice.activity.ChipMoreDetailActivity;
+import com.ralvalor.safekeyservice.vhsm.net.VhsmFileConfig;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.utils.VerifyPinManager;
 import com.ralvalor.testing.CardClients;
@@ -96,5 +97,40 @@ public class PinChangeTest {
         verify.destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(Integer.valueOf(0), answers.get(answers.size() - 1));
+    }
+
+    @Test
+    public void aWrongOldVhsmPinIsToldAsWrong() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a VHSM whose init files are there
+        for (java.io.File file : new java.io.File[]{VhsmFileConfig.getRandFile(app), VhsmFileConfig.getWboxFile(app),
+                VhsmFileConfig.getKdatFile(app), VhsmFileConfig.getInitConfigFile(app)}) {
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), file.getName().getBytes());
+        }
+        CardClients.reset();
+        CardClients.listChipsAsTheSplashDoes();
+        SafeChipDetail vhsm = null;
+        for (SafeChipDetail chip : ChipServiceManager.Companion.getInstance().getCacheSafeChipList()) {
+            vhsm = chip.chipType == 32 ? chip : vhsm;
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChipMoreDetailActivity.Companion.startChipMoreDetailActivity(host, vhsm, 1);
+        ChangePinPresenter change = Robolectric.buildActivity(ChangePinPresenter.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        type(change, R.id.change_password_old, "222222");
+        type(change, R.id.change_password_new, "246810");
+        type(change, R.id.change_password_new1, "246810");
+        ShadowToast.reset();
+        change.findViewById(R.id.nick_ok).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+        assertEquals(change.getString(R.string.security_password_error), toast());
+        assertEquals(null, shadowOf(change).getNextStartedActivity()); // not sent to the main screen as locked
+        assertTrue(!change.isFinishing());
     }
 }
