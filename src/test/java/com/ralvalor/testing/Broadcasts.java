@@ -1,29 +1,22 @@
 package com.ralvalor.testing;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
- * Sends a broadcast to the receivers the manifest declares for it in the main process, as Android does:
- * Robolectric's own sendBroadcast reaches only receivers registered in code when the manifest comes from the
- * resource apk. Receivers of other processes (the chip processes) are left out: the host runs one process.
+ * Sends a broadcast as another part of the phone does and lets the main thread deliver it (the manifest's
+ * main-process receivers are registered by TestAndroidApplication; receivers of other processes, the chip
+ * processes, are left out: the host runs one process).
  */
 public final class Broadcasts {
     private Broadcasts() {
     }
 
-    public static void send(Intent intent) throws ReflectiveOperationException {
-        Context app = RuntimeEnvironment.getApplication();
-        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            if (!app.getPackageName().equals(info.activityInfo.processName)) {
-                continue;
-            }
-            ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance())
-                    .onReceive(app, new Intent(intent));
-        }
+    public static void send(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
