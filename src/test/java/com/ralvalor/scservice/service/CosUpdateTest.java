@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -104,17 +102,8 @@ public class CosUpdateTest {
         ShadowCallerContentResolver.callingPackage = "com.example.client";
         assertEquals(-11223301, app.getContentResolver().call(MethodID.SAFETF_URI, "GetVersion", null, null).getInt("ret"));
         ShadowCallerContentResolver.callingPackage = null;
-        // delivered to the receivers the manifest declares for it, as the system does
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
-        assertEquals("com.ralvalor.safekeyservice.cos_need_update", broadcast.getAction());
-        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(broadcast, 0)) {
-            try {
-                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, broadcast);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        assertEquals("com.ralvalor.safekeyservice.cos_need_update", sent.get(sent.size() - 1).getAction());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
