@@ -1,5 +1,7 @@
 package com.ralvalor.scservice.presenter.activity;
 
+import static com.ralvalor.scservice.presenter.activity.SocCloudScreensTest.next;
+import static com.ralvalor.scservice.presenter.activity.SocCloudScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -90,28 +92,6 @@ public class OldPagerScreensTest {
     @After
     public void tearDown() {
         cloud.stop();
-    }
-
-    private static Intent next(Activity from) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no next screen from " + from.getClass().getSimpleName());
-    }
-
-    private static Activity open(Intent intent, String name) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        Screens.save(activity, ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null, name);
-        return activity;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

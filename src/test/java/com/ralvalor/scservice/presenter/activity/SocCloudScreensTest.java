@@ -77,7 +77,7 @@ public class SocCloudScreensTest {
         cloud.stop();
     }
 
-    private static Intent next(Activity from) throws InterruptedException {
+    static Intent next(Activity from) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Intent intent = shadowOf(from).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class SocCloudScreensTest {
         throw new AssertionError("no next screen from " + from.getClass().getSimpleName());
     }
 
-    private static Activity open(Intent intent, String name) throws Exception {
+    static Activity open(Intent intent, String name) throws Exception {
         @SuppressWarnings("unchecked")
         Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
