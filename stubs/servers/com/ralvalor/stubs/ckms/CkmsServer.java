@@ -69,6 +69,8 @@ public class CkmsServer {
     private final Map<String, List<JsonObject>> syncedWrapKeys = new ConcurrentHashMap<>();
     /** The cipher metadata of lightly encrypted data (signed Meta), by the id handed out for it. */
     public final Map<String, JsonObject> cipherMetas = new ConcurrentHashMap<>();
+    /** The chips that left each v1 cell group themselves, by cell group id. */
+    private final Map<String, List<String>> droppedChips = new ConcurrentHashMap<>();
     /** The cell groups that left each party group themselves (for its creator to drop), by party group id. */
     private final Map<String, List<String>> leftPartyGroups = new ConcurrentHashMap<>();
     /** The v1 party groups created (signed group, its key for each member's chips), by party group id. */
@@ -258,6 +260,11 @@ public class CkmsServer {
         if (path.matches("/api/v1/partyGroups/[^/]+/(partyGroupKeys|_search|cellGroupAdd|cellGroupRemove)")) {
             return partyGroupJob(appId, method + " " + parts[5], parts[4], exchange.getRequestURI().getQuery(), body);
         }
+        if ("PUT".equals(method) && path.matches("/api/v1/cellGroups/[^/]+/chips/[^/]+/drop") && parts[6].equals(chipId)
+                && parts[4].equals(cellGroupOfChip(appId, chipId))) { // a chip leaving its cell group by itself
+            droppedChips.computeIfAbsent(parts[4], k -> new ArrayList<>()).add(chipId);
+            return new LinkedHashMap<>();
+        }
         if ("PUT".equals(method) && path.matches("/api/v1/partyGroups/[^/]+/cellGroups/[^/]+/drop")) {
             return leavePartyGroup(appId, chipId, parts[4], parts[6]);
         }
@@ -395,7 +402,8 @@ public class CkmsServer {
     private Object cellGroupOfChip(String appId, String chipId) {
         for (Map.Entry<String, JsonObject> creation : cellGroups.entrySet()) {
             JsonObject cellGroup = signedInfo(creation.getValue().getAsJsonObject("cellGroup"));
-            if (cellGroup.get("appID").getAsString().equals(appId) && cellGroup.get("chipInfos").toString().contains("\"" + chipId + "\"")) {
+            if (cellGroup.get("appID").getAsString().equals(appId) && cellGroup.get("chipInfos").toString().contains("\"" + chipId + "\"")
+                    && !droppedChips.getOrDefault(creation.getKey(), new ArrayList<>()).contains(chipId)) {
                 return creation.getKey();
             }
         }

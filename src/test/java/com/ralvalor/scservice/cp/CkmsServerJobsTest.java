@@ -3,6 +3,7 @@ package com.ralvalor.scservice.cp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ralvalor.testing.CkmsStandIn.offMain;
@@ -416,6 +417,12 @@ public class CkmsServerJobsTest {
         });
         assertEquals(gone[3], "0", gone[0]);
         assertFalse(server.cellGroups.containsKey(cgId));
+        // a new cell group, which this device leaves by itself: the server finds it by this chip no more
+        final String next = (String) offMain(() -> sks.create1("sdkapp", new ArrayList<>(Collections.singletonList("carol")), errorInfo())).get("id");
+        final String[] dropped = errorInfo();
+        assertTrue(offMain(() -> sks.removeDevice("sdkapp", ShadowJNIAPI.CARD_ID, dropped)));
+        assertEquals(dropped[3], "0", dropped[0]);
+        assertNotEquals(next, offMain(() -> sks.get("sdkapp", errorInfo())));
     }
 
     /** Another device of the app: its signing certificate and its signed cell group, with its sync key. */
