@@ -112,15 +112,11 @@ public class VerifyMobileActivity extends BaseActivity {
                     return;
                 }
                 stopTimer();
-                if (result == -10005) {
-                    showNetErrorDialog();
-                } else if (result == -26) {
+                if (result == -26) {
                     // the server holds no person with this phone: register one
                     showToBindIdentifyDialog(phone);
-                } else if (result == -41) {
-                    showNotifyDialog(R.string.mc_company_disable);
                 } else {
-                    Toast.makeText(VerifyMobileActivity.this, ErrorMatcher.getErrorMsg(result), Toast.LENGTH_SHORT).show();
+                    showError(result);
                 }
             }
         });
@@ -178,7 +174,7 @@ public class VerifyMobileActivity extends BaseActivity {
         } else if (result == -41) {
             showNotifyDialog(R.string.mc_company_disable);
         } else {
-            // -27 and -28: the code is out of date or wrong
+            // the server's message (-27 and -28: the code is out of date or wrong)
             Toast.makeText(this, ErrorMatcher.getErrorMsg(result), Toast.LENGTH_SHORT).show();
         }
     }
