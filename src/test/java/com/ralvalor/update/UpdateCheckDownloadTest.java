@@ -3,6 +3,7 @@ package com.ralvalor.update;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralvalor.update.UpdateCheckTriggersTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,11 +15,9 @@ import android.widget.TextView;
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.scservice.activity.UpdateActivity;
 import com.ralvalor.scservice.presenter.activity.UpdatePresener;
-import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.Screens;
 import com.ralvalor.update.standin.UpdateServerStandIn;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Security;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The update screen's check reaches the update server that the asset ClientVer.xml names (its stand-in, on this
@@ -51,14 +48,7 @@ public class UpdateCheckDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        // the update server's port as the app's ClientVer.xml names it
-        String clientVer = new java.util.Scanner(app.getAssets().open("ClientVer.xml"), "UTF-8").useDelimiter("\\A").next();
-        server = new UpdateServerStandIn(Integer.parseInt(clientVer.replaceAll("(?s).*<ServerPort>(\\d+)</ServerPort>.*", "$1")));
-        // the device's default KeyStore type, as Android's: BKS (BouncyCastle), the type of the app's trust store
-        Security.addProvider(new BouncyCastleProvider());
-        Security.setProperty("keystore.type", "BKS");
-        // the chips listed, as before any screen: the check names the first chip's card
-        CardClients.listChipsAsTheSplashDoes();
+        server = UpdateCheckTriggersTest.startServerAsTheAppNamesIt(app);
     }
 
     @After
@@ -100,13 +90,5 @@ public class UpdateCheckDownloadTest {
         File downloaded = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
                 installer.getData().getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-        }
     }
 }

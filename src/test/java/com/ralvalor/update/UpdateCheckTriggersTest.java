@@ -48,14 +48,19 @@ public class UpdateCheckTriggersTest {
 
     @Before
     public void setUp() throws Exception {
-        // the update server's port as the app's ClientVer.xml names it
+        server = startServerAsTheAppNamesIt(app);
+    }
+
+    /** The update server's stand-in at the port the app's ClientVer.xml names, and the device as the checks need it. */
+    static UpdateServerStandIn startServerAsTheAppNamesIt(Application app) throws Exception {
         String clientVer = new java.util.Scanner(app.getAssets().open("ClientVer.xml"), "UTF-8").useDelimiter("\\A").next();
-        server = new UpdateServerStandIn(Integer.parseInt(clientVer.replaceAll("(?s).*<ServerPort>(\\d+)</ServerPort>.*", "$1")));
+        UpdateServerStandIn server = new UpdateServerStandIn(Integer.parseInt(clientVer.replaceAll("(?s).*<ServerPort>(\\d+)</ServerPort>.*", "$1")));
         // the device's default KeyStore type, as Android's: BKS (BouncyCastle), the type of the app's trust store
         Security.addProvider(new BouncyCastleProvider());
         Security.setProperty("keystore.type", "BKS");
         // the chips listed, as before any screen: the check names the first chip's card
         CardClients.listChipsAsTheSplashDoes();
+        return server;
     }
 
     @After
@@ -104,7 +109,7 @@ public class UpdateCheckTriggersTest {
         assertTrue(CmUpdateManager.getInstance().isHasNewVersion());
     }
 
-    private static void waitFor(BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 public class VhsmInitTest {
     private static final String MOBILE = "13800000000";
 
-    private static void waitFor(BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
