@@ -128,11 +128,17 @@ public class VhsmInitTest {
             verify.findViewById(R.id.tv_retry).performClick();
             waitFor(() -> server.lastCode(MOBILE) != null);
             waitFor(() -> !verify.findViewById(R.id.tv_retry).isEnabled());
-            ((EditText) verify.findViewById(R.id.et_verify_code)).setText(server.lastCode(MOBILE));
-            String done = verify.getString(R.string.sh_resetpin_by_code_success);
-            waitFor(() -> verify.findViewById(R.id.tv_code_tip).getVisibility() == View.VISIBLE || done.equals(dialogText()));
+            // a wrong code shows the tip, the right one resets the PIN
+            String code = server.lastCode(MOBILE);
+            EditText codeField = verify.findViewById(R.id.et_verify_code);
+            TextView tip = verify.findViewById(R.id.tv_code_tip);
+            codeField.setText(code.equals("000000") ? "111111" : "000000");
+            waitFor(() -> tip.getVisibility() == View.VISIBLE);
+            assertEquals(verify.getString(R.string.sh_verify_code_error), tip.getText().toString());
             Screens.save(verify, "vhsm_VhsmOperateWithCodeActivity");
-            assertEquals(done, dialogText()); // not the wrong-code tip
+            codeField.setText(code);
+            String done = verify.getString(R.string.sh_resetpin_by_code_success);
+            waitFor(() -> done.equals(dialogText()));
             assertEquals(0, vhsm.VerifyPIN(0x11, "111111".getBytes(), 6));
         }
     }

@@ -15,6 +15,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +30,7 @@ import com.ralvalor.mcinitvhsm.utils.NetVhsmFileUtil;
 import com.ralvalor.mcvhsm_view.R;
 import com.ralvalor.mcvhsm_view.VhsmConfigManager;
 import com.ralvalor.mcvhsm_view.activity.BindIdentifyActivity;
+import com.ralvalor.mcvhsm_view.activity.DeviceInfoActivity;
 import com.ralvalor.mcvhsm_view.activity.VHSMMainActivity;
 import com.ralvalor.mcvhsm_view.activity.VerifyMobileActivity;
 import com.ralvalor.mcvhsm_view.net.VhsmConfigInfo;
@@ -55,7 +61,8 @@ import java.nio.file.Files;
  * The stand-alone VHSM (mcvhsm_view) registers a device from VHSMMainActivity's "To use" against the
  * init server stand-in: the phone's person is unknown, so they register (BindIdentifyActivity) and the
  * apply waits; once agreed, VerifyMobileActivity checks the SMS code (a wrong one refused), the init binds
- * the person and hands out the init files, and the main screen shows the card.
+ * the person and hands out the init files, and the main screen shows the card with the hint that links to
+ * the certificates' apply (DeviceInfoActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -173,6 +180,26 @@ public class VhsmStandAloneRegisterTest {
             waitFor(() -> !text(main.get(), R.id.tv_cardId).isEmpty()
                     && !app.getString(R.string.mc_vhsm).equals(text(main.get(), R.id.tv_cardId)));
             assertNotEquals(app.getString(R.string.mc_to_use), operate.getText().toString());
+
+            // it has no certificates yet: the hint's link opens the device info screen, in English and in Chinese
+            tapCertHintLink(main.get());
+            RuntimeEnvironment.setQualifiers("+zh-rCN");
+            tapCertHintLink(Robolectric.buildActivity(VHSMMainActivity.class, main.getIntent()).setup().get());
         }
+    }
+
+    private static void tapCertHintLink(Activity main) {
+        TextView hint = main.findViewById(R.id.tv_apply_status);
+        waitFor(() -> hint.getText() instanceof Spanned && hint.getVisibility() == View.VISIBLE);
+        ClickableSpan[] links = ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        Layout layout = hint.getLayout();
+        int offset = ((Spanned) hint.getText()).getSpanStart(links[0]);
+        int line = layout.getLineForOffset(offset);
+        float x = hint.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = hint.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(DeviceInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
