@@ -1,8 +1,9 @@
 /*
  * Stand-in for the security chip behind com.ralvalor.SafeKey.JNIAPI (the maker's native library and
- * its card): a plain simulated card, kept in memory. One device; PINs per role with a try count and
- * a lock; the activation state; a file system of dirs and files with access bytes; key containers
- * (SM2 and RSA key pairs, symmetric keys, certificates by file id). SM2, RSA, SM4, SHA1, SM3 and
+ * its card): a plain simulated card, kept in memory. One device (ShadowVHSM runs the same calls on a
+ * virtual HSM's card of its own); PINs per role with a try count and a lock; the activation state; a
+ * file system of dirs and files with access bytes; key containers (SM2 and RSA key pairs, symmetric
+ * keys, certificates by file id). SM2, RSA, SM4, SHA1, SM3 and
  * random are done for real with BouncyCastle from the input. SM1 is not in BouncyCastle: SM4 (the
  * same 16-byte key and block) stands in for it.
  * Argument meanings follow the callers (SafeKeyApi, JniApiBinder), not the native parameter names.
@@ -37,6 +38,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntSupplier;
 
 @Implements(value = JNIAPI.class, isInAndroidSdk = false)
 public class ShadowJNIAPI {
@@ -91,29 +93,47 @@ public class ShadowJNIAPI {
         }
     }
 
-    private static Card card = new Card();
+    private static Card chip = new Card();
+    /** The card of the virtual HSM whose call runs on this thread (ShadowVHSM), if any. */
+    private static final ThreadLocal<Card> vhsmCard = new ThreadLocal<>();
 
     @Resetter
     public static void reset() {
-        card = new Card();
+        chip = new Card();
+    }
+
+    /** The card a call works on: the chip's, or the virtual HSM's that ShadowVHSM runs it for. */
+    private static Card card() {
+        Card vhsm = vhsmCard.get();
+        return vhsm != null ? vhsm : chip;
+    }
+
+    /** Runs card calls on a virtual HSM's own card (ShadowVHSM). */
+    static int on(Card vhsm, IntSupplier call) {
+        vhsmCard.set(vhsm);
+        try {
+            return call.getAsInt();
+        } finally {
+            vhsmCard.remove();
+        }
     }
 
     /** The vice COS the card runs after an OTA download (ShadowCosOTA). */
     static void runViceCos(String version) {
-        card.viceCos = version;
+        chip.viceCos = version;
     }
 
     /** The card's senior (COS upgrade) public key, x||y. */
     static byte[] seniorPublicKey() {
         byte[] key = new byte[64];
-        System.arraycopy(card.seniorKey[1], 0, key, 0, 32);
-        System.arraycopy(card.seniorKey[2], 0, key, 32, 32);
+        System.arraycopy(chip.seniorKey[1], 0, key, 0, 32);
+        System.arraycopy(chip.seniorKey[2], 0, key, 32, 32);
         return key;
     }
 
     /** The simulated card's state, for a test that sets the card up (e.g. not activated). */
     public static void setActivated(boolean activated) {
-        card.activated = activated;
+        chip.activated = activated;
     }
 
     @Implementation
@@ -143,8 +163,8 @@ public class ShadowJNIAPI {
         return true;
     }
 
-    private static int checkHandle(long handle) {
-        if (!card.open || handle != HANDLE) {
+    static int checkHandle(long handle) {
+        if (!card().open || handle != HANDLE) {
             return JNIAPI.XKR_NO_HANDLE;
         }
         return JNIAPI.XKR_OK;
@@ -152,7 +172,7 @@ public class ShadowJNIAPI {
 
     private static int checkActive(long handle) {
         int ret = checkHandle(handle);
-        if (ret == 0 && !card.activated) {
+        if (ret == 0 && !card().activated) {
             return JNIAPI.XKR_NOT_ACTIVATED;
         }
         return ret;
@@ -167,7 +187,7 @@ public class ShadowJNIAPI {
         if (a == 0x0F) {
             return false;
         }
-        return card.pin(a & 0x0F).verified;
+        return card().pin(a & 0x0F).verified;
     }
 
     private static int copyOut(byte[] result, byte[] out, int[] outLen) {
@@ -195,7 +215,7 @@ public class ShadowJNIAPI {
     }
 
     private int open(long[] handle) {
-        card.open = true;
+        card().open = true;
         handle[0] = HANDLE;
         return JNIAPI.XKR_OK;
     }
@@ -224,7 +244,7 @@ public class ShadowJNIAPI {
     protected int CloseDev(long handle) {
         int ret = checkHandle(handle);
         if (ret == 0) {
-            card.open = false;
+            card().open = false;
         }
         return ret;
     }
@@ -243,10 +263,10 @@ public class ShadowJNIAPI {
     protected int CardReset(long handle) {
         int ret = checkHandle(handle);
         if (ret == 0) {
-            for (Pin pin : card.pins.values()) {
+            for (Pin pin : card().pins.values()) {
                 pin.verified = false;
             }
-            card.currentDir = ROOT;
+            card().currentDir = ROOT;
         }
         return ret;
     }
@@ -263,7 +283,7 @@ public class ShadowJNIAPI {
         Arrays.fill(info.cardid, (byte) 0);
         Arrays.fill(info.cosver, (byte) 0);
         System.arraycopy(CARD_ID.getBytes(), 0, info.cardid, 0, 32);
-        byte[] cos = card.viceCos.getBytes();
+        byte[] cos = card().viceCos.getBytes();
         System.arraycopy(cos, 0, info.cosver, 0, cos.length);
         info.cardtype = JNIAPI.CT_TF_XDJA;
         return JNIAPI.XKR_OK;
@@ -278,7 +298,7 @@ public class ShadowJNIAPI {
         if (actdata == null || actdatasize <= 0) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card.activated = true;
+        card().activated = true;
         return JNIAPI.XKR_OK;
     }
 
@@ -288,7 +308,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        return card.activated ? JNIAPI.XKR_OK : JNIAPI.XKR_NOT_ACTIVATED;
+        return card().activated ? JNIAPI.XKR_OK : JNIAPI.XKR_NOT_ACTIVATED;
     }
 
     /**
@@ -306,9 +326,9 @@ public class ShadowJNIAPI {
         }
         int p1p2le = ((command[2] & 0xFF) << 16) | ((command[3] & 0xFF) << 8) | (command[4] & 0xFF);
         if (p1p2le == 0x010180) {
-            return copyOut(card.mainCos.getBytes(), buff, wp);
+            return copyOut(card().mainCos.getBytes(), buff, wp);
         } else if (p1p2le == 0x010080) {
-            return copyOut(card.viceCos.getBytes(), buff, wp);
+            return copyOut(card().viceCos.getBytes(), buff, wp);
         } else if (p1p2le == 0x000087) {
             return copyOut(seniorPublicKey(), buff, wp);
         }
@@ -327,7 +347,7 @@ public class ShadowJNIAPI {
         if (pin == null || pinLen < JNIAPI.PIN_MIN_LEN || pinLen > JNIAPI.PIN_MAX_LEN || pinLen > pin.length) {
             return JNIAPI.XKR_WRONG_LE;
         }
-        Pin p = card.pin(role);
+        Pin p = card().pin(role);
         if (p.tries <= 0) {
             return JNIAPI.XKR_KEY_LOCKED;
         }
@@ -348,7 +368,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        return card.pin(role).tries > 0 ? card.pin(role).tries : JNIAPI.XKR_KEY_LOCKED;
+        return card().pin(role).tries > 0 ? card().pin(role).tries : JNIAPI.XKR_KEY_LOCKED;
     }
 
     @Implementation
@@ -360,7 +380,7 @@ public class ShadowJNIAPI {
         if (newPin == null || newLen < JNIAPI.PIN_MIN_LEN || newLen > JNIAPI.PIN_MAX_LEN || newLen > newPin.length) {
             return JNIAPI.XKR_WRONG_LE;
         }
-        card.pin(role).value = Arrays.copyOf(newPin, newLen);
+        card().pin(role).value = Arrays.copyOf(newPin, newLen);
         return JNIAPI.XKR_OK;
     }
 
@@ -391,7 +411,7 @@ public class ShadowJNIAPI {
         if (!Arrays.equals(reloadCode(role), Arrays.copyOf(code, codeLen))) {
             return JNIAPI.XKR_PASSWORD;
         }
-        Pin p = card.pin(role);
+        Pin p = card().pin(role);
         p.value = Arrays.copyOf(newPin, newLen);
         p.tries = MAX_TRIES;
         p.verified = false;
@@ -408,7 +428,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        Pin p = card.pin(role);
+        Pin p = card().pin(role);
         p.value = Arrays.copyOf(newPin, newLen);
         p.tries = MAX_TRIES;
         p.verified = false;
@@ -418,7 +438,7 @@ public class ShadowJNIAPI {
     // ------------------------------------------------------------------ files
 
     private Map<String, CardFile> dir() {
-        return card.dirs.get(card.currentDir);
+        return card().dirs.get(card().currentDir);
     }
 
     @Implementation
@@ -428,8 +448,8 @@ public class ShadowJNIAPI {
             return ret;
         }
         String id = hex(fileid);
-        if (card.dirs.containsKey(id)) {
-            card.currentDir = id;
+        if (card().dirs.containsKey(id)) {
+            card().currentDir = id;
             return JNIAPI.XKR_OK;
         }
         return dir().containsKey(id) ? JNIAPI.XKR_OK : JNIAPI.XKR_FILE_NOT_EXIST;
@@ -445,10 +465,10 @@ public class ShadowJNIAPI {
             return JNIAPI.XKR_INVALID_PARA;
         }
         String id = hex(dirobj.id);
-        if (card.dirs.containsKey(id)) {
+        if (card().dirs.containsKey(id)) {
             return JNIAPI.XKR_FILE_EXIST;
         }
-        card.dirs.put(id, new HashMap<String, CardFile>());
+        card().dirs.put(id, new HashMap<String, CardFile>());
         return JNIAPI.XKR_OK;
     }
 
@@ -565,9 +585,9 @@ public class ShadowJNIAPI {
             return JNIAPI.XKR_NO_POWER;
         }
         dir().remove(id);
-        card.sm2Keys.remove(id);
-        card.rsaKeys.remove(id);
-        card.certs.remove(id);
+        card().sm2Keys.remove(id);
+        card().rsaKeys.remove(id);
+        card().certs.remove(id);
         return JNIAPI.XKR_OK;
     }
 
@@ -577,7 +597,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        byte[] cert = card.certs.get(hex(idinfo));
+        byte[] cert = card().certs.get(hex(idinfo));
         if (cert == null) {
             return JNIAPI.XKR_FILE_NOT_EXIST;
         }
@@ -593,7 +613,7 @@ public class ShadowJNIAPI {
         if (isEmptyId(idinfo) || certDer == null || len <= 0 || len > certDer.length) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card.certs.put(hex(idinfo), Arrays.copyOf(certDer, len));
+        card().certs.put(hex(idinfo), Arrays.copyOf(certDer, len));
         return JNIAPI.XKR_OK;
     }
 
@@ -620,7 +640,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        card.symKeys.put((int) keyattr.id, Arrays.copyOf(keyattr.key, 16));
+        card().symKeys.put((int) keyattr.id, Arrays.copyOf(keyattr.key, 16));
         return JNIAPI.XKR_OK;
     }
 
@@ -633,7 +653,7 @@ public class ShadowJNIAPI {
         if (keydata == null || keydata.length < 16) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card.symKeys.put((int) keyid, Arrays.copyOf(keydata, 16));
+        card().symKeys.put((int) keyid, Arrays.copyOf(keydata, 16));
         return JNIAPI.XKR_OK;
     }
 
@@ -649,7 +669,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        byte[] key = card.symKeys.get((int) keyId);
+        byte[] key = card().symKeys.get((int) keyId);
         if (key == null) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
@@ -710,7 +730,7 @@ public class ShadowJNIAPI {
     @Implementation
     protected int GetSM2Id(long handle, byte[] id, int[] len) {
         int ret = checkHandle(handle);
-        return ret != 0 ? ret : copyOut(card.sm2Id, id, len);
+        return ret != 0 ? ret : copyOut(card().sm2Id, id, len);
     }
 
     @Implementation
@@ -722,7 +742,7 @@ public class ShadowJNIAPI {
         if (id == null || len <= 0 || len > JNIAPI.SM2_UID_MAX || len > id.length) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card.sm2Id = Arrays.copyOf(id, len);
+        card().sm2Id = Arrays.copyOf(id, len);
         return JNIAPI.XKR_OK;
     }
 
@@ -750,10 +770,10 @@ public class ShadowJNIAPI {
         }
         byte[][] pair = XdjaCrypto.sm2GenerateKeyPair();
         if (!isEmptyId(pubfid)) {
-            card.sm2Keys.put(hex(pubfid), new byte[][]{null, pair[1], pair[2]});
+            card().sm2Keys.put(hex(pubfid), new byte[][]{null, pair[1], pair[2]});
         }
         if (!isEmptyId(prifid)) {
-            card.sm2Keys.put(hex(prifid), pair);
+            card().sm2Keys.put(hex(prifid), pair);
         }
         if (pubkey != null) {
             pubkey.bits = 256;
@@ -774,7 +794,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        byte[][] key = card.sm2Keys.get(hex(fid));
+        byte[][] key = card().sm2Keys.get(hex(fid));
         if (key == null) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
@@ -793,7 +813,7 @@ public class ShadowJNIAPI {
         if (isEmptyId(fid) || pubkey == null) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card.sm2Keys.put(hex(fid), new byte[][]{null, pubkey.x.clone(), pubkey.y.clone()});
+        card().sm2Keys.put(hex(fid), new byte[][]{null, pubkey.x.clone(), pubkey.y.clone()});
         return JNIAPI.XKR_OK;
     }
 
@@ -807,14 +827,14 @@ public class ShadowJNIAPI {
             return JNIAPI.XKR_INVALID_PARA;
         }
         ECPoint q = XdjaCrypto.SM2_DOMAIN.getG().multiply(new BigInteger(1, prikey.d)).normalize();
-        card.sm2Keys.put(hex(fid), new byte[][]{prikey.d.clone(), q.getAffineXCoord().getEncoded(),
+        card().sm2Keys.put(hex(fid), new byte[][]{prikey.d.clone(), q.getAffineXCoord().getEncoded(),
                 q.getAffineYCoord().getEncoded()});
         return JNIAPI.XKR_OK;
     }
 
     /** The public key: from the key file fid when it holds one, else the given key. */
     private static byte[][] sm2PublicFor(byte[] fid, XDJA_SM2_PUBKEY pubkey) {
-        byte[][] key = isEmptyId(fid) ? null : card.sm2Keys.get(hex(fid));
+        byte[][] key = isEmptyId(fid) ? null : card().sm2Keys.get(hex(fid));
         if (key != null) {
             return key;
         }
@@ -849,7 +869,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        byte[][] key = card.sm2Keys.get(hex(prifid));
+        byte[][] key = card().sm2Keys.get(hex(prifid));
         if (key == null || key[0] == null) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
@@ -895,10 +915,10 @@ public class ShadowJNIAPI {
             return dataType == 0 && data.length == 32 ? data : null;
         }
         SM3Digest z = new SM3Digest();
-        int bits = card.sm2Id.length * 8;
+        int bits = card().sm2Id.length * 8;
         z.update((byte) (bits >> 8));
         z.update((byte) bits);
-        z.update(card.sm2Id, 0, card.sm2Id.length);
+        z.update(card().sm2Id, 0, card().sm2Id.length);
         for (byte[] part : new byte[][]{XdjaCrypto.SM2_CURVE.getCurve().getA().getEncoded(),
                 XdjaCrypto.SM2_CURVE.getCurve().getB().getEncoded(),
                 XdjaCrypto.SM2_CURVE.getG().normalize().getAffineXCoord().getEncoded(),
@@ -922,7 +942,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        byte[][] key = card.sm2Keys.get(hex(prifid));
+        byte[][] key = card().sm2Keys.get(hex(prifid));
         if (key == null || key[0] == null) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
@@ -1011,10 +1031,10 @@ public class ShadowJNIAPI {
         }
         BigInteger[] k = XdjaCrypto.rsaGenerate(bits);
         if (!isEmptyId(pubfid)) {
-            card.rsaKeys.put(hex(pubfid), new BigInteger[]{k[0], k[1]});
+            card().rsaKeys.put(hex(pubfid), new BigInteger[]{k[0], k[1]});
         }
         if (!isEmptyId(prifid)) {
-            card.rsaKeys.put(hex(prifid), k);
+            card().rsaKeys.put(hex(prifid), k);
         }
         if (pubkey != null) {
             fill(pubkey, bits, k);
@@ -1039,7 +1059,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        BigInteger[] k = card.rsaKeys.get(hex(fid));
+        BigInteger[] k = card().rsaKeys.get(hex(fid));
         if (k == null) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
@@ -1056,7 +1076,7 @@ public class ShadowJNIAPI {
         if (isEmptyId(fid) || pubkey == null) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card.rsaKeys.put(hex(fid), new BigInteger[]{new BigInteger(1, pubkey.m), BigInteger.valueOf(pubkey.e)});
+        card().rsaKeys.put(hex(fid), new BigInteger[]{new BigInteger(1, pubkey.m), BigInteger.valueOf(pubkey.e)});
         return JNIAPI.XKR_OK;
     }
 
@@ -1071,7 +1091,7 @@ public class ShadowJNIAPI {
         }
         BigInteger p = new BigInteger(1, prikey.p);
         BigInteger q = new BigInteger(1, prikey.q);
-        card.rsaKeys.put(hex(fid), new BigInteger[]{p.multiply(q), BigInteger.valueOf(prikey.e),
+        card().rsaKeys.put(hex(fid), new BigInteger[]{p.multiply(q), BigInteger.valueOf(prikey.e),
                 new BigInteger(1, prikey.d), p, q, new BigInteger(1, prikey.dp), new BigInteger(1, prikey.dq),
                 new BigInteger(1, prikey.ce)});
         return JNIAPI.XKR_OK;
@@ -1100,7 +1120,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        BigInteger[] k = isEmptyId(fid) ? null : card.rsaKeys.get(hex(fid));
+        BigInteger[] k = isEmptyId(fid) ? null : card().rsaKeys.get(hex(fid));
         if (k == null && pubkey != null) {
             k = new BigInteger[]{new BigInteger(1, pubkey.m), BigInteger.valueOf(pubkey.e)};
         }
@@ -1117,7 +1137,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        BigInteger[] k = card.rsaKeys.get(hex(fid));
+        BigInteger[] k = card().rsaKeys.get(hex(fid));
         if (k == null || k.length < 8) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
@@ -1145,7 +1165,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        BigInteger[] k = card.rsaKeys.get(hex(prifid));
+        BigInteger[] k = card().rsaKeys.get(hex(prifid));
         if (k == null || k.length < 8) {
             return JNIAPI.XKR_KEY_NOT_EXIST;
         }
@@ -1166,7 +1186,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        BigInteger[] k = isEmptyId(pubfid) ? null : card.rsaKeys.get(hex(pubfid));
+        BigInteger[] k = isEmptyId(pubfid) ? null : card().rsaKeys.get(hex(pubfid));
         if (k == null && pubkey != null) {
             k = new BigInteger[]{new BigInteger(1, pubkey.m), BigInteger.valueOf(pubkey.e)};
         }
@@ -1191,9 +1211,9 @@ public class ShadowJNIAPI {
         Arrays.fill(info.cosver, (byte) 0);
         Arrays.fill(info.mcosver, (byte) 0);
         System.arraycopy(CARD_ID.getBytes(), 0, info.cardid, 0, 32);
-        byte[] cos = card.viceCos.getBytes();
+        byte[] cos = card().viceCos.getBytes();
         System.arraycopy(cos, 0, info.cosver, 0, cos.length);
-        byte[] mcos = card.mainCos.getBytes();
+        byte[] mcos = card().mainCos.getBytes();
         System.arraycopy(mcos, 0, info.mcosver, 0, mcos.length);
         info.cardtype = JNIAPI.CT_TF_XDJA;
         return JNIAPI.XKR_OK;
@@ -1206,10 +1226,10 @@ public class ShadowJNIAPI {
             return ret;
         }
         String id = hex(appid);
-        if (!card.dirs.containsKey(id)) {
+        if (!card().dirs.containsKey(id)) {
             return JNIAPI.XKR_FILE_NOT_EXIST;
         }
-        card.currentDir = id;
+        card().currentDir = id;
         return JNIAPI.XKR_OK;
     }
 
@@ -1219,7 +1239,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        return copyOut(XdjaCrypto.toFixed(new BigInteger(card.currentDir, 16), JNIAPI.FILE_ID_LEN), appid, null);
+        return copyOut(XdjaCrypto.toFixed(new BigInteger(card().currentDir, 16), JNIAPI.FILE_ID_LEN), appid, null);
     }
 
     @Implementation
@@ -1228,7 +1248,7 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        ffcb.id = XdjaCrypto.toFixed(new BigInteger(card.currentDir, 16), JNIAPI.FILE_ID_LEN);
+        ffcb.id = XdjaCrypto.toFixed(new BigInteger(card().currentDir, 16), JNIAPI.FILE_ID_LEN);
         int used = 0;
         for (CardFile f : dir().values()) {
             used += f.attr.room;
@@ -1278,7 +1298,7 @@ public class ShadowJNIAPI {
         if (key == null || key.length < 16) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card.tmpKey = Arrays.copyOf(key, 16);
+        card().tmpKey = Arrays.copyOf(key, 16);
         return JNIAPI.XKR_OK;
     }
 
@@ -1289,17 +1309,17 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        if (card.tmpKey == null) {
+        if (card().tmpKey == null) {
             return JNIAPI.XKR_NO_KEY;
         }
-        return sm4(card.tmpKey, in, len, mode, out, iv);
+        return sm4(card().tmpKey, in, len, mode, out, iv);
     }
 
     @Implementation
     protected int ImportCipherKey(long handle, byte[] key, int alg) {
         int ret = ImportTmpKey(handle, key);
         if (ret == 0) {
-            card.tmpKeyAlg = alg;
+            card().tmpKeyAlg = alg;
         }
         return ret;
     }
@@ -1311,13 +1331,13 @@ public class ShadowJNIAPI {
         if (ret != 0) {
             return ret;
         }
-        if (card.tmpKey == null) {
+        if (card().tmpKey == null) {
             return JNIAPI.XKR_NO_KEY;
         }
-        if (alg != card.tmpKeyAlg) {
+        if (alg != card().tmpKeyAlg) {
             return JNIAPI.XKR_WRONG_KEY_TYPE;
         }
-        return sm4(card.tmpKey, in, len, mode, out, iv);
+        return sm4(card().tmpKey, in, len, mode, out, iv);
     }
 
     /** The private-key sum after the PIN of the role is verified. */

@@ -45,7 +45,7 @@ public class ShadowVHSMBase {
     private static final Map<Long, Device> handles = new HashMap<>();
     private static long nextHandle = HANDLE_BASE;
 
-    /** One virtual device: its PINs with their tries left, and its files by id. */
+    /** One virtual device: its PINs with their tries left, its files by id, and its card for VHSM. */
     static class Device {
         final String cardId;
         final Map<Integer, byte[]> pins = new HashMap<>();
@@ -53,6 +53,8 @@ public class ShadowVHSMBase {
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, XDJA_VHSM_FILE> fileInfos = new HashMap<>();
         final Map<String, byte[]> certs = new HashMap<>();
+        /** Its card as com.ralvalor.vhsm.VHSM sees it (ShadowVHSM): files, keys and certificates of its own. */
+        final ShadowJNIAPI.Card card = new ShadowJNIAPI.Card();
         boolean verified;
         /** The white box the PINs belong to: a new one from the server (PIN reset, unlock) starts them anew. */
         byte[] wbox;
@@ -279,7 +281,7 @@ public class ShadowVHSMBase {
      * What the library hands to its JNIAPI callers (NetVhsmJniApi passes it on as the card's answer, and the
      * screens read it so): a wrong PIN answers the tries left, as the card does; a locked one VHSM_RET_KEY_LOCKED.
      */
-    private static int cardCode(Device device, int role, int ret) {
+    static int cardCode(Device device, int role, int ret) {
         return ret == VHSMBase.VHSM_RET_PASSWORD ? device.tries.get(role) : ret;
     }
 

@@ -67,7 +67,7 @@ public class VhsmScreensTest {
         }
     }
 
-    private static void changePin(Activity activity, String oldPin, String newPin) {
+    static void changePin(Activity activity, String oldPin, String newPin) {
         ((EditText) activity.findViewById(R.id.et_old_pin)).setText(oldPin);
         ((EditText) activity.findViewById(R.id.et_new_pin)).setText(newPin);
         ((EditText) activity.findViewById(R.id.et_conform_pin)).setText(newPin);
@@ -76,8 +76,18 @@ public class VhsmScreensTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
+    /** A VHSM whose init files are there. */
+    private static void initFiles(Application app) throws Exception {
+        for (File file : new File[]{VhsmFileConfig.getRandFile(app), VhsmFileConfig.getWboxFile(app),
+                VhsmFileConfig.getKdatFile(app), VhsmFileConfig.getInitConfigFile(app)}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), file.getName().getBytes());
+        }
+    }
+
     @Test
-    public void changePinRefusesAWrongOldPinAndTakesTheRightOne() {
+    public void changePinRefusesAWrongOldPinAndTakesTheRightOne() throws Exception {
+        initFiles(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(ChangePinActivity.class).setup().get();
         changePin(activity, "222222", "123456");
         assertEquals(activity.getString(R.string.mc_pin_error), ShadowToast.getTextOfLatestToast());
@@ -117,12 +127,7 @@ public class VhsmScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CardClients.listChipsAsTheSplashDoes();
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
-        // a VHSM whose init files are there
-        for (File file : new File[]{VhsmFileConfig.getRandFile(app), VhsmFileConfig.getWboxFile(app),
-                VhsmFileConfig.getKdatFile(app), VhsmFileConfig.getInitConfigFile(app)}) {
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), file.getName().getBytes());
-        }
+        initFiles(app);
         VhsmMixedCloudManager manager = VhsmMixedCloudManager.Companion.getInstance();
         try (VhsmInitServer server = new VhsmInitServer()) {
             // an app stores the mixed-cloud server on the VHSM through the SDK; the module select follows it
