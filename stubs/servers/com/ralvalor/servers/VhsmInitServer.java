@@ -6,7 +6,10 @@
  * by the CA whose certificate is assets/SubCa_sm2.cer) and SendR (R = SM2(random key + SN)); every
  * later body goes SM4-CBC under that key (IV = key). It registers devices, binds a person after
  * checking an SMS code it issued, hands out the init files and keeps the apply states. The SMS
- * codes it "sends" are read with lastCode(mobile).
+ * codes it "sends" are read with lastCode(mobile). Its certificate CA (an SM2 key made at start)
+ * answers the apply-certificate request: signing certificates (RSA, SM2) for the device's public
+ * keys, and new encryption key pairs with their certificates, each private key under SM4-ECB with a
+ * random key enveloped to the device's signing key of its kind.
  */
 package com.ralvalor.servers;
 
@@ -19,8 +22,13 @@ import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
@@ -28,9 +36,13 @@ import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+import org.bouncycastle.crypto.engines.RSAEngine;
 import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
@@ -39,7 +51,12 @@ import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import org.bouncycastle.crypto.signers.SM2Signer;
+import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
+import org.bouncycastle.util.BigIntegers;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.io.ByteArrayOutputStream;
@@ -67,6 +84,8 @@ public class VhsmInitServer implements AutoCloseable {
     static final String CA_PRIVATE_KEY = "98e426e821863e06940d3c64dfd0caead3cf22157e0ea7d13704f7e35c758dfb";
     static final X9ECParameters SM2P = GMNamedCurves.getByName("sm2p256v1");
     static final ECDomainParameters DOMAIN = new ECDomainParameters(SM2P.getCurve(), SM2P.getG(), SM2P.getN(), SM2P.getH());
+    static final BigInteger RSA_E = BigInteger.valueOf(65537);
+    static final X500Name CERT_CA = new X500Name("CN=VHSM Cert CA,O=VHSM");
 
     public static class Device {
         public String sn;
@@ -82,6 +101,7 @@ public class VhsmInitServer implements AutoCloseable {
     private final ServerSocket serverSocket;
     private final ECPrivateKeyParameters serverKey;
     private final byte[] serverCert;
+    private final ECPrivateKeyParameters certCaKey;
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Device SN to the mobile whose code it verified last (the mixed-cloud init takes it once). */
@@ -93,7 +113,9 @@ public class VhsmInitServer implements AutoCloseable {
         ECPrivateKeyParameters caKey = new ECPrivateKeyParameters(new BigInteger(CA_PRIVATE_KEY, 16), DOMAIN);
         AsymmetricCipherKeyPair pair = newKeyPair(random);
         serverKey = (ECPrivateKeyParameters) pair.getPrivate();
-        serverCert = certificate("CN=VHSM CA", "CN=VHSM init server", (ECPublicKeyParameters) pair.getPublic(), caKey);
+        serverCert = certificate(new X500Name("CN=VHSM CA"), new X500Name("CN=VHSM init server"),
+                sm2Info((ECPublicKeyParameters) pair.getPublic()), null, caKey);
+        certCaKey = (ECPrivateKeyParameters) newKeyPair(random).getPrivate();
         Thread acceptor = new Thread(this::acceptLoop, "vhsm-init-server");
         acceptor.setDaemon(true);
         acceptor.start();
@@ -171,7 +193,7 @@ public class VhsmInitServer implements AutoCloseable {
         }
     }
 
-    private synchronized byte[] handle(int flag, boolean mc, byte[] body) {
+    private synchronized byte[] handle(int flag, boolean mc, byte[] body) throws IOException {
         Gson gson = new Gson();
         String json = new String(body, StandardCharsets.UTF_8);
         if (flag == 0x12 && mc && person(str(gson.fromJson(json, JsonObject.class), "mobile")) == null) {
@@ -349,9 +371,75 @@ public class VhsmInitServer implements AutoCloseable {
                 byte[] b = sns.toString().getBytes();
                 return cat("imei".getBytes(), intLe(b.length), b);
             }
+            case 0x24: { // apply certificates (id, cn, phone, rsapub and sm2pub with two-byte lengths)
+                Device d = devices.get(tlv(body, "id"));
+                if (d == null || d.status < 1) {
+                    return error(-17);
+                }
+                int at = indexOf(body, "rsapub".getBytes()) + 6;
+                byte[] rsapub = Arrays.copyOfRange(body, at + 2, at + 2 + shortLe(body, at));
+                at += 2 + rsapub.length + 6; // past the key and the "sm2pub" tag
+                byte[] sm2pub = Arrays.copyOfRange(body, at + 2, at + 2 + shortLe(body, at));
+                return applyCert(d, tlv(body, "cn"), rsapub, sm2pub);
+            }
             default:
                 return error(-16);
         }
+    }
+
+    /**
+     * The eight sections of ApplyCertBean: the signing certificates of the device's RSA key (the
+     * 1024-bit modulus, e = 65537) and SM2 key (04||x||y), and for each kind a new encryption key
+     * pair: its certificate, a random SM4 key enveloped to that signing key (RSA PKCS#1 type 2; SM2
+     * C1C2C3), and the private key under SM4-ECB with it (RSA: bits and p, q, dp, dq, q^-1 mod p,
+     * 128 bytes each, right-aligned; SM2: d).
+     */
+    private byte[] applyCert(Device d, String cardId, byte[] rsapub, byte[] sm2pub) throws IOException {
+        RSAKeyParameters signRsa;
+        ECPublicKeyParameters signSm2;
+        try {
+            signRsa = new RSAKeyParameters(false, new BigInteger(1, rsapub), RSA_E);
+            signSm2 = new ECPublicKeyParameters(SM2P.getCurve().decodePoint(sm2pub), DOMAIN);
+        } catch (IllegalArgumentException e) { // no RSA modulus, or no point on the curve
+            return error(-3);
+        }
+        if (signRsa.getModulus().bitLength() != 1024) {
+            return error(-3);
+        }
+        X500Name subject = new X500NameBuilder(BCStyle.INSTANCE).addRDN(BCStyle.CN, d.personName != null ? d.personName : d.mobile)
+                .addRDN(BCStyle.OU, cardId).addRDN(BCStyle.O, "VHSM").build();
+        KeyUsage sign = new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
+        KeyUsage enc = new KeyUsage(KeyUsage.keyEncipherment | KeyUsage.dataEncipherment);
+        RSAKeyPairGenerator generator = new RSAKeyPairGenerator();
+        generator.init(new RSAKeyGenerationParameters(RSA_E, random, 1024, 80));
+        AsymmetricCipherKeyPair rsaEnc = generator.generateKeyPair();
+        RSAPrivateCrtKeyParameters rsaKey = (RSAPrivateCrtKeyParameters) rsaEnc.getPrivate();
+        ByteBuffer rsaPri = ByteBuffer.allocate(656).order(ByteOrder.LITTLE_ENDIAN).putInt(1024);
+        for (BigInteger v : new BigInteger[]{rsaKey.getP(), rsaKey.getQ(), rsaKey.getDP(), rsaKey.getDQ(), rsaKey.getQInv()}) {
+            rsaPri.put(BigIntegers.asUnsignedByteArray(128, v));
+        }
+        AsymmetricCipherKeyPair sm2Enc = newKeyPair(random);
+        byte[] rsaSm4 = bytes(16), sm2Sm4 = bytes(16);
+        PKCS1Encoding rsaEnvelope = new PKCS1Encoding(new RSAEngine());
+        rsaEnvelope.init(true, new ParametersWithRandom(signRsa, random));
+        SM2Engine sm2Envelope = new SM2Engine(SM2Engine.Mode.C1C2C3);
+        sm2Envelope.init(true, new ParametersWithRandom(signSm2, random));
+        try {
+            return cat(section("rsaSignCert", certificate(CERT_CA, subject, SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(signRsa), sign, certCaKey)),
+                    section("rsaEncCert", certificate(CERT_CA, subject, SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(rsaEnc.getPublic()), enc, certCaKey)),
+                    section("rsaEncRandom", rsaEnvelope.processBlock(rsaSm4, 0, 16)),
+                    section("rsaEncPriKey", sm4Ecb(rsaSm4, rsaPri.array())),
+                    section("sm2SignCert", certificate(CERT_CA, subject, sm2Info(signSm2), sign, certCaKey)),
+                    section("sm2EncCert", certificate(CERT_CA, subject, sm2Info((ECPublicKeyParameters) sm2Enc.getPublic()), enc, certCaKey)),
+                    section("sm2EncRandom", sm2Envelope.processBlock(sm2Sm4, 0, 16)),
+                    section("sm2EncPriKey", sm4Ecb(sm2Sm4, BigIntegers.asUnsignedByteArray(32, ((ECPrivateKeyParameters) sm2Enc.getPrivate()).getD()))));
+        } catch (InvalidCipherTextException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static byte[] section(String tag, byte[] value) {
+        return cat(tag.getBytes(), intLe(value.length), value);
     }
 
     /** Null when the code is the one last sent to this mobile (it is then used up), else an error body. */
@@ -458,25 +546,43 @@ public class VhsmInitServer implements AutoCloseable {
         return encrypt ? out : Arrays.copyOf(out, out.length - out[out.length - 1]);
     }
 
+    /** SM4-ECB encryption of whole blocks, as XDJACrypto.SM4New decrypts with mode 0. */
+    private static byte[] sm4Ecb(byte[] key, byte[] data) {
+        SM4Engine engine = new SM4Engine();
+        engine.init(true, new KeyParameter(key));
+        byte[] out = new byte[data.length];
+        for (int i = 0; i < data.length; i += 16) {
+            engine.processBlock(data, i, out, i);
+        }
+        return out;
+    }
+
     static AsymmetricCipherKeyPair newKeyPair(SecureRandom random) {
         ECKeyPairGenerator generator = new ECKeyPairGenerator();
         generator.init(new ECKeyGenerationParameters(DOMAIN, random));
         return generator.generateKeyPair();
     }
 
-    /** An X.509 v3 certificate of an SM2 key, signed SM3withSM2. */
-    static byte[] certificate(String issuer, String subject, ECPublicKeyParameters publicKey, ECPrivateKeyParameters signKey) throws IOException {
+    static SubjectPublicKeyInfo sm2Info(ECPublicKeyParameters publicKey) {
+        return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, GMObjectIdentifiers.sm2p256v1),
+                publicKey.getQ().getEncoded(false));
+    }
+
+    /** An X.509 v3 certificate of a public key (with its key usage, if any), signed SM3withSM2. */
+    static byte[] certificate(X500Name issuer, X500Name subject, SubjectPublicKeyInfo publicKey, KeyUsage usage,
+                              ECPrivateKeyParameters signKey) throws IOException {
         AlgorithmIdentifier sigAlg = new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3);
         V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
         tbs.setSerialNumber(new ASN1Integer(System.nanoTime()));
-        tbs.setIssuer(new X500Name(issuer));
-        tbs.setSubject(new X500Name(subject));
+        tbs.setIssuer(issuer);
+        tbs.setSubject(subject);
         tbs.setStartDate(new Time(new Date(System.currentTimeMillis() - 86400000L)));
         tbs.setEndDate(new Time(new Date(System.currentTimeMillis() + 3650L * 86400000L)));
         tbs.setSignature(sigAlg);
-        tbs.setSubjectPublicKeyInfo(new SubjectPublicKeyInfo(
-                new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, GMObjectIdentifiers.sm2p256v1),
-                publicKey.getQ().getEncoded(false)));
+        tbs.setSubjectPublicKeyInfo(publicKey);
+        if (usage != null) {
+            tbs.setExtensions(new Extensions(new Extension(Extension.keyUsage, true, usage.getEncoded())));
+        }
         byte[] tbsDer = tbs.generateTBSCertificate().getEncoded();
         SM2Signer signer = new SM2Signer();
         signer.init(true, new ParametersWithRandom(signKey, new SecureRandom()));
@@ -506,6 +612,10 @@ public class VhsmInitServer implements AutoCloseable {
 
     private static byte[] intLe(int v) {
         return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(v).array();
+    }
+
+    private static int shortLe(byte[] b, int at) {
+        return ByteBuffer.wrap(b, at, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xffff;
     }
 
     private static byte[] shortLe(int v) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.ralvalor.mcinitvhsm.net.NetRespository;
 import com.ralvalor.mcinitvhsm.utils.NetVhsmFileUtil;
 import com.ralvalor.mcvhsm_view.R;
 import com.ralvalor.mcvhsm_view.VhsmConfigManager;
@@ -69,19 +70,25 @@ public class VhsmStandAloneRegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The main screen comes back to the front and queries the server again. */
-    private static void refresh(ActivityController<VHSMMainActivity> main) {
+    static void refresh(ActivityController<VHSMMainActivity> main) {
         ShadowDialog.reset();
         main.pause().resume();
     }
 
     @Test
     public void toUseRegistersTheDeviceBySmsCode() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        try (VhsmInitServer server = new VhsmInitServer()) {
+            register(RuntimeEnvironment.getApplication(), server);
+        }
+    }
+
+    /** Registers the phone's VHSM from the main screen's "To use" by SMS code; the main screen then shows its card. */
+    static ActivityController<VHSMMainActivity> register(Application app, VhsmInitServer server) throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvalor.safekeyservice.androidx-startup");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -93,86 +100,87 @@ public class VhsmStandAloneRegisterTest {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), file.getName().getBytes());
         }
-        try (VhsmInitServer server = new VhsmInitServer()) {
-            // the support server (SMS codes) as the stand-alone VHSM's host configures it
-            VhsmConfigInfo config = new VhsmConfigInfo();
-            config.supportIp = "127.0.0.1";
-            config.supportPort = server.getPort();
-            VhsmConfigManager.instance.setVhsmConfigInfo(config);
-            // an app names the mixed-cloud server through the SDK; the module select opens the stand-alone VHSM
-            VhsmServerInfo info = new VhsmServerInfo();
-            info.setServerType(2);
-            info.setAddrType(1);
-            info.setIp("127.0.0.1");
-            info.setPort(server.getPort());
-            assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmServerInfo(app, info));
-            VhsmModuleSelect.Companion.getInstance().clearCaCheData();
-            VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
-            ActivityController<VHSMMainActivity> main = Robolectric.buildActivity(VHSMMainActivity.class,
-                    shadowOf(app).getNextStartedActivity()).setup();
-            Button operate = main.get().findViewById(R.id.btn_operate);
-            waitFor(() -> app.getString(R.string.mc_to_use).contentEquals(operate.getText()));
-            operate.performClick();
+        // the app process of an earlier test keeps its socket to that test's server; a new process has none
+        NetRespository.setSocketToNull();
+        // the support server (SMS codes) as the stand-alone VHSM's host configures it
+        VhsmConfigInfo config = new VhsmConfigInfo();
+        config.supportIp = "127.0.0.1";
+        config.supportPort = server.getPort();
+        VhsmConfigManager.instance.setVhsmConfigInfo(config);
+        // an app names the mixed-cloud server through the SDK; the module select opens the stand-alone VHSM
+        VhsmServerInfo info = new VhsmServerInfo();
+        info.setServerType(2);
+        info.setAddrType(1);
+        info.setIp("127.0.0.1");
+        info.setPort(server.getPort());
+        assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmServerInfo(app, info));
+        VhsmModuleSelect.Companion.getInstance().clearCaCheData();
+        VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
+        ActivityController<VHSMMainActivity> main = Robolectric.buildActivity(VHSMMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Button operate = main.get().findViewById(R.id.btn_operate);
+        waitFor(() -> app.getString(R.string.mc_to_use).contentEquals(operate.getText()));
+        operate.performClick();
 
-            // the phone's person is not on the server: the code is refused and the person registers
-            Intent toVerify = shadowOf(main.get()).getNextStartedActivity();
-            assertEquals(VerifyMobileActivity.class.getName(), toVerify.getComponent().getClassName());
-            Activity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
-            ((EditText) verify.findViewById(R.id.et_phone)).setText(PHONE);
-            verify.findViewById(R.id.tv_get_code).performClick();
-            clickDialogOk();
-            Intent toBind = shadowOf(verify).getNextStartedActivity();
-            assertEquals(BindIdentifyActivity.class.getName(), toBind.getComponent().getClassName());
-            Activity bind = Robolectric.buildActivity(BindIdentifyActivity.class, toBind).setup().get();
-            assertEquals(PHONE, text(bind, R.id.et_phone));
-            ((EditText) bind.findViewById(R.id.et_name)).setText("Zhang San");
-            ((EditText) bind.findViewById(R.id.et_union)).setText("Dept 1");
-            bind.findViewById(R.id.btn_operate).performClick();
-            clickDialogOk();
-            waitFor(bind::isFinishing);
+        // the phone's person is not on the server: the code is refused and the person registers
+        Intent toVerify = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(VerifyMobileActivity.class.getName(), toVerify.getComponent().getClassName());
+        Activity verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+        ((EditText) verify.findViewById(R.id.et_phone)).setText(PHONE);
+        verify.findViewById(R.id.tv_get_code).performClick();
+        clickDialogOk();
+        Intent toBind = shadowOf(verify).getNextStartedActivity();
+        assertEquals(BindIdentifyActivity.class.getName(), toBind.getComponent().getClassName());
+        Activity bind = Robolectric.buildActivity(BindIdentifyActivity.class, toBind).setup().get();
+        assertEquals(PHONE, text(bind, R.id.et_phone));
+        ((EditText) bind.findViewById(R.id.et_name)).setText("Zhang San");
+        ((EditText) bind.findViewById(R.id.et_union)).setText("Dept 1");
+        bind.findViewById(R.id.btn_operate).performClick();
+        clickDialogOk();
+        waitFor(bind::isFinishing);
 
-            // the register apply waits for approval, then is agreed
-            String sn = FuncUtils.getDevId(app);
-            refresh(main);
-            waitFor(() -> app.getString(R.string.mc_regist_apply_submit).equals(text(main.get(), R.id.tv_apply_status)));
-            server.device(sn).applies.put(5, 2);
-            refresh(main);
-            waitFor(() -> app.getString(R.string.mc_next).contentEquals(operate.getText()));
-            operate.performClick();
+        // the register apply waits for approval, then is agreed
+        String sn = FuncUtils.getDevId(app);
+        refresh(main);
+        waitFor(() -> app.getString(R.string.mc_regist_apply_submit).equals(text(main.get(), R.id.tv_apply_status)));
+        server.device(sn).applies.put(5, 2);
+        refresh(main);
+        waitFor(() -> app.getString(R.string.mc_next).contentEquals(operate.getText()));
+        operate.performClick();
 
-            // the phone is known now: a wrong code is refused, the right one registers the device
-            toVerify = shadowOf(main.get()).getNextStartedActivity();
-            assertEquals(PHONE, toVerify.getStringExtra(VerifyMobileActivity.MOBILE));
-            verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
-            assertFalse(verify.findViewById(R.id.et_phone).isEnabled());
-            verify.findViewById(R.id.tv_get_code).performClick();
-            waitFor(() -> server.lastCode(PHONE) != null);
-            String code = server.lastCode(PHONE);
-            EditText codeField = verify.findViewById(R.id.et_verify_code);
-            codeField.setText(code.substring(1) + (code.charAt(0) == '0' ? '1' : '0'));
-            ShadowToast.reset();
-            verify.findViewById(R.id.btn_operate).performClick();
-            waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertEquals(app.getString(R.string.mc_verify_code_error), ShadowToast.getTextOfLatestToast());
-            assertArrayEquals("wbox.lib".getBytes(), Files.readAllBytes(NetVhsmFileUtil.getWboxFile(app).toPath()));
+        // the phone is known now: a wrong code is refused, the right one registers the device
+        toVerify = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PHONE, toVerify.getStringExtra(VerifyMobileActivity.MOBILE));
+        verify = Robolectric.buildActivity(VerifyMobileActivity.class, toVerify).setup().get();
+        assertFalse(verify.findViewById(R.id.et_phone).isEnabled());
+        verify.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.lastCode(PHONE) != null);
+        String code = server.lastCode(PHONE);
+        EditText codeField = verify.findViewById(R.id.et_verify_code);
+        codeField.setText(code.substring(1) + (code.charAt(0) == '0' ? '1' : '0'));
+        ShadowToast.reset();
+        verify.findViewById(R.id.btn_operate).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.mc_verify_code_error), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals("wbox.lib".getBytes(), Files.readAllBytes(NetVhsmFileUtil.getWboxFile(app).toPath()));
 
-            codeField.setText(code);
-            Screens.save(verify, "vhsm_VerifyMobileActivity");
-            verify.findViewById(R.id.btn_operate).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyCustomDialog);
-            assertEquals(256, Files.readAllBytes(NetVhsmFileUtil.getWboxFile(app).toPath()).length);
-            clickDialogOk();
-            assertTrue(verify.isFinishing());
-            VhsmInitServer.Device device = server.device(sn);
-            assertEquals(3, device.status);
-            assertNotNull(device.personId);
-            assertEquals("Zhang San", device.personName);
+        codeField.setText(code);
+        Screens.save(verify, "vhsm_VerifyMobileActivity");
+        verify.findViewById(R.id.btn_operate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyCustomDialog);
+        assertEquals(256, Files.readAllBytes(NetVhsmFileUtil.getWboxFile(app).toPath()).length);
+        clickDialogOk();
+        assertTrue(verify.isFinishing());
+        VhsmInitServer.Device device = server.device(sn);
+        assertEquals(3, device.status);
+        assertNotNull(device.personId);
+        assertEquals("Zhang San", device.personName);
 
-            // the main screen shows the registered VHSM's card
-            refresh(main);
-            waitFor(() -> !text(main.get(), R.id.tv_cardId).isEmpty()
-                    && !app.getString(R.string.mc_vhsm).equals(text(main.get(), R.id.tv_cardId)));
-            assertNotEquals(app.getString(R.string.mc_to_use), operate.getText().toString());
-        }
+        // the main screen shows the registered VHSM's card
+        refresh(main);
+        waitFor(() -> !text(main.get(), R.id.tv_cardId).isEmpty()
+                && !app.getString(R.string.mc_vhsm).equals(text(main.get(), R.id.tv_cardId)));
+        assertNotEquals(app.getString(R.string.mc_to_use), operate.getText().toString());
+        return main;
     }
 }
