@@ -285,6 +285,11 @@ public class XdjaCrypto {
     }
 
     /** value as big-endian bytes, right-aligned in len bytes. */
+    /** The modulus stands at the start of m, bits / 8 bytes long, as the app's own code writes and reads it. */
+    private static BigInteger modulus(XDJA_RSA_PUBKEY key) {
+        return new BigInteger(1, key.bits > 0 ? Arrays.copyOf(key.m, key.bits / 8) : key.m);
+    }
+
     public static byte[] toFixed(BigInteger value, int len) {
         return BigIntegers.asUnsignedByteArray(len, value);
     }
@@ -293,7 +298,7 @@ public class XdjaCrypto {
         if (in == null || key == null || out == null || outLen == null || key.bits <= 0 || inLen > in.length) {
             return ERR_PARAM;
         }
-        BigInteger n = new BigInteger(1, key.m);
+        BigInteger n = modulus(key);
         BigInteger input = new BigInteger(1, Arrays.copyOf(in, inLen));
         if (input.compareTo(n) >= 0) {
             return ERR_PARAM;
@@ -323,7 +328,7 @@ public class XdjaCrypto {
         BigInteger[] k = rsaGenerate(nBits);
         pub.bits = nBits;
         pub.e = k[1].intValue();
-        pub.m = toFixed(k[0], 256);
+        pub.m = Arrays.copyOf(toFixed(k[0], nBits / 8), 256);
         pri.bits = nBits;
         pri.p = toFixed(k[3], 128);
         pri.q = toFixed(k[4], 128);

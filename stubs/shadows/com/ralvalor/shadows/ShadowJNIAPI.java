@@ -1013,9 +1013,14 @@ public class ShadowJNIAPI {
 
     // ------------------------------------------------------------------ RSA
 
+    /** The modulus stands at the start of m, bits / 8 bytes long, as the app's own code writes and reads it. */
+    private static BigInteger modulus(XDJA_RSA_PUBKEY pub) {
+        return new BigInteger(1, pub.bits > 0 ? Arrays.copyOf(pub.m, pub.bits / 8) : pub.m);
+    }
+
     private static void fill(XDJA_RSA_PUBKEY pub, int bits, BigInteger[] k) {
         pub.bits = bits;
-        pub.m = XdjaCrypto.toFixed(k[0], JNIAPI.MAX_CARD_RSA_LEN);
+        pub.m = Arrays.copyOf(XdjaCrypto.toFixed(k[0], bits / 8), JNIAPI.MAX_CARD_RSA_LEN);
         pub.e = k[1].intValue();
     }
 
@@ -1041,7 +1046,7 @@ public class ShadowJNIAPI {
         }
         if (prikey != null && isEmptyId(prifid)) {
             prikey.bits = bits;
-            prikey.m = XdjaCrypto.toFixed(k[0], JNIAPI.MAX_CARD_RSA_LEN);
+            prikey.m = Arrays.copyOf(XdjaCrypto.toFixed(k[0], bits / 8), JNIAPI.MAX_CARD_RSA_LEN);
             prikey.e = k[1].intValue();
             prikey.d = XdjaCrypto.toFixed(k[2], JNIAPI.MAX_CARD_RSA_LEN);
             prikey.p = XdjaCrypto.toFixed(k[3], JNIAPI.MIN_CARD_PRIME_LEN);
@@ -1076,7 +1081,7 @@ public class ShadowJNIAPI {
         if (isEmptyId(fid) || pubkey == null) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card().rsaKeys.put(hex(fid), new BigInteger[]{new BigInteger(1, pubkey.m), BigInteger.valueOf(pubkey.e)});
+        card().rsaKeys.put(hex(fid), new BigInteger[]{modulus(pubkey), BigInteger.valueOf(pubkey.e)});
         return JNIAPI.XKR_OK;
     }
 
@@ -1122,7 +1127,7 @@ public class ShadowJNIAPI {
         }
         BigInteger[] k = isEmptyId(fid) ? null : card().rsaKeys.get(hex(fid));
         if (k == null && pubkey != null) {
-            k = new BigInteger[]{new BigInteger(1, pubkey.m), BigInteger.valueOf(pubkey.e)};
+            k = new BigInteger[]{modulus(pubkey), BigInteger.valueOf(pubkey.e)};
         }
         if (k == null || in == null || len > in.length) {
             return JNIAPI.XKR_INVALID_PARA;
@@ -1188,7 +1193,7 @@ public class ShadowJNIAPI {
         }
         BigInteger[] k = isEmptyId(pubfid) ? null : card().rsaKeys.get(hex(pubfid));
         if (k == null && pubkey != null) {
-            k = new BigInteger[]{new BigInteger(1, pubkey.m), BigInteger.valueOf(pubkey.e)};
+            k = new BigInteger[]{modulus(pubkey), BigInteger.valueOf(pubkey.e)};
         }
         if (k == null || in == null || len > in.length || signature == null) {
             return JNIAPI.XKR_INVALID_PARA;
