@@ -109,6 +109,7 @@ public class VhsmStandAloneRegisterTest {
             waitFor(() -> cardId.equals(text(info, R.id.tv_cardId)));
             RuntimeEnvironment.setQualifiers("+zh-rCN");
             tapCertHintLink(Robolectric.buildActivity(VHSMMainActivity.class, main.getIntent()).setup().get());
+            RuntimeEnvironment.setQualifiers("+en"); // the JVM's default locale outlives the test
         }
     }
 
