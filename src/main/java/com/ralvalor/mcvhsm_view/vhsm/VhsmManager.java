@@ -338,9 +338,6 @@ public class VhsmManager {
         byte[] rsaPubKey = new byte[RSA_PUB_KEY_BYTES_LENGTH * 2];
         System.arraycopy(derPublicKey, i + 1, rsaPubKey, 0,
                 RSA_PUB_KEY_BYTES_LENGTH);
-        // The exponent follows the modulus: tag 0x02, its length byte, then its bytes.
-        int eAt = i + 1 + RSA_PUB_KEY_BYTES_LENGTH;
-        int rsaPubExponent = new java.math.BigInteger(1, Arrays.copyOfRange(derPublicKey, eAt + 2, eAt + 2 + derPublicKey[eAt + 1])).intValue();
 
         iRet = XDJACrypto.getInstance().GetCertInfo(mSm2EncCert, mSm2EncCert.length, xct_cert_info);
         if (iRet != 0)  {
@@ -462,7 +459,6 @@ public class VhsmManager {
             XDJA_RSA_PUBKEY pubkey = new XDJA_RSA_PUBKEY();
             pubkey.bits = RSA_PUB_KEY_BITS_LENGTH;
             pubkey.m = rsaPubKey;
-            pubkey.e = rsaPubExponent;
             iRet = vhsm.WriteRsaPubKey(devHandel[0], mRsaEncKeyFid, pubkey);
             if (iRet != 0) {
                 deleAllCertFile(vhsm, devHandel);
