@@ -285,9 +285,17 @@ public class XdjaCrypto {
     }
 
     /** value as big-endian bytes, right-aligned in len bytes. */
-    /** The modulus stands at the start of m, bits / 8 bytes long, as the app's own code writes and reads it. */
-    private static BigInteger modulus(XDJA_RSA_PUBKEY key) {
-        return new BigInteger(1, key.bits > 0 ? Arrays.copyOf(key.m, key.bits / 8) : key.m);
+    /**
+     * An RSA key struct's modulus field m: the modulus stands at its start, bits / 8 bytes long, as the
+     * app's own code writes and reads it (the chip stand-in's structs keep it so too).
+     */
+    public static BigInteger modulus(byte[] m, int bits) {
+        return new BigInteger(1, bits > 0 ? Arrays.copyOf(m, bits / 8) : m);
+    }
+
+    /** The modulus field m of length len for the modulus n of a bits-long key (see modulus). */
+    public static byte[] modulusField(BigInteger n, int bits, int len) {
+        return Arrays.copyOf(toFixed(n, bits / 8), len);
     }
 
     public static byte[] toFixed(BigInteger value, int len) {
@@ -298,7 +306,7 @@ public class XdjaCrypto {
         if (in == null || key == null || out == null || outLen == null || key.bits <= 0 || inLen > in.length) {
             return ERR_PARAM;
         }
-        BigInteger n = modulus(key);
+        BigInteger n = modulus(key.m, key.bits);
         BigInteger input = new BigInteger(1, Arrays.copyOf(in, inLen));
         if (input.compareTo(n) >= 0) {
             return ERR_PARAM;
@@ -328,7 +336,7 @@ public class XdjaCrypto {
         BigInteger[] k = rsaGenerate(nBits);
         pub.bits = nBits;
         pub.e = k[1].intValue();
-        pub.m = Arrays.copyOf(toFixed(k[0], nBits / 8), 256);
+        pub.m = modulusField(k[0], nBits, 256);
         pri.bits = nBits;
         pri.p = toFixed(k[3], 128);
         pri.q = toFixed(k[4], 128);

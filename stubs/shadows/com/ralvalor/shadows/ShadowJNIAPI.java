@@ -1013,14 +1013,9 @@ public class ShadowJNIAPI {
 
     // ------------------------------------------------------------------ RSA
 
-    /** The modulus stands at the start of m, bits / 8 bytes long, as the app's own code writes and reads it. */
-    private static BigInteger modulus(XDJA_RSA_PUBKEY pub) {
-        return new BigInteger(1, pub.bits > 0 ? Arrays.copyOf(pub.m, pub.bits / 8) : pub.m);
-    }
-
     private static void fill(XDJA_RSA_PUBKEY pub, int bits, BigInteger[] k) {
         pub.bits = bits;
-        pub.m = Arrays.copyOf(XdjaCrypto.toFixed(k[0], bits / 8), JNIAPI.MAX_CARD_RSA_LEN);
+        pub.m = XdjaCrypto.modulusField(k[0], bits, JNIAPI.MAX_CARD_RSA_LEN);
         pub.e = k[1].intValue();
     }
 
@@ -1046,7 +1041,7 @@ public class ShadowJNIAPI {
         }
         if (prikey != null && isEmptyId(prifid)) {
             prikey.bits = bits;
-            prikey.m = Arrays.copyOf(XdjaCrypto.toFixed(k[0], bits / 8), JNIAPI.MAX_CARD_RSA_LEN);
+            prikey.m = XdjaCrypto.modulusField(k[0], bits, JNIAPI.MAX_CARD_RSA_LEN);
             prikey.e = k[1].intValue();
             prikey.d = XdjaCrypto.toFixed(k[2], JNIAPI.MAX_CARD_RSA_LEN);
             prikey.p = XdjaCrypto.toFixed(k[3], JNIAPI.MIN_CARD_PRIME_LEN);
@@ -1081,7 +1076,7 @@ public class ShadowJNIAPI {
         if (isEmptyId(fid) || pubkey == null) {
             return JNIAPI.XKR_INVALID_PARA;
         }
-        card().rsaKeys.put(hex(fid), new BigInteger[]{modulus(pubkey), BigInteger.valueOf(pubkey.e)});
+        card().rsaKeys.put(hex(fid), new BigInteger[]{XdjaCrypto.modulus(pubkey.m, pubkey.bits), BigInteger.valueOf(pubkey.e)});
         return JNIAPI.XKR_OK;
     }
 
@@ -1127,7 +1122,7 @@ public class ShadowJNIAPI {
         }
         BigInteger[] k = isEmptyId(fid) ? null : card().rsaKeys.get(hex(fid));
         if (k == null && pubkey != null) {
-            k = new BigInteger[]{modulus(pubkey), BigInteger.valueOf(pubkey.e)};
+            k = new BigInteger[]{XdjaCrypto.modulus(pubkey.m, pubkey.bits), BigInteger.valueOf(pubkey.e)};
         }
         if (k == null || in == null || len > in.length) {
             return JNIAPI.XKR_INVALID_PARA;
@@ -1193,7 +1188,7 @@ public class ShadowJNIAPI {
         }
         BigInteger[] k = isEmptyId(pubfid) ? null : card().rsaKeys.get(hex(pubfid));
         if (k == null && pubkey != null) {
-            k = new BigInteger[]{modulus(pubkey), BigInteger.valueOf(pubkey.e)};
+            k = new BigInteger[]{XdjaCrypto.modulus(pubkey.m, pubkey.bits), BigInteger.valueOf(pubkey.e)};
         }
         if (k == null || in == null || len > in.length || signature == null) {
             return JNIAPI.XKR_INVALID_PARA;

@@ -22,8 +22,6 @@ import com.ralvalor.vhsm.base.VHSMBase;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.function.IntSupplier;
 
 @Implements(value = VHSM.class, isInAndroidSdk = false)
@@ -97,12 +95,7 @@ public class ShadowVHSM {
         if (device == null) {
             return JNIAPI.XKR_NO_HANDLE;
         }
-        Arrays.fill(info.cardid, (byte) 0);
-        Arrays.fill(info.cosver, (byte) 0);
-        byte[] id = device.cardId.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(id, 0, info.cardid, 0, id.length);
-        byte[] cos = "VHSM".getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(cos, 0, info.cosver, 0, cos.length);
+        ShadowVHSMBase.devInfo(device, info.cardid, info.cosver);
         info.cardtype = VHSMBase.CT_VHSM;
         return JNIAPI.XKR_OK;
     }

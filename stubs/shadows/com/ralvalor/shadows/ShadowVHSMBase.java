@@ -258,14 +258,19 @@ public class ShadowVHSMBase {
         if (device == null) {
             return VHSMBase.VHSM_RET_NO_HANDLE;
         }
-        byte[] id = device.cardId.getBytes(StandardCharsets.US_ASCII);
-        Arrays.fill(pDevinfo.cardid, (byte) 0);
-        System.arraycopy(id, 0, pDevinfo.cardid, 0, Math.min(id.length, pDevinfo.cardid.length));
-        byte[] cos = "VHSM".getBytes(StandardCharsets.US_ASCII);
-        Arrays.fill(pDevinfo.cosver, (byte) 0);
-        System.arraycopy(cos, 0, pDevinfo.cosver, 0, cos.length);
+        devInfo(device, pDevinfo.cardid, pDevinfo.cosver);
         pDevinfo.cardtype = 0x800;
         return VHSMBase.VHSM_RET_OK;
+    }
+
+    /** The device's card id and COS version, as both libraries' device info hold them. */
+    static void devInfo(Device device, byte[] cardid, byte[] cosver) {
+        byte[] id = device.cardId.getBytes(StandardCharsets.US_ASCII);
+        Arrays.fill(cardid, (byte) 0);
+        System.arraycopy(id, 0, cardid, 0, Math.min(id.length, cardid.length));
+        byte[] cos = "VHSM".getBytes(StandardCharsets.US_ASCII);
+        Arrays.fill(cosver, (byte) 0);
+        System.arraycopy(cos, 0, cosver, 0, cos.length);
     }
 
     @Implementation

@@ -85,6 +85,19 @@ public class VhsmScreensTest {
         }
     }
 
+    /** An app stores the mixed-cloud server on the VHSM through the SDK; the module select follows it to its screen. */
+    static Intent enterModuleView(Application app, VhsmInitServer server) {
+        VhsmServerInfo info = new VhsmServerInfo();
+        info.setServerType(2);
+        info.setAddrType(1);
+        info.setIp("127.0.0.1");
+        info.setPort(server.getPort());
+        assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmServerInfo(app, info));
+        VhsmModuleSelect.Companion.getInstance().clearCaCheData();
+        VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void changePinRefusesAWrongOldPinAndTakesTheRightOne() throws Exception {
         initFiles(RuntimeEnvironment.getApplication());
@@ -130,17 +143,7 @@ public class VhsmScreensTest {
         initFiles(app);
         VhsmMixedCloudManager manager = VhsmMixedCloudManager.Companion.getInstance();
         try (VhsmInitServer server = new VhsmInitServer()) {
-            // an app stores the mixed-cloud server on the VHSM through the SDK; the module select follows it
-            VhsmServerInfo info = new VhsmServerInfo();
-            info.setServerType(2);
-            info.setAddrType(1);
-            info.setIp("127.0.0.1");
-            info.setPort(server.getPort());
-            assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmServerInfo(app, info));
-            VhsmModuleSelect.Companion.getInstance().clearCaCheData();
-            VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            Activity main = Robolectric.buildActivity(VHSMMainActivity.class, intent).setup().get();
+            Activity main = Robolectric.buildActivity(VHSMMainActivity.class, enterModuleView(app, server)).setup().get();
             View operate = main.findViewById(R.id.btn_operate);
             waitFor(() -> operate.getVisibility() == View.VISIBLE);
             Screens.save(main, "vhsm_VHSMMainActivity");

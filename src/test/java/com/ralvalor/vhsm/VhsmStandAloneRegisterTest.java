@@ -39,9 +39,6 @@ import com.ralvalor.mcvhsm_view.activity.VerifyMobileActivity;
 import com.ralvalor.mcvhsm_view.net.VhsmConfigInfo;
 import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 import com.ralvalor.mcvhsm_view.view.MyCustomDialog;
-import com.ralvalor.multichip.jniapi.JarMultiJniApiVhsmManager;
-import com.ralvalor.multichip.param.VhsmServerInfo;
-import com.ralvalor.safekeyservice.model.vhsmselect.VhsmModuleSelect;
 import com.ralvalor.servers.VhsmInitServer;
 import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.Screens;
@@ -194,17 +191,8 @@ public class VhsmStandAloneRegisterTest {
         config.supportIp = "127.0.0.1";
         config.supportPort = server.getPort();
         VhsmConfigManager.instance.setVhsmConfigInfo(config);
-        // an app names the mixed-cloud server through the SDK; the module select opens the stand-alone VHSM
-        VhsmServerInfo info = new VhsmServerInfo();
-        info.setServerType(2);
-        info.setAddrType(1);
-        info.setIp("127.0.0.1");
-        info.setPort(server.getPort());
-        assertEquals(0, JarMultiJniApiVhsmManager.getInstance().setVhsmServerInfo(app, info));
-        VhsmModuleSelect.Companion.getInstance().clearCaCheData();
-        VhsmModuleSelect.Companion.getInstance().enterVhsmModuleView(app);
         ActivityController<VHSMMainActivity> main = Robolectric.buildActivity(VHSMMainActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+                VhsmScreensTest.enterModuleView(app, server)).setup();
         Button operate = main.get().findViewById(R.id.btn_operate);
         waitFor(() -> app.getString(R.string.mc_to_use).contentEquals(operate.getText()));
         operate.performClick();
