@@ -284,7 +284,6 @@ public class XdjaCrypto {
         }
     }
 
-    /** value as big-endian bytes, right-aligned in len bytes. */
     /**
      * An RSA key struct's modulus field m: the modulus stands at its start, bits / 8 bytes long, as the
      * app's own code writes and reads it (the chip stand-in's structs keep it so too).
@@ -298,6 +297,7 @@ public class XdjaCrypto {
         return Arrays.copyOf(toFixed(n, bits / 8), len);
     }
 
+    /** value as big-endian bytes, right-aligned in len bytes. */
     public static byte[] toFixed(BigInteger value, int len) {
         return BigIntegers.asUnsignedByteArray(len, value);
     }
