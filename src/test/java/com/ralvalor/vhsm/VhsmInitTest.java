@@ -65,7 +65,7 @@ public class VhsmInitTest {
     }
 
     /** The message of the dialog on top. */
-    private static String dialogText() {
+    static String dialogText() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         TextView content = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_content);
         return content == null ? null : content.getText().toString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralvalor.vhsm.VhsmInitTest.dialogText;
 import static com.ralvalor.vhsm.VhsmInitTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,10 +86,6 @@ public class VhsmStandAloneRegisterTest {
     static void refresh(ActivityController<VHSMMainActivity> main) {
         ShadowDialog.reset();
         main.pause().resume();
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test
