@@ -121,7 +121,7 @@ public class ToolBarActivity extends Activity {
     protected void setToolbarRightBtn(int res, View.OnClickListener listener) {
         rightBtn.setVisibility(View.VISIBLE);
         if(res != 0){
-            rightBtn.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_switch));
+            rightBtn.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), res));
         }
         if(null != listener){
             rightBtn.setOnClickListener(listener);
