@@ -75,6 +75,7 @@ public class WdJwtSDK {
         if(!WDPackageHelper.checkSupport()) {
             WDLog.e("initSDK : phone not support");
             wdCallback.initResult("");
+            return;
         }
 
         mWdCallback = wdCallback;
