@@ -13,4 +13,7 @@ public class Session {
     public Channel openLogicalChannel(byte[] aid) throws IOException {
         throw new IOException("Secure Element is not presented");
     }
+
+    public void close() {
+    }
 }

@@ -65,6 +65,7 @@ public class SeChannelManager implements SEService.CallBack {
 
 	private void logMessage(String msg) {
 		Log.d("SC", msg);
+		log.append(msg).append('\n');
 	}
 
 	public String getLog() {
@@ -106,6 +107,11 @@ public class SeChannelManager implements SEService.CallBack {
 		} else {
 			// The first reader that opens both a session and the channel wins. Later readers are
 			// not tried.
+			if (session != null) {
+				session.close();
+				session = null;
+			}
+			activeChannel = null;
 			for (int i=0;i<readers.length;i++) {
 				try {
 					session = readers[i].openSession();
@@ -113,6 +119,10 @@ public class SeChannelManager implements SEService.CallBack {
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (session != null) {
+						session.close();
+						session = null;
+					}
 				}
 			}
 		}
@@ -192,6 +202,10 @@ public class SeChannelManager implements SEService.CallBack {
 					} catch (Exception e) {
 						logMessage(readers[i].getName() + " open fail");
 						e.printStackTrace();
+						if (sc.session != null) {
+							sc.session.close();
+							sc.session = null;
+						}
 					}
 				}
 
