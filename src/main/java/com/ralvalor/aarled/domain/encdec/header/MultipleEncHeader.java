@@ -69,7 +69,7 @@ public class MultipleEncHeader extends SuperEncHeader {
         try {
             MultipleEncHeader multipleEncHeader = new MultipleEncHeader();
             long available = input.available();
-            if(available < HEADER_LEN + headTag.length + 1) {
+            if(available < HEADER_LEN - headTag.length - 1) {
                 return Pair.create(-10010, null);
             }
             multipleEncHeader.cardIdHash = input.readByteArray(4);
