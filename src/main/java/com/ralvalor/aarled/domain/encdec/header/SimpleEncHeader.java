@@ -43,7 +43,7 @@ public class SimpleEncHeader extends SuperEncHeader {
         try {
             SimpleEncHeader simpleEncHeader = new SimpleEncHeader();
             long available = input.available();
-            if(available < HEADER_LEN + headTag.length + 1) {
+            if(available < HEADER_LEN - headTag.length - 1) {
                 return Pair.create(-10010, null);
             }
             simpleEncHeader.checkValue = input.readByteArray(4);
