@@ -123,12 +123,12 @@ public class LedChipRepository {
                             currentCardType = i;
                             currentCardId = cardId;
                         } else {
-                            if (currentCardType < 0)
-                                currentCardType = allChipMap.get(cardId);
+                            if (currentCardType < 0 && allChipMap.containsKey(currentCardId))
+                                currentCardType = allChipMap.get(currentCardId);
                             // If the current type is 2 (weight 99) and a type 1 chip arrives
                             // (weight 100), the new chip becomes current. Equal weights keep the
                             // existing card.
-                            if (priorityMap.get(i) > priorityMap.get(currentCardType)) {
+                            if (currentCardType < 0 || priorityMap.get(i) > priorityMap.get(currentCardType)) {
                                 //如果当前插入的卡的类型权重大于现有卡中权重最大的卡
                                 currentCardId = cardId;
                                 currentCardType = i;
