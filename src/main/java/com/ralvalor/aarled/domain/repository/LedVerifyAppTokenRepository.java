@@ -185,6 +185,7 @@ public class LedVerifyAppTokenRepository {
     private void registerListener(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        intentFilter.addDataScheme("package");
         context.registerReceiver(pkgChangeReceiver, intentFilter);
         pkgChangeReceiver.addListener(new IPkgChangeListener() {
             @Override
@@ -240,7 +241,7 @@ public class LedVerifyAppTokenRepository {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
-                final String pkgName = intent.getDataString();
+                final String pkgName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
                 // Listeners run on a new thread, so onReceive returns at once. Exceptions from
                 // listeners are printed and not propagated.
                 new Thread(new Runnable() {
@@ -273,7 +274,6 @@ public class LedVerifyAppTokenRepository {
             if (null == listener)
                 return;
             try {
-                listeners.add(listener);
                 listeners.remove(listener);
             } catch (Exception e) {
             }
