@@ -43,7 +43,8 @@ public class LedInputBuffered implements LedInput {
     @Override
     public byte readByte() throws IOException {
         byte[] bytes = new byte[1];
-        fis.read(bytes);
+        int len = fis.read(bytes);
+        if(len != 1) throw new IOException("Not a valid byteArray!");
         return bytes[0];
     }
 
@@ -78,6 +79,6 @@ public class LedInputBuffered implements LedInput {
      */
     @Override
     public long available() throws IOException {
-        return fis.getChannel().size();
+        return fis.getChannel().size() - fis.getChannel().position();
     }
 }
