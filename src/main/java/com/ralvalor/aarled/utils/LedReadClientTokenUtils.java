@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralvalor.aarled.bean.LedClientToken;
 import com.ralvalor.aarled.cache.LedAppCache;
 
@@ -55,10 +56,15 @@ public class LedReadClientTokenUtils {
 
             if(inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                token = new Gson().fromJson(inputStreamReader, LedClientToken.class);
-                inputStream.close();
-                if(afd != null){
-                    afd.close();
+                try {
+                    token = new Gson().fromJson(inputStreamReader, LedClientToken.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                } finally {
+                    inputStream.close();
+                    if(afd != null){
+                        afd.close();
+                    }
                 }
             }
             return token;
