@@ -26,14 +26,14 @@ public class PkgInfoCache {
 
     private HashMap<String, String> pkgMap = new HashMap<>();
 
-    public void setPkgName(int uid, int pid, String pkgName) {
+    public synchronized void setPkgName(int uid, int pid, String pkgName) {
 
         String k = getKey(uid, pid);
         pkgMap.put(k, pkgName);
         Log.w(TAG, "uid:" + uid + " pid:" + pid + " pkgName: " + pkgName);
     }
 
-    public String getPkgName(int uid, int pid) {
+    public synchronized String getPkgName(int uid, int pid) {
 
         String k = getKey(uid, pid);
         String v = pkgMap.get(k);
