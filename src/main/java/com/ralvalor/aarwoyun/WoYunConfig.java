@@ -41,7 +41,7 @@ public class WoYunConfig {
 
     public static final String KEY_APP_ENDPOINT_UAC = "serverAppEndPoint";
 
-    private Properties properties;
+    private volatile Properties properties;
     private Context context;
 
     public String getUacServerAddress() {
@@ -58,15 +58,15 @@ public class WoYunConfig {
         if (properties == null) {
             synchronized (WoYunConfig.class) {
                 if (properties == null) {
+                    Properties loaded = new Properties();
                     try {
-                        properties = new Properties();
-
                         InputStream in = context.getAssets().open(ASSET_FILE_NAME);
-                        properties.load(in);
+                        loaded.load(in);
                         in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    properties = loaded;
                 }
             }
         }
