@@ -63,7 +63,7 @@ public class WoyunProvider extends ContentProvider {
             if (method.equals("GetBinder") && "WoyunPhoneBinder".equals(arg)) {
 
                 WoyunPhoneBinder binder = WoyunPhoneBinder.getInstance(getContext());
-                bundle.getInt("ret", 0);
+                bundle.putInt("ret", 0);
                 bundle.putBinder("Binder", binder.asBinder());
             } else {
 
