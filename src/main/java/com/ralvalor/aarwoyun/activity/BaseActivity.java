@@ -37,6 +37,7 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        finishLoadingDialog();
         super.onDestroy();
     }
 
