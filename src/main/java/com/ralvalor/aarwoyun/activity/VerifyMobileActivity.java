@@ -472,7 +472,7 @@ public class VerifyMobileActivity extends BaseActivity {
 
     ////////////////////////////处理重复请求的定时器///////////////////////////
 
-    Timer timer = new Timer();
+    Timer timer = null;
     private TimerTask timerTask = null;
 
     /**
