@@ -82,6 +82,7 @@ public class RespError implements Parcelable {
         dest.writeString(this.requestId);
         dest.writeString(this.errCode);
         dest.writeString(this.message);
+        dest.writeInt(this.statueCode);
     }
 
     protected RespError(Parcel in) {
@@ -89,6 +90,7 @@ public class RespError implements Parcelable {
         this.requestId = in.readString();
         this.errCode = in.readString();
         this.message = in.readString();
+        this.statueCode = in.readInt();
     }
 
     public static final Creator<RespError> CREATOR = new Creator<RespError>() {
