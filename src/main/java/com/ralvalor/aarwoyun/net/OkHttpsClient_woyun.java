@@ -33,7 +33,7 @@ public class OkHttpsClient_woyun extends OkHttpClient {
     private final String tag = "uac_okhttps";
 
     private String password;
-    private boolean isVerifyHostName = false;
+    private boolean isVerifyHostName = true;
 
     /**
      * 使用默认密码创建HTTPS client
