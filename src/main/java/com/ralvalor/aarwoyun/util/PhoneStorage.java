@@ -5,7 +5,7 @@ import com.ralvalor.simplestorage.SimpleStorage;
 
 public class PhoneStorage {
 
-    private static PhoneStorage instance;
+    private static volatile PhoneStorage instance;
 
     private SimpleStorage simpleStorage;
 
