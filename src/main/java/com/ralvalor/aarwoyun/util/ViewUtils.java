@@ -23,9 +23,11 @@ public class ViewUtils {
         try {
             // The task runs once, 500 ms later, on the Timer's own thread, and opens the keyboard
             // only if it still seems hidden.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     Rect r = new Rect();
                     // 获取当前界面可视部分
                     context.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
