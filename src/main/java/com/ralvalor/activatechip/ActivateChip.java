@@ -110,14 +110,16 @@ public class ActivateChip {
 
     }
     /**
-     * Returns null for no response or a non-2xx status; the body can be read only once.
+     * Returns null for no response and throws IOException for a non-2xx status; the body can be
+     * read only once.
      */
     private ResultBean getResultBean(Response response) throws IOException {
         if (response == null){
             return null;
         }
         if (!response.isSuccessful()){
-            return null;
+            response.body().close();
+            throw new IOException("HTTP " + response.code());
         }
         String result = response.body().string();
         Log.e("result","result "+result);
