@@ -15,7 +15,7 @@ import javax.net.ssl.SSLSession;
 public class OkHttps extends OkHttpClient {
     private static final String DEFAULT_PASSWORD = "<P12_PASSWORD>" ;
     public static final int TIME_OUT_UNIT = 30*1000;
-    private  boolean isVerifyHostName = false;
+    private  boolean isVerifyHostName = true;
     private  boolean isVerifyCert = true;
 
     public OkHttps(Context context,boolean isBuild) {
