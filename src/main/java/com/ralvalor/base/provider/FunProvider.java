@@ -54,7 +54,7 @@ public class FunProvider extends ContentProvider {
         return System.getProperty(uid + "_" + pid);
     }
 
-    private Bundle setBinder(String arg, Bundle extras) {
+    private synchronized Bundle setBinder(String arg, Bundle extras) {
         //签名不匹配的应用无权限调用
         if (getContext().getPackageManager().checkSignatures(getCallingPackage(),
                 getContext().getPackageName()) != PackageManager.SIGNATURE_MATCH) {
@@ -119,7 +119,7 @@ public class FunProvider extends ContentProvider {
         return ret;
     }
 
-    private Bundle getBinderByClassName(String arg, Bundle extras) {
+    private synchronized Bundle getBinderByClassName(String arg, Bundle extras) {
         Binder binder;
         if (binderMap.containsKey(arg)) {
             binder = binderMap.get(arg);
@@ -226,7 +226,7 @@ public class FunProvider extends ContentProvider {
         System.setProperty(uid + "_" + pid, pkgName);
     }
 
-    private Bundle loadBinder(String arg, Bundle extras) {
+    private synchronized Bundle loadBinder(String arg, Bundle extras) {
         String pkg = getCallingPackage();
         //签名不匹配的应用无权限调用
         if (pkg == null || getContext().getPackageManager().checkSignatures(pkg,
@@ -247,14 +247,19 @@ public class FunProvider extends ContentProvider {
             bundle.putInt(KeyWords.KEY_int_ret, -1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            bundle.putInt(KeyWords.KEY_int_ret, -1);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            bundle.putInt(KeyWords.KEY_int_ret, -1);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            bundle.putInt(KeyWords.KEY_int_ret, -1);
         } catch (InstantiationException e) {
             e.printStackTrace();
+            bundle.putInt(KeyWords.KEY_int_ret, -1);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            bundle.putInt(KeyWords.KEY_int_ret, -1);
         }
         return bundle;
     }
