@@ -43,6 +43,7 @@ class ChipEventHandler {
      * @param eventId  事件类型
      * @param callback 回调
      */
+    @Synchronized
     fun unregisterHandlerEvent(eventId: Int, callback: IChipListener) {
         val observerList = observableMap[eventId]
         if (observerList.isNullOrEmpty()) {
@@ -57,6 +58,7 @@ class ChipEventHandler {
      * @param eventId  事件类型，可使用特定的常量装饰 eg:[SAFE_CHIP_ADD_EVENT]
      * @param callback 回调
      */
+    @Synchronized
     fun registerHandlerEvent(eventId: Int, callback: IChipListener) {
         var observerList = observableMap[eventId]
         if (observerList == null) {
