@@ -53,7 +53,7 @@ class ChipServiceManager private constructor() : JarMultiChipStatusManager.Multi
     fun getAllSafeCard(): Pair<Int?, List<SafeChipDetail>> {
         // The cache is rebuilt from scratch. Each chip found goes through the add path, which
         // refills the cache and notifies add listeners.
-        cacheSafeChipList.clear()
+        synchronized(this) { cacheSafeChipList.clear() }
         val allPair = JarMultiJniApiManager.getInstance()
             .getAll(ChipServiceDelegate.instance.context)
         // A null or non-zero code returns that same code with an empty list.
@@ -174,6 +174,7 @@ class ChipServiceManager private constructor() : JarMultiChipStatusManager.Multi
      * 当前所有安全芯片中是否存在指定类型的安全芯片
      * @param chipType 安全芯片类型
      */
+    @Synchronized
     fun hasSafeChipByType(chipType: Int): Boolean {
         // This checks only the cache, so chips without a card id are not counted.
         for (chip in cacheSafeChipList) {
