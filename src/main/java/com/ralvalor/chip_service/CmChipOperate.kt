@@ -33,8 +33,8 @@ class CmChipOperate(var devInfo: SafeChipDetail) {
             jniApiManager.make(ChipServiceDelegate.instance.context, devInfo.chipType)
         }
         if (makePair?.first == null || makePair.first != 0) {
-            Log.e("CmChipOperate", "open chip fail ret=${makePair.first}")
-            return makePair.first!!
+            Log.e("CmChipOperate", "open chip fail ret=${makePair?.first}")
+            return makePair?.first ?: JARJNIAPIPROXY_ISEMPTY
         }
         jarJniApiProxy = makePair.second
         return 0
