@@ -148,8 +148,8 @@ public class SPermission {
 
         String[] deniedPermissions = getDeniedPermissions(context, permissions);
         if (deniedPermissions.length > 0) {
-            // Checks every permission in the result, whether granted or not.
-            if (hasAlwaysDeniedPermission(context, permissions)) {
+            // Checks only the permissions that are still denied.
+            if (hasAlwaysDeniedPermission(context, deniedPermissions)) {
                 // In CHECK_ALWAYS mode a denial deactivates the instance. CHECK_ONCE leaves it
                 // active.
                 if(MOUDLE==CHECK_ALWAYS)
