@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
+import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class CmInputItemLayout extends RelativeLayout{
             eyeSelect.setVisibility(VISIBLE);
             // The field starts with readable text, which matches the eye's initial unselected
             // state.
-            editInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//明文显示
+            editInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//明文显示
         }else{
             eyeSelect.setVisibility(GONE);
         }
@@ -86,6 +87,18 @@ public class CmInputItemLayout extends RelativeLayout{
     }
 
     /**
+     * 切换输入类型，保留已设置的字符限制
+     */
+    private void setEyeInputType(int type) {
+        KeyListener keyListener = editInput.getKeyListener();
+        editInput.setInputType(type);
+        if (keyListener instanceof DigitsKeyListener) {
+            editInput.setKeyListener(keyListener);
+            editInput.setRawInputType(type);
+        }
+    }
+
+    /**
      * 初始化点击事件
      */
     private void initClickEvent() {
@@ -97,11 +110,11 @@ public class CmInputItemLayout extends RelativeLayout{
                 // click therefore hides the text.
                 if (eyeSelect.isSelected()) {
                     eyeSelect.setSelected(false);
-                    editInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示
+                    setEyeInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示
                 } else {
                     eyeSelect.setSelected(true);
                     // The password variation only applies together with TYPE_CLASS_TEXT.
-                    editInput.setInputType(InputType.TYPE_CLASS_TEXT|  // 隐藏
+                    setEyeInputType(InputType.TYPE_CLASS_TEXT|  // 隐藏
                             InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
