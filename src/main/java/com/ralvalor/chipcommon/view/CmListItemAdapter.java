@@ -27,7 +27,7 @@ public class CmListItemAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (list == null)
-            return -1;
+            return 0;
 
         return list.size();
     }
@@ -49,12 +49,12 @@ public class CmListItemAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemLayout = null;
-        // Only a newly created row is built from the bean. A recycled convertView is returned with
-        // the content it was first built with.
+        // Each row is built from the bean at this position, so a recycled convertView is not
+        // reused with the content it was first built with.
         if (convertView == null) {
             itemLayout = new CmListItemLayout(context, getItem(position));
         } else {
-            itemLayout = convertView;
+            itemLayout = new CmListItemLayout(context, getItem(position));
         }
         return itemLayout;
     }
