@@ -183,9 +183,8 @@ public class CmListItemLayout extends RelativeLayout {
         }
 
         //右边的Switch开关
-        boolean hasSwitchRight = typedArray.hasValue(R.styleable.CmListItemLayout_cm_item_switch_right);
-        // As with the checkbox below, presence alone shows the control, so a value of false still
-        // shows it.
+        boolean hasSwitchRight = typedArray.getBoolean(R.styleable.CmListItemLayout_cm_item_switch_right, false);
+        // As with the checkbox below, the control is shown only when the attribute is true.
         if (hasSwitchRight) {
             switchRight.setVisibility(VISIBLE);
         }else{
@@ -193,7 +192,7 @@ public class CmListItemLayout extends RelativeLayout {
         }
 
         //右边的复选框按钮
-        boolean hasCheckboxRight = typedArray.hasValue(R.styleable.CmListItemLayout_cm_item_checkbox_right);
+        boolean hasCheckboxRight = typedArray.getBoolean(R.styleable.CmListItemLayout_cm_item_checkbox_right, false);
         if (hasCheckboxRight) {
             checkboxRight.setVisibility(VISIBLE);
         }else{
