@@ -51,7 +51,7 @@ abstract class CommonDialog(context: Context) : Dialog(context, R.style.ChipComm
     }
 
     override fun dismiss() {
-        if (isShowing && !mActivity.isFinishing && !mActivity.isDestroyed) {
+        if (isShowing) {
             super.dismiss()
         }
     }
