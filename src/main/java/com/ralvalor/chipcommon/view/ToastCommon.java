@@ -37,7 +37,7 @@ public class ToastCommon extends Toast {
         View mLayout = LayoutInflater.from(context).inflate(R.layout.toast, null);
         TextView mCustomTextView = (TextView) mLayout.findViewById(R.id.toast_text);
         float scale = context.getResources().getDisplayMetrics().density; // 像素密度
-        // The shared toast stays bound to the context passed on the very first call. Later
+        // The shared toast is built with the application context of the very first call. Later
         // contexts are only used to inflate the view.
         Toast mtoast = getToast(context);
         mCustomTextView.setText(text);
@@ -148,9 +148,9 @@ public class ToastCommon extends Toast {
     }
 
     private static Toast getToast(Context context) {
-        // Built only once, with the context of the first caller.
+        // Built only once, with the application context of the first caller.
         if (null == toast) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         return toast;
     }
