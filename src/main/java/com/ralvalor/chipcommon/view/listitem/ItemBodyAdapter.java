@@ -68,7 +68,7 @@ public class ItemBodyAdapter extends RecyclerView.Adapter<ItemBodyAdapter.ViewHo
     @Override
     @NonNull
     public ItemBodyAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_body_layout, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_body_layout, parent, false);
         // The holder keeps the listener current at creation, so a listener set after rows exist
         // never reaches holders already made.
         ViewHolder holder = new ViewHolder(view ,mListener);
@@ -87,11 +87,14 @@ public class ItemBodyAdapter extends RecyclerView.Adapter<ItemBodyAdapter.ViewHo
                 holder.rlItem.setVisibility(View.VISIBLE);
                 if (bean.getLeftIconResId() != 0) {
                     holder.ivLeftIcon.setImageResource(bean.getLeftIconResId()); //数据设置
+                    holder.ivLeftIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.ivLeftIcon.setVisibility(View.GONE);
                 }
                 if (bean.getLeftNameResId() != 0) {
                     holder.tvLeftName.setText(bean.getLeftNameResId());
+                } else {
+                    holder.tvLeftName.setText("");
                 }
                 // Runs after the resource id, so a non-empty text wins when both are set.
                 if (!TextUtils.isEmpty(bean.getLeftNameText())){
@@ -187,6 +190,7 @@ public class ItemBodyAdapter extends RecyclerView.Adapter<ItemBodyAdapter.ViewHo
             cbRight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    mLists.get(getPosition()).setRightCheckEd(b);
                     if (itemBodyRecyclerViewListener !=null){
                         itemBodyRecyclerViewListener.OnCheckBoxChange(mLists.get(getPosition()),b);
                     }
