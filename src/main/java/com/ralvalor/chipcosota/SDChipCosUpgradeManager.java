@@ -108,8 +108,7 @@ public class SDChipCosUpgradeManager {
     protected boolean isDevOnline(int ret) throws RemoteException {
         if (ret == -1 || ret == -2 || ret == -3 || ret == -4 ||
                 ret == -11 || ret == -12 || ret == -18 || ret == -29 || ret == -30 || ret == -100) {
-            selfOpenDev();
-            return mHandle != 0L;
+            return selfOpenDev() == 0 && mHandle != 0L;
         }
         return false;
     }
@@ -320,8 +319,7 @@ public class SDChipCosUpgradeManager {
             return ret;
         }
 
-        // The result is -1 if LockDev throws. A later exception leaves the code of the last call
-        // that completed.
+        // The result is -1 if any of the calls throws.
         ret = -1;
         /** 1,进行 lockDev 解决锁机制 */
         try {
@@ -346,6 +344,7 @@ public class SDChipCosUpgradeManager {
             Log.d(TAG, "downloadCosFile: " + ret);
         } catch (Exception e) {
             e.printStackTrace();
+            ret = -1;
         } finally {
             try {
                 /** 业务结束后解锁 */
