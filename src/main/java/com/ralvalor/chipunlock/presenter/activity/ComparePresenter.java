@@ -86,7 +86,6 @@ public class ComparePresenter extends ActivityPresenter<CompareCommand, CompareV
     }
 
     private void gotoUnlock(String data) {
-        startActivity(new Intent(this, UnlockPresenter.class));
         //启动解锁Activity
         Bundle bundle = new Bundle();
         bundle.putString("code",data);
