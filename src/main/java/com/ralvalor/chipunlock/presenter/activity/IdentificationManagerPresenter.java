@@ -210,6 +210,8 @@ public class IdentificationManagerPresenter extends ActivityPresenter<IIdentific
         };
         Pair<String, String> cardIdAndSn = ChipOperate.getCardIdAndSn(getApplicationContext(), safeChipDetail);
         if (cardIdAndSn == null) {
+            dissmissLoadingProgerss();
+            ToastCommon.makeTextInCenter(this, R.string.unbind_phone_fail_common);
             return;
         }
         socCloudApi.deletePhoneNum(phoneNum, cardIdAndSn, subscriber);
@@ -359,6 +361,7 @@ public class IdentificationManagerPresenter extends ActivityPresenter<IIdentific
         };
         Pair<String, String> cardIdAndSn = ChipOperate.getCardIdAndSn(getApplicationContext(), safeChipDetail);
         if (cardIdAndSn == null) {
+            dissmissLoadingProgerss();
             return;
         }
         socCloudApi.unBindIdentify(cardIdAndSn, subscriber);
@@ -403,6 +406,8 @@ public class IdentificationManagerPresenter extends ActivityPresenter<IIdentific
                         Log.v("getIdentifyData", "网络异常，请检查网络设置!");
                     }
 
+                } else {
+                    requestFailed();
                 }
             }
 
@@ -413,6 +418,7 @@ public class IdentificationManagerPresenter extends ActivityPresenter<IIdentific
         };
         Pair<String, String> cardIdAndSn = ChipOperate.getCardIdAndSn(getApplicationContext(), safeChipDetail);
         if (cardIdAndSn == null) {
+            requestFailed();
             return;
         }
         socCloudApi.getBindIdentify(cardIdAndSn, subscriber);
