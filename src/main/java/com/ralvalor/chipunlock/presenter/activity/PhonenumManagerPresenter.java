@@ -99,6 +99,10 @@ public class PhonenumManagerPresenter extends ActivityPresenter<IChangePhonenumC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(timeAccountDown !=null){
+            timeAccountDown.cancel();
+            timeAccountDown =null;
+        }
         // Releases all four request registrations, whichever of them this screen actually used.
         socCloudApi.unRegisterBinDingPhoneNumCodeRequest_multi();
         socCloudApi.unRegisterBinDingPhoneNumRequest_multi();
@@ -196,6 +200,9 @@ public class PhonenumManagerPresenter extends ActivityPresenter<IChangePhonenumC
             }
             getVu().showNoAllowBindDialog();
         }else {//绑定或者更改失败
+            if(type==1||type==3){
+                stopTimeAccount();
+            }
             ToastCommon.makeText(this,getString(R.string.bind_failed_common)+"[" + result + "]");
         }
     }
