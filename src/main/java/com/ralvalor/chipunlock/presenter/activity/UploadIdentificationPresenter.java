@@ -168,6 +168,8 @@ public class UploadIdentificationPresenter extends ActivityPresenter<IUploadIden
             long end = System.currentTimeMillis();
             LogUtil.getUtils().d("执行时间：" + (end - start));
             if (cardIdAndSn == null) {
+                removeMessage();
+                getVu().showErrorLayout(R.string.get_data_fail);
                 return;
             }
             socCloudApi.resolveIdentifyInfo(resolveIdentifyRequest, cardIdAndSn, subscriber);
@@ -222,6 +224,10 @@ public class UploadIdentificationPresenter extends ActivityPresenter<IUploadIden
 
     @Override
     protected void onDestroy() {
+        if (null != socCloudApi) {
+            socCloudApi.unSubscriberResolveIdentifyInfo();
+        }
+        removeMessage();
         super.onDestroy();
         LogUtil.getUtils().d("onDestroy  unSubscriberResolveIdentifyInfo");
     }
