@@ -103,14 +103,16 @@ public class PhonenumManagerManagerView extends ActivityView<IChangePhonenumComm
         super.onResume();
         // Each resume creates a new Timer. After 500 ms it asks for the keyboard on the phone
         // field, then schedules the scroll to the bottom.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(phoneEditText, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(phoneEditText, InputMethodManager.SHOW_IMPLICIT);
                 imm.showSoftInputFromInputMethod(phoneEditText.getWindowToken(), 0);
 
                 showSiftInput();
+                timer.cancel();
             }
         }, 500);
     }
@@ -162,12 +164,14 @@ public class PhonenumManagerManagerView extends ActivityView<IChangePhonenumComm
         phoneEditText.requestFocus();
         phoneEditText.requestFocusFromTouch();
         phoneEditText.setInputType(InputType.TYPE_CLASS_PHONE);
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(phoneEditText, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(phoneEditText, InputMethodManager.SHOW_IMPLICIT);
                 imm.showSoftInputFromInputMethod(phoneEditText.getWindowToken(), 0);
+                timer.cancel();
             }
         }, 500);
         // The touch listeners return false so normal focus and cursor handling still runs; they
