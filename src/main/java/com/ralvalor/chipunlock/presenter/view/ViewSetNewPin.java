@@ -171,6 +171,11 @@ public class ViewSetNewPin extends ActivityView<SetNewPinCommand> implements Set
             changePasswordNew1.getInput().setText("");
             return;
         }
+        if (pwd.length() < editMinLine || pwd.length() > editMaxLine)
+        {
+            ToastCommon.makeText(getActivity(), getStringRes(R.string.change_password_new_error));
+            return;
+        }
         // Reached only when both entries are identical.
         getCommand().resetPin(pwd);
     }
