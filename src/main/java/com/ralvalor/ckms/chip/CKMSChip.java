@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 public class CKMSChip {
 
-    private static CKMSChip instance;
+    private static volatile CKMSChip instance;
 
     private Context context;
 
@@ -117,8 +117,10 @@ public class CKMSChip {
         // change.
         if(listener == null)
             return;
-        if(!changeListenerList.contains(listener)){
-            changeListenerList.add(listener);
+        synchronized (changeListenerList) {
+            if(!changeListenerList.contains(listener)){
+                changeListenerList.add(listener);
+            }
         }
     }
 
@@ -129,7 +131,9 @@ public class CKMSChip {
     private void unregisterListener(CkmsChipChangeListener listener){
         if(listener == null)
             return;
-        changeListenerList.remove(listener);
+        synchronized (changeListenerList) {
+            changeListenerList.remove(listener);
+        }
     }
 
     /**
@@ -965,7 +969,11 @@ public class CKMSChip {
                 @Override
                 public void run() {
                     if(changeListenerList != null){
-                        for(CkmsChipChangeListener listener : changeListenerList){
+                        ArrayList<CkmsChipChangeListener> listeners;
+                        synchronized (changeListenerList) {
+                            listeners = new ArrayList<>(changeListenerList);
+                        }
+                        for(CkmsChipChangeListener listener : listeners){
                             if(listener != null) {
                                 listener.change(0, "");
                             }
