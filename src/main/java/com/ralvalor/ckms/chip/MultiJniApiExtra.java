@@ -36,8 +36,8 @@ public class MultiJniApiExtra {
         } else {
             return -10000;
         }
-        // The 128-byte buffers fix the block at 1024-bit RSA. Shorter input is padded to exactly
-        // that size.
+        // The 128-byte buffers fix the block at 1024-bit RSA. Input of up to 125 bytes is padded
+        // to exactly that size.
         byte[] signTemp = new byte[128];
         byte[] recvTemp = new byte[128];
         int[] recvLen = new int[1];
@@ -50,7 +50,7 @@ public class MultiJniApiExtra {
         int dataLen = data.length;
         // This builds a 00 01 FF..FF 00 data block. For example, 20 data bytes give 105 FF bytes
         // at indices 2..106, the zero at 107, and the data at 108..127.
-        if (dataLen < 128) {
+        if (dataLen < 126) {
             int totalPaddingLength = 125 - dataLen;
             signTemp[0] = 0;
             signTemp[1] = 1;
@@ -62,7 +62,7 @@ public class MultiJniApiExtra {
             System.arraycopy(data, 0, signTemp, i + 1, dataLen);
             retValue = bjni.RSAPriKeyCalc(fid, signTemp, signTemp.length, recvTemp, recvLen);
         } else {
-            // Input of 128 bytes or more is sent unpadded, with its own length.
+            // Input of 126 bytes or more is sent unpadded, with its own length.
             retValue = bjni.RSAPriKeyCalc(fid, data, data.length, recvTemp, recvLen);
         }
 
@@ -85,8 +85,10 @@ public class MultiJniApiExtra {
                 }
             }
 
-            resultLen[0] = recvLen[0];
-            System.arraycopy(recvTemp, 0, result, 0, resultLen[0]);
+            if(!isLen128 || 128 == index1) {
+                resultLen[0] = recvLen[0];
+                System.arraycopy(recvTemp, 0, result, 0, resultLen[0]);
+            }
         }
         return retValue;
     }
@@ -122,7 +124,7 @@ public class MultiJniApiExtra {
         // This builds a 00 02 block with random non-zero filler, laid out like the private-key
         // case. For example, 20 data bytes give filler at 2..106, the zero at 107, and the data at
         // 108..127.
-        if (dataLen < 128) {
+        if (dataLen < 126) {
             int totalPaddingLength = 125 - dataLen;
             signTemp[0] = 0;
             signTemp[1] = 2;
