@@ -133,7 +133,7 @@ public class ActivityController {
 
     public void removeActivity(Activity activity) {
         // This removes the activity from the general list and the pin, change-phone, activation,
-        // backup and unlock lists. It is left in both recovery lists.
+        // backup, unlock and both recovery lists.
         if (activityList != null && activityList.contains(activity)) {
             activityList.remove(activity);
         }
@@ -151,6 +151,12 @@ public class ActivityController {
         }
         if(unlockUsbKey != null && unlockUsbKey.contains(activity)){
             unlockUsbKey.remove(activity);
+        }
+        if(recoveryList != null && recoveryList.contains(activity)){
+            recoveryList.remove(activity);
+        }
+        if(newRecoveryList != null && newRecoveryList.contains(activity)){
+            newRecoveryList.remove(activity);
         }
     }
 
