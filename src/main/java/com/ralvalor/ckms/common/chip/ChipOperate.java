@@ -192,9 +192,8 @@ public class ChipOperate {
     }
 
     public static Pair<String, String> getCardIdAndSn(Context context, SafeChipDetail chipDetail) {
-        // A null chipDetail gives an empty card id, so the result is then always null, even though
-        // sn is still read from the safe disk.
-        String cardId = chipDetail == null ? "" : chipDetail.chipCardId, sn = getSn(context.getApplicationContext(), chipDetail);
+        // A null chipDetail reads both the card id and sn from the safe disk.
+        String cardId = getCardId(context.getApplicationContext(), chipDetail), sn = getSn(context.getApplicationContext(), chipDetail);
         if (TextUtils.isEmpty(cardId) || TextUtils.isEmpty(sn)) {// 卡号获取失败，或者序列号获取失败
             return null;
         }
