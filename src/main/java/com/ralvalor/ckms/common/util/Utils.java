@@ -62,9 +62,11 @@ public class Utils {
 
         // Each call starts a new Timer. The task runs after 500 ms on the Timer's own thread, not
         // the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager)
                         context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (isShow) {
@@ -91,9 +93,11 @@ public class Utils {
         // This try covers only scheduling. Exceptions thrown inside run() occur later on the timer
         // thread and are not caught here.
         try {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
 
                     // e.g. 1500 px visible of a 2000 px root gives 0.75 < 0.8, so the keyboard
                     // counts as open.
@@ -231,6 +235,9 @@ public class Utils {
     public static boolean isBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
+        if (appProcesses == null) {
+            return false;
+        }
         //遍历进程的所有信息
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             // Any importance other than FOREGROUND counts as background. If no process matches the
