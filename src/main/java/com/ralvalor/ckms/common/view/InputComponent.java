@@ -96,7 +96,7 @@ public class InputComponent extends LinearLayout {
 
     public InputComponent(Context context) {
         super(context);
-
+        initView();
     }
 
     /**
@@ -217,6 +217,7 @@ public class InputComponent extends LinearLayout {
         if (typedArray.hasValue(R.styleable.InputComponent_textMaxLength)){
             textMaxLength = typedArray.getInt(R.styleable.InputComponent_textMaxLength,-1);
         }
+        typedArray.recycle();
 
 
 
@@ -309,7 +310,7 @@ public class InputComponent extends LinearLayout {
         if (mErrorIcon != null)
             input.setmErrorIcon(mErrorIcon);
 
-        if (mErrorTextColor < 0)
+        if (mErrorTextColor != 0)
             input.setmErrorTextColor(mErrorTextColor);
 
         if (!TextUtils.isEmpty(hint)) {
@@ -317,7 +318,8 @@ public class InputComponent extends LinearLayout {
             // AbsoluteSizeSpan(int) takes pixels. The span covers the whole hint, so the hint can
             // differ in size from the typed text.
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) mHintSize);
-            hintStr.setSpan(sizeSpan, 0, hintStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (mHintSize > 0)
+                hintStr.setSpan(sizeSpan, 0, hintStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString hintChStr = new SpannableString(hintStr);
             input.setHint(hintChStr);
         }
@@ -346,7 +348,8 @@ public class InputComponent extends LinearLayout {
                 input.setFilters(inputFilters);
             }
 
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            if (isPassword)
+                input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         // Zero width with weight 1 lets the edit text take all width left over beside the toggle.
