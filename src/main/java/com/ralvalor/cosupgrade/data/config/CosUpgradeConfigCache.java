@@ -64,7 +64,7 @@ public class CosUpgradeConfigCache {
         logLevelFlagMap.put("FULL",RestAdapter.LogLevel.FULL);
     }
 
-    private Properties properties;
+    private volatile Properties properties;
 
     private CosUpgradeConfigCache() {
     }
@@ -184,15 +184,16 @@ public class CosUpgradeConfigCache {
         if (properties == null) {
             synchronized (CosUpgradeConfigCache.class) {
                 if (properties == null) {
+                    Properties loaded = new Properties();
                     try {
-                        properties = new Properties();
                         InputStream in = CosUpgradeContextCache.getContext().getAssets()
                             .open(ASSET_FILE_NAME);
-                        properties.load(in);
+                        loaded.load(in);
                         in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    properties = loaded;
                 }
             }
         }
