@@ -155,6 +155,7 @@ public class CosUpgradeOperActivity extends AppCompatActivity {
         cosUpgradeRepository.executeCosUpgrade(this, cardIdForCosUpgrade, checkCosUpgradeResult.lastVicCosVer, new CosUpgradeOkSubscriber<Integer>(null) {
             @Override
             public void onError(Throwable e) {
+                super.onError(e);
                 dismissLoadingDialog();
                 // The two codes matched by isNetError get the network dialog. Every other code
                 // gets the failure dialog, which can retry the upgrade.
@@ -340,13 +341,13 @@ public class CosUpgradeOperActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the WRITE_EXTERNAL_STORAGE result decides the outcome, and the phone state result
-        // is not looked at. If storage is missing from the arrays, as with an empty result from an
+        // Only the READ_PHONE_STATE result decides the outcome, and the storage result is not
+        // looked at. If phone state is missing from the arrays, as with an empty result from an
         // interrupted request, nothing runs and no check starts.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
-                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+                if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                     onStoragePermissionGrant(grantResults[i]);
                     break;
                 }
@@ -360,7 +361,7 @@ public class CosUpgradeOperActivity extends AppCompatActivity {
             checkUpgrade();
         } else {
             // 设置为：不再提示
-            if (PermissionUtil.hasAlwaysDeniedPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtil.hasAlwaysDeniedPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 showWhyPermission();
             } else {
                 finish();
