@@ -114,6 +114,13 @@ public class BaseCard {
 			return Integer.parseInt(status.substring(2),16);
 
 		}
+		// Checked before the 63C rule, because "63C0" would otherwise parse to 0 and read as
+		// XKR_OK.
+		first = status.substring(0, 4);
+		if (first.equals("63C0")) {
+			return XKR_KEY_LOCKED;
+		}
+
 		first = status.substring(0,3);
 		// For 63C the last digit is returned, e.g. "63C3" returns 3.
 		if (first.equals("63C")) {
@@ -177,7 +184,7 @@ public class BaseCard {
 	}
 
 	/**
-	 * Same rules as statusToCode, plus the 63C0 and 61 prefixes.
+	 * Same rules as statusToCode, plus the 61 prefix.
 	 */
 	protected int fileStatusToCode(String status){
 		if(status == null)return XKR_IO_FAILED;
