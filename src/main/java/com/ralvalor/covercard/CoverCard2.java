@@ -497,8 +497,10 @@ public class CoverCard2 extends BaseCard {
     }
 
     private synchronized void initLock() {
-        if (lock == null) {
-            lock = new ReentrantLock();
+        synchronized (CoverCard2.class) {
+            if (lock == null) {
+                lock = new ReentrantLock();
+            }
         }
     }
 
@@ -539,6 +541,7 @@ public class CoverCard2 extends BaseCard {
         } else {
             return -12;
         }
+        buf[4] &= (byte) 0xc0;
         if (authWrite == 0) {
             buf[4] |= 0x38;
         } else if (1 == authWrite) {
@@ -587,6 +590,10 @@ public class CoverCard2 extends BaseCard {
 
     public int createContainer(int index, String cName) {
         int r;
+        if (cName.length() == 0 || cName.length() * 2 + 1 > 32) {
+            Log.e("CoverCard", "[erro] CreateContainer: invalid parameter, cName length");
+            return -12;
+        }
         byte[] fidContainer = new byte[]{0, 3};
         byte[] fidContainerName = new byte[]{0, 0};
         byte id = 0;
@@ -886,6 +893,8 @@ public class CoverCard2 extends BaseCard {
             if (r == 0) {
                 String tmp = ttmp.substring(0, ttmp.length() - endTmp.length());
                 deviceInfo.parse(tmp);
+            } else {
+                return r;
             }
 
             temp = new byte[maxRespLen];
@@ -1651,6 +1660,7 @@ public class CoverCard2 extends BaseCard {
                 System.arraycopy(dataout, 0, out, iCurLen, blockSize);
                 iCurLen += blockSize;
             }
+            outLen[0] = iCurLen;
         }
         return 0;
     }
@@ -1783,8 +1793,11 @@ public class CoverCard2 extends BaseCard {
         byte[] out = new byte[pDstData.length];
         int res;
         lock.lock();
-        res = SM2_Calc(PsKeyID, pSrcData, nSrcLen, out, pDstLen);
-        lock.unlock();
+        try {
+            res = SM2_Calc(PsKeyID, pSrcData, nSrcLen, out, pDstLen);
+        } finally {
+            lock.unlock();
+        }
         if (res == 0) {
             __sm2_cipher_help(out, pDstData, pDstLen[0], true);
         }
