@@ -164,7 +164,7 @@ public class KeySet {
     // Each part is preceded by a two-byte tag (four hex characters)
     public int parseFormatted(String buffer) {
         int i, j;
-        if(buffer.length() < 396) {
+        if(buffer.length() < (FORMATTED_LENGTH*2)) {
             return -1;
         }
         // Tag characters are skipped without being checked, so parts are matched by position
