@@ -135,6 +135,13 @@ public class SmCardController extends BaseCard {
 		keyLoadedAlt = 0;
 	}
 
+	// IV for the next CBC piece: the last ciphertext block (output for pad 17, input for pad 16)
+	private static byte[] nextCbcIv(int pad, byte[] in, byte[] out, int len) {
+		byte[] next = new byte[16];
+		System.arraycopy(pad == 17 ? out : in, len - 16, next, 0, 16);
+		return next;
+	}
+
 	// SM1 block cipher with the card's internal key (APDU 0088)
 	private int sm1CryptBlock(byte mode, byte[] inData, int len, int pad, byte[] outData, byte[] iv) {
 		String szMode = String.format("%02x", mode & 0xFF);
@@ -270,7 +277,7 @@ public class SmCardController extends BaseCard {
 				if (data.length() / 2 < 135) {
 					Log.e("CoverCard", String.format("[erro] SingleReadFile: data size: request [%d], reply [%d]",
 							135, dataLen[0]));
-					return ret;
+					return -42;
 				}
 				HexUtil.hexToBytesInto(data, buf, dataLen);
 				// Bits and exponent are set to 1024 and 65537, not read from the record. Callers
@@ -1271,7 +1278,7 @@ public class SmCardController extends BaseCard {
 				RstData[i + 1] = 0;
 			}
 			i++;
-		} while (name.length() != j);
+		} while (name.length() != j || 1 == i % 2);
 
 		// File content is the 36 hex characters followed by name.length()*2 + 1 record bytes; a
 		// 5-character name gives 36 + 11 = 47 bytes.
@@ -1810,6 +1817,7 @@ public class SmCardController extends BaseCard {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ret = -100;
 		}
 
 		return ret;
@@ -2101,13 +2109,14 @@ public class SmCardController extends BaseCard {
 
 			// 1,load device key
 			if (keyLoaded == 0) {
-				sessionKey = new byte[16];
-				ret = readDeviceKey(sessionKey, sessionKey.length);
+				byte[] loadedKey = new byte[16];
+				ret = readDeviceKey(loadedKey, loadedKey.length);
 				if (ret != 0) {
 					Log.e("CoverCard", "ReadKey ret [" + ret + "]");
 					return ret;
 				}
 
+				sessionKey = loadedKey;
 				keyLoaded = 1;
 			}
 
@@ -2195,6 +2204,10 @@ public class SmCardController extends BaseCard {
 				}
 
 				System.arraycopy(out_tmp, 0, outData, offset, len);
+
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, in_tmp, out_tmp, len);
+				}
 
 				offset += len;
 			}
@@ -2362,13 +2375,14 @@ public class SmCardController extends BaseCard {
 			// 1,load device key
 			if (keyLoadedAlt == 0) {
 				// Shares sessionKey with sm1Crypt but tracks loading with keyLoadedAlt.
-				sessionKey = new byte[16];
-				ret = readDeviceKey(sessionKey, sessionKey.length);
+				byte[] loadedKey = new byte[16];
+				ret = readDeviceKey(loadedKey, loadedKey.length);
 				if (ret != 0) {
 					Log.e("CoverCard", "__ReadKey ret [" + ret + "]");
 					return ret;
 				}
 
+				sessionKey = loadedKey;
 				keyLoadedAlt = 1;
 			}
 
@@ -2442,6 +2456,10 @@ public class SmCardController extends BaseCard {
 				}
 
 				System.arraycopy(rst, 0, outData, offset, siz);
+
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, rndTmp, rst, siz);
+				}
 
 				offset += SM1_CHUNK_SIZE;
 			}
@@ -2980,6 +2998,10 @@ public class SmCardController extends BaseCard {
 
 				System.arraycopy(rst, 0, outData, offset, siz);
 
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, rndTmp, rst, siz);
+				}
+
 				offset += 208;
 			}
 		}
@@ -3109,6 +3131,10 @@ public class SmCardController extends BaseCard {
 				}
 
 				System.arraycopy(rst, 0, outData, offset, siz);
+
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, rndTmp, rst, siz);
+				}
 
 				offset += 208;
 			}
