@@ -27,7 +27,7 @@ import java.util.Arrays;
 public class XDJACrypto {
     private final String version = "1.0.3100";//源文件版本
     private XdjaCrypto crypto = null;
-    private static XDJACrypto mInstance;
+    private static volatile XDJACrypto mInstance;
     /**
      * Padding tag passed to PKCS1Padding. The sign and verify helpers here use
      * FLAG_PKCS1_PADDING_1.
@@ -455,7 +455,7 @@ public class XDJACrypto {
             String cN = getStr(subjectDN, "CN");
             byte[] cNBytes = cN.getBytes();
             System.arraycopy(cNBytes, 0, pbOut.subjectCN, 0, cNBytes.length);
-            System.arraycopy(subjectDN.getBytes(), 0, pbOut.subjectDN, 0, subjectDN.length());
+            System.arraycopy(subjectDN.getBytes(), 0, pbOut.subjectDN, 0, subjectDN.getBytes().length);
             String O = getStr(subjectDN, "O");
             byte[] OBytes = O.getBytes();
             System.arraycopy(OBytes, 0, pbOut.subjectOrg, 0, OBytes.length);
@@ -479,12 +479,15 @@ public class XDJACrypto {
                 PublicKey publi = certificate.getPublicKey();
                 String algorithm = publi.getAlgorithm();
                 byte[] encoded = publi.getEncoded();
-                // Strips the fixed SubjectPublicKeyInfo header from the encoded key: 22 bytes for
-                // RSA and 26 for the EC OID. These are the same lengths as the header patterns in
-                // the fallback below. Any other algorithm leaves pk null, and the method returns
-                // -1.
+                // Strips the SubjectPublicKeyInfo header from the encoded key: for RSA its length
+                // is read from the DER (22 bytes for a 1024-bit key), and it is 26 for the EC OID.
+                // These match the header patterns in the fallback below. Any other algorithm
+                // leaves pk null, and the method returns -1.
                 if (algorithm.equals("RSA")) {
-                    pk = Arrays.copyOfRange(encoded, 22, encoded.length);
+                    int off = 2 + ((encoded[1] & 0x80) != 0 ? encoded[1] & 0x7f : 0);
+                    off += 2 + (encoded[off + 1] & 0xff);
+                    off += 3 + ((encoded[off + 1] & 0x80) != 0 ? encoded[off + 1] & 0x7f : 0);
+                    pk = Arrays.copyOfRange(encoded, off, encoded.length);
                 } else if (algorithm.equals("1.2.840.10045.2.1")) {
                     pk = Arrays.copyOfRange(encoded, 26, encoded.length);
                 }
@@ -539,6 +542,7 @@ public class XDJACrypto {
         if (TextUtils.isEmpty(dn)) return "";
         dn += ",";
         int start = dn.indexOf(name + "=");
+        if (start < 0) return "";
         int end = dn.indexOf(",", start);
         String str = dn.substring(start + name.length() + 1, end);
         return str;
