@@ -35,6 +35,7 @@ public class CryptoException extends Exception {
     }
 
     public CryptoException(String message) {
+        super(message);
         this.message = message;
     }
 
