@@ -209,7 +209,7 @@ public class SM2CryptoImpl implements SM2Crypto{
 		SM2Signer sm2Signer = new SM2Signer(params) ;
 		sm2Signer.init(true , prikeyBytes) ;
 
-		// Null when signing fails.
+		// Throws when signing fails.
 		return sm2Signer.sign(message) ;
 	}
 

@@ -169,9 +169,8 @@ public class SM2Signer implements com.ralvalor.crypto.sm2.math.CurveConstants {
 				}
 			}
 		} catch (Exception ex) {
-			// Any failure, such as 1 + d having no inverse mod n, yields null.
-			ex.printStackTrace();
-			return null;
+			// Any failure, such as 1 + d having no inverse mod n, is passed on to the caller.
+			throw new IllegalStateException("sm2 sign failed", ex);
 		}
 	}
 
