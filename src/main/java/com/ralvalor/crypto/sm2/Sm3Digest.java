@@ -1,5 +1,6 @@
 package com.ralvalor.crypto.sm2;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 
 public class Sm3Digest extends Digest {
@@ -7,6 +8,7 @@ public class Sm3Digest extends Digest {
             new Word32(0xda8a0600L), new Word32(0xa96f30bcL), new Word32(0x163138aaL),
             new Word32(0xe38dee4dL), new Word32(0xb0fb0e4eL)};
     private Word32[] state = null;
+    private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
     @Override
     public int getDigestLength() {
@@ -49,7 +51,8 @@ public class Sm3Digest extends Digest {
 
     @Override
     public void update(byte[] bytes) {
-        byte[] m = pad(bytes);
+        buffer.write(bytes, 0, bytes.length);
+        byte[] m = pad(buffer.toByteArray());
         state = IV;
         for (int i = 0; i < m.length / 64; i++) {
             Word32[] w = expandMessage(m, i * 64);
@@ -135,7 +138,7 @@ public class Sm3Digest extends Digest {
                 System.arraycopy(state[i].getBytes(), 0, out, i * 4 + outOff, 4);
             }
             reset();
-            return state.length * 4;
+            return getDigestLength();
         }
         reset();
         return 0;
@@ -156,6 +159,7 @@ public class Sm3Digest extends Digest {
             for (int i = 0; i < state.length; i++) {
                 System.arraycopy(state[i].getBytes(), 0, output, i * 4, 4);
             }
+            buffer.reset();
             return output;
         }
         return null;
@@ -225,6 +229,7 @@ public class Sm3Digest extends Digest {
     }
 
     public void reset() {
-        state = IV;
+        state = null;
+        buffer.reset();
     }
 }
