@@ -37,7 +37,7 @@ public class DataPersistence {
     private final static String TAG = "DataPersistence";
     private final static String fileName = "datapersistence.data";
 
-    private static DataPersistence mInstance;
+    private static volatile DataPersistence mInstance;
 
     /**
      * Captures the app's source path, package name and the data file path under its files
