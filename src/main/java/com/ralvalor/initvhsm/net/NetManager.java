@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 import okio.Buffer;
@@ -72,7 +73,18 @@ public class NetManager {
     public byte[] send(byte[] dataIn) {
 
         // Opens a new connection for every call and returns null if connecting fails.
-        return send(getSocket(), dataIn);
+        Socket socket = getSocket();
+        try {
+            return send(socket, dataIn);
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
@@ -120,11 +132,16 @@ public class NetManager {
                 int total = 0;
 
                 int timeout = 0;
+                socket.setSoTimeout(5000);
 
                 // With bodyLen 10000 and a 4096-byte buffer, this takes at least three reads.
                 // After 5 s of end-of-stream, whatever was read so far is returned.
                 while (total < bodyLen) {
-                    len = netIn.read(dataBuf);
+                    try {
+                        len = netIn.read(dataBuf);
+                    } catch (SocketTimeoutException e) {
+                        break;
+                    }
                     if (len != -1) {
                         buffer.write(dataBuf, 0, len);
                         total += len;
