@@ -1088,8 +1088,10 @@ public class NetRespository {
      */
     private Pair<Integer, SM2PublicKey> verifyCertAndGetPubKey(byte[] cert) {
         // 1. 和缓存的正确证书比较
-        if (Arrays.equals(cert, rightCert) && sm2PubKey != null) {
-            return Pair.create(0, sm2PubKey);
+        synchronized (NetRespository.class) {
+            if (Arrays.equals(cert, rightCert) && sm2PubKey != null) {
+                return Pair.create(0, sm2PubKey);
+            }
         }
         // 2. 从assets中读取根证书
         byte[] pRootCert = readRootCertFromAssets();
@@ -1107,9 +1109,6 @@ public class NetRespository {
         if (retCode != 0) {
             return Pair.create(-10008, null);
         }
-        // 保存正确会话的证书
-        rightCert = Arrays.copyOf(cert, cert.length);
-
         // 5. 获取公钥
         byte[] realPubKey = null;
         if (certInfo.pubkey_len == 65) {
@@ -1123,10 +1122,15 @@ public class NetRespository {
             return Pair.create(-10008, null);
         }
 
-        sm2PubKey = new SM2PublicKey();
-        sm2PubKey.bits = 256;
-        System.arraycopy(realPubKey, 0, sm2PubKey.x, 0, 32);
-        System.arraycopy(realPubKey, 32, sm2PubKey.y, 0, 32);
-        return Pair.create(0, sm2PubKey);
+        SM2PublicKey pubKey = new SM2PublicKey();
+        pubKey.bits = 256;
+        System.arraycopy(realPubKey, 0, pubKey.x, 0, 32);
+        System.arraycopy(realPubKey, 32, pubKey.y, 0, 32);
+        synchronized (NetRespository.class) {
+            // 保存正确会话的证书
+            rightCert = Arrays.copyOf(cert, cert.length);
+            sm2PubKey = pubKey;
+        }
+        return Pair.create(0, pubKey);
     }
 }
