@@ -29,8 +29,11 @@ public class FileUtil {
         try {
 
             FileOutputStream output = new FileOutputStream(file);
-            output.write(ebuf);
-            output.close();
+            try {
+                output.write(ebuf);
+            } finally {
+                output.close();
+            }
 
             return 0;
         } catch (FileNotFoundException e) {
