@@ -28,7 +28,7 @@ import com.ralvalor.jarwoyun.util.GsonUtil;
  */
 public class XdjaPhoneManager {
 
-    private static XdjaPhoneManager instance = null;
+    private static volatile XdjaPhoneManager instance = null;
     /**
      * getUri always returns this fixed Uri, whatever callPkgName holds.
      */
@@ -164,7 +164,9 @@ public class XdjaPhoneManager {
                 @Override
                 public void binderDied() {
                     // Only the cache is dropped, and the next getBinder call reconnects.
-                    woyunPhonebinder = null;
+                    synchronized (XdjaPhoneManager.this) {
+                        woyunPhonebinder = null;
+                    }
                 }
             }, 0);
         } catch (RemoteException e) {
@@ -183,7 +185,7 @@ public class XdjaPhoneManager {
         return callback;
     }
 
-    private Pair<Integer, IWoyunPhone> getBinder(Context context) {
+    private synchronized Pair<Integer, IWoyunPhone> getBinder(Context context) {
         if (woyunPhonebinder != null) {
             return Pair.create(0, woyunPhonebinder);
         }
@@ -216,6 +218,9 @@ public class XdjaPhoneManager {
         } else {
             // Death is watched before the binder is cached, so a dead service is not reused.
             linkToDeath(binder);
+            if (!binder.isBinderAlive()) {
+                return Pair.create(ERR_EXCEPTION, null);
+            }
             woyunPhonebinder = IWoyunPhone.Stub.asInterface(binder);
             return Pair.create(0, woyunPhonebinder);
         }
