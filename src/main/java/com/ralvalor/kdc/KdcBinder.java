@@ -49,7 +49,7 @@ import com.ralvalor.kdc.domain.usecase.online.TransformKeyUseCase;
 public class KdcBinder extends IKdc.Stub {
 
     private Context context;
-    private static KdcBinder instance;
+    private static volatile KdcBinder instance;
     /**
      * Sent by the client library under "SendClientProxy".
      */
