@@ -43,7 +43,7 @@ import rx.functions.Action1;
 public class KdcOfflineBinder extends IKdcOffline.Stub {
 
     private Context context;
-    private static KdcOfflineBinder instance;
+    private static volatile KdcOfflineBinder instance;
     /**
      * Sent by the client library under "SendClientProxy".
      */
@@ -119,6 +119,15 @@ public class KdcOfflineBinder extends IKdcOffline.Stub {
                     repository.saveAppToken(appId, token);
                     try {
                         callBack.onInitComplete(repository.createAccessToken(ticketInfo, token));
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    try {
+                        callBack.onInitError(-10000, "inner exception");
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
