@@ -44,7 +44,7 @@ public class KdcDecFileBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 0;
+        return (encryptFileFd != null || decryptFileFd != null) ? CONTENTS_FILE_DESCRIPTOR : 0;
     }
 
     @Override
