@@ -42,7 +42,8 @@ public class KdcTransmitInputBinder extends KdcTransmitInput.Stub {
             int sz = input.read(data);
             // A short read returns a trimmed copy, so the caller sees only bytes actually read.
             // For example, size 16 with 10 bytes left yields a 10-byte array.
-            return sz < size ? Arrays.copyOf(data, sz) : data;
+            // At end of stream nothing was read, so an empty array is returned.
+            return sz < size ? Arrays.copyOf(data, Math.max(sz, 0)) : data;
         } catch (IOException e) {
             e.printStackTrace();
             throw new RemoteException(e.getMessage());
