@@ -63,7 +63,7 @@ public class KdcConfigCache {
 
     private static KdcConfigCache instance = null;
 
-    private Properties properties;
+    private volatile Properties properties;
 
     private KdcConfigCache() {
     }
@@ -182,16 +182,17 @@ public class KdcConfigCache {
         if (properties == null) {
             synchronized (KdcConfigCache.class) {
                 if (properties == null) {
+                    Properties loaded = new Properties();
                     try {
-                        properties = new Properties();
                         // KdcContextCache must already hold a context when the first getter runs.
                         Context context = KdcContextCache.getContext();
                         InputStream is = context.getAssets().open(ASSET_FILE_NAME);
-                        properties.load(is);
+                        loaded.load(is);
                         is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    properties = loaded;
                 }
             }
         }
