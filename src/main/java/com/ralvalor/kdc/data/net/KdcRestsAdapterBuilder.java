@@ -19,7 +19,7 @@ import retrofit.converter.GsonConverter;
  */
 public class KdcRestsAdapterBuilder extends RestAdapter.Builder {
 
-    private static KdcRestsAdapterBuilder instance;
+    private static volatile KdcRestsAdapterBuilder instance;
 
     private KdcRestsAdapterBuilder() {
         final Gson gson = new Gson();
