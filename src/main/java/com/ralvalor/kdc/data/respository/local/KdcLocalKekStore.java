@@ -17,7 +17,7 @@ public class KdcLocalKekStore {
 
     private KdcDbUtil dbUtil;
 
-    private static KdcLocalKekStore instance;
+    private static volatile KdcLocalKekStore instance;
 
     private KdcLocalKekStore() {
         dbUtil = KdcDbUtil.getInstance(KdcContextCache.getContext());
