@@ -18,7 +18,7 @@ public class KdcSessionKeyStore {
 
     private KdcDbUtil dbUtil;
 
-    private static KdcSessionKeyStore instance;
+    private static volatile KdcSessionKeyStore instance;
 
     private KdcSessionKeyStore() {
         dbUtil = KdcDbUtil.getInstance(KdcContextCache.getContext());
