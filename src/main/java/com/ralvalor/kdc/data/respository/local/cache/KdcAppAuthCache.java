@@ -22,7 +22,7 @@ public class KdcAppAuthCache {
     /**
      * Lazily created single instance shared by all callers; getInstance() builds it on first use.
      */
-    private static KdcAppAuthCache kdcAppAuthCache;
+    private static volatile KdcAppAuthCache kdcAppAuthCache;
     /**
      * key:应用ID --> kdcTicket
      */
@@ -238,7 +238,7 @@ public class KdcAppAuthCache {
         return sessionKeyNewestVerCache.get(appId);
     }
 
-    public void updateNewestSessionKeyVer(String appId, int version) {
+    public synchronized void updateNewestSessionKeyVer(String appId, int version) {
         Integer ver = sessionKeyNewestVerCache.get(appId);
         // The version only ever increases: with 3 stored, an update to 2 is ignored and an update
         // to 5 replaces it.
