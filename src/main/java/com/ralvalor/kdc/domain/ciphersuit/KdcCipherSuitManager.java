@@ -14,7 +14,7 @@ public class KdcCipherSuitManager {
     /**
      * 单例对象
      */
-    private static KdcCipherSuitManager instance;
+    private static volatile KdcCipherSuitManager instance;
 
     /**
      * 全局存储appId和密码套件序号的Map
@@ -62,7 +62,7 @@ public class KdcCipherSuitManager {
     /**
      * 通过appId获取密码套件
      */
-    public KdcBaseCipherSuit getCipherSuit(String appId) {
+    public synchronized KdcBaseCipherSuit getCipherSuit(String appId) {
         if (TextUtils.isEmpty(appId)) {
             throw new NullPointerException("AppId is null!");
         }
