@@ -24,7 +24,7 @@ public class ForServerUseEncDec {
     private static final String TAG = "ForServerUseEncDecTag";
 
     private Context context;
-    private static ForServerUseEncDec instance;
+    private static volatile ForServerUseEncDec instance;
 
     /**
      * Prefers the application context and falls back to the cached context when that is null.
