@@ -24,7 +24,7 @@ public class LocalStoreUseEncDec {
     }
 
     private Context context;
-    private static LocalStoreUseEncDec instance;
+    private static volatile LocalStoreUseEncDec instance;
 
     /**
      * Prefers the application context and falls back to the cached context when that is null.
