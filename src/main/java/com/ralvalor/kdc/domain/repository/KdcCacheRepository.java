@@ -1,7 +1,7 @@
 package com.ralvalor.kdc.domain.repository;
 
 public class KdcCacheRepository {
-    private static KdcCacheRepository instance = null;
+    private static volatile KdcCacheRepository instance = null;
 
     private KdcGetSessionKeyRepository kdcGetSessionKeyRepository = KdcGetSessionKeyRepository.getInstance();
     private KdcTicketChallengeRepository kdcTicketChallengeRepository = KdcTicketChallengeRepository.getInstance();
