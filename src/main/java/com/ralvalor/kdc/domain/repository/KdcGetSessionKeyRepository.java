@@ -168,6 +168,10 @@ public class KdcGetSessionKeyRepository {
 
         //强制更新userKey
         Pair<Integer, KdcDomainUserKey> getUserKeyFromCloudPair = kdcUserKeyRepository.updateUserKeyFromCloud(appId, chipId, chipSn, userId);
+        if (getUserKeyFromCloudPair.first != 0) {
+            KdcLogUtils.getUtils().d("updateUserKeyFromCloud error: " + getUserKeyFromCloudPair.first);
+            return Pair.create(getUserKeyFromCloudPair.first, null);
+        }
 
         KdcDomainUserKey userKeyInCloud = getUserKeyFromCloudPair.second;
 
@@ -239,8 +243,12 @@ public class KdcGetSessionKeyRepository {
     private void updateNewestSessionKeyVer(int sessionKeyVer, String userId, String appId,
                                            String sessionId, int newestSessionKeyVer, String chipId, String chipSn) {
 
-        // The first parameter does not affect the key; only the newest version number is written.
+        // The first parameter does not affect the key. A specific-version request never creates
+        // the pointer; the cache only moves an existing one forward.
         String latestCacheKey = getSessionKeyVerCacheKeyId(appId, chipId, chipSn, userId, sessionId);
+        if (sessionKeyVer == 1 && kdcAppAuthCache.getNewestSessionKeyVerInCache(latestCacheKey) == null) {
+            return;
+        }
 
         kdcAppAuthCache.updateNewestSessionKeyVer(latestCacheKey, newestSessionKeyVer);
     }
@@ -414,6 +422,10 @@ public class KdcGetSessionKeyRepository {
 
         //强制更新userKey
         Pair<Integer, KdcDomainUserKey> getUserKeyFromCloudPair = kdcUserKeyRepository.updateUserKeyFromCloud(appId, chipId, chipSn, userId);
+        if (getUserKeyFromCloudPair.first != 0) {
+            KdcLogUtils.getUtils().d("updateUserKeyFromCloud error: " + getUserKeyFromCloudPair.first);
+            return Pair.create(getUserKeyFromCloudPair.first, null);
+        }
         KdcDomainUserKey userKeyInCloud = getUserKeyFromCloudPair.second;
         // The retry reuses the caller's authCode and random, but computes a new userCode with the
         // refreshed user key.
