@@ -15,6 +15,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralvalor.crypto.XDJACrypto;
 import com.ralvalor.kdc.bean.ClientToken;
 import com.ralvalor.kdc.bean.KdcAccessToken;
@@ -52,7 +53,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public class KdcInitRepository {
-    private static KdcInitRepository instance = null;
+    private static volatile KdcInitRepository instance = null;
     private KdcInitRepository() {
     }
 
@@ -204,13 +205,20 @@ public class KdcInitRepository {
             InputStreamReader streamReader = new InputStreamReader(in);
             Gson gson = new Gson();
             cToken = gson.fromJson(streamReader, ClientToken.class);
-            Log.e(TAG,"cToken = " + cToken.toString());
-            in.close();
-            if(fd != null) {
-                fd.close();
-            }
-        } catch (PackageManager.NameNotFoundException | IOException e) {
+            Log.e(TAG,"cToken = " + cToken);
+        } catch (PackageManager.NameNotFoundException | IOException | JsonParseException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (fd != null) {
+                    fd.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return cToken;
     }
@@ -258,6 +266,9 @@ public class KdcInitRepository {
 
     private int priVerifyClientToken(String appId, String pkgName, ClientToken clientToken) {
         int ret = 0;
+        if (clientToken == null) {
+            return -2;
+        }
         KdcTokenData data = clientToken.getKdc_data();
         String signData = data.getVersion()+"||"+ data.getAppId()+"||"+pkgName+"||"+
                 data.getSuit()+"||"+data.getAuthType();
