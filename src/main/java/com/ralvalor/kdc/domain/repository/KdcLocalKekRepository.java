@@ -21,7 +21,7 @@ public class KdcLocalKekRepository {
     /**
      * Lazily created single shared instance; every caller goes through getInstance.
      */
-    private static KdcLocalKekRepository instance = null;
+    private static volatile KdcLocalKekRepository instance = null;
 
     private KdcAppAuthCache kdcAppAuthCache = KdcAppAuthCache.getInstance();
     private KdcLocalKekStore kdcLocalKekStore = KdcLocalKekStore.getInstance();
