@@ -135,12 +135,14 @@ public class KdcVerifyAppRepository{
                 }
 
                 //从验证通过缓存中查找。如果能在验证通过的表中查到，就不必发生网络请求和数据库读取的操作。
-                if (verifySuccessMap.containsKey(pkgName) && verifySuccessMap.get(pkgName).equals(certFingerStr)) {
-                    return 0;
-                }
+                synchronized (this) {
+                    if (verifySuccessMap.containsKey(pkgName) && verifySuccessMap.get(pkgName).equals(certFingerStr)) {
+                        return 0;
+                    }
 
-                if (verifyFailMap.containsKey(pkgName) && verifyFailMap.get(pkgName).equals(certFingerStr)) {
-                    return -1;
+                    if (verifyFailMap.containsKey(pkgName) && verifyFailMap.get(pkgName).equals(certFingerStr)) {
+                        return -1;
+                    }
                 }
 
                 //用包名指纹数据存储数据库处理
@@ -157,11 +159,15 @@ public class KdcVerifyAppRepository{
                 //请求后台包证书验证服务做证书验证
                 int code = verifyPkgByNet(appId, pkgName, certFingerStr);
                 if (code == 0) {
-                    verifySuccessMap.put(pkgName, certFingerStr);
+                    synchronized (this) {
+                        verifySuccessMap.put(pkgName, certFingerStr);
+                    }
                     //将包名和合法的指纹存储起来。存储到数据库中。
                     accessCertFingerToDb(appId, pkgName, certFingerStr);
                 } else if (code == -1) {
-                    verifyFailMap.put(pkgName, certFingerStr);
+                    synchronized (this) {
+                        verifyFailMap.put(pkgName, certFingerStr);
+                    }
                 }
                 return code;
             }
@@ -274,11 +280,15 @@ public class KdcVerifyAppRepository{
         if(TextUtils.isEmpty(string)){
             return GET_PKG_CERTFINGER_FROM_DB_NULL;
         }else {
-            verifySuccessMap.put(pkgName, string);
+            synchronized (this) {
+                verifySuccessMap.put(pkgName, string);
+            }
             if(string.equals(certFinger)) {
                 return 0;
             }else{
-                verifyFailMap.put(pkgName, certFinger);
+                synchronized (this) {
+                    verifyFailMap.put(pkgName, certFinger);
+                }
                 return VERIFY_FAIL;
             }
         }
@@ -447,8 +457,10 @@ public class KdcVerifyAppRepository{
             @Override
             public void pkgChange(String action, String pkg) {
                 if(action.equals(Intent.ACTION_PACKAGE_REMOVED)){
-                    verifyFailMap.remove(pkg);
-                    verifySuccessMap.remove(pkg);
+                    synchronized (KdcVerifyAppRepository.this) {
+                        verifyFailMap.remove(pkg);
+                        verifySuccessMap.remove(pkg);
+                    }
                 }
             }
         });
