@@ -27,23 +27,23 @@ public class KdcAssetsUtil {
         if (!parentFile.exists()) {
             parentFile.mkdirs();//创建目录
         }
-		try {
-			//打开assets中资源配置文件
-			InputStream is = context.getAssets().open(assetsFile);
+		//打开assets中资源配置文件
+		try (InputStream is = context.getAssets().open(assetsFile)) {
 			// 创建目的地址 ,存放配置文件
 			File f = new File(filePath, name);
 			//将复制后的配置文件放到新建文件中
-			OutputStream os = new FileOutputStream(f);
-			//读取区
-			int len = 0;
-			// Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
-			byte[] buffer = new byte[1024];
-			while ((len = is.read(buffer)) > 0) {
-				os.write(buffer, 0, len);
+			try (OutputStream os = new FileOutputStream(f)) {
+				//读取区
+				int len = 0;
+				// Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
+				byte[] buffer = new byte[1024];
+				while ((len = is.read(buffer)) > 0) {
+					os.write(buffer, 0, len);
+				}
+				os.flush();
+				is.close();
+				os.close();
 			}
-			os.flush();
-			is.close();
-			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,8 +59,7 @@ public class KdcAssetsUtil {
 	 */
 	public static byte[] getFileContent(Context context, String assetsFile){
 		//打开assets中资源配置文件
-		try {
-			InputStream is = context.getAssets().open(assetsFile);
+		try (InputStream is = context.getAssets().open(assetsFile)) {
 			// 读取文件内容
 			byte[] data = new byte[is.available()];
 			is.read(data);
