@@ -230,7 +230,9 @@ class KdcJarDataEncDec {
         // code and message. countDown happens-before await returns, so these writes are visible
         // after await.
         final int[] ret = new int[1];
+        ret[0] = KdcErrorCode.RET_EXCEPTION;
         final String[] dynamickey = new String[1];
+        IBinder.DeathRecipient recipient = null;
 
         final CountDownLatch latch = new CountDownLatch(1);
         EncDecCallBack callBack = getCallBack(ret, dynamickey, latch);
@@ -242,7 +244,7 @@ class KdcJarDataEncDec {
             }
             // If the service process dies, the recipient releases the latch so await cannot block
             // forever.
-            linkToDeath(ikdc.asBinder(), latch);
+            recipient = linkToDeath(ikdc.asBinder(), latch);
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
@@ -251,7 +253,11 @@ class KdcJarDataEncDec {
 
         // Blocks with no timeout until onComplete or binder death. Calling from the UI thread
         // blocks it for the whole transfer.
-        await(latch);
+        try {
+            await(latch);
+        } finally {
+            ikdc.asBinder().unlinkToDeath(recipient, 0);
+        }
 
         //检查结果
         if (ret[0] != 0) {
@@ -312,14 +318,16 @@ class KdcJarDataEncDec {
         KdcDecDataBean bean = new KdcDecDataBean(input,output,key);
 
         final int[] ret = new int[1];
+        ret[0] = KdcErrorCode.RET_EXCEPTION;
         final String[] completeMsg = new String[1];
+        IBinder.DeathRecipient recipient = null;
 
         final CountDownLatch latch = new CountDownLatch(1);
         EncDecCallBack callBack = getCallBack(ret, completeMsg, latch);
         try {
             // Here the death link is registered before the call, so a death during the call also
             // releases the latch.
-            linkToDeath(ikdc.asBinder(), latch);
+            recipient = linkToDeath(ikdc.asBinder(), latch);
             if (flag == FLAG_WITH_KEY_0x02) {
                 ikdc.decryptLargeDataWithKey(challengeToken, appToken, bean, callBack);
             } else {
@@ -327,11 +335,16 @@ class KdcJarDataEncDec {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            ikdc.asBinder().unlinkToDeath(recipient, 0);
             latch.countDown();
             throw KdcException.create(KdcErrorCode.RET_EXCEPTION, e.getMessage());
         }
 
-        await(latch);
+        try {
+            await(latch);
+        } finally {
+            ikdc.asBinder().unlinkToDeath(recipient, 0);
+        }
 
         //检查结果
         if (ret[0] != 0) {
@@ -382,20 +395,22 @@ class KdcJarDataEncDec {
      * linkToDeath throws RemoteException if the binder is already dead. The latch is then released
      * and the call fails with RET_EXCEPTION.
      */
-    private void linkToDeath(IBinder token, final CountDownLatch latch)
+    private IBinder.DeathRecipient linkToDeath(IBinder token, final CountDownLatch latch)
             throws KdcException {
+        IBinder.DeathRecipient recipient = new IBinder.DeathRecipient() {
+            @Override
+            public void binderDied() {
+                latch.countDown();
+            }
+        };
         try {
-            token.linkToDeath(new IBinder.DeathRecipient() {
-                @Override
-                public void binderDied() {
-                    latch.countDown();
-                }
-            }, 0);
+            token.linkToDeath(recipient, 0);
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
             throw KdcException.create(KdcErrorCode.RET_EXCEPTION, e.getMessage());
         }
+        return recipient;
     }
 
     /**
