@@ -79,6 +79,7 @@ class KdcJarFileEncDec {
             checkParamValid(keyId, sourceFilePath, encryptPath);
             checkFileIsExist(sourceFilePath);
             checkFilePathIsEqual(sourceFilePath, encryptPath);
+            checkFilePathIsEqual(sourceFilePath, encryptHeadPath);
             // Both outputs must be gone before createOutputFd, or createNewFile makes it fail with
             // -10106.
             deleteExistFile(encryptHeadPath, encryptPath);
@@ -103,6 +104,10 @@ class KdcJarFileEncDec {
         } catch (KdcException e) {
             // Validation and open failures are reported straight to the caller's listener, with
             // the exception's code and message.
+            closeFd(sourceFileFd, encryptHeadFileFd);
+            if (encryptHeadFileFd != null) {
+                new File(encryptHeadPath).delete();
+            }
             listener.onOperComplete(e.getErrorCode(), e.getErrorMsg());
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -173,6 +178,7 @@ class KdcJarFileEncDec {
                 fileDecListener.onComplete(-10000, e.getMessage());
             }
         } catch (KdcException e) {
+            closeFd(encryptFileFd);
             listener.onOperComplete(e.getErrorCode(), e.getErrorMsg());
         }
 
@@ -281,9 +287,11 @@ class KdcJarFileEncDec {
      * available(), so the head is read into memory in one piece.
      */
     private int fileCombine(String inputPath, String outputPath) {
+        FileInputStream bfInput = null;
+        RandomAccessFile bfOutput = null;
         try {
-            FileInputStream bfInput = new FileInputStream(inputPath);
-            RandomAccessFile bfOutput = new RandomAccessFile(outputPath, "rw");
+            bfInput = new FileInputStream(inputPath);
+            bfOutput = new RandomAccessFile(outputPath, "rw");
             bfOutput.seek(0);
             byte[] buf = new byte[bfInput.available()];
             bfInput.read(buf);
@@ -293,6 +301,17 @@ class KdcJarFileEncDec {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            try {
+                if (bfInput != null) bfInput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (bfOutput != null) bfOutput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
@@ -301,7 +320,7 @@ class KdcJarFileEncDec {
         if (pfds != null) {
             for (ParcelFileDescriptor pfd : pfds) {
                 try {
-                    pfd.close();
+                    if (pfd != null) pfd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -405,8 +424,8 @@ class KdcJarFileEncDec {
          */
         @Override
         public void onComplete(int resultCode, String message) {
-            if (resultCode == 0) {
-                fileCombine(encryptHeadPath, encryptFilePath);
+            if (resultCode == 0 && fileCombine(encryptHeadPath, encryptFilePath) != 0) {
+                resultCode = -10106;
             }
             closeFd(sourceFileFd, encryptHeadFd, encryptFileFd);
             File encFile = new File(encryptHeadPath);
