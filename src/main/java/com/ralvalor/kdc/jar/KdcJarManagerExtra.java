@@ -171,8 +171,12 @@ public class KdcJarManagerExtra {
 
             fileStream.close();
 
-            String ret = iKdc.judgeIsEncryptFile(getAppId(), dup);
-            dup.close();
+            String ret;
+            try {
+                ret = iKdc.judgeIsEncryptFile(getAppId(), dup);
+            } finally {
+                dup.close();
+            }
             return KdcJsonUtil.transfStringToJSONObject(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
