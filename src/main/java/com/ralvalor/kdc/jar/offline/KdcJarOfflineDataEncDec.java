@@ -238,12 +238,14 @@ class KdcJarOfflineDataEncDec {
         KdcEncDataBean encDataBean = new KdcEncDataBean(input, tempOutput, resultOutPut);
         // One-element arrays let the anonymous callback hand back the result code and key. They
         // are written before latch.countDown(), so reads after await see them.
-        final int[] ret = new int[1];
+        // ret starts nonzero, so a latch released only by the death recipient counts as failure.
+        final int[] ret = {-10000};
 
         final String[] encKeys = new String[1];
         final CountDownLatch latch = new CountDownLatch(1);
 
         EncDecCallBack mCallBack = getCallBack(ret, encKeys, latch);
+        IBinder.DeathRecipient recipient;
 
         try {
             if(flag == FLAG_WITH_KEY_0X02){
@@ -253,7 +255,7 @@ class KdcJarOfflineDataEncDec {
             }
             // If the service process dies, the recipient releases the latch so await does not wait
             // forever. Here it is registered after the request is sent.
-            linkToDeath(offline.asBinder(), latch);
+            recipient = linkToDeath(offline.asBinder(), latch);
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
@@ -264,7 +266,11 @@ class KdcJarOfflineDataEncDec {
 
         // Blocks the calling thread until onComplete or the binder death recipient counts the
         // latch down, which is why large data must not be handled on the UI thread.
-        await(latch);
+        try {
+            await(latch);
+        } finally {
+            offline.asBinder().unlinkToDeath(recipient, 0);
+        }
         // A nonzero code from onComplete becomes the exception code; no message comes with it.
         if(ret[0] != 0){
             throw KdcException.create(ret[0], "");
@@ -309,15 +315,17 @@ class KdcJarOfflineDataEncDec {
         final KdcTransmitOutputBinder output = new KdcTransmitOutputBinder();
         KdcDecDataBean decDataBean = new KdcDecDataBean(input, output, key);
 
-        final int[] ret = new int[1];
+        // ret starts nonzero, so a latch released only by the death recipient counts as failure.
+        final int[] ret = {-10000};
         final CountDownLatch latch = new CountDownLatch(1);
 
         // Passing null for encKeys makes the callback ignore the string argument of onComplete.
         EncDecCallBack mCallBack = getCallBack(ret, null, latch);
+        IBinder.DeathRecipient recipient;
 
         try {
             // In the decrypt path the death recipient is registered before the request is sent.
-            linkToDeath(offline.asBinder(), latch);
+            recipient = linkToDeath(offline.asBinder(), latch);
             if(flag == FLAG_WITH_KEY_0X02){
                 offline.decryptLargeDataWithKey(appID, userID, decDataBean, mCallBack);
             }else{
@@ -329,7 +337,11 @@ class KdcJarOfflineDataEncDec {
             throw KdcException.create(-10000, "");
         }
 
-        await(latch);
+        try {
+            await(latch);
+        } finally {
+            offline.asBinder().unlinkToDeath(recipient, 0);
+        }
         if(ret[0] != 0){
             throw KdcException.create(ret[0], "");
         }
@@ -367,20 +379,22 @@ class KdcJarOfflineDataEncDec {
         };
      }
 
-    private void linkToDeath(IBinder binder, final CountDownLatch latch) throws KdcException{
+    private IBinder.DeathRecipient linkToDeath(IBinder binder, final CountDownLatch latch) throws KdcException{
 
+        IBinder.DeathRecipient recipient = new IBinder.DeathRecipient() {
+            @Override
+            public void binderDied() {
+                latch.countDown();
+            }
+        };
         try {
-            binder.linkToDeath(new IBinder.DeathRecipient() {
-                @Override
-                public void binderDied() {
-                    latch.countDown();
-                }
-            }, 0);
+            binder.linkToDeath(recipient, 0);
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
             throw KdcException.create(-10000, "");
         }
+        return recipient;
     }
 
 
