@@ -136,6 +136,13 @@ class KdcJarOfflineFileEncDec {
         } catch (KdcException e) {
             // Validation and open errors reach the caller through the listener, not as exceptions;
             // only a null listener throws.
+            if (sourceFileFd != null) {
+                closeFd(sourceFileFd);
+                if (encryptHeadFd != null) {
+                    closeFd(encryptHeadFd);
+                }
+                deleteExistFile(encryptHeadPath);
+            }
             listener.onOperComplete(e.getErrorCode(), e.getErrorMsg());
             return;
         }
@@ -205,6 +212,9 @@ class KdcJarOfflineFileEncDec {
                 mCallBack.onComplete(-10000, encKey);
             }
         } catch (KdcException e) {
+            if (decryptFileFd != null) {
+                closeFd(decryptFileFd);
+            }
             listener.onOperComplete(e.getErrorCode(), e.getErrorMsg());
         }
     }
@@ -268,8 +278,11 @@ class KdcJarOfflineFileEncDec {
             FileInputStream fInput = new FileInputStream(filePath);
             // dup gives the service its own descriptor, so the stream can be closed right away
             // without closing what is handed over.
-            parcelFileDescriptor = ParcelFileDescriptor.dup(fInput.getFD());
-            fInput.close();
+            try {
+                parcelFileDescriptor = ParcelFileDescriptor.dup(fInput.getFD());
+            } finally {
+                fInput.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw KdcException.create(-10106, errMsg);
@@ -292,8 +305,11 @@ class KdcJarOfflineFileEncDec {
                 throw KdcException.create(-10106, errMsg);
             }
             FileOutputStream fInput = new FileOutputStream(file);
-            parcelFileDescriptor = ParcelFileDescriptor.dup(fInput.getFD());
-            fInput.close();
+            try {
+                parcelFileDescriptor = ParcelFileDescriptor.dup(fInput.getFD());
+            } finally {
+                fInput.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw KdcException.create(-10106, errMsg);
@@ -310,16 +326,22 @@ class KdcJarOfflineFileEncDec {
         //合并文件：把文件头写到输出文件开头
         try {
             FileInputStream fis = new FileInputStream(filePath);
-            //创建文件输出流
-            RandomAccessFile fos = new RandomAccessFile(outPutFilePath, "rw");
-            // Writes the header over the first buf.length bytes of the output, replacing what is
-            // there rather than shifting it. Returns -1 on any exception and 0 otherwise.
-            fos.seek(0);
-            byte[] buf = new byte[fis.available()];
-            fis.read(buf);
-            fos.write(buf);
-            fis.close();
-            fos.close();
+            try {
+                //创建文件输出流
+                RandomAccessFile fos = new RandomAccessFile(outPutFilePath, "rw");
+                try {
+                    // Writes the header over the first buf.length bytes of the output, replacing what is
+                    // there rather than shifting it. Returns -1 on any exception and 0 otherwise.
+                    fos.seek(0);
+                    byte[] buf = new byte[fis.available()];
+                    fis.read(buf);
+                    fos.write(buf);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -440,7 +462,9 @@ class KdcJarOfflineFileEncDec {
             // open and before any cleanup.
             if (validTimes == 0) {
                 //合并文件
-                fileCombine(encryptHeadPath, encryptFilePath);
+                if (fileCombine(encryptHeadPath, encryptFilePath) != 0) {
+                    validTimes = -10106;
+                }
             }
             //关闭文件流
             closeFd(sourceFileFd, encryptHeadFd, encryptFileFd);
