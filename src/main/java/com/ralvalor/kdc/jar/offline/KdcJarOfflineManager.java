@@ -44,7 +44,7 @@ public class KdcJarOfflineManager {
 	private Context context;
 	Messenger messenger;
 	private IKdcOffline kdcBinder;
-	private static KdcJarOfflineManager instance;
+	private static volatile KdcJarOfflineManager instance;
 
 	/** 合作方ID */
 	private String userId;
@@ -356,6 +356,9 @@ public class KdcJarOfflineManager {
 		// The death link is registered before caching, so a dead service clears kdcBinder and the
 		// next call reconnects.
 		setLinkToDeath(binder);
+		if (!binder.isBinderAlive()) {
+			throw KdcException.create(-10000, "binder is dead");
+		}
 		kdcBinder = IKdcOffline.Stub.asInterface(binder);
 		return Pair.create(0, kdcBinder);
 	}
@@ -365,7 +368,9 @@ public class KdcJarOfflineManager {
 			binder.linkToDeath(new IBinder.DeathRecipient() {
 				@Override
 				public void binderDied() {
-					kdcBinder = null;
+					synchronized (KdcJarOfflineManager.this) {
+						kdcBinder = null;
+					}
 				}
 			}, 0);
 		} catch (RemoteException e1) {
