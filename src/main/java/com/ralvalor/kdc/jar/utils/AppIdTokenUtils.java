@@ -65,10 +65,11 @@ public class AppIdTokenUtils {
             // The asset is reread whenever the cached token is null or its kdc_data lacks a
             // non-empty appId.
             if (isClientTokenInfoInvalid(thisClientToken)) {
-                InputStream is = context.getAssets().open(TOKENFILENAME);
-                InputStreamReader reader = new InputStreamReader(is);
-                Gson gson = new Gson();
-                thisClientToken = gson.fromJson(reader, ClientToken.class);
+                try (InputStream is = context.getAssets().open(TOKENFILENAME);
+                     InputStreamReader reader = new InputStreamReader(is)) {
+                    Gson gson = new Gson();
+                    thisClientToken = gson.fromJson(reader, ClientToken.class);
+                }
             }
             if (isClientTokenInfoInvalid(thisClientToken)) {
                 return null;
