@@ -52,7 +52,11 @@ public class LedTransmitInputBinder extends LedTransmitInput.Stub {
 
     @Override
     public byte readByte() throws RemoteException {
-        return (byte) input.read();
+        int value = input.read();
+        if (value < 0) {
+            throw new RemoteException("end of stream");
+        }
+        return (byte) value;
     }
 
     @Override
