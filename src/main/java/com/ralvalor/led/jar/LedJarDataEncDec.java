@@ -12,6 +12,8 @@ import com.ralvalor.led.bean.LedEncDataBean;
 import com.ralvalor.led.bean.LedTransmitInputBinder;
 import com.ralvalor.led.bean.LedTransmitOutputBinder;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -25,6 +27,8 @@ class LedJarDataEncDec{
      * per-call state.
      */
     private static LedJarDataEncDec sInstance;
+
+    private final Map<CountDownLatch, IBinder.DeathRecipient> deathRecipients = new ConcurrentHashMap<>();
 
     private LedJarDataEncDec() {
 
@@ -67,7 +71,7 @@ class LedJarDataEncDec{
 
         // A one-element array so the anonymous callback can store the result code that is read
         // after await returns.
-        final int[] ret = new int[1];
+        final int[] ret = {LedErrorCode.RET_EXCEPTION};
         // Count 1: released by onComplete, by the death recipient, or by the error paths below,
         // whichever comes first.
         CountDownLatch latch = new CountDownLatch(1);
@@ -87,14 +91,17 @@ class LedJarDataEncDec{
                 // RET_EXCEPTION is returned.
                 if(bundle==null){
                     latch.countDown();
+                    unlinkToDeath(iLed.asBinder(),latch);
                     return Pair.create(LedErrorCode.RET_EXCEPTION,null);
                 }
 
                 // A non-zero synchronous ret means the request was refused, and its code is
                 // returned unchanged.
                 int i_ret = bundle.getInt(LedParamKeywords.KEY_int_ret);
-                if(i_ret!=0)
+                if(i_ret!=0) {
+                    unlinkToDeath(iLed.asBinder(),latch);
                     return Pair.create(bundle.getInt(LedParamKeywords.KEY_int_ret),null);
+                }
 
             }
             else
@@ -102,10 +109,12 @@ class LedJarDataEncDec{
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
+            unlinkToDeath(iLed.asBinder(),latch);
             return Pair.create(LedErrorCode.RET_EXCEPTION,null);
         }
 
         int i_ret = await(latch);
+        unlinkToDeath(iLed.asBinder(),latch);
         if(i_ret!=0)
             return Pair.create(i_ret,null);
 
@@ -162,7 +171,7 @@ class LedJarDataEncDec{
         LedTransmitOutputBinder outBinder = new LedTransmitOutputBinder();
         LedDecDataBean arg = new LedDecDataBean(inBinder,outBinder);
 
-        final int[] ret = new int[1];
+        final int[] ret = {LedErrorCode.RET_EXCEPTION};
         CountDownLatch latch = new CountDownLatch(1);
 
         EncDecCallBack encDecCallBack = getCallBack(ret,latch);
@@ -176,12 +185,15 @@ class LedJarDataEncDec{
                 Bundle bundle = iLed.callMethod(argument);
                 if(bundle==null){
                     latch.countDown();
+                    unlinkToDeath(iLed.asBinder(),latch);
                     return Pair.create(LedErrorCode.RET_EXCEPTION,null);
                 }
 
                 int i_ret = bundle.getInt(LedParamKeywords.KEY_int_ret);
-                if(i_ret!=0)
+                if(i_ret!=0) {
+                    unlinkToDeath(iLed.asBinder(),latch);
                     return Pair.create(bundle.getInt(LedParamKeywords.KEY_int_ret),null);
+                }
 
             }
             else
@@ -189,10 +201,14 @@ class LedJarDataEncDec{
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
+            unlinkToDeath(iLed.asBinder(),latch);
             return Pair.create(LedErrorCode.RET_EXCEPTION,null);
         }
 
-        await(latch);
+        int i_ret = await(latch);
+        unlinkToDeath(iLed.asBinder(),latch);
+        if(i_ret!=0)
+            return Pair.create(i_ret,null);
 
         byte[] out = null;
         if(ret[0]!=0)
@@ -252,12 +268,15 @@ class LedJarDataEncDec{
     private int linkToDeath(IBinder ledBinder, final CountDownLatch latch){
         try {
             //link死亡
-            ledBinder.linkToDeath(new IBinder.DeathRecipient() {
+            IBinder.DeathRecipient recipient = new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
+                    deathRecipients.remove(latch);
                     latch.countDown();
                 }
-            }, 0);
+            };
+            ledBinder.linkToDeath(recipient, 0);
+            deathRecipients.put(latch, recipient);
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
@@ -265,6 +284,12 @@ class LedJarDataEncDec{
         }
 
         return 0;
+    }
+
+    private void unlinkToDeath(IBinder ledBinder, CountDownLatch latch){
+        IBinder.DeathRecipient recipient = deathRecipients.remove(latch);
+        if(recipient!=null)
+            ledBinder.unlinkToDeath(recipient, 0);
     }
 
     /**
