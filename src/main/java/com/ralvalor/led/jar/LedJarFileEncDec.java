@@ -111,6 +111,7 @@ class LedJarFileEncDec {
         // FileEncListener copies it over the start of the cipher file.
         Pair<Integer, ParcelFileDescriptor> pair_out_head = createOutputFd(tmpHeadFilePath);
         if (pair_out_head.first.intValue() != 0) {
+            closeFd(fd_plain);
             if (encDecListener != null)
                 encDecListener.onComplete(pair_out_head.first.intValue());
             return;
@@ -119,6 +120,8 @@ class LedJarFileEncDec {
 
         Pair<Integer, ParcelFileDescriptor> pair_out_cipher = createOutputFd(cipherPath);
         if (pair_out_cipher.first.intValue() != 0) {
+            closeFd(fd_plain, fd_head);
+            new File(tmpHeadFilePath).delete();
             if (encDecListener != null)
                 encDecListener.onComplete(pair_out_cipher.first.intValue());
             return;
@@ -219,6 +222,7 @@ class LedJarFileEncDec {
 
         Pair<Integer, ParcelFileDescriptor> pair_out_plain = createOutputFd(plainPath);
         if (pair_out_plain.first.intValue() != 0) {
+            closeFd(fd_cipher);
             if (encDecListener != null)
                 encDecListener.onComplete(pair_out_plain.first.intValue());
             return;
@@ -366,10 +370,12 @@ class LedJarFileEncDec {
         // in place. For example, a 64-byte head replaces bytes 0 to 63. Returns 0, or -1 on any
         // exception.
         int iRet = 0;
+        FileInputStream in1 = null;
+        RandomAccessFile out = null;
         try {
             //srcFile1 数据合并到srcFile2文件中
-            FileInputStream in1 = new FileInputStream(srcFile1);
-            RandomAccessFile out = new RandomAccessFile(srcFile2, "rw");
+            in1 = new FileInputStream(srcFile1);
+            out = new RandomAccessFile(srcFile2, "rw");
             out.seek(0);
 
             byte[] buffer = new byte[in1.available()];
@@ -381,6 +387,15 @@ class LedJarFileEncDec {
         } catch (Exception e) {
             iRet = -1;
             e.printStackTrace();
+        } finally {
+            try {
+                if (in1 != null) in1.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
         return iRet;
     }
@@ -436,7 +451,9 @@ class LedJarFileEncDec {
         public void onComplete(int result) {
             if (result == 0) {
                 // Must run before the head file is deleted below, or the head would be lost.
-                fileCombine(encryptHeadPath, encryptFilePath);
+                if (fileCombine(encryptHeadPath, encryptFilePath) != 0) {
+                    result = LedErrorCode.RET_EXCEPTION;
+                }
             }
             //关闭已打开的文件流
             closeFd(sourceFileFd, encryptHeadFd, encryptFileFd);
