@@ -23,7 +23,7 @@ class LedSuperJarManager {
 
     public final static String DEFAULT_PKG_NAME = "com.ralvalor.safekeyservice";
 
-    private ILed ledBinder;
+    private volatile ILed ledBinder;
 
     public Context context;
 
@@ -71,11 +71,15 @@ class LedSuperJarManager {
         if (null == binder) {
             return Pair.create(-10000, null);
         } else {
-            // The death link is set before caching, so a dead service resets ledBinder. If linking
-            // throws, the binder is still cached, without that reset.
+            // The death link is set before caching, so a dead service resets ledBinder. A binder
+            // that is already dead is not kept in the cache.
             this.linkToDeath(binder);
         }
         ledBinder = ILed.Stub.asInterface(binder);
+        if (!binder.isBinderAlive()) {
+            ledBinder = null;
+            return Pair.create(-10000, null);
+        }
         return Pair.create(0, ledBinder);
     }
 
@@ -102,6 +106,9 @@ class LedSuperJarManager {
         }
         String provider = "";
         Bundle bundle = packageInfo.applicationInfo.metaData;
+        if (null == bundle) {
+            return Pair.create(-10002, null);
+        }
         Set<String> keySet = bundle.keySet();
         Iterator<String> iterator = keySet.iterator();
         while (iterator.hasNext()) {
