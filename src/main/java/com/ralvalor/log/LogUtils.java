@@ -121,8 +121,11 @@ public class LogUtils {
             // Opened in append mode and closed on every call, so each line is on disk when log()
             // returns.
             FileOutputStream fileOutputStream = new FileOutputStream(logFile, true);
-            fileOutputStream.write(s.toString().getBytes("utf-8"));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(s.toString().getBytes("utf-8"));
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
