@@ -109,6 +109,10 @@ public class NetManager {
                 // 拿到消息长度
                 int resLen = getIntFromBytes(Arrays.copyOfRange(dataHead, dataHead.length - 4, dataHead.length));
 
+                // 读取消息体时也受10s总超时限制
+                int oldSoTimeout = socket.getSoTimeout();
+                socket.setSoTimeout((int) Math.max(1, 10000 - (System.currentTimeMillis() - timeMillis)));
+
                 int allDataNum = 0;
                 byte[] sockBuf = new byte[4096];
                 int readNum = 0;
@@ -135,6 +139,7 @@ public class NetManager {
                         waitTime = 0;
                     }
                 }
+                socket.setSoTimeout(oldSoTimeout);
                 return buffer.readByteArray();
             }
         } catch (IOException e) {
