@@ -891,6 +891,12 @@ public class NetRespository {
 
             Pair<Integer, byte[]> sslConnectPair = sslConnect(socket, sn);  //SSL握手
             if (sslConnectPair.first != 0) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                socket = null;
                 return Pair.create(sslConnectPair.first, null);
             }
             key = sslConnectPair.second;
