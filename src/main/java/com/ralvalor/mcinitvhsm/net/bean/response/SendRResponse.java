@@ -51,7 +51,7 @@ public class SendRResponse extends Response {
             }
 
             // The length is a single byte, not the 4-byte field other responses use.
-            tlen = ss.readByte();
+            tlen = ss.readByte() & 0xFF;
             tag = ss.readByteArray(tlen);
 
         } catch (EOFException e) {
