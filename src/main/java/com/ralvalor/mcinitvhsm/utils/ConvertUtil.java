@@ -67,8 +67,7 @@ public class ConvertUtil {
      */
     public static int bytesToIntLe(byte[] bytes) {
         int targets = bytesToInt(bytes);
-        return (targets & 0xff) << 24 | (targets & 0xff00) << 8
-                | (targets & 0xff0000) >>> 8 | (targets & 0xff000000) >>> 24;
+        return targets;
     }
 
     public static final int LEN_INT = 4;
