@@ -49,7 +49,7 @@ public class PaddingUtils {
         //填充的长度
         byte paddingLen = data[data.length - 1];
 
-        if (paddingLen > blockSize || paddingLen < 0) { //如果填充长度，比需要填充的长度还长就是非法的。
+        if (paddingLen > blockSize || paddingLen <= 0) { //如果填充长度，比需要填充的长度还长就是非法的。
             return Pair.create(-1, null);
         }
 
