@@ -160,6 +160,11 @@ public class ChangePinActivity extends BaseActivity {
                         finishLoadingDialog();
                         showChangePinResult(statue);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        finishLoadingDialog();
+                    }
                 });
     }
 
