@@ -257,7 +257,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 .setCertType(certInfo.certType)
                 .setContainer("" + certInfo.container)
                 .setGiver(certInfo.issuerCN)
-                .setUser(certInfo.subjectDN.substring(0, certInfo.subjectDN.indexOf(",OU")))
+                .setUser(certInfo.subjectDN.indexOf(",OU") < 0 ? certInfo.subjectDN : certInfo.subjectDN.substring(0, certInfo.subjectDN.indexOf(",OU")))
                 .setValidPeriod(certInfo.validity)
                 .setSN(certInfo.sn);
 
