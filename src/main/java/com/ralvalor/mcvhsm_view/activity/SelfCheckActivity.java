@@ -171,7 +171,8 @@ public class SelfCheckActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                status = 1;
+                showCheckInfo("error");
             }
 
             @Override
@@ -188,12 +189,12 @@ public class SelfCheckActivity extends Activity {
                 // order on an io thread, and each result is delivered on the main thread.
                 status = 0;
                 emitter.onNext(fun.openCard());
-                emitter.onNext(fun.verifyPin(pin));
+                if (!emitter.isDisposed()) emitter.onNext(fun.verifyPin(pin));
                 SystemClock.sleep(100);
-                emitter.onNext(fun.checkPubPriFile());
-                emitter.onNext(fun.genCoSm2());
-                emitter.onNext(fun.sm2EncDec());
-                emitter.onNext(fun.sm2SignAndVerify());
+                if (!emitter.isDisposed()) emitter.onNext(fun.checkPubPriFile());
+                if (!emitter.isDisposed()) emitter.onNext(fun.genCoSm2());
+                if (!emitter.isDisposed()) emitter.onNext(fun.sm2EncDec());
+                if (!emitter.isDisposed()) emitter.onNext(fun.sm2SignAndVerify());
 
                 emitter.onComplete();
             }
