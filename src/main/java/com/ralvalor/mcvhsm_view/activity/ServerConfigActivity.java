@@ -299,8 +299,10 @@ public class ServerConfigActivity extends BaseActivity {
      * so "0", "70000" and "abc" are rejected while "8080" is accepted.
      */
     private boolean validatePort(String port) {
+        TextInputEditText portField = layoutAddress.getVisibility() == View.VISIBLE
+                ? editText_Address_port : editText_port;
         if (TextUtils.isEmpty(port)) {
-            showError(editText_port, "端口不能为空");
+            showError(portField, "端口不能为空");
             return false;
         }
         int sPort = -1;
@@ -313,7 +315,7 @@ public class ServerConfigActivity extends BaseActivity {
         if (sPort > 0 && sPort <= 65535) {
             return true;
         }
-        showError(editText_port, "端口不符合要求");
+        showError(portField, "端口不符合要求");
 
         return false;
     }
