@@ -979,6 +979,7 @@ public class VHSMMainActivity extends BaseActivity {
                     //显示网络连接错误
                     showNetErrorDialog();
                 }else if (s == -41) {
+                    finishLoadingDialog();
                     //显示公司冻结错误
                     showNotifyDialog(R.string.mc_company_disable);
                 } else {
