@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralvalor.mcinitvhsm.net.bean.VerifyCodeInfo;
 import com.ralvalor.mcvhsm_view.R;
 import com.ralvalor.mcvhsm_view.bean.ErrorMatcher;
 import com.ralvalor.mcvhsm_view.domain.DialogRepository;
@@ -137,26 +138,36 @@ public class VerifyByMsgActivity extends BaseActivity {
 
         } else if(operate.equals(REINIT)){
             showLoadingDialog(R.string.mc_dev_init_loading);
-            // Only REINIT sends a request from here, and the result is handled in
-            // showViewAfterReInit.
-            netRespositoryASync.init(null, new Consumer<Integer>() {
+            // Only REINIT sends a request from here: the code is verified, the init names the
+            // person the server answered for it, and the result is handled in showViewAfterReInit.
+            netRespositoryASync.verifyCode(mobile, code, new Consumer<Pair<Integer, VerifyCodeInfo>>() {
                 @Override
-                public void accept(Integer result) throws Exception {
-                    showViewAfterReInit(result);
+                public void accept(Pair<Integer, VerifyCodeInfo> verifyResult) throws Exception {
+                    if (verifyResult.first != 0) {
+                        showViewAfterReInit(verifyResult.first);
+                        return;
+                    }
+                    netRespositoryASync.init(verifyResult.second, new Consumer<Integer>() {
+                        @Override
+                        public void accept(Integer result) throws Exception {
+                            showViewAfterReInit(result);
+                        }
+                    });
                 }
             });
         }
     }
 
     public void showViewAfterReInit(int result){
+        finishLoadingDialog();
         if(result == 0){
             showOperateSuccessDialog(R.string.mc_reinit_by_code_success);
         } else if( result == -10005){
             DialogRepository.showNetErrorDialog(VerifyByMsgActivity.this);
         } else if(result == -27
                 || result == -28){
+            et_verify_code.setText("");
             tv_code_tip.setVisibility(View.VISIBLE);
-            et_verify_code.clearComposingText();
         } else {
             Toast.makeText(this, getString(R.string.mc_todo_error, result), Toast.LENGTH_SHORT).show();
         }
@@ -247,6 +258,14 @@ public class VerifyByMsgActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(timer != null){
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void cancelTimer(){
