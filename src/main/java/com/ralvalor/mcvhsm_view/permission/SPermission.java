@@ -142,11 +142,11 @@ public class SPermission {
         // Reacts only to the code this instance requested with, and only when a listener is set.
         if (this.mRequestCode != -1
                 && requestCode == this.mRequestCode && mOnPermissionListener != null) {
-            String[] dp = getDeniedPermissions(context, permissions);
+            String[] dp = getDeniedPermissions(context, this.permissions);
             if (dp.length > 0) {
-                // Counts as always-denied as soon as any requested permission no longer offers a
+                // Counts as always-denied as soon as any denied permission no longer offers a
                 // rationale.
-                if (hasAlwaysDeniedPermission(context, permissions)) {
+                if (hasAlwaysDeniedPermission(context, dp)) {
                     if (MOUDLE==CHECK_ALWAYS){
                         isActive=false;
                     }
