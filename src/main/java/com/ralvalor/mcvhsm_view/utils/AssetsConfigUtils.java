@@ -32,7 +32,7 @@ public class AssetsConfigUtils {
 
     private static AssetsConfigUtils instance;
 
-    private Properties properties;
+    private volatile Properties properties;
 
     private AssetsConfigUtils() {
 
@@ -116,13 +116,15 @@ public class AssetsConfigUtils {
         if (this.properties == null) {
             synchronized (AssetsConfigUtils.class) {
                 if (this.properties == null) {
+                    Properties loaded = new Properties();
                     try {
-                        properties = new Properties();
                         InputStream inputStream = ContextCache.getContext().getAssets().open(ASSET_FILE_NAME);
-                        properties.load(inputStream);
+                        loaded.load(inputStream);
                         inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        properties = loaded;
                     }
                 }
             }
