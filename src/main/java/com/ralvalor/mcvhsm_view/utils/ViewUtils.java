@@ -31,9 +31,12 @@ public class ViewUtils {
         try {
             // Every call starts a new Timer thread. run() executes on that thread 500 ms later,
             // not on the UI thread.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // Single-shot task: let the Timer thread end once this run finishes.
+                    timer.cancel();
                     {
                         // get the height of the screen
                         Rect r = new Rect();
