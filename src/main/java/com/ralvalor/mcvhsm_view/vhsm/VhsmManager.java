@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class VhsmManager {
-    private static VhsmManager instance;
+    private static volatile VhsmManager instance;
     public final static int DEFAULT_PIN_ROLE = 0x11;
     private Context context;
     /**
@@ -123,6 +123,7 @@ public class VhsmManager {
         XDJA_DEVINFO devinfo = new XDJA_DEVINFO();
         ret = vhsm.GetDevInfo(devHandel[0], devinfo);
         if (ret != 0)  {
+            vhsm.CloseDev(devHandel[0]);
             return "";
         }
         String cardid = new String(devinfo.cardid).trim();
@@ -145,6 +146,7 @@ public class VhsmManager {
         }
         iRet = vhsm.VerifyPIN(hDev[0], pinRole, pin.getBytes(), pin.length());
         if (iRet != 0)  {
+            vhsm.CloseDev(hDev[0]);
             return null;
         }
         byte[] pubFile = new byte[]{0x00, 0x49};
@@ -160,6 +162,7 @@ public class VhsmManager {
         iRet = vhsm.CreateFile(hDev[0], file);
         // Both 0 and -23 let the method go on. Any other nonzero status stops it and returns null.
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(hDev[0]);
             return null;
         }
         // The same XDJA_FILE is reused. read_Acl is not set again, so it keeps 0xf0 from the
@@ -171,11 +174,13 @@ public class VhsmManager {
         file.room = 1024;
         iRet = vhsm.CreateFile(hDev[0], file);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(hDev[0]);
             return null;
         }
         //生成rsa密钥
         iRet = vhsm.GenRSAKeyPair(hDev[0], 1024, pubFile, priFile, null, null);
         if (iRet != 0) {
+            vhsm.CloseDev(hDev[0]);
             return null;
         }
         //获取公钥
@@ -183,6 +188,7 @@ public class VhsmManager {
         XDJA_RSA_PUBKEY xdjaRsaPubkey = new XDJA_RSA_PUBKEY();
         iRet = vhsm.ReadRsaPubKey(hDev[0], pubFile, xdjaRsaPubkey);
         if (iRet != 0) {
+            vhsm.CloseDev(hDev[0]);
             return null;
         }
         // 1024 bits / 8 = 128 bytes of modulus are returned.
@@ -206,6 +212,7 @@ public class VhsmManager {
         iRet = vhsm.VerifyPIN(devHandel[0], pinRole, pin.getBytes(), pin.length());
         if (iRet != 0) {
             LogUtil.log("VerifyPIN fail " + iRet);
+            vhsm.CloseDev(devHandel[0]);
             return null;
         }
         byte[] pubFile = new byte[]{0x00, 0x57};
@@ -220,6 +227,7 @@ public class VhsmManager {
         signCreateAttr.room = 512;
         iRet = vhsm.CreateFile(devHandel[0], signCreateAttr);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return null;
         }
         // The same object is reused, so read_Acl keeps 0xf0 from the public file.
@@ -230,10 +238,12 @@ public class VhsmManager {
         signCreateAttr.room = 1024;
         iRet = vhsm.CreateFile(devHandel[0], signCreateAttr);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return null;
         }
         iRet = vhsm.GenSM2KeyPair(devHandel[0], pubFile, priFile, null, null);
         if (iRet != 0) {
+            vhsm.CloseDev(devHandel[0]);
             return null;
         }
         // The buffer is sized for 1 + 32 + 32 bytes.
@@ -241,6 +251,7 @@ public class VhsmManager {
         XDJA_SM2_PUBKEY xdjaSM2PublicKey = new XDJA_SM2_PUBKEY();
         iRet = vhsm.ReadSm2PubKey(devHandel[0], pubFile, xdjaSM2PublicKey);
         if (iRet != 0) {
+            vhsm.CloseDev(devHandel[0]);
             return null;
         }
         // 65 bytes = 0x04 prefix + 32-byte X + 32-byte Y, the uncompressed point form.
@@ -288,6 +299,7 @@ public class VhsmManager {
         // 校验pin码
         iRet = vhsm.VerifyPIN(devHandel[0], DEFAULT_PIN_ROLE, pin.getBytes(), pin.length());
         if (iRet != 0)  {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
 
@@ -301,6 +313,7 @@ public class VhsmManager {
 
         iRet = XDJACrypto.getInstance().GetCertInfo(mRsaEncCert, mRsaEncCert.length, xct_cert_info);
         if (iRet != 0)  {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         // 解析公钥DER编码中的长度字段
@@ -341,6 +354,7 @@ public class VhsmManager {
 
         iRet = XDJACrypto.getInstance().GetCertInfo(mSm2EncCert, mSm2EncCert.length, xct_cert_info);
         if (iRet != 0)  {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
 
@@ -360,6 +374,7 @@ public class VhsmManager {
         cer.room = CERT_BYTES_LENGTH;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         cer.type = 0x01;
@@ -369,6 +384,7 @@ public class VhsmManager {
         cer.room = CERT_BYTES_LENGTH;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         cer.type = 0x02;
@@ -379,6 +395,7 @@ public class VhsmManager {
         cer.room = 512;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         cer.type = 0x03;
@@ -388,6 +405,7 @@ public class VhsmManager {
         cer.room = 1024;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         //写sm2证书
@@ -399,6 +417,7 @@ public class VhsmManager {
         cer.room = CERT_BYTES_LENGTH;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         cer.type = 0x01;
@@ -409,6 +428,7 @@ public class VhsmManager {
         cer.room = CERT_BYTES_LENGTH;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         cer.type = 0x02;
@@ -419,6 +439,7 @@ public class VhsmManager {
         cer.room = 512;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         cer.type = 0x03;
@@ -428,6 +449,7 @@ public class VhsmManager {
         cer.room = 1024;
         iRet = vhsm.CreateFile(devHandel[0], cer);
         if (iRet != 0 && iRet != -23) {
+            vhsm.CloseDev(devHandel[0]);
             return iRet;
         }
         try {
