@@ -65,12 +65,14 @@ public class IdentifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Every other row shows its value plainly with the eye hidden.
             if (identifyItem.key.equals(tv_name.getContext().getString(R.string.mc_bind_id))){
                 String value = identifyItem.value;
-                // An empty value returns early, leaving the content text and eye untouched.
+                // An empty value is shown as is with the eye hidden, then returns early.
                 if (TextUtils.isEmpty(value)){
+                    tv_content.setText(value);
+                    eye.setVisibility(View.GONE);
                     return;
                 }
                 // mask characters 10..13 of the bound id; the eye toggles between masked and full text
-                final String  id = value.substring(0,10) + "****" + value.substring(14,identifyItem.value.length());
+                final String  id = value.substring(0,Math.min(10, value.length())) + "****" + value.substring(Math.min(14, value.length()),identifyItem.value.length());
                 tv_content.setText(id);
                 eye.setVisibility(View.VISIBLE);
                 eye.setOnClickListener(new View.OnClickListener() {
