@@ -76,12 +76,17 @@ public class InitFailDialog extends Dialog {
 
     public void startTimer(){
         time = 3;
+        cancelTimer();
+        final Timer current = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (timer != current){
+                            return;
+                        }
                         // First tick comes after 1 s, then one per second: the text shows 2, 1,
                         // then 0. At 0 the timer stops, the dialog closes and timeOut fires, about
                         // 3 s after start.
@@ -100,14 +105,21 @@ public class InitFailDialog extends Dialog {
 
             }
         };
-        timer = new Timer();
+        timer = current;
         timer.schedule(timerTask,1000,1000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        cancelTimer();
     }
 
     public void cancelTimer(){
         if (timer != null){
             // A cancelled Timer cannot be scheduled again, so startTimer always builds a new one.
             timer.cancel();
+            timer = null;
         }
     }
 
