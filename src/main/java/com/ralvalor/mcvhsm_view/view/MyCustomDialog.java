@@ -133,7 +133,9 @@ public class MyCustomDialog extends Dialog {
                     public void onClick(View v) {
                         // -1 equals DialogInterface.BUTTON_POSITIVE. The dialog is not dismissed
                         // here, so the listener must close it if needed.
-                        positiveButtonClickListener.onClick(dialog, -1);
+                        if (positiveButtonClickListener != null) {
+                            positiveButtonClickListener.onClick(dialog, -1);
+                        }
                     }
                 });
             }
