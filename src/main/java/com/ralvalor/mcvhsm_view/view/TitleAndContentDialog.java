@@ -138,7 +138,7 @@ public class TitleAndContentDialog extends Dialog {
                     public void onClick(View v) {
                         // Clicking does not dismiss the dialog, so closing it is left to the
                         // listener.
-                        negativeButtonClickListener.onClick(titleAndContentDialog, -1);
+                        negativeButtonClickListener.onClick(titleAndContentDialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
