@@ -153,6 +153,7 @@ public class MultiChipUnitePinManager {
             }, 1);
         } catch (RemoteException e) {
             e.printStackTrace();
+            multiUnitePin = null;
         }
         return multiUnitePin;
     }
