@@ -62,6 +62,7 @@ public class AccessControlManager {
                         }, 0);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        this.iAccessControl = null;
                     }
                 }
             }
