@@ -53,7 +53,7 @@ public class GetMultiJniApiBinder extends IGetMultiJniApi.Stub {
     @AutoWriteList
     private ArrayList<IChipForCall> chipForCallList = new ArrayList<>();
 
-    private static GetMultiJniApiBinder instance;
+    private static volatile GetMultiJniApiBinder instance;
 
     private GetMultiJniApiBinder(Context context) {
         this.context = context.getApplicationContext();
@@ -155,7 +155,9 @@ public class GetMultiJniApiBinder extends IGetMultiJniApi.Stub {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return result;
+        synchronized (result) {
+            return new ArrayList<>(result);
+        }
     }
 
     private static final int WAIT_TIMEOUT = 10;
