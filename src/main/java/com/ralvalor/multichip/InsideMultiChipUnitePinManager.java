@@ -73,6 +73,7 @@ public class InsideMultiChipUnitePinManager {
             }, 0);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return null;
         }
         multiUnitePin = IMultiChipUnitePin.Stub.asInterface(binder);
         return multiUnitePin;
