@@ -473,7 +473,7 @@ public class MultiChipUnitePinBinder extends IMultiChipUnitePin.Stub {
 
     private Map<String, Integer> cardPinCountMap = null;//sdk默认各卡类型PIN最大重试次数
 
-    private int getPinTryCountByIdAndRole(int role, int cardType) {
+    private synchronized int getPinTryCountByIdAndRole(int role, int cardType) {
         if (cardPinCountMap == null) {
             initCardPinCountMap();
         }
