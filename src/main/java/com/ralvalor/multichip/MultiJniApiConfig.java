@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public class MultiJniApiConfig {
-    private static MultiJniApiConfig instance = null;
+    private static volatile MultiJniApiConfig instance = null;
     private Context context;
     private static final String ASSET_FILE_NAME = "MultiChip.properties";
     private Properties multiCardProperties;//assets目录下的多卡支持情况配置文件
