@@ -200,6 +200,7 @@ public class JarMultiChipStatusManager {
             }, 0);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return null;
         }
         cardStatusBinder = ICardStatusBinder.Stub.asInterface(binder);
         return cardStatusBinder;
