@@ -97,7 +97,7 @@ public class JarMultiJniApiBleManager {
                 // return the same proxy object.
                 JarJniApiProxy apiProxy = JarMultiJniApiManager.getInstance().getBinderProxyMap().get(binder);
                 if (apiProxy == null) {
-                    apiProxy = new JarJniApiProxy(context, IMultiJniApi.Stub.asInterface(binder), param.cardId, param.chipType);
+                    apiProxy = new JarJniApiProxy(context.getApplicationContext(), IMultiJniApi.Stub.asInterface(binder), param.cardId, param.chipType);
                     JarMultiJniApiManager.getInstance().getBinderProxyMap().put(binder, apiProxy);
                 }
                 return new Pair<>(ret, apiProxy);
