@@ -71,7 +71,7 @@ public class JarMultiJniApiManager {
      * -10001:远程对象调用失败
      * -10002:远程对象未拿到
      */
-    public Pair<Integer,List<JniApiParam>> getAll(Context context) {
+    public synchronized Pair<Integer,List<JniApiParam>> getAll(Context context) {
 
         if (context == null){
             return Pair.create(-10000,null);
@@ -215,7 +215,7 @@ public class JarMultiJniApiManager {
      * -10002:远程对象未拿到
      * -10003:MultiJniApiService那边返回的数据为空
      */
-    public Pair<Integer, JarJniApiProxy> make(Context context, int deviceType) {
+    public synchronized Pair<Integer, JarJniApiProxy> make(Context context, int deviceType) {
         if (context == null) {
             return Pair.create(-10000, null);
         }
@@ -289,7 +289,7 @@ public class JarMultiJniApiManager {
     /**
      * 根据cardId获取一个对象
      */
-    public Pair<Integer, JarJniApiProxy> make(Context context, String cardId) {
+    public synchronized Pair<Integer, JarJniApiProxy> make(Context context, String cardId) {
         //参数验证
         if (context == null || TextUtils.isEmpty(cardId)) {
             return Pair.create(-10000, null);
@@ -301,7 +301,8 @@ public class JarMultiJniApiManager {
         //根据cardId去服务端找
         if (binder == null) {
             // When CardTypeUtil gives -1, every device is enumerated; otherwise only that type is
-            // fetched. Both calls fill cardIdBinderMap, which is then looked up again.
+            // fetched, and every device is enumerated if the id is still unknown. Both calls fill
+            // cardIdBinderMap, which is then looked up again.
             int type = CardTypeUtil.getCardType(context, cardId);
 
             if (type == -1) {
@@ -309,6 +310,9 @@ public class JarMultiJniApiManager {
                 getAll(context);
             } else {
                 make(context, type);
+                if (!cardIdBinderMap.containsKey(cardId)) {
+                    getAll(context);
+                }
             }
 
             binder = cardIdBinderMap.get(cardId);
@@ -449,8 +453,10 @@ public class JarMultiJniApiManager {
                 this.binder.linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
-                        JarMultiJniApiManager.this.remove(binder, cardId, cardType);
-                        linkToDeathBeans.remove(ProxyToDeathBean.this);
+                        synchronized (JarMultiJniApiManager.this) {
+                            JarMultiJniApiManager.this.remove(binder, cardId, cardType);
+                            linkToDeathBeans.remove(ProxyToDeathBean.this);
+                        }
                     }
                 }, 0);
             } catch (RemoteException e) {
@@ -505,6 +511,10 @@ public class JarMultiJniApiManager {
 
     private void binderLinkToDeath(final IBinder binder,final String cardId,final int cardType){
        ProxyToDeathBean proxyToDeathBean = obtain(binder,cardId,cardType);
+        if(!binder.isBinderAlive()){
+            remove(binder,cardId,cardType);
+            return;
+        }
         // obtain returns the same bean for a known key, so this check keeps the list free of
         // duplicates.
         if(!linkToDeathBeans.contains(proxyToDeathBean)){
