@@ -71,7 +71,7 @@ public class JarMultiJniApiVhsmManager{
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return 0;
+        return -10001;
     }
 
     /**
@@ -105,7 +105,7 @@ public class JarMultiJniApiVhsmManager{
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return 0;
+        return -10001;
     }
 
 
@@ -134,7 +134,7 @@ public class JarMultiJniApiVhsmManager{
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return 0;
+        return -10001;
     }
 
     public int setVhsmServerInfo(Context context, VhsmServerInfo serverInfo) {
@@ -158,7 +158,7 @@ public class JarMultiJniApiVhsmManager{
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return 0;
+        return -10001;
     }
 
     public String getVhsmVirtuallyId(Context context) {
@@ -217,7 +217,7 @@ public class JarMultiJniApiVhsmManager{
             serverInfo.setDn(ret.getString("addr"));
             return serverInfo;
         } else {
-            Log.e(TAG, "get vhsm  serverinfo ret=" + makeResult.first);
+            Log.e(TAG, "get vhsm  serverinfo ret=" + ret.getInt(KEY_RET));
             return null;
         }
     }
