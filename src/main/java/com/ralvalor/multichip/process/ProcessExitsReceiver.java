@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -19,7 +20,11 @@ public class ProcessExitsReceiver extends BroadcastReceiver {
         intentFilter.addAction(KEY_ACTION);
         // Each call registers a new receiver; registering twice makes one broadcast run
         // processExits twice.
-        context.registerReceiver(new ProcessExitsReceiver(), intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(new ProcessExitsReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new ProcessExitsReceiver(), intentFilter);
+        }
     }
 
     @Override
