@@ -8,6 +8,7 @@ import com.ralvalor.SafeKey.XDJA_DEVINFO;
 import com.ralvalor.SafeKey.XDJA_FILE;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 容器操作相关
@@ -58,7 +59,7 @@ public class SuperHandleContainer {
             Log.e(TAG, "[erro] CreateContainer GetDevInfo File failed r=" + r);
             return r;
         }
-        nameBuff = new byte[32];
+        nameBuff = new byte[Math.max(32, containerName.length() * 2 + 1)];
         wLen = new int[1];
         String cardId = new String(devInfo.cardid, 0, 32);
         Util.Str2Byte(cardId, nameBuff, wLen);
@@ -78,16 +79,12 @@ public class SuperHandleContainer {
         String cardidtemp = Util.Byte2Str(nameBuff, 0, 18);
 
         nameBuff[0] = (byte) (containerName.length() * 2);
-        byte[] buff = containerName.getBytes();
+        byte[] buff = containerName.getBytes(StandardCharsets.UTF_16LE);
         int j = 0;
         for (int i = 0; i < containerName.length() * 2; i++) {
             //unicode 要 偶数  基数为 0
-            if (i % 2 == 0) {
-                nameBuff[i + 1] = buff[j++];
-            } else {
-                nameBuff[i + 1] = 0;
-            }
-            if (containerName.length() == j) {
+            nameBuff[i + 1] = buff[j++];
+            if (buff.length == j) {
                 break;
             }
         }
@@ -95,8 +92,8 @@ public class SuperHandleContainer {
         wLen[0] = cardidtemp.length();
         //卡号数据之后接名称长度和名称
         System.arraycopy(cardidtemp.getBytes(), 0, wbuff, 0, wLen[0]);
-        System.arraycopy(nameBuff, 0, wbuff, wLen[0], nameBuff[0] + 1);
-        wLen[0] = wLen[0] + nameBuff[0] + 1;
+        System.arraycopy(nameBuff, 0, wbuff, wLen[0], (nameBuff[0] & 0xFF) + 1);
+        wLen[0] = wLen[0] + (nameBuff[0] & 0xFF) + 1;
 
         //将容器名称写入到文件中
         r = jniApi.WriteFile(jniApi.mHandle, nameFid, 0, wLen[0], wbuff);
