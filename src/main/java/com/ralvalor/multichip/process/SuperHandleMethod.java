@@ -324,6 +324,9 @@ public class SuperHandleMethod {
         if (isCanHandleExtraMethod) {
             try {
                 preHandleInit(context, extraMethodClassName);
+                if (extraCallMethod == null) {
+                    return backData;
+                }
                 return (Bundle) extraCallMethod.invoke(extraObject, jniApi, data);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
