@@ -121,8 +121,9 @@ public abstract class SuperJniApiBinder extends IMultiJniApi.Stub {
 
     @Override
     public int CloseDev(long hLock) throws RemoteException {
+        int res = getApi().CloseDev(mHandle);
         mHandle = -1;
-        return getApi().CloseDev(mHandle);
+        return res;
     }
 
     @Override
@@ -1117,12 +1118,12 @@ public abstract class SuperJniApiBinder extends IMultiJniApi.Stub {
             return;
         }
         Log.d("clientProxy", "Server addClientProxy binder = " + binder.toString());
-        clientProxyList.add(binder);
+        synchronized (clientProxyList) { clientProxyList.add(binder); }
         try {
             binder.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    clientProxyList.remove(binder);
+                    synchronized (clientProxyList) { clientProxyList.remove(binder); }
                 }
             }, 0);
         } catch (RemoteException e) {
@@ -1144,7 +1145,9 @@ public abstract class SuperJniApiBinder extends IMultiJniApi.Stub {
     }
 
     protected void notifyClientProxyDeath() {
-        for (IBinder binder : clientProxyList) {
+        ArrayList<IBinder> proxies;
+        synchronized (clientProxyList) { proxies = new ArrayList<>(clientProxyList); }
+        for (IBinder binder : proxies) {
             Messenger messenger = new Messenger(binder);
             Message message = Message.obtain();
             message.what = 1;
