@@ -61,8 +61,14 @@ public abstract class SuperThreadRun<T> {
         Future<T> submit = service.submit(new Callable<T>() {
             @Override
             public T call() {
-                T t = getRunResult();
-                runFunFlag = false;
+                T t;
+                try {
+                    t = getRunResult();
+                } finally {
+                    synchronized (lockObject) {
+                        runFunFlag = false;
+                    }
+                }
                 Log.e(TAG, "runFun getResult ");
                 return t;
             }
@@ -84,6 +90,10 @@ public abstract class SuperThreadRun<T> {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            CallBack<T> failedCallBack;
+            while ((failedCallBack = callBackList.poll()) != null) {
+                failedCallBack.callBack(null);
+            }
         }
     }
 
