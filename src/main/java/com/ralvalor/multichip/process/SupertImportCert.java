@@ -85,7 +85,7 @@ public class SupertImportCert {
             }
 
             //存储容器,容器的指向证书 alg_type 0:sm3-sm2 1:rsa    conteainerFlag :0:sign 1:crypt 2:double
-            algType = (certAlg == 1 ? 0 : 1);
+            algType = (certAlg == 2 ? 0 : 1);
             if(certType == 1){
                 containerType = 0;
             }else if(certType == 3){
@@ -214,7 +214,7 @@ public class SupertImportCert {
             return Pair.create(-2003,"exchangePubKey lost.");
         }
         if(exchangePriKey == null){
-            return Pair.create(-2004,"exchangePriKey lost.");
+            return Pair.create(-2003,"exchangePriKey lost.");
         }
         if(exchangeCert == null){
             return Pair.create(-2003,"exchangeCert lost.");
