@@ -183,14 +183,16 @@ public class BluetoothKeyProcessProvider extends ContentProvider{
 		Bundle bundle = new Bundle();
 		//蓝牙不可用则返回空的jniApiParam和binder
 		if(judgeBluetoothCanUse()){
-			for(Map.Entry<String, JniApiBluetoothKeyBinder> entry : binderMap.entrySet()){
-				JniApiBluetoothKeyBinder binder = entry.getValue();
-				if(binder.getJniApiParam() == null)
-					continue;
-				Bundle infoBundle = new Bundle();
-				infoBundle.putBinder(KEY_BINDER, binder);
-				infoBundle.putParcelable(KEY_JNIAPIPARAM, binder.getJniApiParam());
-				jniApiBundles.add(infoBundle);
+			synchronized (BluetoothKeyProcessProvider.class) {
+				for(Map.Entry<String, JniApiBluetoothKeyBinder> entry : binderMap.entrySet()){
+					JniApiBluetoothKeyBinder binder = entry.getValue();
+					if(binder.getJniApiParam() == null)
+						continue;
+					Bundle infoBundle = new Bundle();
+					infoBundle.putBinder(KEY_BINDER, binder);
+					infoBundle.putParcelable(KEY_JNIAPIPARAM, binder.getJniApiParam());
+					jniApiBundles.add(infoBundle);
+				}
 			}
 		}
 		bundle.putInt(KEY_RET, 0);
@@ -299,7 +301,10 @@ public class BluetoothKeyProcessProvider extends ContentProvider{
 		connectedAddressNameMap.remove(devAddress);
 		//移除
 		String key = convertToKey(devAddress, devName);
-		JniApiBluetoothKeyBinder binder = binderMap.remove(key);
+		JniApiBluetoothKeyBinder binder;
+		synchronized (BluetoothKeyProcessProvider.class) {
+			binder = binderMap.remove(key);
+		}
 		//关闭连接
 		if(binder!=null){
 			binder.handleDisconnect();
