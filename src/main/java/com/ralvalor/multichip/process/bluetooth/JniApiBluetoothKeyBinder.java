@@ -51,9 +51,11 @@ public class JniApiBluetoothKeyBinder extends SuperJniApiBinder {
             if (ret == 258) {
                 return Pair.create(0, binder);
             }
+            binder.handleDisconnect();
             return Pair.create(ret, null);
         } catch (Exception e) {
             e.printStackTrace();
+            binder.handleDisconnect();
         }
         return Pair.create(RET_EXCEPTION, null);
     }
@@ -157,16 +159,24 @@ public class JniApiBluetoothKeyBinder extends SuperJniApiBinder {
         Messenger messenger = new Messenger(binder);
         // The same Messenger registered twice is stored twice and gets each notification twice. It
         // is removed when its process dies.
-        setCallBackList.add(messenger);
+        synchronized (setCallBackList) {
+            setCallBackList.add(messenger);
+        }
         try {
             binder.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    setCallBackList.remove(messenger);
+                    synchronized (setCallBackList) {
+                        setCallBackList.remove(messenger);
+                    }
                 }
             }, 0);
         } catch (RemoteException e) {
             e.printStackTrace();
+            synchronized (setCallBackList) {
+                setCallBackList.remove(messenger);
+            }
+            data.putInt("ret", -1);
         }
         return data;
     }
@@ -200,7 +210,11 @@ public class JniApiBluetoothKeyBinder extends SuperJniApiBinder {
     }
 
     private void notifyCallBack(int notifyType) {
-        for (Messenger messenger : setCallBackList) {
+        ArrayList<Messenger> messengers;
+        synchronized (setCallBackList) {
+            messengers = new ArrayList<>(setCallBackList);
+        }
+        for (Messenger messenger : messengers) {
             Message message = new Message();
             // Every state change is sent with what 1 and the state in arg1. A failed send is
             // logged, and the other Messengers are still notified.
