@@ -24,6 +24,9 @@ public class ForThird {
 
     private static ForThird forThird;
 
+    private ServiceConnection haisiConnection;
+    private Context haisiContext;
+
     static {
         forThird = new ForThird();
     }
@@ -121,7 +124,7 @@ public class ForThird {
                 intent.setAction("com.fri.service.IZDTokenService");
                 intent.setComponent(cn);
                 try {
-                    flag[0] = context.bindService(intent, new ServiceConnection() {
+                    final ServiceConnection connection = new ServiceConnection() {
                         @Override
                         public void onServiceConnected(ComponentName name, IBinder service) {
                             flag[0] = true;
@@ -132,7 +135,11 @@ public class ForThird {
                         public void onServiceDisconnected(ComponentName name) {
 
                         }
-                    }, Context.BIND_AUTO_CREATE);
+                    };
+                    flag[0] = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                    if (flag[0]) {
+                        keepHaisiConnection(context, connection);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,6 +152,18 @@ public class ForThird {
             e.printStackTrace();
         }
         return flag[0];
+    }
+
+    private synchronized void keepHaisiConnection(Context context, ServiceConnection connection) {
+        if (haisiConnection != null) {
+            try {
+                haisiContext.unbindService(haisiConnection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        haisiConnection = connection;
+        haisiContext = context;
     }
 
 }
