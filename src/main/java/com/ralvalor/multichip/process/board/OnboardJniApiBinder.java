@@ -27,7 +27,7 @@ public class OnboardJniApiBinder extends SuperJniApiBinder {
 
     private static final String TAG = OnboardJniApiBinder.class.getSimpleName();
     JNIAPI jniapi = new JNIAPI();
-    private static OnboardJniApiBinder instance;
+    private static volatile OnboardJniApiBinder instance;
     private ArrayList<String> classList = null;
 
     private OnboardJniApiBinder(Context context) {
@@ -212,6 +212,9 @@ public class OnboardJniApiBinder extends SuperJniApiBinder {
                 return -97;
             }
             Bundle metaData = applicationInfo.metaData;
+            if (metaData == null) {
+                return -97;
+            }
             Set<String> stringSet = metaData.keySet();
             for (String s : stringSet) {
                 if ("OnboardThird".equals(metaData.getString(s))) {
