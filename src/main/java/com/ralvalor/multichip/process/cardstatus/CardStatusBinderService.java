@@ -134,13 +134,15 @@ public class CardStatusBinderService extends ICardStatusBinder.Stub {
 	}
 	
 	
-	private void linkToDeath(IBinder binder, final int cardType) {
+	private void linkToDeath(final IBinder binder, final int cardType) {
 		if(binder == null) return;
 		try {
-			IBinder preBinder = linkToDeathBinderList.get(cardType);
-			if(preBinder != null && preBinder == binder) return;
-			
-			linkToDeathBinderList.put(cardType, binder);
+			synchronized (linkToDeathBinderList) {
+				IBinder preBinder = linkToDeathBinderList.get(cardType);
+				if(preBinder != null && preBinder == binder) return;
+				
+				linkToDeathBinderList.put(cardType, binder);
+			}
 			binder.linkToDeath(new IBinder.DeathRecipient() {
 				@Override
 				public void binderDied() {
@@ -148,7 +150,11 @@ public class CardStatusBinderService extends ICardStatusBinder.Stub {
 					boolean status = (cardTypeInfoMap
 							.get(cardType).status == 1);
 					handleMsg("", cardType, -1);
-					linkToDeathBinderList.remove(cardType);
+					synchronized (linkToDeathBinderList) {
+						if (linkToDeathBinderList.get(cardType) == binder) {
+							linkToDeathBinderList.remove(cardType);
+						}
+					}
 					if (status) {
 						startUpExistCardProcess(cardType);
 					}
@@ -164,9 +170,11 @@ public class CardStatusBinderService extends ICardStatusBinder.Stub {
 			@Override
 			public void run() {
 				SystemClock.sleep(5000);
-				if(linkToDeathBinderList.get(existCardType) != null){
-					
-					return;
+				synchronized (linkToDeathBinderList) {
+					if(linkToDeathBinderList.get(existCardType) != null){
+						
+						return;
+					}
 				}
 				Log.e(TAG,existCardType+" process deathed,restart");
 				JarMultiJniApiManager.getInstance().make(
@@ -182,20 +190,24 @@ public class CardStatusBinderService extends ICardStatusBinder.Stub {
 		IBinder binder = params.getBinder("messenger");
 		final Messenger messenger = new Messenger(binder);
 		
-		for(Messenger m : messengerList){
-			if(m.equals(messenger)){
-				bundle.putInt("ret", 0);
-				return bundle;
+		synchronized (messengerList) {
+			for(Messenger m : messengerList){
+				if(m.equals(messenger)){
+					bundle.putInt("ret", 0);
+					return bundle;
+				}
 			}
+			messengerList.add(messenger);
 		}
-		messengerList.add(messenger);
 		
 		try {
 			binder.linkToDeath(new IBinder.DeathRecipient() {
 				
 				@Override
 				public void binderDied() {
-					messengerList.remove(messenger);
+					synchronized (messengerList) {
+						messengerList.remove(messenger);
+					}
 				}
 			}, 0);
 			bundle.putInt("ret", 0);
@@ -244,20 +256,22 @@ public class CardStatusBinderService extends ICardStatusBinder.Stub {
 	
 	private synchronized void notifyMessenger(CardTypeInfo info){
 		Log.e(TAG,"notify cardType = "+info.cardType+" status = "+info.status);
-		for(Messenger messenger : messengerList){
-			Message msg = Message.obtain();
-			msg.what = 1;
-			
-			Bundle b = new Bundle();
-			b.putInt("cardType", info.cardType);
-			b.putInt("status", info.status);
-			b.putString("cardId", info.cardId);
-			
-			msg.obj = b;
-			try {
-				messenger.send(msg);
-			} catch (RemoteException e) {
-				e.printStackTrace();
+		synchronized (messengerList) {
+			for(Messenger messenger : messengerList){
+				Message msg = Message.obtain();
+				msg.what = 1;
+				
+				Bundle b = new Bundle();
+				b.putInt("cardType", info.cardType);
+				b.putInt("status", info.status);
+				b.putString("cardId", info.cardId);
+				
+				msg.obj = b;
+				try {
+					messenger.send(msg);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
