@@ -45,7 +45,7 @@ public class CCJniApi extends JNIAPI {
     private Context context;
 
     private TMCAPI mApi;
-    private static CCJniApi ccJniApi;
+    private static volatile CCJniApi ccJniApi;
 
     /**
      * TMCAPI is created on the handler thread, and the constructor waits up to 3500 ms for it. If
@@ -260,7 +260,8 @@ public class CCJniApi extends JNIAPI {
     }
 
     /**
-     * When mApi is null, nothing is sent, data and dataLen are left untouched, and 0 is returned.
+     * When mApi is null, nothing is sent, data and dataLen are left untouched, and
+     * RET_NOT_SUPPORT_METHOD is returned.
      */
     @Override
     public int Transmit(long dev, byte[] cmd, int cmdLen, byte[] data, int[] dataLen) {
@@ -269,6 +270,7 @@ public class CCJniApi extends JNIAPI {
             retCode = getTMCAPI().Transmit(cmd, cmdLen, data, dataLen);
         } else {
             Log.d(TAG, "tmc api is empty");
+            retCode = RET_NOT_SUPPORT_METHOD;
         }
         return retCode;
     }
