@@ -209,7 +209,9 @@ public class CCJniApiBinder extends SuperJniApiBinder {
 		IBinder b = params.getBinder("Binder");
 		if (b != null) {
 			Messenger messenger = new Messenger(b);
-			messengerList.add(messenger);
+			synchronized (messengerList) {
+				messengerList.add(messenger);
+			}
 		}
 		return bundle;
 	}
@@ -235,21 +237,23 @@ public class CCJniApiBinder extends SuperJniApiBinder {
 	}
 
 	private void notifyListenerChange() {
-		Iterator<Messenger> it = messengerList.iterator();
-		while (it.hasNext()) {
-			Messenger m = it.next();
+		synchronized (messengerList) {
+			Iterator<Messenger> it = messengerList.iterator();
+			while (it.hasNext()) {
+				Messenger m = it.next();
 
-			if (m.getBinder().isBinderAlive()) {
-				Message msg = new Message();
-				msg.what = 1;
-				msg.obj = lastDevInfo;
-				try {
-					m.send(msg);
-				} catch (RemoteException e) {
-					e.printStackTrace();
+				if (m.getBinder().isBinderAlive()) {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = lastDevInfo;
+					try {
+						m.send(msg);
+					} catch (RemoteException e) {
+						e.printStackTrace();
+					}
+				} else {
+					it.remove();
 				}
-			} else {
-				it.remove();
 			}
 		}
 	}
