@@ -41,13 +41,11 @@ public class TFCardUtils {
             File file = new File(s);
             if (file.isDirectory() && file.canWrite()) {
                 // 尝试在这个路径创建一个文件夹
-                path = file.getAbsolutePath();
                 String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
-                File testWritable = new File(path, "test_" + timeStamp);
+                File testWritable = new File(file.getAbsolutePath(), "test_" + timeStamp);
                 if (testWritable.mkdirs()) {
                     testWritable.delete();
-                } else {
-                    path = null;
+                    path = file.getAbsolutePath();
                 }
             }
         }
@@ -127,6 +125,9 @@ public class TFCardUtils {
                     e.printStackTrace();
                 }
             }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return path;
     }
@@ -184,6 +185,9 @@ public class TFCardUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (proc != null) {
+                proc.destroy();
             }
         }
         return resultList;
