@@ -11,6 +11,7 @@ import com.ralvalor.multichip.process.SuperJniApiBinder;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -113,7 +114,7 @@ public class VhsmJniapiBinder extends SuperJniApiBinder {
         String path = vhsmBean.getVhsmDatFile().getAbsolutePath();
         String pwd = vhsmBean.getVhsmPwd();
         // 查找属性全部相同的bean对应的binder
-        Set<VhsmBean> vhsmBeanSet = mapBinder.keySet();
+        Set<VhsmBean> vhsmBeanSet = new HashSet<>(mapBinder.keySet());
         for(VhsmBean nVhsmBean : vhsmBeanSet) {
             try {
                 if(nVhsmBean.getCardId().equals(cardId) && nVhsmBean.getId().equals(id)
