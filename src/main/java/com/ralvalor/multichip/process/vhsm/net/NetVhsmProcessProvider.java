@@ -51,7 +51,7 @@ public class NetVhsmProcessProvider extends ContentProvider {
         Log.e(TAG, "calling pid " + Binder.getCallingPid() + "  uid = " + Binder.getCallingUid() + " pkgName = " + getCallingPackage());
         if ("GetJniApiBinder".equals(method)) {
             Bundle bundle = new Bundle();
-            if (TextUtils.isEmpty(arg) || TextUtils.isEmpty("GetDefaultVhsm")) {
+            if (TextUtils.isEmpty(arg) || "GetDefaultVhsm".equals(arg)) {
                 ArrayList<Bundle> jniapiBinderList = new ArrayList<Bundle>();
 
                 Bundle jniapiBinder = NetVhsmJniApiHandle.getInstance().getNetVhsm(getContext());
