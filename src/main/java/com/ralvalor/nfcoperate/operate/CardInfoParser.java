@@ -92,7 +92,7 @@ public class CardInfoParser {
         byte[] rawBytes = sliceBytes(responseBytes, 4, 46);
         String nationCode = decodeText(rawBytes);
         // Two characters, for example "01", decode to 1 and select the first name in the table.
-        String nationName = nationName(Integer.decode(nationCode));
+        String nationName = nationName(Integer.parseInt(nationCode));
         cardInfo.setNation(nationName);
     }
 
