@@ -173,6 +173,8 @@ public class NfcBSecureChannel {
 			len = secureTransceive(promt, temp, tbuf);
 		} catch (TagLostException e1) {
 			LogUtil.getUtils().e("发生了TagLostException异常" + e1.getMessage());
+			len = (short) buildErrorFrame(promt, tbuf);
+			status = 5;
 		} catch (IOException e) {
 			LogUtil.getUtils().e(" 数据解析异常 " + e.getMessage());
 			e.printStackTrace();
@@ -280,6 +282,7 @@ public class NfcBSecureChannel {
 		byte[] prefix = { (byte) 0x80, (byte) 0xB0, (byte) 0x00, (byte) 0x00,
 				(byte) 0xD6 };
 		short len = 0;
+		boolean readOk = false;
 		try {
 			// 2.开启连接
 			while (!nfcTag.isConnected()) {
@@ -296,6 +299,7 @@ public class NfcBSecureChannel {
 					status = 5;
 				} else {
 					len = (short) buildApdu((byte) 0x11, resp, buf);
+					readOk = true;
 				}
 			} else {
 				len = (short) buildErrorFrame(promt, buf);
@@ -308,8 +312,10 @@ public class NfcBSecureChannel {
 			status = 5;
 		}
 		state = 2;
-		appInfo = new byte[len];
-		System.arraycopy(buf, 0, appInfo, 0, len);
+		if (readOk) {
+			appInfo = new byte[len];
+			System.arraycopy(buf, 0, appInfo, 0, len);
+		}
 		return len;
 
 	}
@@ -330,6 +336,7 @@ public class NfcBSecureChannel {
 		byte[] recvcert = new byte[512];
 		int mpos = 0;
 		short len = 0;
+		boolean readOk = false;
 		try {
 			// 2.开启连接
 			while (!nfcTag.isConnected()) {
@@ -346,7 +353,9 @@ public class NfcBSecureChannel {
 					System.arraycopy(resp, 0, recvcert, mpos, resp.length - 3);
 					mpos += resp.length - 3;
 					if (i == cert.length - 1) {
-						len = (short) buildApdu((byte) 0x12, recvcert, buf);
+						len = (short) buildApdu((byte) 0x12,
+								Arrays.copyOf(recvcert, mpos), buf);
+						readOk = true;
 					}
 				}
 			}
@@ -355,8 +364,10 @@ public class NfcBSecureChannel {
 			len = (short) buildErrorFrame(promt, buf);
 			status = 5;
 		}
-		cardCertificate = new byte[len];
-		System.arraycopy(buf, 0, cardCertificate, 0, len);
+		if (readOk) {
+			cardCertificate = new byte[len];
+			System.arraycopy(buf, 0, cardCertificate, 0, len);
+		}
 		return len;
 	}
 
@@ -383,6 +394,7 @@ public class NfcBSecureChannel {
 		byte[] recvKey = new byte[1024];
 		int mpos = 0;
 		short len = 0;
+		boolean readOk = false;
 		try {
 			// 2.开启连接
 			while (!nfcTag.isConnected()) {
@@ -400,6 +412,7 @@ public class NfcBSecureChannel {
 					mpos += resp.length - 3;
 					if (i == key.length - 1) {
 						len = (short) buildApdu((byte) 0x13, recvKey, buf);
+						readOk = true;
 					}
 				}
 			}
@@ -408,8 +421,10 @@ public class NfcBSecureChannel {
 			len = (short) buildErrorFrame(promt, buf);
 			status = 5;
 		}
-		cardKeyInfo = new byte[len];
-		System.arraycopy(buf, 0, cardKeyInfo, 0, len);
+		if (readOk) {
+			cardKeyInfo = new byte[len];
+			System.arraycopy(buf, 0, cardKeyInfo, 0, len);
+		}
 		return len;
 	}
 
@@ -435,6 +450,7 @@ public class NfcBSecureChannel {
 		byte[] recvKey = new byte[1024];
 		int mpos = 0;
 		short len = 0;
+		boolean readOk = false;
 		try {
 			// 2.开启连接
 			while (!nfcTag.isConnected()) {
@@ -452,6 +468,7 @@ public class NfcBSecureChannel {
 					mpos += resp.length - 3;
 					if (i == key.length - 1) {
 						len = (short) buildApdu((byte) 0x14, recvKey, buf);
+						readOk = true;
 					}
 				}
 			}
@@ -460,8 +477,10 @@ public class NfcBSecureChannel {
 			len = (short) buildErrorFrame(promt, buf);
 			status = 5;
 		}
-		sessionKeyInfo = new byte[len];
-		System.arraycopy(buf, 0, sessionKeyInfo, 0, len);
+		if (readOk) {
+			sessionKeyInfo = new byte[len];
+			System.arraycopy(buf, 0, sessionKeyInfo, 0, len);
+		}
 		return len;
 	}
 
@@ -544,10 +563,11 @@ public class NfcBSecureChannel {
 		System.arraycopy(res1, 0, tbuf, len - (short) res1.length,
 				(short) res1.length);
 
-		tbuf[++len] = (byte) 0x84;
-		tbuf[++len] = (byte) res2.length;
+		len++; // 读卡服务在第一段应答后跳过一个字节
+		tbuf[len++] = (byte) 0x84;
+		tbuf[len++] = (byte) res2.length;
 		len += (short) res2.length;
-		System.arraycopy(res2, 0, tbuf, len - (short) res2.length + 1,
+		System.arraycopy(res2, 0, tbuf, len - (short) res2.length,
 				(short) res2.length);
 
 		byte verifyCode = 0x00;
@@ -555,7 +575,7 @@ public class NfcBSecureChannel {
 		for (int i = 0 + 2; i < len; i++) {
 			verifyCode = (byte) (verifyCode ^ tbuf[i]);
 		}
-		tbuf[++len] = verifyCode;
+		tbuf[len++] = verifyCode;
 
 		total = (short) (len - 2);
 
@@ -594,7 +614,7 @@ public class NfcBSecureChannel {
 		for (int i = 0 + 2; i < len2; i++) {
 			verifyCode = (byte) (verifyCode ^ tbuf[i]);
 		}
-		tbuf[++len2] = verifyCode;
+		tbuf[len2++] = verifyCode;
 
 		tbuf[2] = (byte) ((len2 - 2 >> 8) & 0xFF);
 		tbuf[3] = (byte) ((len2 - 2) & 0xFF);
@@ -640,7 +660,7 @@ public class NfcBSecureChannel {
 		for (int i = 0 + 2; i < len; i++) {
 			checksum = (byte) (checksum ^ tbuf[i]);
 		}
-		tbuf[++len] = checksum;
+		tbuf[len++] = checksum;
 
 		tbuf[2] = (byte) ((len - 2 >> 8) & 0xFF);
 		tbuf[3] = (byte) ((len - 2) & 0xFF);
