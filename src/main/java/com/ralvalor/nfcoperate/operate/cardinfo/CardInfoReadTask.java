@@ -30,6 +30,7 @@ public class CardInfoReadTask extends CardSocketThread {
 
     @Override
     public void run() {
+        boolean retryStarted = false;
         try {
             connect(context);
             if (socket.isConnected()) {
@@ -123,6 +124,7 @@ public class CardInfoReadTask extends CardSocketThread {
                             NfcBSecureChannel.initialized = true;
                             NfcBSecureChannel.state = 0;
                             CardInfoReadTask task = new CardInfoReadTask(context, cardOperate, callback);
+                            retryStarted = true;
                             task.start();
                         }
                         break;
@@ -165,7 +167,7 @@ public class CardInfoReadTask extends CardSocketThread {
             closeQuietly(inputStream, outputStream, socket);
             LogUtil.getUtils().i("ret = " + errorCode);
         }
-        if (errorCode != 13 || NfcBSecureChannel.initialized) {
+        if (!retryStarted && (errorCode != 13 || NfcBSecureChannel.initialized)) {
             resetState();
         }
         Log.w("card","thread end");
