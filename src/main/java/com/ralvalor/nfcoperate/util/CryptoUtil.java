@@ -27,7 +27,7 @@ public class CryptoUtil {
             Cipher cp = Cipher.getInstance("RSA/ECB/NoPadding");
             cp.init(Cipher.ENCRYPT_MODE, publicKey);
             return cp.doFinal(plainTxt);
-        } catch (Throwable e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
