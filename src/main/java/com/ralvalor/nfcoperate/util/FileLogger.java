@@ -55,12 +55,15 @@ public class FileLogger {
 
             //设置追加模式为true
             FileOutputStream fos = new FileOutputStream(f,true);
-            //以字节数组的形式b写入
-            byte[] b = sb.toString().getBytes();
-            //写入
-            fos.write(b);
-            //关闭操作
-            fos.close();
+            try {
+                //以字节数组的形式b写入
+                byte[] b = sb.toString().getBytes();
+                //写入
+                fos.write(b);
+            } finally {
+                //关闭操作
+                fos.close();
+            }
         }catch (Exception e){ }
     }
 }
