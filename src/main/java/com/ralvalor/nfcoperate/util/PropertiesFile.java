@@ -63,6 +63,15 @@ public class PropertiesFile {
         } catch (Exception e)
         {
             LogUtil.getUtils().e("复制Assets下文件setting.properties到data/data/packagename/files下出错：\n"+e.getMessage());
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
+            f.delete();
             return;
         }
 
@@ -82,13 +91,24 @@ public class PropertiesFile {
     public String readProperty(String key)
     {
         Properties prop = new Properties();
+        FileInputStream fis = null;
         try
         {
-            prop.load(new FileInputStream(filePath));
+            fis = new FileInputStream(filePath);
+            prop.load(fis);
         }
         catch (Exception ex)
         {
             LogUtil.getUtils().e("获取参数"+key+"时出错：：\n"+ex.getMessage());
+        }
+        finally
+        {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return prop.getProperty(key, "");
     }
