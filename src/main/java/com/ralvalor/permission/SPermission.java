@@ -144,12 +144,12 @@ public class SPermission {
 
     private void onRequestPermissionsResult(int requestCode, String[] permissions) {
         // -1 means no code was set, so results are handled only after setmRequestCode.
-        if (mRequestCode != -1 && requestCode == mRequestCode) {
+        if (mRequestCode != -1 && requestCode == mRequestCode && permissions.length > 0) {
             if (mOnPermissionListener != null) {
                 String[] deniedPermissions = getDeniedPermissions(context, permissions);
                 if (deniedPermissions.length > 0) {
                     //拒绝 判断是否永久拒绝 回调相应接口
-                    if (hasAlwaysDeniedPermission(context, permissions)) {
+                    if (hasAlwaysDeniedPermission(context, deniedPermissions)) {
                         //拒绝并且禁止询问
                         if (MOUDLE == CHECK_ALWAYS) {
                             // In CHECK_ALWAYS mode any denial blocks later requestPermissions
