@@ -35,8 +35,12 @@ public class LibPropertyUtil {
             return;
         }
         InputStream stream = context.getAssets().open(filename);
-        properties = new Properties();
-        properties.load(stream);
+        try {
+            properties = new Properties();
+            properties.load(stream);
+        } finally {
+            stream.close();
+        }
     }
 
     /**
