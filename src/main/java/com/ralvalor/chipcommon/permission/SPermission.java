@@ -141,7 +141,8 @@ public class SPermission {
     private void onRequestPermissionsResult(int requestCode, String[] permissions) {
         // -1 means no request code was set, so results are dropped until setmRequestCode is
         // called.
-        if (mRequestCode == -1 || requestCode != mRequestCode || mOnPermissionListener == null) {
+        if (mRequestCode == -1 || requestCode != mRequestCode || mOnPermissionListener == null
+                || permissions.length == 0) {
             return;
         }
 
