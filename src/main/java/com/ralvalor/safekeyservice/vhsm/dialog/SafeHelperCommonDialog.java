@@ -41,8 +41,7 @@ public abstract class SafeHelperCommonDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Dismiss is skipped as well once the Activity is finishing or destroyed.
-        if (isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (isShowing()) {
             super.dismiss();
         }
     }
