@@ -109,12 +109,12 @@ public class ToastCommon extends Toast{
     }
 
     /**
-     * Created once, with the first context passed in; later calls return the same instance
-     * whatever context they pass.
+     * Created once, with the application context of the first context passed in; later calls
+     * return the same instance whatever context they pass.
      */
     private static Toast getToast(Context paramContext){
         if(toast == null){
-			toast = new Toast(paramContext);
+			toast = new Toast(paramContext.getApplicationContext());
         }
         return toast;
     }
