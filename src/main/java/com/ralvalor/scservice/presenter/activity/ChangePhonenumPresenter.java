@@ -116,6 +116,10 @@ public class ChangePhonenumPresenter extends ActivityPresenter<IChangePhonenumCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeAccountDown != null) {
+            timeAccountDown.cancel();
+            timeAccountDown = null;
+        }
         // Every request type is unsubscribed on destroy so pending results no longer drive the
         // view afterwards.
         sendYanZhengMa_bind_multiProvider.get().unSubscribe();
@@ -535,6 +539,9 @@ public class ChangePhonenumPresenter extends ActivityPresenter<IChangePhonenumCo
             }
             getVu().showNoAllowBindDialog();
         } else {
+            if (flag == 1 || flag == 3) {
+                stopTimeAccount();
+            }
             ToastCommon.makeText(ChangePhonenumPresenter.this, getString(R.string.bind_failed_common) +
                     "[" + result + "]");
         }
