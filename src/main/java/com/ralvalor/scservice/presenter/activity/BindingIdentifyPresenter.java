@@ -63,6 +63,10 @@ public class BindingIdentifyPresenter extends ActivityPresenter<IBindingIdentify
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeAccountDown != null) {
+            timeAccountDown.cancel();
+            timeAccountDown = null;
+        }
         // Unsubscribes the send-code and bind interactors obtained from the providers when the
         // screen is destroyed.
         sendYanZhengMa_bind_multiProvider.get().unSubscribe();
@@ -228,6 +232,9 @@ public class BindingIdentifyPresenter extends ActivityPresenter<IBindingIdentify
             }
             getVu().showNoAllowBindDialog();
         } else {
+            if(type == 1 || type == 3) {
+                stopTimeAccount();
+            }
             // 其他未处理情况直接返回信息不成功
             ToastCommon.makeText(this, getString(R.string.bind_failed_common) + "[" + result + "]");
         }
