@@ -67,7 +67,8 @@ public class ChangePhonenumView extends ActivityView<IChangePhonenumCommand> imp
         super.onResume();
         // Shows the keyboard 500 ms after resume. showSiftInput then scrolls the form to the
         // bottom after another 300 ms.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getActivity()
@@ -75,6 +76,7 @@ public class ChangePhonenumView extends ActivityView<IChangePhonenumCommand> imp
                 inputManager.showSoftInput(phoneEditText, InputMethodManager.SHOW_FORCED);
                 inputManager.showSoftInputFromInputMethod(phoneEditText.getWindowToken(), 0);
                 showSiftInput();
+                timer.cancel();
             }
         },500);
     }
@@ -124,13 +126,15 @@ public class ChangePhonenumView extends ActivityView<IChangePhonenumCommand> imp
         phoneEditText.requestFocusFromTouch();
         phoneEditText.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(phoneEditText, InputMethodManager.SHOW_FORCED);
                 inputManager.showSoftInputFromInputMethod(phoneEditText.getWindowToken(), 0);
+                timer.cancel();
             }
         },500);
         // The touch listeners return false, so the touch still reaches the EditText and it takes
