@@ -142,8 +142,12 @@ public class ViewSetNewPin extends ActivityView<SetNewPinCommand> implements Set
 
             return;
         }
+        if (password.length() < editMinLine || password.length() > editMaxLine) {
+            ToastCommon.makeText(getActivity(), getStringRes(R.string.change_password_new_error));
+            return;
+        }
 
-        // Only a matching pair reaches the command.
+        // Only a matching pair of 6 to 16 characters reaches the command.
         getCommand().resetPin(password);
     }
 
