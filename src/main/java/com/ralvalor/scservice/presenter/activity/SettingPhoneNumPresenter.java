@@ -198,8 +198,10 @@ public class SettingPhoneNumPresenter extends ActivityPresenter<ISettingPhoneNum
         // The request needs the card id and serial pair read from the chip. Without it nothing is
         // sent.
         final Pair<String, String> cardIdAndSn = ChipOperate.getCardIdAndSn(getApplicationContext(), chipParam);
-        if(cardIdAndSn == null)
+        if(cardIdAndSn == null) {
+            loadingDialog.dismissLoading();
             return;
+        }
         LogUtil.getUtils().d("not in handler");
         // The request runs 300 ms later, on a Handler bound to the calling thread's looper.
         new Handler().postDelayed(new Runnable() {
@@ -330,6 +332,7 @@ public class SettingPhoneNumPresenter extends ActivityPresenter<ISettingPhoneNum
             public void run() {
                 final Pair<String, String> cardIdAndSn = ChipOperate.getCardIdAndSn(getApplicationContext(), chipParam);
                 if (cardIdAndSn == null) {
+                    loadingDialog.dismiss();
                     ToastCommon.makeText(SettingPhoneNumPresenter.this, R.string.unbind_phone_fail_param_null);
                     return;
                 }
