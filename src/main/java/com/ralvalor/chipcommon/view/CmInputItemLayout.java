@@ -67,7 +67,7 @@ public class CmInputItemLayout extends RelativeLayout{
         }
 
         //是否显示眼睛
-        if(typedArray.hasValue(R.styleable.CmInputItemLayout_cm_input_item_eye_show)){
+        if(typedArray.getBoolean(R.styleable.CmInputItemLayout_cm_input_item_eye_show, false)){
             rightView.setVisibility(VISIBLE);
             eyeSelect.setVisibility(VISIBLE);
             // The field starts with readable text, which matches the eye's initial unselected
