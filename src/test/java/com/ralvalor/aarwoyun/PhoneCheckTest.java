@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralvalor.aarwoyun.activity.VerifyMobileActivity;
 import com.ralvalor.aarwoyun.standin.WoYunSmsServer;
@@ -128,6 +130,21 @@ public class PhoneCheckTest {
         // The app's own provider calls meanwhile (its start's chip listing) leave the shadow's uid at ours again.
         ShadowBinder.setCallingUid(app.getPackageManager().getApplicationInfo(CALLER, 0).uid);
         assertEquals(MOBILE, manager.getCachePhoneNum(app).second);
+    }
+
+    @Test
+    public void storageDeniedOnceBesidePhoneStateGrantedIsAskedForAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<VerifyMobileActivity> controller = Robolectric.buildActivity(VerifyMobileActivity.class).setup();
+        VerifyMobileActivity activity = controller.get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        // the phone state stays granted; the storage is denied without "don't ask again", so it still shows a rationale
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.woyun_getDevId_some_powers_has_forbid), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     private static void waitForAnswer(VerifyMobileActivity activity) throws InterruptedException {
