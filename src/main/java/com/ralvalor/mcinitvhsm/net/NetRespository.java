@@ -753,9 +753,11 @@ public class NetRespository {
      * last accepted one and a key is already cached, the CA check and parsing are skipped.
      */
     private Pair<Integer, SM2PublicKey> verifyCertAndGetPubKey(byte[] cert) {
-        if (Arrays.equals(cert, rightCert)) {
-            if (sm2PubKey != null)
-                return Pair.create(0, sm2PubKey);
+        synchronized (NetRespository.class) {
+            if (Arrays.equals(cert, rightCert)) {
+                if (sm2PubKey != null)
+                    return Pair.create(0, sm2PubKey);
+            }
         }
         // Only reached for a new certificate, or when no key is cached yet.
         byte[] rootCertBytes = readRootCertFromAssets();    //获取系统中ca证书
@@ -768,8 +770,6 @@ public class NetRespository {
         int verifyCertInfoResult = XDJACrypto.getInstance().GetCertInfo(cert, cert.length, info);
         if (verifyCertInfoResult != 0)
             return Pair.create(-10008, null);
-        else
-            rightCert = Arrays.copyOf(cert, cert.length);
 
         // Normalizes the certificate key to 64 bytes of X then Y. At 65 bytes the leading byte is
         // dropped. At 63 bytes a zero byte is put in front. Any other length is rejected with
@@ -793,7 +793,10 @@ public class NetRespository {
 
         // Cached in a static field, so every instance reuses it while the server keeps sending the
         // same certificate.
-        sm2PubKey = p;
+        synchronized (NetRespository.class) {
+            rightCert = Arrays.copyOf(cert, cert.length);
+            sm2PubKey = p;
+        }
         return Pair.create(0, p);
     }
 
