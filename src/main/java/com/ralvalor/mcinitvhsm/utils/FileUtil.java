@@ -51,8 +51,11 @@ public class FileUtil {
         try {
             FileOutputStream fos = new FileOutputStream(file);
 
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
             return 0;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
