@@ -30,7 +30,7 @@ public class PaddingUtils {
                                                      int blockSize) {
         byte start = paddingData[paddingData.length - 1];
 
-        if (start > blockSize || start < 0) {
+        if (start > blockSize || start <= 0) {
             return Pair.create(-1, null);
         }
         int contentLen = paddingData.length - start;
