@@ -117,11 +117,11 @@ public class SPermission {
     private void onRequestPermissionsResult(int requestCode, String[] permissions){
         // Needs a request code that has been set and matches, plus a listener.
         if (mRequestCode != -1 && requestCode == mRequestCode && null != mOnPermissionListener) {
-            String[] deniedPermissions = getDeniedPermissions(context, permissions);
+            String[] deniedPermissions = getDeniedPermissions(context, this.permissions);
             if (deniedPermissions.length > 0) {
                 // A permission that has no rationale to show after a denial counts as denied for
                 // good.
-                if (hasAlwaysDeniedPermission(context, permissions)) {
+                if (hasAlwaysDeniedPermission(context, deniedPermissions)) {
                     //当申请方法为2（应用必须申请权限才能保持活跃状态） 将sPermission置为不活跃状态
                     if(MOUDLE == CHECK_ALWAYS) {
                         // From here on, requestPermissions does nothing until activeSPermission().
