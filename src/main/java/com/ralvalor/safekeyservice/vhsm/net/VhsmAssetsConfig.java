@@ -24,7 +24,7 @@ public class VhsmAssetsConfig {
 
     private static VhsmAssetsConfig instance;
 
-    private Properties properties;
+    private volatile Properties properties;
 
     private VhsmAssetsConfig() {
     }
@@ -73,16 +73,18 @@ public class VhsmAssetsConfig {
         if (properties == null) {
             synchronized (VhsmAssetsConfig.class) {
                 if (properties == null) {
+                    Properties loaded = new Properties();
                     try {
-                        // The field is assigned before loading and is never cleared. If opening or
-                        // reading the asset fails, the empty or partly filled Properties stays
+                        // The field is assigned once loading ends and is never cleared. If opening
+                        // or reading the asset fails, the empty or partly filled Properties stays
                         // cached and is never retried.
-                        properties = new Properties();
                         InputStream in = ChipManagerDelegate.Companion.getInstance().getContext().getAssets().open(ASSET_FILE_NAME);
-                        properties.load(in);
+                        loaded.load(in);
                         in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        properties = loaded;
                     }
                 }
             }
