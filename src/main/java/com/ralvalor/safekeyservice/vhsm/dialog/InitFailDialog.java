@@ -86,12 +86,17 @@ public class InitFailDialog extends SafeHelperCommonDialog {
      */
     public void startTimer() {
         time = 3;
+        cancelTimer();
+        final Timer current = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (timer != current) {
+                            return;
+                        }
                         time--;
                         tv_content.setText(getSpannableStringBuilder(time));
                         if (time <= 0) {
@@ -107,14 +112,21 @@ public class InitFailDialog extends SafeHelperCommonDialog {
                 });
             }
         };
-        timer = new Timer();
+        timer = current;
         timer.schedule(timerTask, 1000, 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        cancelTimer();
     }
 
     public void cancelTimer() {
         if (timer != null) {
             // A cancelled Timer cannot be rescheduled, so startTimer always creates a new one.
             timer.cancel();
+            timer = null;
         }
     }
 
