@@ -51,8 +51,10 @@ public class MyCustomDialog extends SafeHelperCommonDialog {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Called with BUTTON_POSITIVE. Pass a listener whenever positive text is set.
-                    builder.positiveButtonClickListener.onClick(MyCustomDialog.this, DialogInterface.BUTTON_POSITIVE);
+                    // Called with BUTTON_POSITIVE; without a listener the tap does nothing.
+                    if (builder.positiveButtonClickListener != null) {
+                        builder.positiveButtonClickListener.onClick(MyCustomDialog.this, DialogInterface.BUTTON_POSITIVE);
+                    }
                 }
             });
         }
