@@ -9,6 +9,9 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import com.ralvalor.chip_manager.R;
 import com.ralvalor.chipcommon.main.CommonActivity;
 import com.ralvalor.chipcommon.main.SimpleActivityView;
@@ -275,6 +278,13 @@ public class OperateWithCodeView extends SimpleActivityView {
 
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void cancelTimer() {
         // Does nothing if no timer was ever started.
         if (timer == null) {
@@ -327,8 +337,8 @@ public class OperateWithCodeView extends SimpleActivityView {
         } else if (-10005 == code) {
             DialogRepository.showNetErrorDialog(getActivity());
         } else if (code == -27 || code == -28) {
+            et_verify_code.setText("");
             tv_code_tip.setVisibility(View.VISIBLE);
-            et_verify_code.clearComposingText();
         } else {
             ToastCommon.makeText(getActivity(), ErrorMatcher.getErrorMsg(code));
         }
