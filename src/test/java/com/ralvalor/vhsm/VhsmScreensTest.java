@@ -7,10 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
@@ -48,10 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 
 /** The stand-alone VHSM screens (mcvhsm_view) on the VHSM card stand-in. */
@@ -108,6 +112,21 @@ public class VhsmScreensTest {
         changePin(activity, "111111", "123456");
         assertEquals(activity.getString(R.string.mc_change_pin_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, VhsmManager.getInstance(activity).changePin(0x11, "123456", "111111"));
+    }
+
+    /** One of the main screen's two permissions granted, the other denied for the first time: a plain denial, not "always denied". */
+    @Test
+    public void aPermissionDeniedOnceAfterTheOtherIsGrantedIsAPlainDenial() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Robolectric.buildActivity(VHSMMainActivity.class).setup().get();
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertEquals(Arrays.asList(asked), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        main.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.mc_getDevId_some_powers_has_forbid_content), message.getText().toString());
     }
 
     @Test
