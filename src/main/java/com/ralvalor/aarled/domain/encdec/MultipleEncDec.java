@@ -11,6 +11,7 @@ import com.ralvalor.aarled.domain.repository.LedChipRepository;
 import com.ralvalor.aarled.stream.LedInput;
 import com.ralvalor.aarled.stream.LedOutput;
 import com.ralvalor.aarled.utils.LedConvertUtil;
+import com.ralvalor.aarled.utils.LedPaddingUtils;
 import com.ralvalor.aarled.utils.LogUtils;
 import com.ralvalor.led.EncDecCallBack;
 
@@ -168,6 +169,7 @@ public class MultipleEncDec {
             Pair<Integer, byte[]> pair;
             byte[] onceData = new byte[ONCE_ENC_DEC_FILE_LEN];
             int onceLen = 0;
+            byte[] lastBlock = null; // 上一块密文的最后一个分组
             while (readLen < fileLen) {
                 long afterLen = readLen + ONCE_ENC_DEC_FILE_LEN;
                 if (afterLen < fileLen) {
@@ -183,9 +185,15 @@ public class MultipleEncDec {
                 }
                 if (readLen < fileLen)  {
                     pair = EncHeaderCalc.decDataNotUnpadding(onceData, dataKey, dataIv);
+                    lastBlock = Arrays.copyOfRange(onceData, onceData.length - dataIv.length, onceData.length);
                 } else {
                     byte[] realOnceData = Arrays.copyOf(onceData, onceLen);
                     pair = EncHeaderCalc.decDataUnpadding(realOnceData, dataKey, dataIv);
+                    // 明文为0.5M整数倍时，最后0.5M连同补齐一起加密，余下的只是接着上一块密文的补齐分组
+                    if (lastBlock != null && onceLen == dataIv.length && Arrays.equals(LedPaddingUtils.padding(new byte[0], dataIv.length),
+                            EncHeaderCalc.decDataNotUnpadding(realOnceData, dataKey, lastBlock).second)) {
+                        pair = Pair.create(0, new byte[0]);
+                    }
                 }
 
                 // TODO: 错误处理
