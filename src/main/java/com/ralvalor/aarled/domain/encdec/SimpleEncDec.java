@@ -74,7 +74,11 @@ public class SimpleEncDec {
         long readLen = 0;
         Pair<Integer, byte[]> pair;
         while (readLen < fileLen) {
-            int onceLen = ledInput.read(onceData);
+            int wantLen = (int) Math.min(ONCE_ENC_DEC_FILE_LEN, fileLen - readLen);
+            int onceLen = readFully(ledInput, onceData, wantLen);
+            if (onceLen < wantLen) { // 数据提前结束
+                fileLen = readLen + onceLen;
+            }
             readLen += onceLen;
             callBack.onProgress(readLen, fileLen);
             if (readLen < fileLen) { // 不需要补齐
@@ -166,7 +170,11 @@ public class SimpleEncDec {
                     onceData = encInput.readByteArray(ONCE_ENC_DEC_FILE_LEN);
                     readLen = afterLen;
                 } else {
-                    onceLen = encInput.read(onceData);
+                    int wantLen = (int) (fileLen - readLen);
+                    onceLen = readFully(encInput, onceData, wantLen);
+                    if (onceLen < wantLen) { // 数据提前结束
+                        fileLen = readLen + onceLen;
+                    }
                     readLen += onceLen;
                 }
                 if (readLen < fileLen)  {
@@ -212,6 +220,20 @@ public class SimpleEncDec {
             }
         }
 
+    }
+
+    private static int readFully(LedInput input, byte[] buf, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            byte[] part = new byte[len - total];
+            int n = input.read(part);
+            if (n <= 0) {
+                break;
+            }
+            System.arraycopy(part, 0, buf, total, n);
+            total += n;
+        }
+        return total;
     }
 
 }
