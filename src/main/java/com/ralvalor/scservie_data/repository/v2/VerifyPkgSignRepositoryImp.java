@@ -446,6 +446,7 @@ public class VerifyPkgSignRepositoryImp implements IVerifyPkgSignRepository {
     private void registerListener(Context context){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        intentFilter.addDataScheme("package");
         // Registered on the application context and never unregistered in this class.
         context.registerReceiver(pkgChangeReceiver, intentFilter);
 
@@ -512,7 +513,7 @@ public class VerifyPkgSignRepositoryImp implements IVerifyPkgSignRepository {
                 // Listeners run on a new thread for each broadcast, so cache removal happens off
                 // the main thread and after onReceive returns.
                 if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
-                    final String pkgName = intent.getDataString();
+                    final String pkgName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
