@@ -30,7 +30,7 @@ public class PkgNameCache {
      * @param pid
      * @param pkgName
      */
-    public void setPkgName(int uid, int pid, String pkgName){
+    public synchronized void setPkgName(int uid, int pid, String pkgName){
         String key = getKey(uid, pid);
         // A later call with the same uid and pid replaces the earlier package name.
         pkgMap.put(key,pkgName);
@@ -44,7 +44,7 @@ public class PkgNameCache {
      * @param pid
      * @return
      */
-    public String getPkgName(int uid,int pid){
+    public synchronized String getPkgName(int uid,int pid){
         String key = getKey(uid,pid);
         String pkgName = pkgMap.get(key);
         if(pkgName == null){
