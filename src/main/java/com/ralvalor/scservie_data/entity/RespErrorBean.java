@@ -69,6 +69,7 @@ public class RespErrorBean implements Parcelable {
         dest.writeString(this.requestId);
         dest.writeString(this.errCode);
         dest.writeString(this.message);
+        dest.writeInt(this.statueCode);
     }
 
     public RespErrorBean() {
@@ -82,6 +83,7 @@ public class RespErrorBean implements Parcelable {
         this.requestId = in.readString();
         this.errCode = in.readString();
         this.message = in.readString();
+        this.statueCode = in.readInt();
     }
 
     public static final Parcelable.Creator<RespErrorBean> CREATOR = new Parcelable.Creator<RespErrorBean>() {
