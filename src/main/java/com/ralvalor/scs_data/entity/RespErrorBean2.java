@@ -69,6 +69,7 @@ public class RespErrorBean2 implements Parcelable {
         dest.writeString(this.requestId);
         dest.writeString(this.errCode);
         dest.writeString(this.message);
+        dest.writeInt(this.statueCode);
     }
 
     public RespErrorBean2() {
@@ -83,6 +84,7 @@ public class RespErrorBean2 implements Parcelable {
         this.requestId = in.readString();
         this.errCode = in.readString();
         this.message = in.readString();
+        this.statueCode = in.readInt();
     }
 
     /**
