@@ -27,7 +27,7 @@ import retrofit.client.OkClient;
 
 public class UacOkHttpsClient extends OkHttpClient {
     private static final String TAG = "uac_okhttps";
-    private boolean isVerifyHostName = false;
+    private boolean isVerifyHostName = true;
     private String password;
     private static final String DEFAULT_PASSWORD = getDefaultBksPsw();
     private static OkClient okClient;
