@@ -33,7 +33,7 @@ public class OkHttpsClient2 extends OkHttpClient {
     private String password;
     private static final String DEFAULT_PASSWORD = PinUtil.getDefaultBksmm();
 
-    private boolean isVerifyHostName = false;
+    private boolean isVerifyHostName = true;
 
     public OkHttpsClient2(String password, Context context) {
         this.password = password;
