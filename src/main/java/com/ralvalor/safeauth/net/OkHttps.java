@@ -49,7 +49,7 @@ public class OkHttps extends OkHttpClient {
     /**
      * 是否需要校验hostName
      */
-    private final boolean isVerifyHostName = false;
+    private final boolean isVerifyHostName = true;
     private Context context;
 
     public OkHttps(Context context) {
@@ -83,12 +83,14 @@ public class OkHttps extends OkHttpClient {
         }
         setSslSocketFactory(sslContext.getSocketFactory());
 
-        setHostnameVerifier(new HostnameVerifier() {
-            @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return true;
-            }
-        });
+        if (!isVerifyHostName) {
+            setHostnameVerifier(new HostnameVerifier() {
+                @Override
+                public boolean verify(String s, SSLSession sslSession) {
+                    return true;
+                }
+            });
+        }
 
         this.interceptors().add(new SafeAuthInterceptor(context));
 
