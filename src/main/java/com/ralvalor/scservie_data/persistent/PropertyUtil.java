@@ -27,9 +27,13 @@ public class PropertyUtil {
             return;
         }
         InputStream is = context.getAssets().open(fileName);
-        // Each load replaces the whole set, so keys from an earlier file are no longer visible.
-        mProperties = new Properties();
-        mProperties.load(is);
+        try {
+            // Each load replaces the whole set, so keys from an earlier file are no longer visible.
+            mProperties = new Properties();
+            mProperties.load(is);
+        } finally {
+            is.close();
+        }
 
     }
 
