@@ -60,7 +60,7 @@ public class LedAppCache {
      * @param pkgName pkgName
      * @param uid uid
      */
-    public void setPkgName(String pkgName, int uid, int pid) {
+    public synchronized void setPkgName(String pkgName, int uid, int pid) {
         // Null or empty names are not stored, and any earlier entry for the key stays.
         if (!TextUtils.isEmpty(pkgName)) {
             uidPidPkgNameMap.put(getKeyByUidPid(uid, pid), pkgName);
@@ -73,7 +73,7 @@ public class LedAppCache {
      * @param uid uid
      * @return pkgName
      */
-    public String getPkgName(int uid, int pid) {
+    public synchronized String getPkgName(int uid, int pid) {
         // Never returns null. A missing or empty entry comes back as "".
         String pkgName = uidPidPkgNameMap.get(getKeyByUidPid(uid, pid));
         if (TextUtils.isEmpty(pkgName)) {
@@ -83,13 +83,13 @@ public class LedAppCache {
         }
     }
 
-    public void setFingerprint(String fp, int uid, int pid) {
+    public synchronized void setFingerprint(String fp, int uid, int pid) {
         if (!TextUtils.isEmpty(fp)) {
             uidPidFingerprintMap.put(getKeyByUidPid(uid, pid), fp);
         }
     }
 
-    public String getFingerprint(int uid, int pid) {
+    public synchronized String getFingerprint(int uid, int pid) {
         String fingerprint =  uidPidFingerprintMap.get(getKeyByUidPid(uid, pid));
         // Returns "" when absent. Empty values are never stored.
         return fingerprint == null ? "" : fingerprint;
@@ -102,7 +102,7 @@ public class LedAppCache {
      * @param token token
      * @param uid   uid
      */
-    public void setToken(LedClientToken token, int uid, int pid) {
+    public synchronized void setToken(LedClientToken token, int uid, int pid) {
         if (null != token) {
             uidPidTokenMap.put(getKeyByUidPid(uid, pid), token);
         }
@@ -114,55 +114,55 @@ public class LedAppCache {
      * @param uid uid
      * @return token
      */
-    public LedClientToken getToken(int uid, int pid) {
+    public synchronized LedClientToken getToken(int uid, int pid) {
         // Returns null when no token was set for this uid and pid.
         LedClientToken token = uidPidTokenMap.get(getKeyByUidPid(uid, pid));
         return token;
     }
 
-    public void setVerifyPassed(int uid, int pid) {
+    public synchronized void setVerifyPassed(int uid, int pid) {
         String temp = getKeyByUidPid(uid, pid);
         // Each call appends, even when the key is already present, so repeated calls add
         // duplicates.
         verifyPassedList.add(temp);
     }
 
-    public boolean isInVerifyPassed(int uid, int pid) {
+    public synchronized boolean isInVerifyPassed(int uid, int pid) {
         String temp = getKeyByUidPid(uid, pid);
         return verifyPassedList.contains(temp);
     }
 
-    public void setCardIdHash(String cardId, byte[] cardIdHash) {
+    public synchronized void setCardIdHash(String cardId, byte[] cardIdHash) {
         if (!TextUtils.isEmpty(cardId) && cardIdHash != null) {
             cardIdHashMap.put(cardId, cardIdHash);
         }
     }
 
-    public byte[] getCardIdHash(String cardId) {
+    public synchronized byte[] getCardIdHash(String cardId) {
         return cardIdHashMap.get(cardId);
     }
 
-    public void setPkgNameHash(String pkgName, byte[] pkgNameHash) {
+    public synchronized void setPkgNameHash(String pkgName, byte[] pkgNameHash) {
         if (!TextUtils.isEmpty(pkgName) && pkgNameHash != null) {
             pkgNameHashMap.put(pkgName, pkgNameHash);
         }
     }
 
-    public byte[] getPkgNameHash(String pkgName) {
+    public synchronized byte[] getPkgNameHash(String pkgName) {
         return pkgNameHashMap.get(pkgName);
     }
 
-    public void setFingerprintHash(String fingerprint, byte[] fingerprintHash) {
+    public synchronized void setFingerprintHash(String fingerprint, byte[] fingerprintHash) {
         if (!TextUtils.isEmpty(fingerprint) && fingerprintHash != null) {
             fingerprintHashMap.put(fingerprint, fingerprintHash);
         }
     }
 
-    public byte[] getFingerprintHash(String fingerprint) {
+    public synchronized byte[] getFingerprintHash(String fingerprint) {
         return fingerprintHashMap.get(fingerprint);
     }
 
-    public void setEncPkgKeyAndHash(String cardId, String pkgName, String fingerprint, byte[] key, byte[] hash) {
+    public synchronized void setEncPkgKeyAndHash(String cardId, String pkgName, String fingerprint, byte[] key, byte[] hash) {
         if (!TextUtils.isEmpty(cardId) && !TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(fingerprint) && key != null && hash != null) {
             // Parts are joined with no separator, so triples with the same concatenation share one
             // entry.
@@ -172,7 +172,7 @@ public class LedAppCache {
         }
     }
 
-    public byte[] getEncPkgKey(String cardId, String pkgName, String fingerprint) {
+    public synchronized byte[] getEncPkgKey(String cardId, String pkgName, String fingerprint) {
         // Parts are not checked here. A null part becomes "null" in the key, which the setter
         // never stores, so the lookup yields null.
         String key = cardId + pkgName + fingerprint;
@@ -183,7 +183,7 @@ public class LedAppCache {
         return pair.first;
     }
 
-    public byte[] getEncPkgHash(String cardId, String pkgName, String fingerprint) {
+    public synchronized byte[] getEncPkgHash(String cardId, String pkgName, String fingerprint) {
         String key = cardId + pkgName + fingerprint;
         Pair<byte[], byte[]> pair = encPkgHashMap.get(key);
         if (null == pair) {
@@ -195,7 +195,7 @@ public class LedAppCache {
     /**
      * 清除缓存
      */
-    public void clear() {
+    public synchronized void clear() {
         uidPidFingerprintMap.clear();
         uidPidPkgNameMap.clear();
         uidPidTokenMap.clear();
