@@ -45,7 +45,7 @@ public class GetInfoByAppID {
      */
     private static final int FLAG_NOT_NEED_START = 1;
     private static GetInfoByAppID mInstance = null;
-    private Properties properties = null;
+    private volatile Properties properties = null;
 
     //构造函数
     private GetInfoByAppID() {
@@ -149,14 +149,16 @@ public class GetInfoByAppID {
         if (properties == null) {
             synchronized (GetInfoByAppID.class) {
                 if (properties == null) {
+                    Properties loaded = null;
                     try {
                         InputStream is = context.getAssets().open(ASSET_FILE_PATH);
-                        properties = new Properties();
-                        properties.load(is);
+                        loaded = new Properties();
+                        loaded.load(is);
                         is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    properties = loaded;
                 }
             }
         }
