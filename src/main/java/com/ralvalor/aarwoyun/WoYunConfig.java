@@ -8,7 +8,7 @@ import java.util.Properties;
 
 public class WoYunConfig {
 
-    private static WoYunConfig instance;
+    private static volatile WoYunConfig instance;
 
     private WoYunConfig(Context ctx) {
 
