@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public class PkgInfoCache {
 
-    private static PkgInfoCache instance;
+    private static volatile PkgInfoCache instance;
 
     private PkgInfoCache(){}
 
