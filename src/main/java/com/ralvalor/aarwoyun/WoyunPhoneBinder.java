@@ -20,7 +20,7 @@ import com.ralvalor.jarwoyun.util.GsonUtil;
  */
 public class WoyunPhoneBinder extends IWoyunPhone.Stub {
 
-    private static WoyunPhoneBinder instance;
+    private static volatile WoyunPhoneBinder instance;
 
     private Context context;
 
