@@ -1,6 +1,7 @@
 package com.ralvalor.led;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,19 @@ public class LedJarManagerTest {
         manager.getCardInfo();
         ShadowBinder.setCallingUid(context.getPackageManager().getApplicationInfo("com.example.ledstranger", 0).uid);
         assertEquals(-10004, (int) manager.encData("a note".getBytes()).first);
+    }
+
+    @Test
+    public void anEncryptionIntoAFolderLeavesNoHeadFileBehind() throws Exception {
+        LedJarManager manager = LedJarManager.create(context);
+        java.io.File plain = new java.io.File(context.getFilesDir(), "note.txt");
+        java.nio.file.Files.write(plain.toPath(), "a line of the secret note\n".getBytes());
+        // the cipher path chosen is a folder that holds files: the head file is made beside it first
+        java.io.File folder = new java.io.File(context.getFilesDir(), "notes");
+        folder.mkdirs();
+        java.nio.file.Files.write(new java.io.File(folder, "old.led").toPath(), new byte[]{1});
+        assertEquals(-10012, fileOp(l -> manager.encFile(plain.getPath(), folder.getPath(), l)));
+        assertFalse(new java.io.File(folder.getPath() + "_head").exists());
     }
 
     /** Runs a file operation as the calling app; its result code from the listener. */
