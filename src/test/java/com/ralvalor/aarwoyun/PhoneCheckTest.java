@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -145,6 +147,16 @@ public class PhoneCheckTest {
         assertEquals(activity.getString(R.string.woyun_getDevId_some_powers_has_forbid), ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theBinderRequestIsAnsweredWithRetZero() {
+        // An app asks FunProvider for the binder as XdjaPhoneManager does, and reads the reply's ret.
+        ShadowCallerContentResolver.callingPackage = CALLER;
+        Bundle reply = app.getContentResolver().call(Uri.parse("content://com.ralvalor.safekeyservice.funprovider"),
+                "GetBinder", "WoyunPhoneBinder", null);
+        assertEquals(0, reply.getInt("ret", Integer.MIN_VALUE));
+        assertNotNull(reply.getBinder("Binder"));
     }
 
     private static void waitForAnswer(VerifyMobileActivity activity) throws InterruptedException {
