@@ -1178,8 +1178,8 @@ public class SmCardController extends BaseCard {
 		} else {
 			return -12;
 		}
-		// Write bits are only OR-ed in, never cleared, so bits from an earlier call stay set.
-		// writeflag 2 sets both groups (0x38 | 0x07 = 0x3F).
+		// The old write bits are cleared first. writeflag 2 sets both groups (0x38 | 0x07 = 0x3F).
+		info[4] &= (byte) 0xC0;
 		if (0 == writeflag) {
 			info[4] |= 0x38;
 		} else if (1 == writeflag) {
