@@ -1201,6 +1201,10 @@ public class SmCardController extends BaseCard {
 
 	public int createContainer(int index, String name) {
 
+		if (name.length() == 0 || name.length() * 2 + 1 > 32) {
+			Log.e("CoverCard", "[erro] CreateContainer: invalid parameter, name length");
+			return -12;
+		}
 		byte[] id = new byte[2];
 		byte[] idName = new byte[2];
 		id[0] = 0;
