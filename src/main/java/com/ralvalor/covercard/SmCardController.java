@@ -2467,6 +2467,8 @@ public class SmCardController extends BaseCard {
 
 				offset += SM1_CHUNK_SIZE;
 			}
+			if (ret == 0)
+				oLen[0] = len;
 		}
 
 		return ret;
