@@ -112,7 +112,7 @@ public class SmCardController extends BaseCard {
 	 * The static lock is created only while it is null, so any later instance reuses the same
 	 * lock.
 	 */
-	private synchronized void initLock(){
+	private static synchronized void initLock(){
 
 		if (cardLock == null)
 			cardLock = new ReentrantLock();
