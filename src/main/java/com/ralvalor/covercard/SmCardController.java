@@ -1690,6 +1690,8 @@ public class SmCardController extends BaseCard {
 			int cardFound = fileStatusToCode(retcode);
 			if (cardFound == 0) {
 				dev.setId(rs1.substring(retcode.length(), rs1.length()));
+			} else {
+				return cardFound;
 			}
 
 			String apdu2 = "00B201001A";
@@ -1700,6 +1702,8 @@ public class SmCardController extends BaseCard {
 				dev.setVersion(HexUtil.hexToAscii(rs2.substring(retcode.length(),
 						rs2.length())));
 				dev.setCardType(0x0601);
+			} else {
+				return cardFound;
 			}
 
 			// cardFound holds the status of the version read here.
