@@ -1,5 +1,6 @@
 package com.ralvalor.covercard;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 
 public class SM3Digest {
@@ -193,11 +194,12 @@ public class SM3Digest {
 	}
 
 	/**
-	 * SM3 initial value, static and shared; reset and update point state at this array without
+	 * SM3 initial value, static and shared; update points state at this array without
 	 * copying it.
 	 */
 	static Word32 IV[] = { new Word32(1937774191L), new Word32(1226093241L), new Word32(388252375L), new Word32(3666478592L), new Word32(2842636476L), new Word32(372324522L), new Word32(3817729613L), new Word32(2969243214L) };
 	private Word32 state[];
+	private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
 	public String getAlgorithmName() {
 		return "SM3";
@@ -214,11 +216,11 @@ public class SM3Digest {
 	}
 
 	/**
-	 * Each call hashes input as a complete message starting from IV; state holds only the digest
-	 * of the latest call.
+	 * Appends input to the message and hashes the whole message so far from IV.
 	 */
 	public void update(byte input[]) {
-		byte[] m = padMessage(input);
+		buffer.write(input, 0, input.length);
+		byte[] m = padMessage(buffer.toByteArray());
 		state = IV;
 		for (int i = 0; i < m.length / 64; i++) {
 
@@ -238,7 +240,8 @@ public class SM3Digest {
 	}
 
 	/**
-	 * Returns 32 big-endian bytes, or null before any update or reset.
+	 * Returns 32 big-endian bytes, or null before any update. The next update starts a new
+	 * message.
 	 */
 	public byte[] getDigest() {
 		if (null != state) {
@@ -246,13 +249,14 @@ public class SM3Digest {
 			for (int i = 0; i < state.length; i++) {
 				System.arraycopy(state[i].getBytes(), 0, result, 4 * i, 4);
 			}
+			buffer.reset();
 			return result;
 		} else
 			return null;
 	}
 
 	/**
-	 * Writes 32 bytes at outOff, so out needs outOff+32 elements. State is then reset to IV.
+	 * Writes 32 bytes at outOff, so out needs outOff+32 elements. The digest is then reset.
 	 */
 	public int writeDigest(byte out[], int outOff) {
 		if (null != state) {
@@ -260,14 +264,15 @@ public class SM3Digest {
 				System.arraycopy(state[i].getBytes(), 0, out, 4 * i + outOff, 4);
 			}
 			reset();
-			return state.length * 4;
+			return getDigestSize();
 		} else {
 			reset();
 			return 0;
 		}
 	}
 	public void reset(){
-		state = IV;
+		state = null;
+		buffer.reset();
 	}
 
 
