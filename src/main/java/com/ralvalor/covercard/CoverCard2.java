@@ -647,7 +647,7 @@ public class CoverCard2 extends BaseCard {
             } else {
                 bCIstr[i + 1] = 0;
             }
-            if (cName.length() == (i / 2 + 1)) {
+            if (cName.length() * 2 == i + 1) {
                 break;
             }
         }
