@@ -1388,12 +1388,13 @@ public class CoverCard2 extends BaseCard {
             }
 
             if (keyLoaded == 0) {
-                cryptKey = new byte[16];
-                r = ReadKey(cryptKey, cryptKey.length);
+                byte[] loadedKey = new byte[16];
+                r = ReadKey(loadedKey, loadedKey.length);
                 if (r != 0) {
                     Log.e("CoverCard", "ReadKey ret [" + r + "]");
                     return r;
                 }
+                cryptKey = loadedKey;
                 keyLoaded = 1;
             }
             byte[] key32 = new byte[32];
@@ -1579,12 +1580,13 @@ public class CoverCard2 extends BaseCard {
 
         if (TMCAPI.useSmCrypt) {
             if (keyLoaded2 == 0) {
-                cryptKey = new byte[16];
-                ret = ReadKey(cryptKey, cryptKey.length);
+                byte[] loadedKey = new byte[16];
+                ret = ReadKey(loadedKey, loadedKey.length);
                 if (ret != 0) {
                     Log.e("CoverCard", "ReadKey ret [" + ret + "]");
                     return ret;
                 }
+                cryptKey = loadedKey;
                 keyLoaded2 = 1;
             }
             byte[] dat, cres;
