@@ -15,7 +15,7 @@ import javax.net.ssl.SSLSession;
 public class OkHttps  extends OkHttpClient  {
 
     public final static int TIME_OUT_UNIT = 30 * 1000;
-    private  boolean isVerifyHostName = false;
+    private  boolean isVerifyHostName = true;
     private  boolean isVerifyCert = true;
     private static final String DEFAULT_PW = "<KEYSTORE_PASSWORD>";
 
