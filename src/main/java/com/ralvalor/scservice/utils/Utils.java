@@ -102,6 +102,7 @@ public class Utils {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // true shows the keyboard for view; false hides it using the view's window token.
                 if(flag){
@@ -126,6 +127,7 @@ public class Utils {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // Keyboard heuristic: if visible frame height divided by root view height is
                     // below 0.8, the keyboard counts as shown. For example, 1400 / 2000 = 0.7
                     // counts as shown.
@@ -253,6 +255,9 @@ public class Utils {
     public static boolean isBackground(Context context){
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null) {
+            return false;
+        }
         // Only the entry whose process name equals the package name decides. If no entry matches,
         // the app is reported as not in background.
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
