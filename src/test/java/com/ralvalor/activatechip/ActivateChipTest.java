@@ -38,4 +38,13 @@ public class ActivateChipTest {
         assertEquals(1, new ActivateChip().activateChip(RuntimeEnvironment.getApplication(), handle, server.url()));
         assertFalse(server.isActivated(ShadowJNIAPI.CARD_ID));
     }
+
+    @Test
+    public void anErrorStatusFromTheServerIsANetworkErrorAndTheChipStaysFresh() {
+        ShadowJNIAPI.setActivated(false);
+        // the server has nothing at this path and answers 404
+        String url = server.url().replace("/activate", "/nothing-here");
+        assertEquals(51, new ActivateChip().activateChip(RuntimeEnvironment.getApplication(), handle, url));
+        assertEquals(JNIAPI.XKR_NOT_ACTIVATED, new JNIAPI().GetActivateState(handle));
+    }
 }
