@@ -1,12 +1,14 @@
 package com.ralvalor.cosupgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +108,26 @@ public class CosUpgradeOperTest {
         CosUpgradeOperActivity screen = open();
         assertEquals("No upgrade required", toast());
         assertEquals("Current version: " + MAIN_VER, text(screen, R.id.cosota_tv_current_ver));
+    }
+
+    @Test
+    public void allowingThePhoneStateStartsTheCheckThoughStorageIsRefused() throws Exception {
+        server.publish(MAIN_VER, MAIN_VER, "the chip's own", "SIMCOS.date=2017/01/06\n".getBytes(StandardCharsets.ISO_8859_1));
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(app, CosUpgradeOperActivity.class).putExtra("cardId", ShadowJNIAPI.CARD_ID);
+        CosUpgradeOperActivity screen = Robolectric.buildActivity(CosUpgradeOperActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        // the user allows the phone state; storage is refused, as Android 13 and later always do
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = Manifest.permission.READ_PHONE_STATE.equals(asked.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        waitFor(() -> toast() != null);
+        assertEquals("No upgrade required", toast());
+        assertFalse(screen.isFinishing());
     }
 
     /** Opens the screen as KnowMorePresenter.handleCosUpgrade does and waits for the check's answer. */
