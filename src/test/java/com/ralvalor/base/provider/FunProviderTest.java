@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Pair;
 
@@ -36,6 +38,16 @@ public class FunProviderTest {
         Pair<Integer, IBinder> ret = JarGetBinder.getBinder(context, "GetMultiJniApiBinder");
         assertEquals(0, (int) ret.first);
         assertSame(binder, ret.second);
+    }
+
+    @Test
+    public void aBinderClassTheAppDoesNotHoldIsNotReportedAsLoaded() {
+        Apps.sign(context.getPackageName(), Apps.APP_SIGNATURE);
+        Bundle extras = new Bundle();
+        extras.putString("ClassName", "com.example.NoSuchBinder");
+        Bundle ret = context.getContentResolver().call(Uri.parse("content://" + context.getPackageName() + ".funprovider"),
+                KeyWords.KEY_METHOD_LoadBinder, "NoSuchBinder", extras);
+        assertEquals(-1, ret.getInt(KeyWords.KEY_int_ret));
     }
 
     @Test
