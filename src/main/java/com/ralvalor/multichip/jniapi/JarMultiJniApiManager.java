@@ -428,6 +428,7 @@ public class JarMultiJniApiManager {
                             }, 0);
                         } catch (RemoteException re) {
                             re.printStackTrace();
+                            getMultiJniApiBinder = null;
                         }
                     }
                 }
