@@ -267,7 +267,7 @@ public class JarMultiJniApiManager {
                 b.setClassLoader(JniApiParam.class.getClassLoader());
                 JniApiParam param = b.getParcelable("JniApiParam");
                 IBinder ibinder = b.getBinder("Binder");
-                JarJniApiTypeProxy jarJniApiTypeProxy = new JarJniApiTypeProxy(context, IMultiJniApi.Stub.asInterface(ibinder), param.chipType);
+                JarJniApiTypeProxy jarJniApiTypeProxy = new JarJniApiTypeProxy(context.getApplicationContext(), IMultiJniApi.Stub.asInterface(ibinder), param.chipType);
                 typeProxyMap.put(deviceType,jarJniApiTypeProxy);
                 String cardId = param.cardId.trim();
                 cardIdBinderMap.put(cardId,ibinder);
@@ -340,7 +340,7 @@ public class JarMultiJniApiManager {
                         return Pair.create(RET_OK, binderProxyMap.get(binder));
                     }
                     int type = cardIdTypeMap.get(realCardId);
-                    JarJniApiProxy jarJniApiProxy = new JarJniApiProxy(context, multiJniApi, realCardId, type);
+                    JarJniApiProxy jarJniApiProxy = new JarJniApiProxy(context.getApplicationContext(), multiJniApi, realCardId, type);
                     binderProxyMap.put(binder, jarJniApiProxy);
                     return Pair.create(RET_OK, jarJniApiProxy);
                 } else {
