@@ -1128,6 +1128,7 @@ public abstract class SuperJniApiBinder extends IMultiJniApi.Stub {
             }, 0);
         } catch (RemoteException e) {
             e.printStackTrace();
+            synchronized (clientProxyList) { clientProxyList.remove(binder); }
         }
         send(binder);
     }
