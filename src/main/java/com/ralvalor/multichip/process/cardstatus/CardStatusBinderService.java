@@ -213,6 +213,9 @@ public class CardStatusBinderService extends ICardStatusBinder.Stub {
 			bundle.putInt("ret", 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			synchronized (messengerList) {
+				messengerList.remove(messenger);
+			}
 			bundle.putInt("ret", -10001);
 		}
 		return bundle;
