@@ -351,6 +351,7 @@ public class BackupRestoreManager {
                         }, IBinder.FLAG_ONEWAY);
                     } catch (RemoteException e) {
                         Log.e(TAG, e.getMessage());
+                        binderProxy = null;
                         return null;
                     }
                 }
