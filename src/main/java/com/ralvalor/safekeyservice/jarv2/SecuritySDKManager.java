@@ -138,6 +138,7 @@ public class SecuritySDKManager {
                     }, 1);
                 } catch (RemoteException e) {
                     Log.e(TAG, e.getMessage());
+                    this.binderProxy = null;
                     return null;
                 }
             }
@@ -180,6 +181,7 @@ public class SecuritySDKManager {
                     }, 1);
                 } catch (RemoteException e) {
                     Log.e(TAG, e.getMessage());
+                    this.binderProxy_back = null;
                     return null;
                 }
             }
