@@ -537,9 +537,10 @@ public class SafeKeyUseBinder implements IJniApi {
                                     }
                                 }, 1);
                             } catch (RemoteException e) {
-                                // A linkToDeath failure is only logged. The proxy assigned above
-                                // is kept and returned.
+                                // A linkToDeath failure means the service is already dead: the
+                                // proxy is dropped, so the next getBinder call asks again.
                                 e.printStackTrace();
+                                binder = null;
                             }
                         }
                     }
