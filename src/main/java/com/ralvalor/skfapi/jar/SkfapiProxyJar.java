@@ -1165,9 +1165,9 @@ public class SkfapiProxyJar {
             try {
                 // linkToDeath is registered on the binder that the cached proxy wraps. If that
                 // binder is already dead, linkToDeath throws RemoteException, and the catch below
-                // only prints it. The proxy then stays cached with no death notice to clear it.
-                // Later calls get a RemoteException from the dead binder, and the API methods turn
-                // that into -1.
+                // drops the proxy from the cache, so the next call asks the provider again. This
+                // call still gets the dead proxy, whose RemoteException the API methods turn into
+                // -1.
                 skfapiProxy.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
@@ -1180,11 +1180,13 @@ public class SkfapiProxyJar {
                 }, IBinder.FLAG_ONEWAY);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                ISkfApiProxy deadProxy = skfapiProxy;
+                skfapiProxy = null;
+                return deadProxy;
             }
         }
 
-        // This is null when the provider supplied no binder. Otherwise it is the cached proxy,
-        // which may already be dead if linkToDeath failed above.
+        // This is null when the provider supplied no binder. Otherwise it is the cached proxy.
         return skfapiProxy;
     }
 
