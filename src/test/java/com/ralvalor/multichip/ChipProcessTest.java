@@ -90,6 +90,11 @@ public class ChipProcessTest {
     }
 
     @Test
+    public void theOnboardChipClosesTheDeviceItOpened() {
+        assertEquals(0, chip(new OnboardChipForCall()).second.CloseDev());
+    }
+
+    @Test
     public void theVhsmProcessHandsOutTheVhsmOnceItsFilesAreThere() {
         NetVhsmChipForCall netVhsm = new NetVhsmChipForCall();
         netVhsm.setContext(context);
