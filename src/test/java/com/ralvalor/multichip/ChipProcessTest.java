@@ -11,7 +11,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Pair;
 
+import com.ralvalor.SafeKey.JNIAPI;
 import com.ralvalor.SafeKey.XDJA_DEVINFO;
+import com.ralvalor.SafeKey.XDJA_FILE;
 import com.ralvalor.multichip.jniapi.JarJniApiProxy;
 import com.ralvalor.multichip.param.JniApiParam;
 import com.ralvalor.multichip.param.VhsmServerInfo;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +95,52 @@ public class ChipProcessTest {
     @Test
     public void theOnboardChipClosesTheDeviceItOpened() {
         assertEquals(0, chip(new OnboardChipForCall()).second.CloseDev());
+    }
+
+    /** The container table that the card's issuer puts on the card: 5 bytes a container. */
+    private static XDJA_FILE containerTable() {
+        XDJA_FILE table = new XDJA_FILE();
+        table.id = new byte[]{0x00, 0x03};
+        table.type = JNIAPI.FILE_BINARY;
+        table.room = 64;
+        table.read_Acl = (byte) 0xF0;
+        table.write_Acl = (byte) 0xF0;
+        table.use_Acl = (byte) 0xF0;
+        return table;
+    }
+
+    @Test
+    public void aContainerKeepsItsWholeNameAndACertificatesAlgorithm() {
+        JarJniApiProxy onboard = chip(new OnboardChipForCall()).second;
+        assertEquals(0, onboard.CreateFile(containerTable()));
+        String name = "signing container of this test";
+        Bundle create = new Bundle();
+        create.putString("method", "createContainer");
+        create.putInt("role", JNIAPI.ROLE_A);
+        create.putString("pin", "111111");
+        create.putInt("containerId", 1);
+        create.putString("containerName", name);
+        assertEquals(0, onboard.callMethod(create).getInt("ret"));
+        // the name file: the card id's 36 hex characters, the name's length, the name in UTF-16LE
+        byte[] stored = new byte[37 + name.length() * 2];
+        assertEquals(0, onboard.ReadFile(new byte[]{0x00, 0x28 + 7}, 0, stored.length, stored));
+        assertEquals(name.length() * 2, stored[36]);
+        assertEquals(name, new String(stored, 37, name.length() * 2, StandardCharsets.UTF_16LE));
+
+        Bundle cert = new Bundle();
+        cert.putString("method", "importCert");
+        cert.putInt("version", 1);
+        cert.putInt("certType", 1); // a single signing certificate
+        cert.putInt("certAlg", 2); // sm3-sm2
+        cert.putByteArray("signCert", "DER of a certificate made by this test".getBytes());
+        cert.putInt("dataType", 2);
+        cert.putString("pin", "111111");
+        cert.putInt("role", JNIAPI.ROLE_A);
+        cert.putInt("containerNo", 1);
+        assertEquals(0, onboard.callMethod(cert).getInt("ret"));
+        byte[] entry = new byte[5];
+        assertEquals(0, onboard.ReadFile(new byte[]{0x00, 0x03}, 5, entry.length, entry));
+        assertEquals("bit 7 of the container's flags: 0 sm3-sm2, 1 rsa", 0, entry[4] & 0x80);
     }
 
     @Test
