@@ -108,6 +108,7 @@ class KdcJarOfflineFileEncDec {
             checkParamValid(userID, encryptFilePath, decryptFilePath);
             checkFileIsExist(encryptFilePath);
             checkFilePathIsEqual(encryptFilePath, decryptFilePath);
+            checkFilePathIsEqual(encryptFilePath, encryptHeadPath);
             // This runs after validation, so nothing is deleted for bad arguments. Stale files
             // must be removed first, because createOutputFd fails with -10106 when the file
             // already exists.
