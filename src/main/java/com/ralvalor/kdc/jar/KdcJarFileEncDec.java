@@ -238,12 +238,13 @@ class KdcJarFileEncDec {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(inputPath);
-            // dup gives a separate descriptor, so closing the stream next leaves pfd open. The pfd
-            // is closed by closeFd in the completion callback.
-            ParcelFileDescriptor pfd = ParcelFileDescriptor.dup(fis.getFD());
-            fis.close();
-
-            return pfd;
+            // dup gives a separate descriptor, so closing the stream leaves it open. It is closed
+            // by closeFd in the completion callback.
+            try {
+                return ParcelFileDescriptor.dup(fis.getFD());
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw KdcException.create(-10106, inputPath + " Open fail!");
@@ -268,10 +269,11 @@ class KdcJarFileEncDec {
                 throw KdcException.create(-10106, outputPath + " Open fail!");
             }
             fos = new FileOutputStream(file);
-            ParcelFileDescriptor pfd = ParcelFileDescriptor.dup(fos.getFD());
-            fos.close();
-
-            return pfd;
+            try {
+                return ParcelFileDescriptor.dup(fos.getFD());
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw KdcException.create(-10106, outputPath + " Open fail!");
