@@ -167,9 +167,12 @@ public class KdcJarManagerExtra {
             FileInputStream fileStream = new FileInputStream(file);
             // The duplicate gives the service its own descriptor, so the stream can be closed at
             // once. The duplicate is closed after the reply.
-            ParcelFileDescriptor dup = ParcelFileDescriptor.dup(fileStream.getFD());
-
-            fileStream.close();
+            ParcelFileDescriptor dup;
+            try {
+                dup = ParcelFileDescriptor.dup(fileStream.getFD());
+            } finally {
+                fileStream.close();
+            }
 
             String ret;
             try {
