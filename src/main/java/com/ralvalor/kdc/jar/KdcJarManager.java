@@ -58,7 +58,7 @@ public class KdcJarManager {
     private String authority = "";
     private static final String DEFAULT_PKG = "com.ralvalor.safekeyservice";
     public static final String TAG = "KdcJarManager";
-    private static KdcJarManager instance;
+    private static volatile KdcJarManager instance;
 
     /**
      * Only one instance is ever built, so only the context from the first getInstance call is kept
@@ -625,13 +625,17 @@ public class KdcJarManager {
         // The death link and the messenger are set up before the binder is cached, so the cached
         // binder is already watched when the first caller receives it.
         setLinkToDeath(binder);
+        if (!binder.isBinderAlive()) {
+            throw KdcException.create(-10000, "binder is dead");
+        }
         this.kdcBinder = IKdc.Stub.asInterface(binder);
         return Pair.create(0, this.kdcBinder);
     }
 
     /**
      * Besides the death link, this sends the service a Messenger under the method
-     * "SendClientProxy". A failure in either step is only logged, and the binder is cached anyway.
+     * "SendClientProxy". A failure in either step is only logged; a binder that died meanwhile is
+     * not cached.
      */
     private void setLinkToDeath(IBinder binder) {
         try {
@@ -639,7 +643,9 @@ public class KdcJarManager {
             binder.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    KdcJarManager.this.kdcBinder = null;
+                    synchronized (KdcJarManager.this) {
+                        KdcJarManager.this.kdcBinder = null;
+                    }
                 }
             }, 0);
 
