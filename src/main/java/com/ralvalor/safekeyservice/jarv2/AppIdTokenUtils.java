@@ -74,11 +74,12 @@ public class AppIdTokenUtils {
             // ID.
             if(isClientTokenInfoInvalid(thisClientToken)){
                 final AssetManager assetManager = context.getAssets();
-                final InputStream inputStream = assetManager.open(TOKENFILENAME);
-                final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                try (final InputStream inputStream = assetManager.open(TOKENFILENAME);
+                     final InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
 
-                final Gson gson = new Gson();
-                thisClientToken = gson.fromJson(inputStreamReader,ClientToken.class);
+                    final Gson gson = new Gson();
+                    thisClientToken = gson.fromJson(inputStreamReader,ClientToken.class);
+                }
             }
 
             // A file that parses but has no app ID still gives null, so the next call parses it
