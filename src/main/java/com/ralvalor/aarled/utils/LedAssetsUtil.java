@@ -13,8 +13,7 @@ public class LedAssetsUtil {
 	 * @return 文件内容；无法打开或读取时为null
 	 */
 	public static byte[] getFileContent(Context context, String assetsFile){
-		try {
-			InputStream is = context.getAssets().open(assetsFile);
+		try (InputStream is = context.getAssets().open(assetsFile)) {
 			byte[] data = new byte[is.available()];
 			is.read(data);
 			is.close();
