@@ -19,17 +19,13 @@ public class AssetsUtil {
         String parent = filePath.substring(0, ix);
         String fileName = filePath.substring(ix + 1);
         File parentFile = new File(parent);
-        InputStream is = null;
-        OutputStream os = null;
 
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
 
-        try {
-            is = context.getAssets().open(assetName);
-            File file = new File(parent, fileName);
-            os = new FileOutputStream(file);
+        try (InputStream is = context.getAssets().open(assetName);
+             OutputStream os = new FileOutputStream(new File(parent, fileName))) {
             byte[] buffer = new byte[1024];
             int count = is.read(buffer);
             // read returns -1 at end of stream, which ends the loop.
@@ -38,9 +34,6 @@ public class AssetsUtil {
                 count = is.read(buffer);
             }
             os.flush();
-
-            is.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,12 +45,10 @@ public class AssetsUtil {
      */
     public static byte[] getFileContent(Context context,String fileName) {
         byte[] bytes = null;
-        try {
-            InputStream in = context.getAssets().open(fileName);
+        try (InputStream in = context.getAssets().open(fileName)) {
             int length = in.available();
             bytes = new byte[length];
             in.read(bytes);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             bytes = null;
