@@ -21,8 +21,6 @@ public class AssetsUtil {
      * @return 0
      */
     public static int copyAssetsFileToPath(Context context, String assetsFilePath, String dstFullPath) {
-        InputStream inputStream;
-        OutputStream outputStream;
         // dstFullPath must contain '/'. Without one, lastIndexOf returns -1 and substring(0, -1)
         // throws here, outside the try.
         int postion = dstFullPath.lastIndexOf("/");
@@ -33,12 +31,10 @@ public class AssetsUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        try {
-            // The stream comes from the class loader of context's class, not AssetManager. A path
-            // without a leading '/' resolves relative to that class's package.
-            inputStream = context.getClass().getResourceAsStream(assetsFilePath);
-            File file = new File(dstDir, fileName);
-            outputStream = new FileOutputStream(file);
+        // The stream comes from the class loader of context's class, not AssetManager. A path
+        // without a leading '/' resolves relative to that class's package.
+        try (InputStream inputStream = context.getClass().getResourceAsStream(assetsFilePath);
+             OutputStream outputStream = new FileOutputStream(new File(dstDir, fileName))) {
             byte[] buffer = new byte[1024];
             int count = inputStream.read(buffer);
             while (count > 0) {
@@ -46,8 +42,6 @@ public class AssetsUtil {
                 count = inputStream.read(buffer);
             }
             outputStream.flush();
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
