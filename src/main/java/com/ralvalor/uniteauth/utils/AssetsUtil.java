@@ -25,14 +25,11 @@ public class AssetsUtil {
      * @return  返回存在assets下文件的二进制文件，如果读取出错则返回空byte数组
      */
     public static byte[] getFileContent(Context context, String name) {
-        InputStream inputStream;
         byte[] buffer = new byte[0];
-        try {
-            inputStream = context.getAssets().open(name);
+        try (InputStream inputStream = context.getAssets().open(name)) {
             int size = inputStream.available();
             buffer = new byte[size];
             inputStream.read(buffer);
-            inputStream.close();
         } catch (Exception e) {
             // ignore, do nothing
         }
