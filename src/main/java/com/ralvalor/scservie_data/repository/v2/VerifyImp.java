@@ -13,6 +13,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralvalor.crypto.XDJACrypto;
 import com.ralvalor.scservice_domain.encrypt.CipherSuitSuper;
 import com.ralvalor.scservice_domain.error.OkBusinessException;
@@ -169,18 +170,25 @@ public class VerifyImp implements IVerifyRepository {
                 //从inputStream中获取token文件流
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 cToken = new Gson().fromJson(inputStreamReader, ClientToken.class);
-                Log.e(TAG,"cToken = "+ cToken.toString());
-                inputStream.close();
-                if (afd != null) {
-                    afd.close();
-                }
+                Log.e(TAG,"cToken = "+ cToken);
             }
             else
                 return null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (afd != null) {
+                    afd.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return cToken;
     }
@@ -228,6 +236,9 @@ public class VerifyImp implements IVerifyRepository {
     }
 
     private int priVerifyClientToken(String ticket,ClientToken cToken) {
+        if (cToken == null) {
+            return -2;
+        }
 
         String packageName = cToken.getToken_data().getPackageName();
         String mainString = null;
