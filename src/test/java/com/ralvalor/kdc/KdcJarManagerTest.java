@@ -133,6 +133,13 @@ public class KdcJarManagerTest {
         assertEquals(-10011, fileOp(l -> manager.encryptFile("group-1", plain.getPath(), enc, l)));
     }
 
+    @Test
+    public void aPartnerWhoseProviderHandsOutNoTokenIsRefusedForItsToken() throws Exception {
+        TokenProviderStandIn.tokenJson = null;
+        JSONObject challenge = challengeAsCaller();
+        assertEquals(challenge.toString(), -10004, challenge.getInt("ret_code"));
+    }
+
     /** Asks for the init challenge as the partner app (the provider call comes first: it ends the caller's uid). */
     private JSONObject challengeAsCaller() throws Exception {
         KdcJarManager manager = KdcJarManager.getInstance(context);
