@@ -140,6 +140,16 @@ public class KdcJarManagerTest {
         assertEquals(challenge.toString(), -10004, challenge.getInt("ret_code"));
     }
 
+    @Test
+    public void aFileNamedLikeTheOutputsHeadFileIsRefusedAndKept() throws Exception {
+        KdcJarManager manager = KdcJarManager.getInstance(context);
+        java.io.File plain = new java.io.File(context.getFilesDir(), "report.enc_head");
+        java.nio.file.Files.write(plain.toPath(), "a line of the partner's report\n".getBytes());
+        String enc = new java.io.File(context.getFilesDir(), "report.enc").getPath();
+        assertEquals(-10007, fileOp(l -> manager.encryptFile("group-1", plain.getPath(), enc, l)));
+        assertEquals("a line of the partner's report\n", new String(java.nio.file.Files.readAllBytes(plain.toPath())));
+    }
+
     /** Asks for the init challenge as the partner app (the provider call comes first: it ends the caller's uid). */
     private JSONObject challengeAsCaller() throws Exception {
         KdcJarManager manager = KdcJarManager.getInstance(context);
