@@ -12,6 +12,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralvalor.crypto.XDJACrypto;
 import com.ralvalor.uniteauth.bean.ClientToken;
 import com.ralvalor.uniteauth.data.ApiGen;
@@ -245,7 +246,11 @@ public class VerifyPkgHelper {
             InputStreamReader isr = new InputStreamReader(tokenIs);
             ClientToken clientToken = null;
             Gson gson = new Gson();
-            clientToken = gson.fromJson(isr, ClientToken.class);
+            try {
+                clientToken = gson.fromJson(isr, ClientToken.class);
+            } catch (JsonParseException e) {
+                Log.e(TAG,Log.getStackTraceString(e));
+            }
             try {
                 tokenIs.close();
             } catch (IOException e) {
@@ -259,15 +264,14 @@ public class VerifyPkgHelper {
 
     private ClientToken getClientTokenFromApp(String pkgName) {
         ClientToken mTokenInfo = null;
-        InputStream tokenIs = null;
         try {
             Context ctx = context.createPackageContext(pkgName, Context.CONTEXT_IGNORE_SECURITY);
             AssetManager am = ctx.getAssets();
-            tokenIs = am.open(TOKEN_FILE_NAME);
-            InputStreamReader isr = new InputStreamReader(tokenIs);
-            Gson gson = new Gson();
-            mTokenInfo = gson.fromJson(isr,ClientToken.class);
-            tokenIs.close();
+            try (InputStream tokenIs = am.open(TOKEN_FILE_NAME)) {
+                InputStreamReader isr = new InputStreamReader(tokenIs);
+                Gson gson = new Gson();
+                mTokenInfo = gson.fromJson(isr,ClientToken.class);
+            }
         } catch (Exception e) {
             Log.e(TAG,Log.getStackTraceString(e));
         }
