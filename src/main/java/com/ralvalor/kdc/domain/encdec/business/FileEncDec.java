@@ -23,6 +23,7 @@ import com.ralvalor.kdc.domain.repository.KdcGetSessionKeyRepository;
 import com.ralvalor.kdc.domain.stream.KdcInput;
 import com.ralvalor.kdc.domain.stream.KdcOutput;
 import com.ralvalor.kdc.domain.stream.KdcStreamManager;
+import com.ralvalor.kdc.domain.utils.KdcPaddingUtil;
 import com.ralvalor.kdc.domain.utils.KdcRandomUtils;
 
 import java.io.FileInputStream;
@@ -737,6 +738,7 @@ public class FileEncDec {
             digest.digestInit();
 
             int readLen = 0;
+            byte[] lastBlock = null; // 上一块密文的最后一个分组
             while (processLen < totalSize) {
                 // A full 512 KiB chunk is read only if bytes remain after it. Otherwise the
                 // remainder is read and treated as the final, padded chunk. With a 100-byte header
@@ -752,14 +754,22 @@ public class FileEncDec {
                 }
 
                 // This must mirror encryption: unpadded for every full chunk, and padding removed
-                // only for the chunk that reaches totalSize.
+                // only for the chunk that reaches totalSize. When the plaintext is a whole number of
+                // chunks, encryption padded the last full chunk as one unit, so the lone block left
+                // after it is that chunk's padding, chained to its cipher, not a chunk of its own.
                 if (processLen < totalSize) {
                     //非结尾块，不填充
                     result = cipherSuit.decDataWithoutPadding(once, encFileKeyinner, encFileIVinner);
+                    lastBlock = Arrays.copyOfRange(once, once.length - cipherSuit.getSymDataAlgLen(), once.length);
                 } else {
                     //结尾块，处理
                     byte[] end = Arrays.copyOf(once, readLen);
                     result = cipherSuit.decData(end, encFileKeyinner, encFileIVinner);
+                    // 明文为512K整数倍时，最后512K连同补齐一起加密，余下的只是接着上一块密文的补齐分组
+                    if (lastBlock != null && readLen == lastBlock.length && Arrays.equals(KdcPaddingUtil.padding(new byte[0], lastBlock.length),
+                            cipherSuit.decDataWithoutPadding(end, encFileKeyinner, lastBlock).second)) {
+                        result = Pair.create(0, new byte[0]);
+                    }
                 }
 
 
