@@ -59,8 +59,9 @@ class LedJarFileEncDec {
 
     /**
      * The listener is required; after that check, every failure is reported through onComplete
-     * rather than thrown. The checks run in this order: non-empty paths, source exists, source and
-     * output differ. The output and head files are then deleted, and the descriptors are opened.
+     * rather than thrown. The checks run in this order: non-empty paths, source exists, source
+     * differs from the output and from its head file. The output and head files are then deleted,
+     * and the descriptors are opened.
      * The head is written to cipherPath plus "_head", for example "/x/a.enc" becomes
      * "/x/a.enc_head".
      */
@@ -89,6 +90,11 @@ class LedJarFileEncDec {
 
         //检测加密文件路径与输出路径是否相等
         ret = checkFilePathIsEqual(plainPath, cipherPath);
+        if (ret != 0) {
+            encDecListener.onComplete(ret);
+            return;
+        }
+        ret = checkFilePathIsEqual(plainPath, tmpHeadFilePath);
         if (ret != 0) {
             encDecListener.onComplete(ret);
             return;
