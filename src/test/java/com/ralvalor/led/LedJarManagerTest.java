@@ -115,6 +115,16 @@ public class LedJarManagerTest {
         assertFalse(new java.io.File(folder.getPath() + "_head").exists());
     }
 
+    @Test
+    public void aFileNamedLikeTheOutputsHeadFileIsRefusedAndKept() throws Exception {
+        LedJarManager manager = LedJarManager.create(context);
+        java.io.File plain = new java.io.File(context.getFilesDir(), "note.led_head");
+        java.nio.file.Files.write(plain.toPath(), "a line of the secret note\n".getBytes());
+        String cipher = new java.io.File(context.getFilesDir(), "note.led").getPath();
+        assertEquals(-10005, fileOp(l -> manager.encFile(plain.getPath(), cipher, l)));
+        assertEquals("a line of the secret note\n", new String(java.nio.file.Files.readAllBytes(plain.toPath())));
+    }
+
     /** Runs a file operation as the calling app; its result code from the listener. */
     private int fileOp(java.util.function.Consumer<LedEncDecListener> op) throws Exception {
         final int[] ret = {Integer.MIN_VALUE};
