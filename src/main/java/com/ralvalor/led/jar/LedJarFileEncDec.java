@@ -332,9 +332,11 @@ class LedJarFileEncDec {
             FileInputStream inPlain = new FileInputStream(filePath);
             // dup gives an independent descriptor, so closing the stream leaves the duplicate open
             // to pass over binder.
-            ParcelFileDescriptor fd_plain = ParcelFileDescriptor.dup(inPlain.getFD());
-            inPlain.close();
-            return Pair.create(0, fd_plain);
+            try {
+                return Pair.create(0, ParcelFileDescriptor.dup(inPlain.getFD()));
+            } finally {
+                inPlain.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return Pair.create(LedErrorCode.RET_OPEN_FILE_EXCEPTION, null);
@@ -356,10 +358,11 @@ class LedJarFileEncDec {
                 return Pair.create(LedErrorCode.RET_OPEN_FILE_EXCEPTION, null);
 
             FileOutputStream outPlain = new FileOutputStream(file);
-            ParcelFileDescriptor fd_plain = ParcelFileDescriptor.dup(outPlain.getFD());
-            outPlain.close();
-
-            return Pair.create(0, fd_plain);
+            try {
+                return Pair.create(0, ParcelFileDescriptor.dup(outPlain.getFD()));
+            } finally {
+                outPlain.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return Pair.create(LedErrorCode.RET_OPEN_FILE_EXCEPTION, null);
