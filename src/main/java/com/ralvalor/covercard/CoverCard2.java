@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.Arrays;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -497,8 +498,10 @@ public class CoverCard2 extends BaseCard {
     }
 
     private synchronized void initLock() {
-        if (lock == null) {
-            lock = new ReentrantLock();
+        synchronized (CoverCard2.class) {
+            if (lock == null) {
+                lock = new ReentrantLock();
+            }
         }
     }
 
@@ -539,6 +542,7 @@ public class CoverCard2 extends BaseCard {
         } else {
             return -12;
         }
+        buf[4] &= (byte) 0xc0;
         if (authWrite == 0) {
             buf[4] |= 0x38;
         } else if (1 == authWrite) {
@@ -587,6 +591,10 @@ public class CoverCard2 extends BaseCard {
 
     public int createContainer(int index, String cName) {
         int r;
+        if (cName.length() == 0 || cName.length() * 2 + 1 > 32) {
+            Log.e("CoverCard", "[erro] CreateContainer: invalid parameter, cName length");
+            return -12;
+        }
         byte[] fidContainer = new byte[]{0, 3};
         byte[] fidContainerName = new byte[]{0, 0};
         byte id = 0;
@@ -639,7 +647,7 @@ public class CoverCard2 extends BaseCard {
             } else {
                 bCIstr[i + 1] = 0;
             }
-            if (cName.length() == (i / 2 + 1)) {
+            if (cName.length() * 2 == i + 1) {
                 break;
             }
         }
@@ -886,6 +894,8 @@ public class CoverCard2 extends BaseCard {
             if (r == 0) {
                 String tmp = ttmp.substring(0, ttmp.length() - endTmp.length());
                 deviceInfo.parse(tmp);
+            } else {
+                return r;
             }
 
             temp = new byte[maxRespLen];
@@ -1378,12 +1388,13 @@ public class CoverCard2 extends BaseCard {
             }
 
             if (keyLoaded == 0) {
-                cryptKey = new byte[16];
-                r = ReadKey(cryptKey, cryptKey.length);
+                byte[] loadedKey = new byte[16];
+                r = ReadKey(loadedKey, loadedKey.length);
                 if (r != 0) {
                     Log.e("CoverCard", "ReadKey ret [" + r + "]");
                     return r;
                 }
+                cryptKey = loadedKey;
                 keyLoaded = 1;
             }
             byte[] key32 = new byte[32];
@@ -1569,12 +1580,13 @@ public class CoverCard2 extends BaseCard {
 
         if (TMCAPI.useSmCrypt) {
             if (keyLoaded2 == 0) {
-                cryptKey = new byte[16];
-                ret = ReadKey(cryptKey, cryptKey.length);
+                byte[] loadedKey = new byte[16];
+                ret = ReadKey(loadedKey, loadedKey.length);
                 if (ret != 0) {
                     Log.e("CoverCard", "ReadKey ret [" + ret + "]");
                     return ret;
                 }
+                cryptKey = loadedKey;
                 keyLoaded2 = 1;
             }
             byte[] dat, cres;
@@ -1650,7 +1662,11 @@ public class CoverCard2 extends BaseCard {
                 }
                 System.arraycopy(dataout, 0, out, iCurLen, blockSize);
                 iCurLen += blockSize;
+                if ((type == 17 || type == 16) && iCurLen < inLen) {
+                    iv = Arrays.copyOfRange(type == 17 ? dataout : indata2, blockSize - 16, blockSize);
+                }
             }
+            outLen[0] = iCurLen;
         }
         return 0;
     }
@@ -1783,8 +1799,11 @@ public class CoverCard2 extends BaseCard {
         byte[] out = new byte[pDstData.length];
         int res;
         lock.lock();
-        res = SM2_Calc(PsKeyID, pSrcData, nSrcLen, out, pDstLen);
-        lock.unlock();
+        try {
+            res = SM2_Calc(PsKeyID, pSrcData, nSrcLen, out, pDstLen);
+        } finally {
+            lock.unlock();
+        }
         if (res == 0) {
             __sm2_cipher_help(out, pDstData, pDstLen[0], true);
         }

@@ -112,7 +112,7 @@ public class SmCardController extends BaseCard {
 	 * The static lock is created only while it is null, so any later instance reuses the same
 	 * lock.
 	 */
-	private synchronized void initLock(){
+	private static synchronized void initLock(){
 
 		if (cardLock == null)
 			cardLock = new ReentrantLock();
@@ -133,6 +133,13 @@ public class SmCardController extends BaseCard {
 		cardService = new JCard();
 		keyLoaded = 0;
 		keyLoadedAlt = 0;
+	}
+
+	// IV for the next CBC piece: the last ciphertext block (output for pad 17, input for pad 16)
+	private static byte[] nextCbcIv(int pad, byte[] in, byte[] out, int len) {
+		byte[] next = new byte[16];
+		System.arraycopy(pad == 17 ? out : in, len - 16, next, 0, 16);
+		return next;
 	}
 
 	// SM1 block cipher with the card's internal key (APDU 0088)
@@ -270,7 +277,7 @@ public class SmCardController extends BaseCard {
 				if (data.length() / 2 < 135) {
 					Log.e("CoverCard", String.format("[erro] SingleReadFile: data size: request [%d], reply [%d]",
 							135, dataLen[0]));
-					return ret;
+					return -42;
 				}
 				HexUtil.hexToBytesInto(data, buf, dataLen);
 				// Bits and exponent are set to 1024 and 65537, not read from the record. Callers
@@ -1171,8 +1178,8 @@ public class SmCardController extends BaseCard {
 		} else {
 			return -12;
 		}
-		// Write bits are only OR-ed in, never cleared, so bits from an earlier call stay set.
-		// writeflag 2 sets both groups (0x38 | 0x07 = 0x3F).
+		// The old write bits are cleared first. writeflag 2 sets both groups (0x38 | 0x07 = 0x3F).
+		info[4] &= (byte) 0xC0;
 		if (0 == writeflag) {
 			info[4] |= 0x38;
 		} else if (1 == writeflag) {
@@ -1194,6 +1201,10 @@ public class SmCardController extends BaseCard {
 
 	public int createContainer(int index, String name) {
 
+		if (name.length() == 0 || name.length() * 2 + 1 > 32) {
+			Log.e("CoverCard", "[erro] CreateContainer: invalid parameter, name length");
+			return -12;
+		}
 		byte[] id = new byte[2];
 		byte[] idName = new byte[2];
 		id[0] = 0;
@@ -1271,7 +1282,7 @@ public class SmCardController extends BaseCard {
 				RstData[i + 1] = 0;
 			}
 			i++;
-		} while (name.length() != j);
+		} while (name.length() != j || 1 == i % 2);
 
 		// File content is the 36 hex characters followed by name.length()*2 + 1 record bytes; a
 		// 5-character name gives 36 + 11 = 47 bytes.
@@ -1679,6 +1690,8 @@ public class SmCardController extends BaseCard {
 			int cardFound = fileStatusToCode(retcode);
 			if (cardFound == 0) {
 				dev.setId(rs1.substring(retcode.length(), rs1.length()));
+			} else {
+				return cardFound;
 			}
 
 			String apdu2 = "00B201001A";
@@ -1689,6 +1702,8 @@ public class SmCardController extends BaseCard {
 				dev.setVersion(HexUtil.hexToAscii(rs2.substring(retcode.length(),
 						rs2.length())));
 				dev.setCardType(0x0601);
+			} else {
+				return cardFound;
 			}
 
 			// cardFound holds the status of the version read here.
@@ -1810,6 +1825,7 @@ public class SmCardController extends BaseCard {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ret = -100;
 		}
 
 		return ret;
@@ -2101,13 +2117,14 @@ public class SmCardController extends BaseCard {
 
 			// 1,load device key
 			if (keyLoaded == 0) {
-				sessionKey = new byte[16];
-				ret = readDeviceKey(sessionKey, sessionKey.length);
+				byte[] loadedKey = new byte[16];
+				ret = readDeviceKey(loadedKey, loadedKey.length);
 				if (ret != 0) {
 					Log.e("CoverCard", "ReadKey ret [" + ret + "]");
 					return ret;
 				}
 
+				sessionKey = loadedKey;
 				keyLoaded = 1;
 			}
 
@@ -2195,6 +2212,10 @@ public class SmCardController extends BaseCard {
 				}
 
 				System.arraycopy(out_tmp, 0, outData, offset, len);
+
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, in_tmp, out_tmp, len);
+				}
 
 				offset += len;
 			}
@@ -2362,13 +2383,14 @@ public class SmCardController extends BaseCard {
 			// 1,load device key
 			if (keyLoadedAlt == 0) {
 				// Shares sessionKey with sm1Crypt but tracks loading with keyLoadedAlt.
-				sessionKey = new byte[16];
-				ret = readDeviceKey(sessionKey, sessionKey.length);
+				byte[] loadedKey = new byte[16];
+				ret = readDeviceKey(loadedKey, loadedKey.length);
 				if (ret != 0) {
 					Log.e("CoverCard", "__ReadKey ret [" + ret + "]");
 					return ret;
 				}
 
+				sessionKey = loadedKey;
 				keyLoadedAlt = 1;
 			}
 
@@ -2443,8 +2465,14 @@ public class SmCardController extends BaseCard {
 
 				System.arraycopy(rst, 0, outData, offset, siz);
 
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, rndTmp, rst, siz);
+				}
+
 				offset += SM1_CHUNK_SIZE;
 			}
+			if (ret == 0)
+				oLen[0] = len;
 		}
 
 		return ret;
@@ -2980,6 +3008,10 @@ public class SmCardController extends BaseCard {
 
 				System.arraycopy(rst, 0, outData, offset, siz);
 
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, rndTmp, rst, siz);
+				}
+
 				offset += 208;
 			}
 		}
@@ -3109,6 +3141,10 @@ public class SmCardController extends BaseCard {
 				}
 
 				System.arraycopy(rst, 0, outData, offset, siz);
+
+				if (pad == 17 || pad == 16) {
+					iv = nextCbcIv(pad, rndTmp, rst, siz);
+				}
 
 				offset += 208;
 			}

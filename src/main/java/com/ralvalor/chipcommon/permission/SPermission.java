@@ -141,15 +141,16 @@ public class SPermission {
     private void onRequestPermissionsResult(int requestCode, String[] permissions) {
         // -1 means no request code was set, so results are dropped until setmRequestCode is
         // called.
-        if (mRequestCode == -1 || requestCode != mRequestCode || mOnPermissionListener == null) {
+        if (mRequestCode == -1 || requestCode != mRequestCode || mOnPermissionListener == null
+                || permissions.length == 0) {
             return;
         }
 
 
         String[] deniedPermissions = getDeniedPermissions(context, permissions);
         if (deniedPermissions.length > 0) {
-            // Checks every permission in the result, whether granted or not.
-            if (hasAlwaysDeniedPermission(context, permissions)) {
+            // Checks only the permissions that are still denied.
+            if (hasAlwaysDeniedPermission(context, deniedPermissions)) {
                 // In CHECK_ALWAYS mode a denial deactivates the instance. CHECK_ONCE leaves it
                 // active.
                 if(MOUDLE==CHECK_ALWAYS)

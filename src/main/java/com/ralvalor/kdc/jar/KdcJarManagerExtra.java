@@ -167,12 +167,19 @@ public class KdcJarManagerExtra {
             FileInputStream fileStream = new FileInputStream(file);
             // The duplicate gives the service its own descriptor, so the stream can be closed at
             // once. The duplicate is closed after the reply.
-            ParcelFileDescriptor dup = ParcelFileDescriptor.dup(fileStream.getFD());
+            ParcelFileDescriptor dup;
+            try {
+                dup = ParcelFileDescriptor.dup(fileStream.getFD());
+            } finally {
+                fileStream.close();
+            }
 
-            fileStream.close();
-
-            String ret = iKdc.judgeIsEncryptFile(getAppId(), dup);
-            dup.close();
+            String ret;
+            try {
+                ret = iKdc.judgeIsEncryptFile(getAppId(), dup);
+            } finally {
+                dup.close();
+            }
             return KdcJsonUtil.transfStringToJSONObject(ret);
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -59,8 +59,9 @@ class LedJarFileEncDec {
 
     /**
      * The listener is required; after that check, every failure is reported through onComplete
-     * rather than thrown. The checks run in this order: non-empty paths, source exists, source and
-     * output differ. The output and head files are then deleted, and the descriptors are opened.
+     * rather than thrown. The checks run in this order: non-empty paths, source exists, source
+     * differs from the output and from its head file. The output and head files are then deleted,
+     * and the descriptors are opened.
      * The head is written to cipherPath plus "_head", for example "/x/a.enc" becomes
      * "/x/a.enc_head".
      */
@@ -93,6 +94,11 @@ class LedJarFileEncDec {
             encDecListener.onComplete(ret);
             return;
         }
+        ret = checkFilePathIsEqual(plainPath, tmpHeadFilePath);
+        if (ret != 0) {
+            encDecListener.onComplete(ret);
+            return;
+        }
 
         //删除已存在的密文和临时文件
         deleteExistFile(tmpHeadFilePath, cipherPath);
@@ -111,6 +117,7 @@ class LedJarFileEncDec {
         // FileEncListener copies it over the start of the cipher file.
         Pair<Integer, ParcelFileDescriptor> pair_out_head = createOutputFd(tmpHeadFilePath);
         if (pair_out_head.first.intValue() != 0) {
+            closeFd(fd_plain);
             if (encDecListener != null)
                 encDecListener.onComplete(pair_out_head.first.intValue());
             return;
@@ -119,6 +126,8 @@ class LedJarFileEncDec {
 
         Pair<Integer, ParcelFileDescriptor> pair_out_cipher = createOutputFd(cipherPath);
         if (pair_out_cipher.first.intValue() != 0) {
+            closeFd(fd_plain, fd_head);
+            new File(tmpHeadFilePath).delete();
             if (encDecListener != null)
                 encDecListener.onComplete(pair_out_cipher.first.intValue());
             return;
@@ -219,6 +228,7 @@ class LedJarFileEncDec {
 
         Pair<Integer, ParcelFileDescriptor> pair_out_plain = createOutputFd(plainPath);
         if (pair_out_plain.first.intValue() != 0) {
+            closeFd(fd_cipher);
             if (encDecListener != null)
                 encDecListener.onComplete(pair_out_plain.first.intValue());
             return;
@@ -322,9 +332,11 @@ class LedJarFileEncDec {
             FileInputStream inPlain = new FileInputStream(filePath);
             // dup gives an independent descriptor, so closing the stream leaves the duplicate open
             // to pass over binder.
-            ParcelFileDescriptor fd_plain = ParcelFileDescriptor.dup(inPlain.getFD());
-            inPlain.close();
-            return Pair.create(0, fd_plain);
+            try {
+                return Pair.create(0, ParcelFileDescriptor.dup(inPlain.getFD()));
+            } finally {
+                inPlain.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return Pair.create(LedErrorCode.RET_OPEN_FILE_EXCEPTION, null);
@@ -346,10 +358,11 @@ class LedJarFileEncDec {
                 return Pair.create(LedErrorCode.RET_OPEN_FILE_EXCEPTION, null);
 
             FileOutputStream outPlain = new FileOutputStream(file);
-            ParcelFileDescriptor fd_plain = ParcelFileDescriptor.dup(outPlain.getFD());
-            outPlain.close();
-
-            return Pair.create(0, fd_plain);
+            try {
+                return Pair.create(0, ParcelFileDescriptor.dup(outPlain.getFD()));
+            } finally {
+                outPlain.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return Pair.create(LedErrorCode.RET_OPEN_FILE_EXCEPTION, null);
@@ -366,10 +379,12 @@ class LedJarFileEncDec {
         // in place. For example, a 64-byte head replaces bytes 0 to 63. Returns 0, or -1 on any
         // exception.
         int iRet = 0;
+        FileInputStream in1 = null;
+        RandomAccessFile out = null;
         try {
             //srcFile1 数据合并到srcFile2文件中
-            FileInputStream in1 = new FileInputStream(srcFile1);
-            RandomAccessFile out = new RandomAccessFile(srcFile2, "rw");
+            in1 = new FileInputStream(srcFile1);
+            out = new RandomAccessFile(srcFile2, "rw");
             out.seek(0);
 
             byte[] buffer = new byte[in1.available()];
@@ -381,6 +396,15 @@ class LedJarFileEncDec {
         } catch (Exception e) {
             iRet = -1;
             e.printStackTrace();
+        } finally {
+            try {
+                if (in1 != null) in1.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
         return iRet;
     }
@@ -436,7 +460,9 @@ class LedJarFileEncDec {
         public void onComplete(int result) {
             if (result == 0) {
                 // Must run before the head file is deleted below, or the head would be lost.
-                fileCombine(encryptHeadPath, encryptFilePath);
+                if (fileCombine(encryptHeadPath, encryptFilePath) != 0) {
+                    result = LedErrorCode.RET_EXCEPTION;
+                }
             }
             //关闭已打开的文件流
             closeFd(sourceFileFd, encryptHeadFd, encryptFileFd);
