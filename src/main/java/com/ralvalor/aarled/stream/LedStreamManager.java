@@ -7,12 +7,31 @@ import com.ralvalor.led.LedTransmitOutput;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Led流管理工具类
  */
 
 public class LedStreamManager {
+
+    /**
+     * 读取len个字节，直到读满或流结束
+     * @return 实际读取的字节数
+     */
+    public static int readFully(LedInput input, byte[] buf, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            byte[] part = new byte[len - total];
+            int n = input.read(part);
+            if (n <= 0) {
+                break;
+            }
+            System.arraycopy(part, 0, buf, total, n);
+            total += n;
+        }
+        return total;
+    }
 
     /**
      * 创建输入流对象

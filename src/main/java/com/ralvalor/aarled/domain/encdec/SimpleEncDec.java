@@ -9,8 +9,8 @@ import com.ralvalor.aarled.domain.encdec.header.SimpleEncHeader;
 import com.ralvalor.aarled.domain.encdec.header.SuperEncHeader;
 import com.ralvalor.aarled.stream.LedInput;
 import com.ralvalor.aarled.stream.LedOutput;
+import com.ralvalor.aarled.stream.LedStreamManager;
 import com.ralvalor.aarled.utils.LedConvertUtil;
-import com.ralvalor.aarled.utils.LedPaddingUtils;
 import com.ralvalor.aarled.utils.LogUtils;
 import com.ralvalor.led.EncDecCallBack;
 
@@ -75,7 +75,7 @@ public class SimpleEncDec {
         Pair<Integer, byte[]> pair;
         while (readLen < fileLen) {
             int wantLen = (int) Math.min(ONCE_ENC_DEC_FILE_LEN, fileLen - readLen);
-            int onceLen = readFully(ledInput, onceData, wantLen);
+            int onceLen = LedStreamManager.readFully(ledInput, onceData, wantLen);
             if (onceLen < wantLen) { // 数据提前结束
                 fileLen = readLen + onceLen;
             }
@@ -171,7 +171,7 @@ public class SimpleEncDec {
                     readLen = afterLen;
                 } else {
                     int wantLen = (int) (fileLen - readLen);
-                    onceLen = readFully(encInput, onceData, wantLen);
+                    onceLen = LedStreamManager.readFully(encInput, onceData, wantLen);
                     if (onceLen < wantLen) { // 数据提前结束
                         fileLen = readLen + onceLen;
                     }
@@ -184,8 +184,7 @@ public class SimpleEncDec {
                     byte[] realOnceData = Arrays.copyOf(onceData, onceLen);
                     pair = EncHeaderCalc.decDataUnpadding(realOnceData, dataKey, dataIv);
                     // 明文为0.5M整数倍时，最后0.5M连同补齐一起加密，余下的只是接着上一块密文的补齐分组
-                    if (lastBlock != null && onceLen == dataIv.length && Arrays.equals(LedPaddingUtils.padding(new byte[0], dataIv.length),
-                            EncHeaderCalc.decDataNotUnpadding(realOnceData, dataKey, lastBlock).second)) {
+                    if (lastBlock != null && onceLen == dataIv.length && EncHeaderCalc.isChainedPadding(realOnceData, dataKey, lastBlock)) {
                         pair = Pair.create(0, new byte[0]);
                     }
                 }
@@ -220,20 +219,6 @@ public class SimpleEncDec {
             }
         }
 
-    }
-
-    private static int readFully(LedInput input, byte[] buf, int len) throws IOException {
-        int total = 0;
-        while (total < len) {
-            byte[] part = new byte[len - total];
-            int n = input.read(part);
-            if (n <= 0) {
-                break;
-            }
-            System.arraycopy(part, 0, buf, total, n);
-            total += n;
-        }
-        return total;
     }
 
 }

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.ralvalor.aarled.cache.LedAppCache;
 import com.ralvalor.aarled.utils.LedEncDecUtils;
+import com.ralvalor.aarled.utils.LedPaddingUtils;
 import com.ralvalor.aarled.utils.LedRandomUtils;
 import com.ralvalor.ckms.chip.CKMSChip;
 
@@ -134,6 +135,14 @@ public class EncHeaderCalc {
         }
 
         return Pair.create(0, data);
+    }
+
+    /**
+     * 密文分组接着lastBlock解密后是否正好是一个完整的补齐分组
+     */
+    public static boolean isChainedPadding(byte[] encData, byte[] key, byte[] lastBlock) {
+        return Arrays.equals(LedPaddingUtils.padding(new byte[0], lastBlock.length),
+                decDataNotUnpadding(encData, key, lastBlock).second);
     }
 
     public static Pair<Integer, byte[]> decDataUnpadding(byte[] encData, byte[] key, byte[] iv) {
