@@ -66,6 +66,13 @@ public class BaseCard {
 	public static final int SIGN_HASH = 0;
 	public static final int SIGN_NOHASH = 1;
 
+	// IV for the next CBC piece: the last ciphertext block (output for pad 17, input for pad 16)
+	protected static byte[] nextCbcIv(int pad, byte[] in, byte[] out, int len) {
+		byte[] next = new byte[16];
+		System.arraycopy(pad == 17 ? out : in, len - 16, next, 0, 16);
+		return next;
+	}
+
 	protected static final String TAG="CoverCard";
 	protected static final int DEFAULT_LEN=4;
 	/**

@@ -18,7 +18,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
-import java.util.Arrays;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -1663,7 +1662,7 @@ public class CoverCard2 extends BaseCard {
                 System.arraycopy(dataout, 0, out, iCurLen, blockSize);
                 iCurLen += blockSize;
                 if ((type == 17 || type == 16) && iCurLen < inLen) {
-                    iv = Arrays.copyOfRange(type == 17 ? dataout : indata2, blockSize - 16, blockSize);
+                    iv = nextCbcIv(type, indata2, dataout, blockSize);
                 }
             }
             outLen[0] = iCurLen;

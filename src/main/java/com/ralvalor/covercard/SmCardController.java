@@ -135,13 +135,6 @@ public class SmCardController extends BaseCard {
 		keyLoadedAlt = 0;
 	}
 
-	// IV for the next CBC piece: the last ciphertext block (output for pad 17, input for pad 16)
-	private static byte[] nextCbcIv(int pad, byte[] in, byte[] out, int len) {
-		byte[] next = new byte[16];
-		System.arraycopy(pad == 17 ? out : in, len - 16, next, 0, 16);
-		return next;
-	}
-
 	// SM1 block cipher with the card's internal key (APDU 0088)
 	private int sm1CryptBlock(byte mode, byte[] inData, int len, int pad, byte[] outData, byte[] iv) {
 		String szMode = String.format("%02x", mode & 0xFF);
