@@ -16,7 +16,6 @@ public class LedAssetsUtil {
 		try (InputStream is = context.getAssets().open(assetsFile)) {
 			byte[] data = new byte[is.available()];
 			is.read(data);
-			is.close();
 			return data;
 		} catch (Exception e) {
 			e.printStackTrace();

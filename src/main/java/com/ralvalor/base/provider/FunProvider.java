@@ -16,7 +16,6 @@ import android.util.Log;
 import dalvik.system.PathClassLoader;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Set;
@@ -242,22 +241,7 @@ public class FunProvider extends ContentProvider {
             Constructor constructor = classLoader.loadClass(extras.getString("ClassName")).getConstructor(Context.class);
             Object binder = constructor.newInstance(getContext());
             binderMap.put(arg, (Binder) binder);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            bundle.putInt(KeyWords.KEY_int_ret, -1);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-            bundle.putInt(KeyWords.KEY_int_ret, -1);
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-            bundle.putInt(KeyWords.KEY_int_ret, -1);
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            bundle.putInt(KeyWords.KEY_int_ret, -1);
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-            bundle.putInt(KeyWords.KEY_int_ret, -1);
-        } catch (InvocationTargetException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             e.printStackTrace();
             bundle.putInt(KeyWords.KEY_int_ret, -1);
         }

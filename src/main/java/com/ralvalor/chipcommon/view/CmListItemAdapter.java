@@ -48,15 +48,9 @@ public class CmListItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View itemLayout = null;
         // Each row is built from the bean at this position, so a recycled convertView is not
         // reused with the content it was first built with.
-        if (convertView == null) {
-            itemLayout = new CmListItemLayout(context, getItem(position));
-        } else {
-            itemLayout = new CmListItemLayout(context, getItem(position));
-        }
-        return itemLayout;
+        return new CmListItemLayout(context, getItem(position));
     }
 
 }

@@ -41,8 +41,6 @@ public class KdcAssetsUtil {
 					os.write(buffer, 0, len);
 				}
 				os.flush();
-				is.close();
-				os.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,7 +61,6 @@ public class KdcAssetsUtil {
 			// 读取文件内容
 			byte[] data = new byte[is.available()];
 			is.read(data);
-			is.close();
 			return data;
 		} catch (Exception e) {
 			e.printStackTrace();
