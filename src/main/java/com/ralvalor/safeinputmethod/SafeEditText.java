@@ -168,6 +168,7 @@ public class SafeEditText extends EditText implements XdjaKeyboardView.OnKeyboar
             mInputManager.hideSoftInputFromWindow(this.getWindowToken(), 0);
             if (!isKeyboardVisible()){
                 this.requestFocus();
+                isNum = false;
                 keyboardView.setKeyboard(kbChar);
                 keyboardView.setOnKeyboardActionListener(this);
                 showKeyboard();
@@ -199,7 +200,8 @@ public class SafeEditText extends EditText implements XdjaKeyboardView.OnKeyboar
             if (text.length() > safeMaxSize){ // 密码超过长度,阻止用户输入
                 // The limit counts displayed characters; this trim re-enters with equal lengths,
                 // so safeInputText is left unchanged.
-                this.setTextKeepState(text.subSequence(0, text.length() - 1));
+                this.setTextKeepState(text.subSequence(0, start).toString()
+                        + text.subSequence(start + lengthAfter, text.length()));
                 if (this.onInputChangeListener != null){
                     this.onInputChangeListener.OnInputChange(safeInputText);
                 }
