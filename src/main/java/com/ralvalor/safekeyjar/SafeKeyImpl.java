@@ -50,7 +50,7 @@ public class SafeKeyImpl implements ISafeKey {
 	 */
 	private long mHandle;
 
-	private static SafeKeyImpl instance = null;
+	private static volatile SafeKeyImpl instance = null;
 
 	/**
 	 * Becomes 1 after the first init, whether or not opening succeeded. Later init calls return 0
@@ -160,7 +160,7 @@ public class SafeKeyImpl implements ISafeKey {
 			byte[] sdCard = new byte[128];
 			int[] length = new int[2];
 			if (GetTFMountPath(sdCard, length) == 0) {
-				mountPoint = new String(sdCard);
+				mountPoint = new String(sdCard, 0, length[0]);
 			}
 			break;
 		default:
@@ -250,7 +250,7 @@ public class SafeKeyImpl implements ISafeKey {
 			} else if (certType == 1) {
 				if ((data[i + 4] >> 3 & 0x01) == 0x01) {
 					try {
-						System.arraycopy(data, i, fidList, m, 2);
+						System.arraycopy(data, i, fidList, m * 2, 2);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -468,7 +468,7 @@ public class SafeKeyImpl implements ISafeKey {
 	}
 
 	/**
-	 * Returns the value between "O=" and the next comma in the issuer name. An issuer
+	 * Returns the value between "O=" and the next comma, or the end, in the issuer name. An issuer
 	 * "CN=A,O=Org,C=CN" gives "Org". Returns -10003 when the certificate bytes do not parse.
 	 */
 	@Override
@@ -485,7 +485,7 @@ public class SafeKeyImpl implements ISafeKey {
 			String org = x509Cert.getIssuerX500Principal().getName();
 			int index = org.indexOf("O=") + 2;
 			int index1 = org.indexOf(",", index);
-			org = org.substring(index, index1);
+			org = index1 < 0 ? org.substring(index) : org.substring(index, index1);
 			System.arraycopy(org.getBytes(), 0, platformCert, 0,
 					org.getBytes().length);
 			length[0] = org.getBytes().length;
@@ -1791,7 +1791,7 @@ public class SafeKeyImpl implements ISafeKey {
 				|| errCode == -29 || errCode == -30) {
 			Log.v("testEnumLog", "isDevOffline errcode = " + errCode);
 			if (lockDevCount > 0) {
-				while (lockDevCount <= 0) {
+				while (lockDevCount > 0) {
 					UnlockDev();
 				}
 			}
