@@ -24,7 +24,7 @@ import com.ralvalor.SafeKey.XDJA_SM2_PUBKEY;
  * exception.
  */
 public class SafeKeyUseProvider implements IJniApi {
-	private static SafeKeyUseProvider S_INSTANCE = null;
+	private static volatile SafeKeyUseProvider S_INSTANCE = null;
 	private Context mContext;
 	private ContentResolver mContentResolver;
 	
@@ -1539,6 +1539,9 @@ public class SafeKeyUseProvider implements IJniApi {
 			}
 			
 			System.arraycopy(dataoutarg, 0, hashdata, 0, dataoutarg.length);
+			if ((null != HashData) && (hashdata != HashData)) {
+				return -10009;
+			}
 			
 			return ret;
 		} catch (NullPointerException e) {
