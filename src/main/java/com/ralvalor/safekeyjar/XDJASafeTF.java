@@ -787,17 +787,20 @@ public class XDJASafeTF implements ISafeKey {
 	@Override
 	public void freeResource() {
 		// There is no initialization check here; the call goes straight to the key object created
-		// during init.
-		safeKey.freeResource();
+		// during init, if one exists.
+		if (null != safeKey) {
+			safeKey.freeResource();
+		}
 	}
 
 	@Override
 	public int CloseDev() {
 		int ret = 0;
 		// The device is closed only when the host package name equals this string. Every other
-		// caller gets 0 and the device stays open. This relies on init(Context) having set
-		// mContext.
-		if ("com.ralvalor.safekeyservice".equals(mContext.getPackageName())) {
+		// caller gets 0 and the device stays open. It also returns 0 when init(Context) has not
+		// set mContext or no key object exists.
+		if (null != mContext && null != safeKey
+				&& "com.ralvalor.safekeyservice".equals(mContext.getPackageName())) {
 			ret = safeKey.CloseDev();
 		}
 		return ret;
@@ -1438,9 +1441,12 @@ public class XDJASafeTF implements ISafeKey {
 	public int SM2Sign(int type, String fid, int algid, int pinType,
 			int keyLen, byte[] inputData, int inputDataLen, byte[] outputData,
 			int[] outputDataLen) {
-		// Unlike the wrappers above, this overload and the SM2 overloads after it call safeKey
-		// without judgeCondition(). A successful init(Context) or an earlier lazy init must
-		// already have set safeKey, or the call has no object to run on.
+		// Like the wrappers above, this overload and the SM2 overloads after it check
+		// initialization with judgeCondition() and return initFlag when no key object exists.
+		if (!judgeCondition()) {
+			JarLog.E("Init error! flag = " + initFlag);
+			return initFlag;
+		}
 		int ret = safeKey.SM2Sign(type, fid, algid, pinType, keyLen,
 				inputData, inputDataLen, outputData, outputDataLen);
 
@@ -1454,6 +1460,10 @@ public class XDJASafeTF implements ISafeKey {
 	public int SM2Encrypt(int type, String fid, int algid, int pinType,
 			byte[] inputData, int inputDataLen, byte[] outputData,
 			int[] outputDataLen) {
+		if (!judgeCondition()) {
+			JarLog.E("Init error! flag = " + initFlag);
+			return initFlag;
+		}
 		int ret = safeKey.SM2Encrypt(type, fid, algid, pinType,
 				inputData, inputDataLen, outputData, outputDataLen);
 
@@ -1466,6 +1476,10 @@ public class XDJASafeTF implements ISafeKey {
 	public int SM2EncryptGM(int type, String fid, int algid, int pinType,
 			byte[] inputData, int inputDataLen, byte[] outputData,
 			int[] outputDataLen) {
+		if (!judgeCondition()) {
+			JarLog.E("Init error! flag = " + initFlag);
+			return initFlag;
+		}
 		int ret = safeKey.SM2EncryptGM(type, fid, algid, pinType,
 				inputData, inputDataLen, outputData, outputDataLen);
 
@@ -1478,6 +1492,10 @@ public class XDJASafeTF implements ISafeKey {
 	public int SM2Decrypt(int type, String fid, int algid, int pinType,
 			byte[] inputData, int inputDataLen, byte[] outputData,
 			int[] outputDataLen) {
+		if (!judgeCondition()) {
+			JarLog.E("Init error! flag = " + initFlag);
+			return initFlag;
+		}
 		int ret = safeKey.SM2Decrypt(type, fid, algid, pinType,
 				inputData, inputDataLen, outputData, outputDataLen);
 
@@ -1490,6 +1508,10 @@ public class XDJASafeTF implements ISafeKey {
 	public int SM2DecryptGM(int type, String fid, int algid, int pinType,
 			byte[] inputData, int inputDataLen, byte[] outputData,
 			int[] outputDataLen) {
+		if (!judgeCondition()) {
+			JarLog.E("Init error! flag = " + initFlag);
+			return initFlag;
+		}
 		int ret = safeKey.SM2DecryptGM(type, fid, algid, pinType,
 				inputData, inputDataLen, outputData, outputDataLen);
 
@@ -1501,6 +1523,10 @@ public class XDJASafeTF implements ISafeKey {
 	@Override
 	public int SM2SignVerify(int type, String fid, int algid, int pinType,
 			int keyLen, byte[] inputData, int inputDataLen, byte[] outputData) {
+		if (!judgeCondition()) {
+			JarLog.E("Init error! flag = " + initFlag);
+			return initFlag;
+		}
 		int ret = safeKey.SM2SignVerify(type, fid,  algid,  pinType,  keyLen,  inputData,  inputDataLen,  outputData);
 		writeLog(Thread.currentThread().getStackTrace()[2].getMethodName(),
 				ret, fid);
