@@ -36,7 +36,7 @@ public class UrlToIpUtils {
 
     /**
      * Swaps the host of an http or https URL for its address and keeps everything from the first
-     * ':' after the scheme, such as the port and path. With neither scheme, realm stays empty and
+     * ':' or '/' after the scheme, such as the port and path. With neither scheme, realm stays empty and
      * no scheme is prefixed.
      */
     public static String getIpUrlFromRealmInUrl(String uri) {
@@ -46,7 +46,7 @@ public class UrlToIpUtils {
         StringBuilder ipurl = new StringBuilder();
 
         if (uri.startsWith("https://")) {
-            realmEnd = uri.indexOf(":", 8);
+            realmEnd = realmEndFrom(uri, 8);
             if (realmEnd == -1) {
                 realm = uri.substring(8);
             } else {
@@ -55,7 +55,7 @@ public class UrlToIpUtils {
             ipurl.append("https://");
             Log.v(TAG, "https realm = [" + realm);
         } else if (uri.startsWith("http://")) {
-            realmEnd = uri.indexOf(":", 7);
+            realmEnd = realmEndFrom(uri, 7);
             if (realmEnd == -1) {
                 realm = uri.substring(7);
             } else {
@@ -78,12 +78,21 @@ public class UrlToIpUtils {
         Log.v(TAG, "Ip = [" + ip);
 
         ipurl.append(ip);
-        // without a port the realm already runs to the end of the url
+        // without a port or path the realm already runs to the end of the url
         if (realmEnd != -1) {
             ipurl.append(uri.substring(realmEnd));
         }
         Log.v(TAG, "ipUrl = [" + ipurl.toString());
 
         return ipurl.toString();
+    }
+
+    private static int realmEndFrom(String uri, int start) {
+        int colon = uri.indexOf(":", start);
+        int slash = uri.indexOf("/", start);
+        if (colon == -1 || (slash != -1 && slash < colon)) {
+            return slash;
+        }
+        return colon;
     }
 }
