@@ -137,13 +137,16 @@ public class WriteLog {
             logQueue.put(logStr);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return ERROR_INIT;
         }
         return 0;
     }
 
     public class WriteLogThread implements Runnable {
         private File threadLogFile;
-        private Boolean flag = false;
+        private volatile Boolean flag = false;
+        private volatile Thread runner = null;
 
         public WriteLogThread(File logFile) {
             this.threadLogFile = logFile;
@@ -152,13 +155,18 @@ public class WriteLog {
 
         public void stopThread() {
             flag = false;
+            Thread t = runner;
+            if (t != null) {
+                t.interrupt();
+            }
         }
 
         @Override
         public void run() {
 
-            // The flag is checked only between entries, so after stopThread the next entry taken
-            // is still written before the loop ends.
+            // The flag is checked between entries; stopThread also interrupts a blocked take, so
+            // only an entry already taken is still written before the loop ends.
+            runner = Thread.currentThread();
             while (flag) {
                 try {
                     String logStr = logQueue.take();
@@ -202,9 +210,10 @@ public class WriteLog {
             }
         }
 
+        FileOutputStream out = null;
         try {
             // 在文件最后追加
-            FileOutputStream out = new FileOutputStream(file, true);
+            out = new FileOutputStream(file, true);
 
             StringBuffer sb = new StringBuffer();
             sb.append(logStr);
@@ -212,11 +221,18 @@ public class WriteLog {
             // The line is appended as UTF-8 with no newline added, so callers supply their own
             // separators.
             out.write(sb.toString().getBytes("utf-8"));
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
