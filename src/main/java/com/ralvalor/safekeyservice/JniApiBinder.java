@@ -290,7 +290,10 @@ public class JniApiBinder extends IJniApiBinder.Stub {
             intent.setPackage(context.getPackageName());
             intent.setAction("com.ralvalor.safekeyservice.cos_need_update");
             context.sendBroadcast(intent);
-            return false;
+            if (reply != null) {
+                reply.writeException(new IllegalStateException("card COS needs an update"));
+            }
+            return true;
         }else{
             return super.onTransact(code,data,reply,flags);
         }
