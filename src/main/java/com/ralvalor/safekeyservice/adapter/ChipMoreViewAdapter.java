@@ -57,6 +57,8 @@ public class ChipMoreViewAdapter extends RecyclerView.Adapter {
         // Only the last row hides its bottom divider line.
         if (i == itemList.size() - 1) {
             cmListItemLayout.setBottomLineVisibility(View.INVISIBLE);
+        } else {
+            cmListItemLayout.setBottomLineVisibility(View.VISIBLE);
         }
     }
 
