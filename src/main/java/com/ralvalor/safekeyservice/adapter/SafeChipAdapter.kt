@@ -131,6 +131,7 @@ class SafeChipAdapter(private val mContext: Context) :
         holder.problemDescribe.compoundDrawablePadding = 4 * 1
         holder.unlockCover.visibility = View.GONE
         holder.problemDescribe.visibility = View.INVISIBLE
+        holder.problemDescribe.setOnClickListener(null)
         if (safeCardData.isLocked) {
             val drawableExcept = mContext.resources.getDrawable(R.mipmap.cm_chip_exception)
             holder.problemDescribe.visibility = View.VISIBLE
