@@ -94,7 +94,7 @@ public class SelfCheckFun {
             // the proxy.
             if ((Integer) pair.first != 0) {
                 checkItemInfo.isContinue = false;
-                checkItemInfo.msg = errorMsg + handleMsg(checkItemInfo.ret);
+                checkItemInfo.msg = errorMsg + handleMsg((Integer) pair.first);
             } else {
                 API = (JarJniApiProxy) pair.second;
                 checkItemInfo.isContinue = true;
@@ -120,10 +120,11 @@ public class SelfCheckFun {
             if (checkItemInfo.ret != 0) {
                 checkItemInfo.msg = context.getString(R.string.cm_self_check_get_chip_info_fail) + handleMsg(checkItemInfo.ret);
                 checkItemInfo.isContinue = false;
+            } else {
+                // The card id goes after "-" so that handleGetDevInfoMsg can split it from the text.
+                // trim() drops trailing NUL padding left in the fixed-size cardid buffer.
+                checkItemInfo.msg = context.getString(R.string.cm_self_check_get_chip_info_success) + "-" + new String(info.cardid).trim();
             }
-            // The card id goes after "-" so that handleGetDevInfoMsg can split it from the text.
-            // trim() drops trailing NUL padding left in the fixed-size cardid buffer.
-            checkItemInfo.msg = context.getString(R.string.cm_self_check_get_chip_info_success) + "-" + new String(info.cardid).trim();
 
             return checkItemInfo;
         }

@@ -179,8 +179,8 @@ public class SelfCheckView extends SimpleActivityView {
   }
 
   private void showCheckInfo(CheckItemInfo info) {
-    // For getDevInfo, the row shows the module id, and the card SN goes to the header.
-    if (info.tag.equals("getDevInfo")) {
+    // For a read getDevInfo, the row shows the module id, and the card SN goes to the header.
+    if (info.tag.equals("getDevInfo") && info.isContinue) {
       Pair moduleIdAndCardSN = SelfCheckFun.handleGetDevInfoMsg(info.msg);
       info.msg = (String) moduleIdAndCardSN.first;
       textCardId.setText((CharSequence) moduleIdAndCardSN.second);
