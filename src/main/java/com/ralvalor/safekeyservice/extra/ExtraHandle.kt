@@ -156,7 +156,7 @@ class ExtraHandle private constructor() {
             initFlag = true
             try {
                 // 配置文件不存在时抛出异常，不做扩展处理
-                context.assets.open(FILE_NAME)
+                context.assets.open(FILE_NAME).close()
                 initViewHandleClassName(context)
                 initSettingMainClassName(context)
                 initUpdateConfigHandleClassName(context)
