@@ -95,8 +95,8 @@ public class ReportMessageManager {
 
                     @Override
                     public void onNext(Integer integer) {
-                        // 0 only means no exception was thrown. The HTTP steps return normally on
-                        // non-success responses, so those still reach onSuccess.
+                        // 0 only means no exception was thrown. The report step returns normally on
+                        // a non-success response, so that still reaches onSuccess.
                         if (integer == 0) {
                             callback.onSuccess();
                         } else {
@@ -138,6 +138,9 @@ public class ReportMessageManager {
         //上传文件
         for (int i = 0; i < files.size(); i++) {
             //一个上传一个,based upload
+            if (!new File(files.get(i)).exists()) {
+                continue;
+            }
             List<String> singleFile = new ArrayList<>();
             // Each file goes in its own request. The first non-success response stops the loop,
             // and then no report is sent.
@@ -150,7 +153,7 @@ public class ReportMessageManager {
             //查看上传是否成功
             if (!uploadFileResponse.isSuccessful()) {
                 Log.d(CLASS_NAME, "Upload file fail: " + uploadFileResponse.code());
-                return;
+                throw new IOException("Upload file fail: " + uploadFileResponse.code());
             }
             List<FileResult> fileResultList = uploadFileResponse.body();
             // Null or empty bodies are skipped, so fileResults can end up shorter than files.
@@ -233,7 +236,7 @@ public class ReportMessageManager {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < files.size(); i++) {
             File file = new File(files.get(i));
-            // Missing files are skipped, so a request can carry no parts. With the single-file
+            // Missing files are skipped; the upload loop already leaves them out. With the single-file
             // lists used here, the part is always named "file0".
             if (file.exists()) {
                 RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"),
