@@ -19,6 +19,7 @@ import java.security.cert.CertificateException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
@@ -151,6 +152,7 @@ public class RetrofitManager {
             ks.load(in, DEFAULT_PASSWORD.toCharArray());
         } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
             Log.e("ContentValues", e.getMessage());
+            ks = null;
         } finally {
             try{
                 if(in!=null){
@@ -180,6 +182,8 @@ public class RetrofitManager {
 
             sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), new SecureRandom());
         } catch (NoSuchAlgorithmException | KeyStoreException | UnrecoverableKeyException | KeyManagementException e) {
+            Log.e("ContentValues", e.getMessage());
+            sslContext = null;
         }
         return sslContext;
     }
@@ -190,7 +194,7 @@ public class RetrofitManager {
             @Override
             public boolean verify(String hostname, SSLSession session) {
 
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
     }
