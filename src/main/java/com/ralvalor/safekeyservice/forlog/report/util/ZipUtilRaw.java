@@ -26,24 +26,27 @@ public class ZipUtilRaw {
         try {
             BufferedOutputStream bos; // 缓冲输出流
             // 压缩类
-            ZipOutputStream zos = new ZipOutputStream(bos = new BufferedOutputStream(new FileOutputStream(targetPathName)));
+            try (ZipOutputStream zos = new ZipOutputStream(bos = new BufferedOutputStream(new FileOutputStream(targetPathName)))) {
 
-            for (int i = 0; i < entryName.length; i++) {// 压缩所有子文件
-                ZipEntry zipEntry = new ZipEntry(entryName[i]);
-                zos.putNextEntry(zipEntry);
-                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(srcPathName.get(i)));
-                byte[] buffer = new byte[1024];
-                while (bis.read(buffer, 0, buffer.length) != -1) {
-                    zos.write(buffer, 0, buffer.length);
-                    if (bis.available() < 1024 && bis.available() > 0) {
-                        buffer = new byte[bis.available()];
+                for (int i = 0; i < entryName.length; i++) {// 压缩所有子文件
+                    ZipEntry zipEntry = new ZipEntry(entryName[i]);
+                    zos.putNextEntry(zipEntry);
+                    try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(srcPathName.get(i)))) {
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
+                            zos.write(buffer, 0, len);
+                            if (bis.available() < 1024 && bis.available() > 0) {
+                                buffer = new byte[bis.available()];
+                            }
+                        }
+                        bis.close();
                     }
+                    zos.closeEntry();
                 }
-                bis.close();
-                zos.closeEntry();
+                zos.flush();
+                zos.close();
             }
-            zos.flush();
-            zos.close();
             isFinished = true;
         } catch (IOException err) {
         }
