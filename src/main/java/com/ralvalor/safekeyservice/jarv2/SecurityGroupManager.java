@@ -211,7 +211,8 @@ public class SecurityGroupManager {
     public JSONObject getEntities(String groupId){
         // Here the binder is checked before groupId, the reverse of the create path. With both
         // missing, 50005 is reported.
-        if (getBinderProxy() == null) {
+        SksService binderProxy = getBinderProxy();
+        if (binderProxy == null) {
             return JsonUtil.error2Json(50005L, "Binder\u4e3a\u7a7a");
         }
         if (TextUtils.isEmpty(groupId)) {
@@ -221,7 +222,7 @@ public class SecurityGroupManager {
 
         try {
             String[] errorObj = ErrorInfoUtil.getInitErrorInfoBean();
-            List<ExtGroupEntityInfo> groupEntityInfos = getBinderProxy().getEntitiesForSGroup(getAppId(),groupId, errorObj);
+            List<ExtGroupEntityInfo> groupEntityInfos = binderProxy.getEntitiesForSGroup(getAppId(),groupId, errorObj);
 
 
             boolean isExeSuccess = ErrorInfoUtil.isExeSuccess(errorObj);
