@@ -331,7 +331,6 @@ public class CardsOperate {
                 response.result = result;
             }
 
-            ret = proxy.GetActivateState();
             response.ret_code = ret;
         }
         return gson.toJson(response);
