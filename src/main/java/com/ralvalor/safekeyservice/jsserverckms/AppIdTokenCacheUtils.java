@@ -28,8 +28,9 @@ public class AppIdTokenCacheUtils {
         }
         // There is one private file per appId. Each write replaces the file's previous content.
         String fileName = converKey(appId);
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             outputStream.write(token.getBytes());
             outputStream.close();
         } catch (FileNotFoundException e) {
@@ -37,6 +38,14 @@ public class AppIdTokenCacheUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -65,6 +74,14 @@ public class AppIdTokenCacheUtils {
             return builder.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
