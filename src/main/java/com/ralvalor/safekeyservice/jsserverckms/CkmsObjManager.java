@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public class CkmsObjManager {
 
-    private static CkmsObjManager instance;
+    private static volatile CkmsObjManager instance;
     private Context context;
 
     /**
