@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class CkmsOperate {
 
     private Context context;
-    private static CkmsOperate instance;
+    private static volatile CkmsOperate instance;
     private JsCkmsEntityManager manager;
     public static final String TAG = "CardsOperateTag";
 
@@ -447,6 +447,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         CreateEntityRequest request = gson.fromJson(jsonData, CreateEntityRequest.class);
         JsCkmsEntityManager entityManager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(request.appId);
+        if (entityManager == null) {
+            Log.w("CKMS_JS", "create manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return entityManager.create(request.entity,
                 request.operSignature).toString();
     }
@@ -484,6 +488,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         AddDeviceRequest request = gson.fromJson(jsonData, AddDeviceRequest.class);
         JsCkmsEntityManager entityManager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(request.appId);
+        if (entityManager == null) {
+            Log.w("CKMS_JS", "addDevice manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return entityManager.addDevice(request.entity, request.addingDevReqId,
                 request.operSignature).toString();
     }
@@ -492,6 +500,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         RemoveDeviceRequest request = gson.fromJson(jsonData, RemoveDeviceRequest.class);
         JsCkmsEntityManager entityManager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(request.appId);
+        if (entityManager == null) {
+            Log.w("CKMS_JS", "removeDevice manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return entityManager.removeDevice(request.entity, request.deviceID
                 , request.operSignature).toString();
     }
@@ -515,6 +527,10 @@ public class CkmsOperate {
         Gson gson = new Gson();
         GetDeviceIDRequest request = gson.fromJson(jsonData, GetDeviceIDRequest.class);
         JsCkmsEntityManager entityManager = CkmsObjManager.getInstance(context).getJsCkmsEntityManager(request.appId);
+        if (entityManager == null) {
+            Log.w("CKMS_JS", "getDeviceID manager null ");
+            return getManagerNullErrorBean(gson);
+        }
         return entityManager.getDeviceID().toString();
     }
 }
