@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.callback.CompletedCallback;
 import com.koushikdutta.async.http.WebSocket;
 import com.koushikdutta.async.http.server.AsyncHttpServer;
@@ -105,7 +106,13 @@ public class CkmsWebSocketServer {
                     @Override
                     public void onStringAvailable(String s) {
                         //parse the request
-                        RequestBean requestBean = gson.fromJson(s, RequestBean.class);
+                        RequestBean requestBean;
+                        try {
+                            requestBean = gson.fromJson(s, RequestBean.class);
+                        } catch (JsonParseException e) {
+                            Log.e(TAG, e.toString());
+                            return;
+                        }
                         if (requestBean != null) {
                             //implement the request
                             handleRequest(webSocket, requestBean);
@@ -152,9 +159,9 @@ public class CkmsWebSocketServer {
         //组装返回值
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        sb.append("\"" + KEY_id + "\"").append(":").append("\"" + requestBean.getId() + "\"");
+        sb.append("\"" + KEY_id + "\"").append(":").append(gson.toJson(String.valueOf(requestBean.getId())));
         sb.append(",");
-        sb.append("\"" + KEY_method + "\"").append(":").append("\"" + method + "\"");
+        sb.append("\"" + KEY_method + "\"").append(":").append(gson.toJson(String.valueOf(method)));
         sb.append(",");
         sb.append("\"" + KEY_content + "\"").append(":").append(res);
         sb.append("}");
