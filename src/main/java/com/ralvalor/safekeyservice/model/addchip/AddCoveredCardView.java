@@ -218,6 +218,7 @@ public class AddCoveredCardView extends SimpleActivityView {
 
     private Map<String,Boolean> permissionState;
     private LoadingDialog loadingDialog;
+    private boolean destroyed = false;
 
     /**
      * Dismiss so the dialog does not outlive the activity. Nulling it makes a later call build a
@@ -225,6 +226,7 @@ public class AddCoveredCardView extends SimpleActivityView {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     protected void onDestroy() {
+        destroyed = true;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -272,6 +274,9 @@ public class AddCoveredCardView extends SimpleActivityView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 dismissLoading();
                 PermissionDialog.makeForNotFind(activity, new View.OnClickListener() {
                     @Override
