@@ -1,6 +1,7 @@
 package com.ralvalor.safekeyservice.model.more;
 
 import android.app.Application;
+import android.util.Log;
 import android.util.Pair;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -38,8 +39,8 @@ public class ChipStateViewModel extends AndroidViewModel {
 
     /**
      * Runs off the main thread, hence postValue. postValue keeps only the latest pending value, so
-     * posts for several chips in quick succession may reach observers as one. Any exception stops
-     * the remaining chips silently.
+     * posts for several chips in quick succession may reach observers as one. An exception for one
+     * chip is logged and the remaining chips are still refreshed.
      */
     public void refreshAllChipInfo() {
         ThreadUtils.run(new Runnable() {
@@ -48,12 +49,16 @@ public class ChipStateViewModel extends AndroidViewModel {
                 try {
                     List<SafeChipDetail> cacheSafeChipList = ChipServiceManager.Companion.getInstance().getCacheSafeChipList();
                     for(SafeChipDetail chipParam : cacheSafeChipList) {
-                        refreshChipInfo(chipParam);
-                        //芯片通用混合上云展示
-                        refreshMixedCloudCertState(chipParam);
+                        try {
+                            refreshChipInfo(chipParam);
+                            //芯片通用混合上云展示
+                            refreshMixedCloudCertState(chipParam);
+                        } catch (Exception e) {
+                            Log.w("ChipStateViewModel", "refresh chip failed", e);
+                        }
                     }
                 } catch (Exception e1) {
-
+                    Log.w("ChipStateViewModel", "refresh chips failed", e1);
                 }
             }
         });
