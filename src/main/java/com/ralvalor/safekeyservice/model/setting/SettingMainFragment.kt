@@ -67,20 +67,20 @@ class SettingMainFragment : CommonNavFragment() {
     }
 
     private fun checkMultiLanguage() {
-        viewModel.getMultiLanguage().observe(requireActivity(), Observer {
+        viewModel.getMultiLanguage().observe(viewLifecycleOwner, Observer {
             multiLanguageItem.setRightTextView(it)
         })
     }
 
     private fun checkSelfProtect() {
-        viewModel.getSelfProtect().observe(requireActivity() , Observer{
+        viewModel.getSelfProtect().observe(viewLifecycleOwner , Observer{
             checkBox.isChecked = it
         })
     }
 
     // 检查是否有更新
     private fun checkHasNewVersion(){
-        viewModel.getNewVersion().observe(requireActivity(), Observer {
+        viewModel.getNewVersion().observe(viewLifecycleOwner, Observer {
             if (it) {
                 aboutItem.setRightTextIsNew()
             } else {
