@@ -172,6 +172,9 @@ public class SettingPromotionViewModel extends AndroidViewModel implements Lifec
             // 遍历芯片查询集合，获取cardId、cosver，并将信息存储cardMap，转换为json字符串
             for(JniApiParam chipInfo : allChipParams.second){
                 Pair<Integer, JarJniApiProxy> chipExector = JarMultiJniApiManager.getInstance().make(getApplication(), chipInfo.chipType);
+                if(chipExector.first != 0){
+                    continue;
+                }
                 XDJA_DEVINFO devInfo = new XDJA_DEVINFO();
                 chipExector.second.GetDevInfo(devInfo);
                 // 去除cardId、cosver中多余的空白字符
