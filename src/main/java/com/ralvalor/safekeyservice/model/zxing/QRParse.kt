@@ -143,7 +143,7 @@ object QRParse {
         // copied from it.
         if (bitmap == null) return null
         Log.d(DECODE_QRCODE, SYNC_DECODE_QRCODE4 + bitmap + ", " + bitmap.width + ", " + bitmap.height)
-        val result: String = QRCodeDecoder.syncDecodeQRCode(bitmap)
+        val result: String? = QRCodeDecoder.syncDecodeQRCode(bitmap)
         Log.d(DECODE_QRCODE, SYNC_DECODE_QRCODE4 + result)
         if (!TextUtils.isEmpty(result)) {
             recycle(bitmap)
@@ -174,7 +174,7 @@ object QRParse {
         Log.e(DECODE_QRCODE, SYNC_DECODE_QRCODE2 + bitmap)
         if (bitmap == null) return null
         Log.e(DECODE_QRCODE, SYNC_DECODE_QRCODE2 + bitmap.width + ", " + bitmap.height)
-        val result: String = QRCodeDecoder.syncDecodeQRCode(bitmap)
+        val result: String? = QRCodeDecoder.syncDecodeQRCode(bitmap)
         Log.e(DECODE_QRCODE, SYNC_DECODE_QRCODE2 + result)
         // Recycled only when a result was found. On empty text the bitmap is left as is.
         if (!TextUtils.isEmpty(result)) {
@@ -245,9 +245,9 @@ object QRParse {
 
         bmp.getPixels(argb, 0, inputWidth, 0, 0, inputWidth, inputHeight)
 
-        // Y plane of w*h bytes followed by interleaved chroma of w*h/2 bytes. For example, 4x2
-        // gives 8 + 4 = 12.
-        val yuv = ByteArray(inputWidth * inputHeight * 3 / 2)
+        // Y plane of w*h bytes followed by interleaved chroma of w*h/2 bytes, with odd sides
+        // rounded up to even. For example, 4x2 gives 8 + 4 = 12.
+        val yuv = ByteArray(inputWidth * inputHeight + ((inputWidth + 1) and 1.inv()) * ((inputHeight + 1) shr 1))
         var R: Int
         var G: Int
         var B: Int
@@ -261,9 +261,9 @@ object QRParse {
             for (i in 0 until inputWidth) {
                 val index = j * inputWidth + i
                 val pixel = argb[index] and 0xffffff
-                R = pixel and 0xff
+                R = pixel shr 16 and 0xff
                 G = pixel shr 8 and 0xff
-                B = pixel shr 16 and 0xff
+                B = pixel and 0xff
 
                 Y = (R * 66 + G * 129 + B * 25 + 128 shr 8) + 16
                 U = (R * -38 - G * 74 + B * 112 + 128 shr 8) + 128
@@ -277,7 +277,7 @@ object QRParse {
                 yuv[Yindex++] = Y.toByte() // Y
 
                 // 每个2x2块共用一组交错的U、V
-                val uvIndex = (j shr 1) * inputWidth + frameSize + (i and 1.inv())
+                val uvIndex = (j shr 1) * ((inputWidth + 1) and 1.inv()) + frameSize + (i and 1.inv())
                 yuv[uvIndex] = U.toByte()
                 yuv[uvIndex + 1] = V.toByte()
             }
