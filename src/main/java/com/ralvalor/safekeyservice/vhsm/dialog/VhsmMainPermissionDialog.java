@@ -105,9 +105,12 @@ public class VhsmMainPermissionDialog {
     private static void createCommonDialog(final Activity activity, final int title, final int message,
                                            final int leftBtnText, final int rightBtnText, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         //先构造对话框
+        if (commonDialog != null) {
+            commonDialog.dismiss();
+        }
         commonDialog = new DialogWithCommonStyle(activity);
         // Shown before the texts are set. The left button is the negative one and the right is the
-        // positive one. Each call replaces commonDialog without dismissing the previous dialog.
+        // positive one. Each call dismisses the previous dialog before replacing commonDialog.
         commonDialog.show();
         commonDialog.setTitle(activity.getString(title));
         commonDialog.setMessage(activity.getString(message));
