@@ -102,9 +102,9 @@ public class VhsmFileConfig {
             serverIpOrAddress = VhsmAssetsConfig.getInstance().getServerIp();
             serverPort = VhsmAssetsConfig.getInstance().getServerIpPort();
             // The asset IP is preferred. getServerIpPort returns 0, not -1, when its key is
-            // absent, so this fallback to the asset address runs only on an empty IP or a literal
-            // -1 in the file.
-            if (TextUtils.isEmpty(serverIpOrAddress) || serverPort == -1) {
+            // absent, so this fallback to the asset address runs on an empty IP, an absent port
+            // or a literal -1 in the file.
+            if (TextUtils.isEmpty(serverIpOrAddress) || serverPort == 0 || serverPort == -1) {
                 serverIpOrAddress = VhsmAssetsConfig.getInstance().getServerAddress();
                 serverPort = VhsmAssetsConfig.getInstance().getServerAddressPort();
             }
