@@ -79,6 +79,7 @@ public class VhsmInitView extends SimpleActivityView {
             public void leftIconClick() {
                 // This is the same exit path as onKeyDown: start the main screen, block the UI
                 // thread for 100 ms, then finish.
+                cancelTimer();
                 VhsmMainActivity.startVhsmMain(getActivity(), null);
                 SystemClock.sleep(100);
                 getActivity().finish();
@@ -446,6 +447,7 @@ public class VhsmInitView extends SimpleActivityView {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        cancelTimer();
         VhsmMainActivity.startVhsmMain(getActivity(), null);
         SystemClock.sleep(100);
         getActivity().finish();
