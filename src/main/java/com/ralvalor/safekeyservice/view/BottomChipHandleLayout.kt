@@ -129,7 +129,7 @@ public class BottomChipHandleLayout : FrameLayout {
         // A tag equal to the current position means this layout already shows it, so a repeated
         // call does not swap back.
         if (mCurrentShowViewLayout.tag == mCurrentPosition) return
-        mCurrentShowViewLayout.tag = mCurrentPosition
+        mNextShowViewLayout.tag = mCurrentPosition
         val tempSwapLayout = mCurrentShowViewLayout
         mCurrentShowViewLayout = mNextShowViewLayout
         mNextShowViewLayout = tempSwapLayout
