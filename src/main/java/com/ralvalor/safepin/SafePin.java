@@ -82,12 +82,12 @@ public class SafePin {
                     Pair<String, byte[]> file = getCachePin(role);
                     if (pinTryCount == -10 || pinTryCount == -16 || pinTryCount == -31 || pinTryCount == -32) {
                         ret = pinTryCount;
-                        if (file.second != null) {
+                        if (file != null && file.second != null) {
                             delPinFromFile(file.first);
                             // 广播通知删除本地口令
                             safePinDelBroadcast(role);
                         }
-                    } else if (file.second == null) {
+                    } else if (file == null || file.second == null) {
                         Log.d(TAG, "getPin,getData failed");
                     } else {
                         ret = 0;
