@@ -9,7 +9,7 @@ import retrofit.RestAdapter;
 import retrofit.client.OkClient;
 
 public class RestsAdapterBuilder2 extends RestAdapter.Builder {
-    private final RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.FULL;
+    private final RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.NONE;
     @ConnSecurity2("https")
     private OkHttpClient okHttpClient;
     @ConnSecurity2("https")
