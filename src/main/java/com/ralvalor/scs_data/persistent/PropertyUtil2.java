@@ -34,9 +34,13 @@ public class PropertyUtil2 {
             return;
         }
         InputStream is = context.getAssets().open(filePath);
-        // Each load replaces the whole set, so keys from an earlier file are not merged in.
-        properties = new Properties();
-        properties.load(is);
+        try {
+            // Each load replaces the whole set, so keys from an earlier file are not merged in.
+            properties = new Properties();
+            properties.load(is);
+        } finally {
+            is.close();
+        }
     }
 
 
