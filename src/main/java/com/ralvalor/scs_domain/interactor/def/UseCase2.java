@@ -37,8 +37,8 @@ public abstract class UseCase2<T> implements IInteractor2<T> {
 
     @Override
     public void execute(Action1<T> action) {
-        // Overwrites the stored subscription; if an earlier run is still active, unSubscribe() no
-        // longer reaches it.
+        // Ends any earlier run still active before the stored subscription is replaced.
+        unSubscribe();
         this.subscription = this.buildUseCaseObservable()
                 .subscribeOn(Schedulers.from(exector))
                 .observeOn(mainThread.getScheduler())
@@ -50,6 +50,7 @@ public abstract class UseCase2<T> implements IInteractor2<T> {
     public void execute(Subscriber<T> useCaseSubscriber) {
         // Same threading as the Action1 variant, but the subscriber also receives onError and
         // onCompleted.
+        unSubscribe();
         this.subscription = this.buildUseCaseObservable()
                 .subscribeOn(Schedulers.from(exector))
                 .observeOn(mainThread.getScheduler())
