@@ -40,7 +40,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class UploadInfoManager {
 
-    private static UploadInfoManager instance = null;
+    private static volatile UploadInfoManager instance = null;
     private Context context;
     @Inject
     Provider<IUploadCertInfo> uploadCertInfoProvider;
