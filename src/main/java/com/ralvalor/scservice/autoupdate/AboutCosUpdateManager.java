@@ -437,14 +437,20 @@ public class AboutCosUpdateManager {
         byte[] buffer = null;
         try {
             InputStream is = context.getResources().getAssets().open(filename);
-            // available() is taken as the full asset length, and the asset is read in a single
-            // call.
+            // available() is taken as the full asset length, and the asset is read until that
+            // length or the end of the stream.
             int length = is.available();
             if (length > 0) {
                 buffer = new byte[length];
-                int r = is.read(buffer);
+                int r = 0;
+                int n;
+                while (r < length && (n = is.read(buffer, r, length - r)) > 0) {
+                    r += n;
+                }
                 if (r <= 0) {
                     buffer = new byte[0];
+                } else if (r < length) {
+                    buffer = Arrays.copyOf(buffer, r);
                 }
             }
             is.close();
