@@ -394,7 +394,7 @@ public class BackupRestoreBinder extends BackupRestoreService.Stub {
 
     @Override
     public int unbindSn(String sn, IResultCallBack callBack) throws RemoteException {
-        if (TextUtils.isEmpty(sn)) {
+        if (TextUtils.isEmpty(sn) || callBack == null) {
             return ERROR_PARAM_NULL;
         }
         final String[] errorInfo = new String[5];
