@@ -89,9 +89,13 @@ public class BackupRestoreRegionManager {
         final String content_uri = SCHEMA_CONTENT + uri;
         BackupRestoreRegionManager manager = BackupRestoreRegionManager.getSelf(context);
         HashMap<String, RegionBackupRestoreService> map = manager.restoreServiceHashMap;
-        // A cached proxy is returned without taking the lock.
-        if (map.containsKey(content_uri)) {
-            return map.get(content_uri);
+        // A cached proxy is looked up under the class lock.
+        RegionBackupRestoreService cached;
+        synchronized (BackupRestoreRegionManager.class) {
+            cached = map.get(content_uri);
+        }
+        if (cached != null) {
+            return cached;
         } else {
             synchronized (BackupRestoreRegionManager.class) {
                 // On a miss the provider is queried under the class lock. A thrown
@@ -104,7 +108,9 @@ public class BackupRestoreRegionManager {
         }
         // Null when the provider's Bundle held no usable binder, because nothing was put in the
         // map.
-        return map.get(content_uri);
+        synchronized (BackupRestoreRegionManager.class) {
+            return map.get(content_uri);
+        }
     }
 
     /**
@@ -123,14 +129,17 @@ public class BackupRestoreRegionManager {
         // The public methods report that as UNKNOWN_URI_EXCEPTION.
         if (bundle == null) throw new UnknownUriException(uri);
         RegionBackupRestoreService binderProxy = RegionBackupRestoreService.Stub.asInterface(bundle.getBinder(BINDER_TAG));
+        if (binderProxy == null) return null;
         try {
             binderProxy.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
                     // uri here is the full content URI, the same string used as the map key, so
                     // the removal matches the cached entry.
-                    if (restoreServiceHashMap.containsKey(uri)) {
-                        restoreServiceHashMap.remove(uri);
+                    synchronized (BackupRestoreRegionManager.class) {
+                        if (restoreServiceHashMap.containsKey(uri)) {
+                            restoreServiceHashMap.remove(uri);
+                        }
                     }
                 }
             }, IBinder.FLAG_ONEWAY);
@@ -178,7 +187,10 @@ public class BackupRestoreRegionManager {
             callback.onOperComplete(UNKNOWN_URI_EXCEPTION,e.getMessage());
             return;
         }
-        if (binderProxy == null) callback.onOperComplete(ERROR_BINDER_NULL,"binder = null");
+        if (binderProxy == null) {
+            callback.onOperComplete(ERROR_BINDER_NULL,"binder = null");
+            return;
+        }
         int ret = 0;
         try {
             // Every event from the service is forwarded unchanged to the caller's callback.
@@ -301,7 +313,7 @@ public class BackupRestoreRegionManager {
             return;
         }
         if (binderProxy == null) {
-            resultBean.ret = UNKNOWN_URI_EXCEPTION;
+            resultBean.ret = ERROR_BINDER_NULL;
             listener.onResult(resultBean);
             return;
         }
