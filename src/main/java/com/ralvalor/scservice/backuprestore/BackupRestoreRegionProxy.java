@@ -54,7 +54,7 @@ public class BackupRestoreRegionProxy extends RegionBackupRestoreService.Stub {
      * Holds the single shared instance. The context passed to later getInstance calls is ignored
      * once this is set.
      */
-    private static BackupRestoreRegionProxy instance;
+    private static volatile BackupRestoreRegionProxy instance;
     private Context context;
 
     @Inject
@@ -85,7 +85,7 @@ public class BackupRestoreRegionProxy extends RegionBackupRestoreService.Stub {
         IApplicationComponent component = CKMSModule.getInstance().getComponentV2();
         if (null == component) {
             component = DaggerIApplicationComponent.builder()
-                    .applicationModule(new ApplicationModule(context.getApplicationContext()))
+                    .applicationModule(new ApplicationModule(this.context))
                     .build();
             CKMSModule.getInstance().setComponentV2(component);
         }
