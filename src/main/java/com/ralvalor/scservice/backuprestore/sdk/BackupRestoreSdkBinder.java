@@ -24,7 +24,7 @@ import javax.inject.Provider;
 public class BackupRestoreSdkBinder extends BackupRestoreSdkService.Stub {
     /** Sent to a callback when an error carries no numeric code. */
     public static final int ERROR_INSIDE_EXCEPTION = -101;
-    private static BackupRestoreSdkBinder instance;
+    private static volatile BackupRestoreSdkBinder instance;
     private final String version = "2";
 
     @Inject
