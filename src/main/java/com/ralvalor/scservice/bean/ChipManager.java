@@ -1,7 +1,10 @@
 package com.ralvalor.scservice.bean;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.Pair;
 import android.view.KeyEvent;
 
@@ -63,6 +66,47 @@ public class ChipManager {
         ((AndroidApplication) mActivity.getApplicationContext()).getiApplication2Component()
                 .inject(this);
         initDialog();
+        if (context instanceof Activity) {
+            final Activity activity = (Activity) context;
+            activity.getApplication().registerActivityLifecycleCallbacks(
+                    new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a != activity) {
+                        return;
+                    }
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    if (mActivity == activity) {
+                        mActivity = null;
+                        loadingDialog = null;
+                    }
+                }
+            });
+        }
     }
 
     /**
