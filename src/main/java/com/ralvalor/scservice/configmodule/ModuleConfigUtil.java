@@ -38,7 +38,8 @@ public class ModuleConfigUtil {
     private final String[] KEYS = new String[] { KEY_PIN_CHANGE_MODULE,
                                                  KEY_PIN_UNLOCK_MODULE,
                                                  KEY_BACKUP_RESTORE,
-                                                 KEY_APP_UPDATE };
+                                                 KEY_APP_UPDATE,
+                                                 KEY_LOG_REPORT };
 
 
     private PropertyUtil propertyUtil;
