@@ -133,7 +133,9 @@ public abstract class BaseVerifyInputMethod extends Dialog {
         } else {
             MainActivity.Companion.startMainActivity(getContext());
         }
-        ((Activity)context).finish();
+        if (context instanceof Activity) {
+            ((Activity)context).finish();
+        }
     }
 
 
