@@ -160,13 +160,13 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
 
                 //两个参数:1.圆弧角度，2:空心圆，false
-                canvas.drawArc(oval, 90, 360 * progress / max, false, paint); //根据进度画圆弧
+                canvas.drawArc(oval, 90, max == 0 ? 0 : 360 * progress / max, false, paint); //根据进度画圆弧
                 break;
             }
             case FILL: {  //实心
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 if (progress != 0) {
-                    canvas.drawArc(oval, 90, 360 * progress / max, true, paint);  //根据进度画圆弧
+                    canvas.drawArc(oval, 90, max == 0 ? 0 : 360 * progress / max, true, paint);  //根据进度画圆弧
                     break;
                 }
             }
