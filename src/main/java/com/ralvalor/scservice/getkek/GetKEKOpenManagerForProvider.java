@@ -28,7 +28,7 @@ import javax.inject.Provider;
 
 public class GetKEKOpenManagerForProvider {
 
-    private static GetKEKOpenManagerForProvider instance;
+    private static volatile GetKEKOpenManagerForProvider instance;
 
     private int verifyInitFlag = 0;
     private boolean verifySignFlag = true;
