@@ -27,7 +27,7 @@ public class HttpsUtils {
     private static String KEY_STORE_TYPE = "PKCS12";
 
     /**
-     * @param certificates 需要添加的证书流列表，可以是sc证书，也可以是其他证书  当为null时使用不校验服务端证书的x509tm
+     * @param certificates 需要添加的证书流列表，可以是sc证书，也可以是其他证书  当为null时仅使用系统默认证书校验
      * @param bksFile      客户端证书流(PKCS12)，双向校验时使用
      * @param password     客户端证书密钥
      * @return
@@ -179,6 +179,7 @@ public class HttpsUtils {
                 if (chain == null) {
                     Log.i("TAG", "getDefaultTustManagers checkServerTrusted chain = null.");
                 }
+                throw new CertificateException("Server certificate is not trusted by the system.");
             }
 
             @Override
