@@ -43,9 +43,9 @@ public abstract class JsonCallback<S extends SuccessBase,F extends FailureBase> 
            return finalNeedType;
         }
         if (index==0){
-            return new TypeToken<S>(){}.getType();
+            return TypeToken.get(finalNeedType).getType();
         }
-        return new TypeToken<F>(){}.getType();
+        return TypeToken.get(finalNeedType).getType();
 
     }
 }
