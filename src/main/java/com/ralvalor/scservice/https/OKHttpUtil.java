@@ -67,7 +67,7 @@ public class OKHttpUtil {
              * 发起的请求正常执行，没有抛出IOException，即http请求正常执行完毕
              */
             @Override public void onResponse(Response response) throws IOException {
-
+                response.body().close();
             }
         };
         okHttps.newCall(request).enqueue(okHttpCallback);
@@ -91,7 +91,7 @@ public class OKHttpUtil {
             }
 
             @Override public void onResponse(Response response) throws IOException {
-
+                response.body().close();
             }
         };
         okHttps.newCall(request).enqueue(okHttpCallback);
@@ -114,7 +114,7 @@ public class OKHttpUtil {
             }
 
             @Override public void onResponse(Response response) throws IOException {
-
+                response.body().close();
             }
         };
         okHttps.newCall(request).enqueue(okHttpCallback);
@@ -138,7 +138,7 @@ public class OKHttpUtil {
             }
 
             @Override public void onResponse(Response response) throws IOException {
-
+                response.body().close();
             }
         };
         okHttps.newCall(request).enqueue(okHttpCallback);
