@@ -64,7 +64,7 @@ public class IBKeyUtil {
      */
     public void addItem(Context context2, BluetoothKey key){
         ArrayList<BluetoothKey> list = getAllBluetoothKey(context2);
-        if(list.size() > MAX_BLUETOOTH_KEY_NUMBER){
+        if(list.size() >= MAX_BLUETOOTH_KEY_NUMBER){
             return;
         }
         list.add(key);
