@@ -143,6 +143,7 @@ public class PrivateAndPublicRegionRecoveryManager {
                     recoveryPrivateDomainBean = resultBean.result;
                 }else if(ret==70001){
                     recoveryCallBack.onOperFailed(ret,"private_recover");
+                    return;
                 }else{
                     recoveryPrivateDomainBean=null;
                 }
@@ -295,8 +296,8 @@ public class PrivateAndPublicRegionRecoveryManager {
 
     /**
      * The last region (time == size - 1) reports 90 and the overall success with all results.
-     * Others report currentProgress + 40 / size with integer division, e.g. size 3 gives 50 + 13 =
-     * 63. size is at least 1 because this only runs when installRegions is non-empty.
+     * Others report currentProgress + (time + 1) * 40 / size with integer division, e.g. size 3
+     * gives 63 then 76. size is at least 1 because this only runs when installRegions is non-empty.
      */
     private void controlProgress(int time, int size, IRecoveryCallBack recoveryCallBack, List<Integer> regionItemIds) {
         if(time==size-1){
@@ -308,7 +309,7 @@ public class PrivateAndPublicRegionRecoveryManager {
         }else{
             LogUtil.getUtils().d("controlProgress_goon"+" time: "+time+" size: "+size);
             //通知进度
-            recoveryCallBack.onOperProgress(currentProgress+(40/size),100);
+            recoveryCallBack.onOperProgress(currentProgress+((time+1)*40/size),100);
         }
     }
     /**
