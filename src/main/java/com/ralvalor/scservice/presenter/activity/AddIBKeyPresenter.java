@@ -123,10 +123,12 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
 
         @Override
         public void onFailure(int result) {
-            // Only -40 is acted on. For other failure codes, isConnecting stays as it was.
+            // Every failure disconnects; -40 also shows the USB error dialog.
             if (result == -40) {
                 disconnectBluetoothKey();
                 IBKeyErrorDialog.showUSBErrorDialog(AddIBKeyPresenter.this);
+            } else {
+                disconnectBluetoothKey();
             }
         }
     };
@@ -407,6 +409,7 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
         if (pinTryCount == -40) {
             disconnectBluetoothKey();
             IBKeyErrorDialog.showUSBErrorDialog(this);
+            return;
         }
 
         // Results -10 and -16 skip PIN entry and go straight to reading the card ID.
