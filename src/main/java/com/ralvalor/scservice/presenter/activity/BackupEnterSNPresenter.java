@@ -66,11 +66,18 @@ public class BackupEnterSNPresenter extends ActivityPresenter<IBackupEnterSNComm
                 dismissLoadingDialog(result.ret);
             }
         });
-        // Return codes -1, -2 and -3 from the call get a server-busy toast. Other return values
-        // show nothing here.
+        // Return codes -1, -2 and -3 from the call get a server-busy toast. Other nonzero return
+        // values are reported as a failed backup.
         if (result == -1 || result == -2 || result == -3) {
             LogUtil.getUtils().e(result);
             ToastCommon.makeText(this, R.string.server_busy);
+            getVu().dismissLoadingDialog(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                }
+            });
+        } else if (result != 0) {
+            dismissLoadingDialog(result);
         }
     }
 
