@@ -350,16 +350,18 @@ public class BackupRecoveryPresenter extends ActivityPresenter<IBackupRecoveryAc
     }
 
     /**
-     * Orders records newest first, so times 5 and 9 sort as 9, 5. It never returns 0, so equal
-     * times are reported as lhs first.
+     * Orders records newest first, so times 5 and 9 sort as 9, 5. Equal times compare as equal
+     * and return 0.
      */
     private class MyComperator implements Comparator<RegionRecordItem>{
         @Override
         public int compare(RegionRecordItem lhs, RegionRecordItem rhs) {
             if(lhs.getTime() < rhs.getTime()){
                 return 1;
-            }else{
+            }else if(lhs.getTime() > rhs.getTime()){
                 return -1;
+            }else{
+                return 0;
             }
         }
     }
