@@ -194,6 +194,13 @@ public class CapturePresenter extends ActivityPresenter<CaptureCommand, CaptureV
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (myHandler != null) {
+            myHandler.getLooper().quit();
+        }
         super.onDestroy();
     }
 
@@ -347,7 +354,7 @@ public class CapturePresenter extends ActivityPresenter<CaptureCommand, CaptureV
                 // as a toast with the matching business error text.
                 if (ret != 0) {
                     String value = BussinessMatcher.getErrorMessage(this, ret);
-                    ToastCommon.makeText(this, value);
+                    errorDismissLoadingListener(value);
                 }
             }
         } else {
@@ -359,6 +366,7 @@ public class CapturePresenter extends ActivityPresenter<CaptureCommand, CaptureV
 
     private void getPrivateRegions(final String sn, final RestoreKeyParam restoreKeyParam) {
         /** 获取私有域列表 */
+        regionIds.clear();
         String sessionCookieBaKeIndex = restoreKeyParam.getCheckCardVerifyCodeResBean().getBaKek().getSn();
         BackupRestoreRegionManager.getPrivateRegionItems(this, sessionCookieBaKeIndex, sn, new IResultListener<List<RegionItem>>() {
             @Override
@@ -723,6 +731,7 @@ public class CapturePresenter extends ActivityPresenter<CaptureCommand, CaptureV
             try {
                 file = getAssets().openFd("qrbeep.ogg");
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
                 // 0.10 is one tenth of full volume on both channels.
                 mediaPlayer.setVolume(0.10f, 0.10f);
                 mediaPlayer.prepare();
