@@ -352,7 +352,7 @@ public class ChipPresenter extends ActivityPresenter<ChipCommand, ChipVu> implem
     private void gotoUnbindActivity(final Throwable e) {
         // The listener is set before dismissLoading, so the fragment switches only after the
         // dialog is gone. "identify_not_exist" picks the unbind fragment for the mode, other
-        // OkException2 messages show the error fragment, and any other error shows no fragment.
+        // OkException2 messages show the error fragment, and any other error also shows it.
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -366,6 +366,8 @@ public class ChipPresenter extends ActivityPresenter<ChipCommand, ChipVu> implem
                     } else {
                         getVu().showErrorFragment();
                     }
+                } else {
+                    getVu().showErrorFragment();
                 }
 
             }
@@ -393,6 +395,8 @@ public class ChipPresenter extends ActivityPresenter<ChipCommand, ChipVu> implem
                     } else {
                         getVu().showErrorFragment();
                     }
+                } else {
+                    getVu().showErrorFragment();
                 }
             }
         });
