@@ -49,6 +49,7 @@ public class CosUpdatingPresenter extends ActivityPresenter<ICosUpdatingCommand,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this.getApplicationContext()).unregisterReceiver(broadcastReceiver);
 		// Leaving this screen stops CosUpdateService, so the service runs no longer than this
 		// screen.
 		Intent intent = new Intent(this, CosUpdateService.class);
