@@ -195,6 +195,11 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
                 break;
             case DELETE_TF_FRAGMENT:
                 isTfExist = false;
+                if (isChipExist) {
+                    fragmentList.remove(1);
+                } else {
+                    fragmentList.remove(0);
+                }
                 break;
             case ADD_BLUE_TOOTH_FRAGMENT:
                 LogUtil.getUtils().d("ADD_BLUE_TOOTH_FRAGMENT: position = " + index);
@@ -311,9 +316,9 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
         if (isChipExist) {
             if (isOverCardExist) {
                 // The offset counts the chip and cover card pages, and addBlueToothMethod adds one
-                // more for TF. This places the new key right after the card pages, ahead of
-                // existing keys. For example, with chip, TF and cover card present, the index is 2
-                // + 1 = 3.
+                // more for TF and one for a VHSM page. This places the new key right after those
+                // pages, ahead of existing keys. For example, with chip, TF and cover card present,
+                // the index is 2 + 1 = 3.
                 addBlueToothMethod(fragment, 2);
             } else {
                 addBlueToothMethod(fragment, 1);
@@ -334,6 +339,7 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
     }
 
     private void addBlueToothMethod(MyBaseFragment fragment, int position) {
+        position += vhsmPageCount();
         if (isTfExist) {
             fragmentList.add(position + 1, fragment);
         } else {
@@ -352,7 +358,8 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
         if (isChipExist) {
             if (isOverCardExist) {
                 // num1 is the first key slot when a TF page exists, and num2 is the first key slot
-                // without one. With chip and cover card pages, keys start at 3 or 2.
+                // without one. With chip and cover card pages, keys start at 3 or 2, one later
+                // when a VHSM page exists.
                 myBaseFragment = removeBlueToothMethod(isTfExist, null, position, 3, 2);
             } else {
                 myBaseFragment = removeBlueToothMethod(isTfExist, null, position, 2, 1);
@@ -364,6 +371,7 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
                 myBaseFragment = removeBlueToothMethod(isTfExist, null, position, 1, 0);
             }
         }
+        renumberKeyPages();
         getVu().setWindowSate(myBaseFragment);
         if (IBKeyUtil.getBluetoothKeyUtil().getAllBluetoothKey(MainFragmentPresenter.this).size() == 0) {
             isBlueToothExist = false;
@@ -384,6 +392,8 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
      * @return 返回当前删除的界面
      */
     private MyBaseFragment removeBlueToothMethod(boolean isTfExist, MyBaseFragment myBaseFragment, int position, int num1, int num2) {
+        num1 += vhsmPageCount();
+        num2 += vhsmPageCount();
         if (isTfExist) {
             // The read happens before the removal, so num + 1 + position names the page that
             // slides into the removed slot. For example, with no TF, num2 = 0 and position = 0:
@@ -396,6 +406,25 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
             fragmentList.remove(num2 + position);
         }
         return myBaseFragment;
+    }
+
+    private int vhsmPageCount() {
+        for (MyBaseFragment page : fragmentList) {
+            if (page instanceof VHSMNetFragmet) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    private void renumberKeyPages() {
+        int keyIndex = 0;
+        for (MyBaseFragment page : fragmentList) {
+            if (page instanceof IBKeyFragment) {
+                page.getArguments().putInt("CUR_INCEX", keyIndex);
+                keyIndex++;
+            }
+        }
     }
 
     @Override
@@ -506,10 +535,8 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
         if (isTfExist) {
             TfFragment fragment = new TfFragment();
             if (!isChipExist) {//如果没有芯片
-                if (!isOverCardExist) {//如果没有覆盖卡
-                    Bundle bundle = buildBundle();
-                    fragment.setArguments(bundle);
-                }
+                Bundle bundle = buildBundle();
+                fragment.setArguments(bundle);
             }
             fragmentList.add(fragment);
         }
