@@ -138,6 +138,7 @@ public class PhoneManagerPresenter extends ActivityPresenter<PhoneManagerCommand
         if(loadingDialog != null){
             loadingDialog.dismissLoading();
         }
+        handler.removeCallbacksAndMessages(null);
         iGetIdentifyDataRequestProvider.get().unSubscribe();
         Log.d(TAG,"doOnDestory");
 
@@ -263,8 +264,8 @@ public class PhoneManagerPresenter extends ActivityPresenter<PhoneManagerCommand
     }
 
     private void handleGetIdentifyError(Throwable e){
-        // Errors other than OkException2, including null, are ignored. The loading dialog stays up
-        // and no fragment is shown.
+        // Errors other than OkException2, including null, show the server busy error fragment and
+        // close the loading dialog.
         if (e != null && e instanceof OkException2){
             LogUtil.getUtils().d("getIdentify errorCode： " + ((OkException2) e).getOkCode());
             String errMsg = ((OkException2) e).getOkMessage();
@@ -287,6 +288,10 @@ public class PhoneManagerPresenter extends ActivityPresenter<PhoneManagerCommand
                 getVu().showErrorFragment();
                 loadingDialog.dismissLoading();
             }
+        } else {
+            errMsg_resId = R.string.server_busy;
+            getVu().showErrorFragment();
+            loadingDialog.dismissLoading();
         }
     }
 
@@ -322,13 +327,17 @@ public class PhoneManagerPresenter extends ActivityPresenter<PhoneManagerCommand
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                Intent intent = new Intent(phoneManagerPresenterWeakReference.get(),ChangePhonenumPresenter.class);
-                intent.putExtra("type",phoneManagerPresenterWeakReference.get().isBinDing);
-                if (phoneManagerPresenterWeakReference.get().chipParam != null){
-                    intent.putExtra("AppChipParam",phoneManagerPresenterWeakReference.get().chipParam);
+                PhoneManagerPresenter presenter = phoneManagerPresenterWeakReference.get();
+                if (presenter == null) {
+                    return;
                 }
-                phoneManagerPresenterWeakReference.get().startActivity(intent);
-                phoneManagerPresenterWeakReference.get().finishActivity();
+                Intent intent = new Intent(presenter,ChangePhonenumPresenter.class);
+                intent.putExtra("type",presenter.isBinDing);
+                if (presenter.chipParam != null){
+                    intent.putExtra("AppChipParam",presenter.chipParam);
+                }
+                presenter.startActivity(intent);
+                presenter.finishActivity();
             }
         }
     }
