@@ -49,7 +49,8 @@ public class PrivateRegionRecoveryResultListPresenter extends
     private ArrayList<RecoveryResultBean> recoveryResultBeenList = null;
     private RememberPinDialog unRecordDialog;
     private LoadingDialog loadingDialog = null;
-    private int result;
+    private volatile int result;
+    private Timer timer;
 
     @Override
     protected Class<? extends IRecoveryResultListVu> getVuClass() {
@@ -101,7 +102,9 @@ public class PrivateRegionRecoveryResultListPresenter extends
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(true);
         checkAssociationInitiation(recoveryResultBean.getRegionItem());
-        Timer timer = new Timer();
+        if (timer == null) {
+            timer = new Timer(true);
+        }
         timer.schedule(
                 new TimerTask() {
 
@@ -117,7 +120,7 @@ public class PrivateRegionRecoveryResultListPresenter extends
                             result = 0;
                             Intent intent = new Intent();
                             ComponentName componentName = new ComponentName(
-                                    recoveryResultBean.getRegionItem().getPkName(),recoveryResultBean.getRegionItem().getPkName() + ".MessengerService");
+                                    recoveryResultBean.getRegionItem().getPkName(),"com.ralvalor.safekeyservice.syh.service.MessengerService");
                             intent.setComponent(componentName);
                             stopService(intent);
                             PrivateAndPublicRegionRecoveryManager
@@ -261,6 +264,9 @@ public class PrivateRegionRecoveryResultListPresenter extends
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
