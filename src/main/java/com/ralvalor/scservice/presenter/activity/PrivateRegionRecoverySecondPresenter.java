@@ -64,6 +64,9 @@ public class PrivateRegionRecoverySecondPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myHandler != null) {
+            myHandler.getLooper().quit();
+        }
     }
 
     class MyThread extends Thread {
@@ -154,6 +157,7 @@ public class PrivateRegionRecoverySecondPresenter
 
             @Override
             public void onResult(ResultBean<List<RegionItem>> checkCardVerifyCodeResBeanResultBean) {
+                regionIds.clear();
                 if (checkCardVerifyCodeResBeanResultBean.ret == 0) {
                     regionItemList = checkCardVerifyCodeResBeanResultBean.result;
                 } else {
