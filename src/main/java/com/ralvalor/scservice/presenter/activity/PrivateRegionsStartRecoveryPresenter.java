@@ -97,6 +97,7 @@ public class PrivateRegionsStartRecoveryPresenter extends ActivityPresenter<ISta
                     recoveryResultBeanList = intent.getExtras().getParcelableArrayList("recovery_result_list");
                     if(Utils.isAppOnForeground(PrivateRegionsStartRecoveryPresenter.this)){
                         stopService(new Intent(PrivateRegionsStartRecoveryPresenter.this, PrivateRegionsRecoveryUpdateService.class));
+                        isSuccess = false;
                         if (!isTfOut) {
                             //如果未拔卡
                             if (judgeToStartActivity(recoveryResultBeanList)) {//如果恢复成功
@@ -248,6 +249,7 @@ public class PrivateRegionsStartRecoveryPresenter extends ActivityPresenter<ISta
     protected void onResume() {
         super.onResume();
         if (isSuccess) {
+            isSuccess = false;
             stopService(new Intent(PrivateRegionsStartRecoveryPresenter.this, PrivateRegionsRecoveryUpdateService.class));
             //如果未拔卡
             if (!isTfOut) {
