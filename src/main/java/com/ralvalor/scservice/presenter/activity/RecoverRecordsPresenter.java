@@ -42,7 +42,7 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
     private RememberPinDialog unRecordDialog;
     private RecoverRecordsAdapter adapter;
 
-    private int result;
+    private volatile int result;
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -124,7 +124,7 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
                     result = 0;
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(regionRecordItem.getRegions().get(index).getPkName(),
-                            regionRecordItem.getRegions().get(index).getPkName() + ".MessengerService"));
+                            "com.ralvalor.safekeyservice.syh.service.MessengerService"));
                     stopService(intent);
 
                     IResultListener<String> listener = new IResultListener<String>() {
@@ -137,8 +137,12 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
                                 ToastCommon.makeText(RecoverRecordsPresenter.this, R.string.recovery_result_success);
                             } else if (resultBean.ret == -4) {
                                 //恢复失败，弹出提示框
-                                String appName = regionRecordItem.getRegions().get(index).getAppName();
-                                showUnknownUriDialog(appName);
+                                final String appName = regionRecordItem.getRegions().get(index).getAppName();
+                                RecoverRecordsPresenter.this.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        showUnknownUriDialog(appName);
+                                    }
+                                });
                             } else {
                                 //恢复失败
                                 RecoverRecordsPresenter.this.runOnUiThread(new Runnable() {
