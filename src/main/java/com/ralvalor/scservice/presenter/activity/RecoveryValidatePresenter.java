@@ -101,6 +101,7 @@ public class RecoveryValidatePresenter extends ActivityPresenter<IRecoveryValida
                 });
 
         if (flag != 0) {
+            loadingDialog.dismissLoading();
             //服务端业务错误码映射为客户端错误码
             ToastCommon.makeText(this,BussinessMatcher.getErrorMessage(RecoveryValidatePresenter.this, flag));
         }
