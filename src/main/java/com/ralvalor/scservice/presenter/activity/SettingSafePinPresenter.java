@@ -38,10 +38,10 @@ public class SettingSafePinPresenter extends ActivityPresenter<ISettingSafePinCo
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back returns false, reporting the key as unhandled. Every other key returns true here
-        // without calling super, so it never reaches the views.
+        // Back returns false, reporting the key as unhandled. Every other key is passed to
+        // super so it reaches the views.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
             return false;
-        return true;
+        return super.dispatchKeyEvent(event);
     }
 }
