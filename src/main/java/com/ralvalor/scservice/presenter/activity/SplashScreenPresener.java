@@ -135,6 +135,10 @@ public class SplashScreenPresener extends ActivityPresenter<NewSplashScreenComma
         // Drops the 1300 ms jump to MainActivity and any queued results, so nothing starts or
         // touches the view after destroy.
         handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this.getApplicationContext());
+        // Pairs with the registration in onBindView. After this, removal broadcasts are no longer
+        // seen.
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -149,10 +153,6 @@ public class SplashScreenPresener extends ActivityPresenter<NewSplashScreenComma
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this.getApplicationContext());
-        // Pairs with the registration in onBindView. After this, removal broadcasts are no longer
-        // seen.
-        localBroadcastManager.unregisterReceiver(broadcastReceiver);
     }
 
     private void registBraodcastReceiver() {
@@ -190,6 +190,8 @@ public class SplashScreenPresener extends ActivityPresenter<NewSplashScreenComma
     }
 
     public void tryAgin() {
+        isTfOut = false;
+        isOverCardOut = false;
         getVu().resumeGif();
         check();
     }
@@ -501,6 +503,14 @@ public class SplashScreenPresener extends ActivityPresenter<NewSplashScreenComma
     }
 
     private void initChipStatus(List<SafeChipDetail> chipParams) {
+        isChipExist = false;
+        isTfExist = false;
+        isCoverCardExist = false;
+        isVHSMExist = false;
+        chipId = "";
+        tfId = "";
+        coverId = "";
+        VHSMId = "";
         chipIsExistBean.setChipParams(chipParams);
         for (int i = 0; i < chipParams.size(); i++) {
             LogUtil.getUtils().d("chipParams.get(i).chipType: " + chipParams.get(i).chipType);
