@@ -74,6 +74,14 @@ public class AuthorizedCommitFragment extends BasePresenterFragment<AuthorizedCo
             return;
         }
         SafeChipDetail appParam = ChipOperate.getAppParamChip(getActivity().getIntent());
+        if(appParam==null){
+            if(isUnlock){
+                ToastCommon.makeText(getActivity(), getString(R.string.commit_unlock_fail));
+            } else {
+                ToastCommon.makeText(getActivity(), getString(R.string.commit_reset_fail));
+            }
+            return;
+        }
         //提交授权码
         getVu().showLoading();
         String usn = SharedPreferencesUtil.getResetUSN(getActivity(),appParam.chipCardId);
@@ -274,8 +282,6 @@ public class AuthorizedCommitFragment extends BasePresenterFragment<AuthorizedCo
      * 再次发送请求
      */
     private void resetAgain() {
-        getVu().showLoading();
-
         SafeChipDetail appParam = ChipOperate.getAppParamChip(getActivity().getIntent());
         // If the chip parameter is missing or the card id is empty, a toast with a "(-1)" suffix
         // is shown and no request is sent.
@@ -289,6 +295,7 @@ public class AuthorizedCommitFragment extends BasePresenterFragment<AuthorizedCo
             return;
         }
 
+        getVu().showLoading();
         // Uses the same USN choice as getAuthorizedCode, stored per chip card id.
         String phoneNumber = SharedPreferencesUtil.getResetUSN(getActivity(),appParam.chipCardId);
         String businessType = "password";
@@ -338,9 +345,9 @@ public class AuthorizedCommitFragment extends BasePresenterFragment<AuthorizedCo
                 // network-disconnected text, and other throwables only dismiss the loading dialog.
                 if(e!=null && e instanceof OkException2){
                     String okMessage = ((OkException2)e).getOkMessage();
-                    if(okMessage.equals("reset_request_not_exist")){
+                    if("reset_request_not_exist".equals(okMessage)){
                         ToastCommon.makeText(getActivity(),getString(R.string.reset_request_not_exist));
-                    } else if(okMessage.equals("unlock_request_not_exist")){
+                    } else if("unlock_request_not_exist".equals(okMessage)){
                         ToastCommon.makeText(getActivity(),getString(R.string.unlock_request_not_exist));
                     } else {
                         ToastCommon.makeText(getActivity(), R.string.net_disconnected_text);
