@@ -460,7 +460,7 @@ public class ChipFragment extends MyBaseFragment<ChipFragmentCommand,ChipFragmen
 
     /**
      * Sets show_identify_state from the reply: onNext gives 2, "identify_not_exist" gives 1,
-     * "server_internal_exception" gives 3. Other errors leave it unchanged.
+     * "server_internal_exception" gives 3. Any other error also gives 3.
      */
     class GetIdentifySubscriber extends Subscriber<GetIdentifyDataResponse>{
 
@@ -471,6 +471,7 @@ public class ChipFragment extends MyBaseFragment<ChipFragmentCommand,ChipFragmen
 
         @Override
         public void onError(Throwable e) {
+            show_identify_state = 3;
             if (e != null && e instanceof OkException2){
                 OkException2 okException2 = (OkException2) e;
                 String okMessage = okException2.getOkMessage();
