@@ -514,6 +514,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
         // disconnectBluetoothKey still uses the bluetoothKey field.
         if(bluetoothKey != null && getActivity() != null) {
             deleteCurrentPage();
+            curIndex = -1;
         }
         disconnectBluetoothKey();
     }
@@ -671,8 +672,9 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The disconnected flag is saved by page index so the choice survives re-creation.
-        if(bluetoothKey != null && getActivity() != null) {
+        if(bluetoothKey != null && getActivity() != null && curIndex >= 0) {
             IBKeyUtil.getBluetoothKeyUtil().changeConnectStatus(getActivity(), curIndex, bluetoothKey.getIsDisconnected());
         }
         unSubscribe();
