@@ -305,6 +305,7 @@ public class OverCardFragment extends MyBaseFragment<IOverCardCommand, IOverCard
         super.onDestroy();
         // Cancels any pending identity request so its callbacks do not touch views after destroy.
         unSubscribe();
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
@@ -354,7 +355,8 @@ public class OverCardFragment extends MyBaseFragment<IOverCardCommand, IOverCard
                 if (e == null) {
                     return;
                 }
-                // Errors that are not OkException2 are ignored and leave the state unchanged.
+                // Any error other than identify_not_exist sets state 3 so a later request can retry.
+                show_identify_state = 3;
                 if (e instanceof OkException2){
                     String okMessage = ((OkException2) e).getOkMessage();
                     //当没有绑定手机号的时候  返回的是identify_not_exist
@@ -398,6 +400,7 @@ public class OverCardFragment extends MyBaseFragment<IOverCardCommand, IOverCard
         };
             Pair<String, String> pair = ChipOperate.getCardIdAndSn(getActivity(), chipParam);
             if (pair == null) {
+                show_identify_state = 0;
                 return;
             }
             socCloudApi.getBindIdentify(pair, subscriber);
