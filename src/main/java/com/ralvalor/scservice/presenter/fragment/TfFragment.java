@@ -314,8 +314,9 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
             }
             @Override
             public void onError(Throwable e) {
-                // Only OkException2 changes anything here; other errors leave the state at 4,
-                // which blocks later requests.
+                // Any error first sets state 3 so a later call may retry; OkException2 may
+                // refine it below.
+                show_identify_state = 3;
                 if(e!=null && e instanceof OkException2){
                     OkException2 exception2 = (OkException2)e;
                     String type = exception2.getOkMessage();
@@ -337,7 +338,7 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
                         }
 
                     }else if("server_internal_exception".equals(type)){//服务器内部异常
-                        // State 3 allows a retry; other error types leave the state unchanged.
+                        // State 3 allows a retry.
                         show_identify_state = 3;
                         Log.v("getIdentifyData","服务器内部异常");
                     }else{
