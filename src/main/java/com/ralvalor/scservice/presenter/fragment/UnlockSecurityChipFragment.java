@@ -220,6 +220,7 @@ public class UnlockSecurityChipFragment extends
                 SafeChipDetail chip = ChipOperate.getAppParamChip(getActivity().getIntent());
                 if (chip == null) {
                     ToastCommon.makeText(getActivity(), toastText + "[-1]");
+                    return;
                 }
                 // A return value of 0 means success; any other value is shown to the user as a
                 // code.
