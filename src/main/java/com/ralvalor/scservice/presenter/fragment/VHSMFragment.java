@@ -341,6 +341,7 @@ public class VHSMFragment extends MyBaseFragment<IVHSMCommand, IVHSMVu> implemen
             @Override
             public void onError(Throwable e) {
                 if(e == null || (!(e instanceof OkException2))) {
+                    show_identify_state = 3;
                     return;
                 }
                 OkException2 okException = (OkException2) e;
@@ -365,11 +366,12 @@ public class VHSMFragment extends MyBaseFragment<IVHSMCommand, IVHSMVu> implemen
                     }
                 } else if ("server_internal_exception".equals(errorCode)) {
                     // A server internal error sets 3 so the request can be retried. Any other
-                    // error leaves the state at 4, which blocks further requests.
+                    // error also sets 3, so further requests are not blocked.
                     show_identify_state = 3;
                     Log.v("getIdentifyData", "服务器内部异常");
 
                 } else {
+                    show_identify_state = 3;
                     Log.v("getIdentifyData", "网络异常，请检查网络设置!");
                 }
             }
@@ -391,8 +393,8 @@ public class VHSMFragment extends MyBaseFragment<IVHSMCommand, IVHSMVu> implemen
 
         Pair<String, String> sn_cid = ChipOperate.getCardIdAndSn(getActivity(), chipParam);
         if(sn_cid == null) {
-            // Returning here also leaves the state at 4, so requestIsBindingIdentify will not
-            // retry.
+            // Returning here sets the state to 3, so requestIsBindingIdentify can try again.
+            show_identify_state = 3;
             return;
         }
         socCloudApi.getBindIdentify(sn_cid, subscriber);
