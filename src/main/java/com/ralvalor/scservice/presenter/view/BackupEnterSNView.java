@@ -56,8 +56,8 @@ public class BackupEnterSNView extends ActivityView<IBackupEnterSNCommand>
         });
 
         // Fires on both gaining and losing focus, since b is ignored. It checks only when
-        // whichHasFocus is 2, which is set by touching the verify field just before focus moves. A
-        // bad SN only shows a toast; focus still moves.
+        // whichHasFocus is 2, which is set by touching the verify field or by the SN auto-advance
+        // just before focus moves. A bad SN only shows a toast; focus still moves.
         backupSn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -154,6 +154,7 @@ public class BackupEnterSNView extends ActivityView<IBackupEnterSNCommand>
             // More than 14 means at least 15, matching setMinLength(15); a numeric SN of that
             // length moves focus to the verify field.
             if ((sn.length() > 14) && Utils.isNum(sn)){
+                whichHasFocus = 2;
                 backupVerify.requestFocus();
             }
             // More than 5 means the 6-character minimum of backupVerify, so the button is enabled
