@@ -78,8 +78,8 @@ public class BindingIdentifyView extends ActivityView<IBindingIdentifyCommand> i
     }
 
     private void toggleInput(){
-        // Bind starts disabled. Only afterTextChanged enables it, and only with a non-empty code
-        // and a valid number.
+        // Bind starts disabled. afterTextChanged and the phone field's focus loss enable it, and
+        // only with a non-empty code and a valid number.
         bindingBtn.setEnabled(false);
 
         // Returning false leaves the touch to the EditText so it still takes focus; the listener
@@ -144,7 +144,7 @@ public class BindingIdentifyView extends ActivityView<IBindingIdentifyCommand> i
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Validates only on focus loss. An empty or invalid number disables bind and shows
-                // a toast; a valid one leaves the button state unchanged.
+                // a toast; a valid one enables bind when the code is non-empty.
                 if (!hasFocus){
                     phoneNum = phoneEditText.getText().toString();
                     isMobile = isMobileNo(phoneNum);
@@ -154,6 +154,8 @@ public class BindingIdentifyView extends ActivityView<IBindingIdentifyCommand> i
                     } else if (!isMobile){
                         bindingBtn.setEnabled(false);
                         Toast.makeText(getActivity(), R.string.wrong_ponenum,Toast.LENGTH_SHORT).show();//手机号码无效
+                    } else {
+                        bindingBtn.setEnabled(yanhengma != null && yanhengma.length() > 0);
                     }
                 }
             }
@@ -192,6 +194,10 @@ public class BindingIdentifyView extends ActivityView<IBindingIdentifyCommand> i
             @Override
             public void onClick(View view) {
 
+                if (!isMobileNo(phoneEditText.getText().toString())) {
+                    ToastCommon.makeText(getActivity(), R.string.wrong_ponenum);
+                    return;
+                }
                 getCommand().binding();
             }
         });
