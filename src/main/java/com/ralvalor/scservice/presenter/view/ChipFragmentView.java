@@ -136,6 +136,7 @@ public class ChipFragmentView extends MyBaseFragmentSuperView<ChipFragmentComman
             String content = getActivity().getResources().getString(R.string.how_many_chips_text , size + "");
             top_tip_layout.setVisibility(View.VISIBLE);
             top_tip_text.setText(content);
+            top_tip_layout.setOnClickListener(null);
             // The close icon only hides the bar. A later call shows it again.
             top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,6 +151,7 @@ public class ChipFragmentView extends MyBaseFragmentSuperView<ChipFragmentComman
     public void showChipHasChanged() {
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(R.string.chip_has_changed);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
