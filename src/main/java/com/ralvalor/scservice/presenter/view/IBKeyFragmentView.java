@@ -261,6 +261,8 @@ public class IBKeyFragmentView extends MyBaseFragmentSuperView<IBKeyCommand> imp
 
         if (!getCommand().isShowUnlockBtn()) {
             lockedButton.setVisibility(View.INVISIBLE);
+        } else {
+            lockedButton.setVisibility(View.VISIBLE);
         }
 
         lockedButton.setOnClickListener(new View.OnClickListener() {
@@ -416,6 +418,7 @@ public class IBKeyFragmentView extends MyBaseFragmentSuperView<IBKeyCommand> imp
         String tip = getActivity().getResources().getString(R.string.how_many_chips_text, how + "");
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(tip);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -428,6 +431,7 @@ public class IBKeyFragmentView extends MyBaseFragmentSuperView<IBKeyCommand> imp
     public void showChipHasChanged() {
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(R.string.chip_has_changed);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
