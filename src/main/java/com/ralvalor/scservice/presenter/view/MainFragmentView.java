@@ -72,9 +72,11 @@ public class MainFragmentView extends ActivityView<IMainFragmentCommand> impleme
             try {
                 // The task runs on the Timer's own thread 150 ms after resume, so getActivity() is
                 // read when it fires, not now.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         VerifyPinManager.getInstance().startVerifyPinActivity(getActivity(), pinRole);
                     }
                 }, 150);
