@@ -93,8 +93,8 @@ public class NewRecoverySecondView extends ActivityView<INewRecoverySecondComman
      */
     private void toggleInput() {
         button.setEnabled(false);
-        // From here on, lengthListener also switches the button, using only the character count of
-        // field 3.
+        // From here on, lengthListener also switches the button, using the same checks on all
+        // three fields.
         editText3.setMinLength(32, lengthListener);
         editText1.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -262,13 +262,12 @@ public class NewRecoverySecondView extends ActivityView<INewRecoverySecondComman
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These checks use the unstripped text, so a field that contains any space fails
-                // here, even though the watchers accepted it.
-                if (!isSnOrNot(editText1.getText().toString())) {
+                // These checks strip spaces the same way the watchers do.
+                if (!isSnOrNot(editText1.getText().toString().replace(" ", ""))) {
                     ToastCommon.makeText(getActivity(), R.string.sn_format_notcorrect);
-                } else if (!isCheckCodeOrNot(editText2.getText().toString())) {
+                } else if (!isCheckCodeOrNot(editText2.getText().toString().replace(" ", ""))) {
                     ToastCommon.makeText(getActivity(), R.string.recovery_editext1_error_tip);
-                } else if (!isSecretKeyOrNot(editText3.getText().toString())) {
+                } else if (!isSecretKeyOrNot(editText3.getText().toString().replace(" ", ""))) {
                     ToastCommon.makeText(getActivity(), R.string.recovery_seceret_key_error);
                 } else {
                     button.setEnabled(true);
@@ -280,8 +279,7 @@ public class NewRecoverySecondView extends ActivityView<INewRecoverySecondComman
     }
 
     /**
-     * Enables the button once field 3 has at least 32 characters, whatever the other two fields
-     * hold.
+     * Enables the button only when all three fields hold valid values.
      */
     AuthoriedEditText.CharLengthListener lengthListener = new AuthoriedEditText.CharLengthListener() {
         @Override
@@ -291,7 +289,9 @@ public class NewRecoverySecondView extends ActivityView<INewRecoverySecondComman
 
         @Override
         public void afterLength() {
-            if (editText3.getText().toString().length() >= 32) {
+            if (isSecretKeyOrNot(editText3.getText().toString().replace(" ", ""))
+                    && isSnOrNot(editText1.getText().toString().replace(" ", ""))
+                    && isCheckCodeOrNot(editText2.getText().toString().replace(" ", ""))) {
                 button.setEnabled(true);
             } else {
                 button.setEnabled(false);
@@ -367,8 +367,8 @@ public class NewRecoverySecondView extends ActivityView<INewRecoverySecondComman
      */
     @Override
     public String getSecretKey() {
-        // Returns the raw text, with spaces kept, unlike editContent3.
-        return editText3.getText().toString();
+        // Spaces are stripped, as the watchers and the button's checks do.
+        return editText3.getText().toString().replace(" ", "");
     }
 
     @Override
