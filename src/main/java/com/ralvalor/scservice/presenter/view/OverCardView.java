@@ -96,6 +96,7 @@ public class OverCardView extends MyBaseFragmentSuperView<IOverCardCommand> impl
             String str = getActivity().getResources().getString(R.string.how_many_chips_text,""+num);
             top_tip_layout.setVisibility(View.VISIBLE);
             top_tip_text.setText(str);
+            top_tip_layout.setOnClickListener(null);
             top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -110,6 +111,7 @@ public class OverCardView extends MyBaseFragmentSuperView<IOverCardCommand> impl
     public void showChipHasChanged() {
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(R.string.chip_has_changed);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
