@@ -100,6 +100,7 @@ public class TfFragmentView extends MyBaseFragmentSuperView<TfFragmentCommand> i
             String text = getActivity().getResources().getString(R.string.how_many_chips_text, howManyChips+"");
             top_tip_layout.setVisibility(View.VISIBLE);
             top_tip_text.setText(text);
+            top_tip_layout.setOnClickListener(null);
             // Tapping the close area only hides the bar.
             top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -114,6 +115,7 @@ public class TfFragmentView extends MyBaseFragmentSuperView<TfFragmentCommand> i
     public void showChipHasChanged() {
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(R.string.chip_has_changed);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
