@@ -63,6 +63,7 @@ public class UnbackupRecoveryView extends FragmentSuperView<IUnbackupRecoveryCom
         } else {
             // x_left receives the count as an integer format argument.
             tv_syh_left.setText(getActivity().getString(R.string.x_left, number));
+            tv_syh_left.setVisibility(View.VISIBLE);
         }
     }
 
