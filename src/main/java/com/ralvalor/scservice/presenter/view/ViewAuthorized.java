@@ -88,9 +88,9 @@ public class ViewAuthorized extends FragmentSuperView<AuthorizedCommand> impleme
         // open.
         bottom = mRect.bottom;
         final View decorView = getActivity().getWindow().getDecorView();
-        // The listener is never removed, so it fires on every layout pass and may scroll again
-        // each time.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener stays registered while the scroll view is attached, so it fires on every
+        // layout pass and may scroll again each time.
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
@@ -108,6 +108,19 @@ public class ViewAuthorized extends FragmentSuperView<AuthorizedCommand> impleme
                     int y = rect.bottom - bottom -top + 155;
                     scrollToPoisition(y);
                 }
+            }
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        scrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                decorView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+                decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                decorView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             }
         });
     }
