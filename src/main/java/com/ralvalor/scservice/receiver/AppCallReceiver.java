@@ -89,8 +89,10 @@ public class AppCallReceiver extends BroadcastReceiver{
     }
 
     private void startService(Context mContext) {
+        Intent startIntent = new Intent(mContext, ForegroundNotificationService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent startIntent = new Intent(mContext, ForegroundNotificationService.class);
+            mContext.getApplicationContext().startForegroundService(startIntent);
+        } else {
             mContext.getApplicationContext().startService(startIntent);
         }
     }
