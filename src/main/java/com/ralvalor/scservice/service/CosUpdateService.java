@@ -57,7 +57,7 @@ public class CosUpdateService extends Service {
         builder = new NotificationCompat.Builder(getApplicationContext());
         showCosStartUpdateNotification();
         startCosUpdate();
-        return startId;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -74,6 +74,10 @@ public class CosUpdateService extends Service {
                 // Ten steps of 10 reach 100. When stopTimer() sets timer to null after a failure,
                 // the loop ends early.
                 for (int i = 0; i < 10 && timer != null; i++) {
+                    synchronized (CosUpdateService.this) {
+                    if (timer == null) {
+                        break;
+                    }
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -86,10 +90,11 @@ public class CosUpdateService extends Service {
                             }
                         }
                     }, 100);
+                    }
                     try {
                         // After nine steps (90), the thread waits here until the download
                         // finishes.
-                        if (current == 90) {
+                        if (i == 8) {
                             latch.await();
                         }
                         sleep(1000);
@@ -122,7 +127,7 @@ public class CosUpdateService extends Service {
         }).start();
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
