@@ -106,6 +106,7 @@ public class HandleScheduleItemSevice extends Service {
                     // The time is saved once execute is called, not when the item finishes.
                     ScheduleItemConfigUtils.saveExeScheduleTime(getApplicationContext(),appId,System.currentTimeMillis());
                 } catch (RemoteException e) {
+                    theAppDoingScheduleSet.remove(appId);
                     e.printStackTrace();
                 }
             }
