@@ -61,7 +61,7 @@ public class RecoveryUpdateService extends Service {
         if (ret != 0) {
             ToastCommon.makeText(getApplicationContext(), BussinessMatcher.getErrorMessage(getApplicationContext(), ret));
         }
-        return startId;
+        return START_NOT_STICKY;
     }
 
     @Override
