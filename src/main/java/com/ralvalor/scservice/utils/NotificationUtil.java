@@ -35,7 +35,7 @@ public class NotificationUtil {
     public static final int NOTIFICATION_VERIFY_PIN_ID = 0x10017;
     public static final int NOTIFICATION_TF_CARD_ID = 0x10013;
     public static final String NOTIFICATION_TF_ACTION = "com.ralvalor.safekeyservice.tf_card";
-    private static final int NOTIFICATION_IBKEY_DISCONNECTED_ID = 0x10015;
+    private static final int NOTIFICATION_IBKEY_DISCONNECTED_ID = 0x10016;
 
     private static boolean isChipIn() {
         int ret = CKMSChip.getInstance().detectSafeCard();
@@ -353,7 +353,7 @@ public class NotificationUtil {
         list.add(NOTIFICATION_COS_UPDATE_ID);
         list.add(NOTIFICATION_CHIP_MANAGER_UPDATE_ID);
         list.add(NOTIFICATION_IBKEY_DISCONNECTED_ID);
-        list.add(NOTIFICATION_IBKEY_DISCONNECTED_ID);
+        list.add(NOTIFICATION_SIM_CARD_ID);
         list.add(NOTIFICATION_VERIFY_PIN_ID);
         clearNotification(context, list);
     }
