@@ -15,9 +15,8 @@ public class PropertyUtil {
      */
     public static String getProperties(Context context, String name) {
         Properties props = new Properties();
-        try {
-            InputStream inputStream = context.getAssets().open("appConfig.properties");
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getAssets().open("appConfig.properties");
+             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
             props.load(in);
         } catch (Exception e) {
             e.printStackTrace();
@@ -27,10 +26,10 @@ public class PropertyUtil {
 
     public static String getProperties(Context context, String fileName, String name) {
         Properties props = new Properties();
-        try {
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
             // Loaded from a byte stream, so Properties decodes it as ISO-8859-1, unlike the
             // overload above.
-            props.load(context.getAssets().open(fileName));
+            props.load(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         }
