@@ -67,7 +67,9 @@ import com.ralvalor.sks.IEncDecListener;
 import com.ralvalor.sks.SksCallBack;
 import com.ralvalor.sks.SksService;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -87,21 +89,21 @@ public class SksBinder extends SksService.Stub {
      *              <p></p>
      *   这个对象是和AppID有  1：1  关系的
      */
-    private Map<String, IBinder> callBacks = new HashMap<String, IBinder>();
+    private Map<String, IBinder> callBacks = Collections.synchronizedMap(new HashMap<String, IBinder>());
 
     /**
      * 这个对象是和AppID有  1：1  关系的
      */
-    private Map<String, String> challenges = new HashMap<String, String>();
+    private Map<String, String> challenges = Collections.synchronizedMap(new HashMap<String, String>());
     /**
      * 这个对象是和AppID有  1：1  关系的,是引擎口传入的要被填充的ErrorInfo
      */
-    private Map<String, String[]> errorInfos = new HashMap<String, String[]>();
+    private Map<String, String[]> errorInfos = Collections.synchronizedMap(new HashMap<String, String[]>());
 
     /**
      * 这个对象是和AppID有  1：1  关系的,是初始化时传入的ClientToken
      */
-    private Map<String, ClientToken> clientTokens = new HashMap<String, ClientToken>();
+    private Map<String, ClientToken> clientTokens = Collections.synchronizedMap(new HashMap<String, ClientToken>());
 
     private final String TAG_VERIFYRESULT = "VerifyResult";
 
@@ -275,14 +277,14 @@ public class SksBinder extends SksService.Stub {
                 if(isVerify){
                     if(clientToken != null&&clientToken.getToken_data()!=null&&!TextUtils.isEmpty(clientToken.getToken_data().getAppId())){
                         String appId = clientToken.getToken_data().getAppId();
-                        callBacks.put(appId,callBack.asBinder());
+                        callBacks.put(appId,callBack != null ? callBack.asBinder() : null);
                         challenges.put(appId,challenge);
                         errorInfos.put(appId,errorInfo);
                         clientTokens.put(appId,clientToken);
                     }
                 }
                 // 如果是SDK和精灵分离的两个app，我们这里重新开启一个检查PIN的界面
-                if (GetInfoByAppID.getInstance().isNeedStartVerifyPinActivity(context,clientToken.getToken_data().getAppId())) { // 如果是独立app部署
+                if (clientToken != null && clientToken.getToken_data() != null && GetInfoByAppID.getInstance().isNeedStartVerifyPinActivity(context,clientToken.getToken_data().getAppId())) { // 如果是独立app部署
                     Intent intent = new Intent();
                     intent.setClassName(context.getPackageName(), "com.ralvalor.scservice.VerifySafePinActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -304,7 +306,10 @@ public class SksBinder extends SksService.Stub {
         if(null == challenges){
             return ;
         }
-        Set<String> keys = challenges.keySet();
+        Set<String> keys;
+        synchronized (challenges){
+            keys = new HashSet<String>(challenges.keySet());
+        }
         if(null == keys){
             return;
         }
@@ -524,7 +529,9 @@ public class SksBinder extends SksService.Stub {
 
     @Override
     public String create3(String appId,String gid, List<String> entityList, String[] errorInfo) throws RemoteException {
-        gid = gid+"_"+appId;
+        if(gid!=null&&!gid.startsWith("#")){
+            gid = gid+"_"+appId;
+        }
         Object cgid = exe(createPartyGroupUseCaseProvider.get().createPartyGroup(entityList,gid).appId(appId),errorInfo);
         return (String)cgid;
     }
@@ -609,24 +616,24 @@ public class SksBinder extends SksService.Stub {
             gid = gid+"_"+appId;
         }
         IEncDecCallBack iEncDecCallBack = new SelfEncDecCallBack(callback);
-        exe(encryptFileProvider.get().encryptFile(appId,gid,fileEncOptBean.getFis(),fileEncOptBean.getFosHeader(),
+        encDecExe(encryptFileProvider.get().encryptFile(appId,gid,fileEncOptBean.getFis(),fileEncOptBean.getFosHeader(),
                         fileEncOptBean.getFosData(),iEncDecCallBack).appId(appId),
-                     errorInfo);
+                     errorInfo,callback);
     }
 
     @Override
     public void encryptFile4SID(String appId, FileEncOptBean fileEncOptBean, IEncDecListener callback,String[] errorInfo) throws RemoteException {
         IEncDecCallBack iEncDecCallBack = new SelfEncDecCallBack(callback);
-        exe(encryptFile4SIDProvider.get().encryptFile4SID(appId,fileEncOptBean.getFis(),fileEncOptBean.getFosHeader(),
+        encDecExe(encryptFile4SIDProvider.get().encryptFile4SID(appId,fileEncOptBean.getFis(),fileEncOptBean.getFosHeader(),
                         fileEncOptBean.getFosData(),iEncDecCallBack).appId(appId),
-                    errorInfo);
+                    errorInfo,callback);
     }
 
     @Override
     public void decryptFile(String appId, FileDecOptBean fileDecOptBean, IEncDecListener callback,String[] errorInfo) throws RemoteException {
         IEncDecCallBack iEncDecCallBack = new SelfEncDecCallBack(callback);
-        exe(decryptFileProvider.get().decryptFile(appId,fileDecOptBean.getFis(),fileDecOptBean.getFos(),iEncDecCallBack).appId(appId),
-                    errorInfo);
+        encDecExe(decryptFileProvider.get().decryptFile(appId,fileDecOptBean.getFis(),fileDecOptBean.getFos(),iEncDecCallBack).appId(appId),
+                    errorInfo,callback);
     }
 
     /**
@@ -754,6 +761,9 @@ public class SksBinder extends SksService.Stub {
             }
 
             private void handleEncDecErr() throws RemoteException{
+                if(listener == null){
+                    return;
+                }
                 if(!ErrorInfoUtil.isExeSuccess(getErrorInfo())){
                     int code = 40006;
                     try{
