@@ -93,7 +93,7 @@ public class SksBinderV2 extends SksService.Stub {
 
     private static final String TAG = "SksBinderV2" ;
 
-    private static SksBinderV2 instance ;
+    private static volatile SksBinderV2 instance ;
 
     private Context context ;
 
@@ -295,6 +295,8 @@ public class SksBinderV2 extends SksService.Stub {
         final String appId = clientToken.getToken_data()
                 .getAppId() ;
         final IBinder iBinder = callBack.asBinder();
+        final int uid = getCallingUid();
+        final int pid = getCallingPid();
         //初始化
         OkSubscriber<Boolean> okSubscriber = new OkSubscriber<Boolean>(errorInfo) {
             @Override
@@ -363,10 +365,10 @@ public class SksBinderV2 extends SksService.Stub {
                     }
                     // Both branches end in the same exeInit; the only difference is whether the
                     // PIN and quantum-key checks ran first.
-                    exeInit(appId, clientToken, prove, errorInfo, iBinder);
+                    exeInit(appId, clientToken, prove, errorInfo, iBinder, uid, pid);
 
                 } else {
-                    exeInit(appId, clientToken, prove, errorInfo, iBinder);
+                    exeInit(appId, clientToken, prove, errorInfo, iBinder, uid, pid);
                 }
 
             }
@@ -408,12 +410,16 @@ public class SksBinderV2 extends SksService.Stub {
     }
 
     /**
-     * uid and pid are read here, on the binder thread. Later calls inside the async callbacks
-     * would not see the original caller's ids, so those callbacks use these copies.
+     * uid and pid are read here, so this overload must run on the binder thread. Later calls
+     * inside the async callbacks would not see the original caller's ids, so those callbacks use
+     * these copies.
      */
     private void exeInit(final String appId, ClientToken clientToken, String prove, final String[] errorInfo, final IBinder callBack) {
-        final int pid = getCallingPid();
-        final int uid = getCallingUid();
+        exeInit(appId, clientToken, prove, errorInfo, callBack, getCallingUid(), getCallingPid());
+    }
+
+    private void exeInit(final String appId, ClientToken clientToken, String prove, final String[] errorInfo, final IBinder callBack,
+                         final int uid, final int pid) {
 
         // When hosted in any package other than com.ralvalor.safekeyservice, private-area info must be
         // reported before init. A non-zero result aborts init, and that result becomes the detail
@@ -1070,12 +1076,12 @@ public class SksBinderV2 extends SksService.Stub {
     @Override
     public int judgeIsEncryptData(String appId, byte[] data, String[] errorMsg) throws RemoteException {
 
-        // Returns the int from exe directly. If exe returns null on failure or timeout, unboxing
-        // it here throws.
-        return exe(judgeIsEncryptDataProvider.get()
+        // A failure or timeout, where exe returns null, maps to 0; errorMsg carries the error.
+        Integer result = exe(judgeIsEncryptDataProvider.get()
                 .judgeData(appId, data)
                 .appId(appId, getCallingUid(), getCallingPid()),
                 errorMsg);
+        return null == result ? 0 : result.intValue();
     }
 
     /**
