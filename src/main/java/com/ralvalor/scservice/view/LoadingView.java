@@ -55,6 +55,7 @@ public class LoadingView {
     public void showLoading() {
         // A second show while visible does not reset startTime, so the minimum time counts from
         // the first show.
+        myHandler.removeMessages(MSG_DISMISS);
         if (isVisible) {
             return;
         }
