@@ -99,7 +99,7 @@ public abstract class CipherSuitSuper {
 	 public Pair<Integer, Pair<byte[], byte[]>> getKeyAndIV(byte[] seqId) {
 		 byte[] hashKey = new byte[32];
 
-		 int len = seqId.length;
+		 int len = hashKey.length / 2;
 		 XDJACrypto xdjaCrypto = new XDJACrypto("");
 		 int ret = xdjaCrypto.SM3Init();
 		 if (0 != ret) return Pair.create(ret, null);
