@@ -114,9 +114,9 @@ public class LightMetaData extends BaseHeaderData {
 
     @Override
     public int getMetaDataLen() {
-        // Counts chars, so it equals the encoded size only when each char encodes to one byte. For
+        // Counts the encoded bytes of id, the same bytes metaDataToByteArray writes. For
         // example, "abc" gives 11. A null id throws.
-        super.metaDataLen = 8 + id.length();
+        super.metaDataLen = 8 + id.getBytes().length;
         return super.metaDataLen;
     }
 
