@@ -215,7 +215,7 @@ public class OkBusinessException extends OkException {
 		
 		//更新cellgroup验证签名失败
 		public static final String UPDATE_CELLGROUP_SIGN_CODE = "Update_Cellgroup_Sign_error";
-		public static final String UPDATE_CELLGROUP_Sign_ERROR_MSG = "添加芯片请求结构验证签名失败";
+		public static final String UPDATE_CELLGROUP_Sign_ERROR_MSG = "更新cellgroup验证签名失败";
 		
 		//添加芯片请求结构
 		public static final String Req_Add_CellGroup_Sign_CODE = "Req_Add_CellGroup_Sign_error";
