@@ -113,7 +113,7 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
             } else if (type == -28770) {
                 bytes = getMetaBytes(encDecResult, baseHeaderData);
             } else {
-                bytes = null;
+                return Observable.error(OkClientException.buildParamErroException("加密类型错误"));
             }
         } catch (OkEncDecException e) {
             e.printStackTrace();
