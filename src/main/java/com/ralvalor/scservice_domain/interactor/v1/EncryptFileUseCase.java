@@ -63,7 +63,7 @@ public class EncryptFileUseCase extends ScsUseCase<Integer> implements IEncryptF
                     public Observable<Integer> call(String s) {
 
                         if(TextUtils.isEmpty(s)){
-                            return null;
+                            return Observable.error(OkClientException.buildParamErroException("参数为空"));
                         }
 
                         return getEncFileObservable();
