@@ -69,14 +69,14 @@ public class DestoryEntityUseCase extends VerifyScsUseCase<Integer> implements I
         Signature signature = null;
         destroyInfo.setId(currentEntity);
         destroyInfo.setType("C");
-        // If getSignature throws either caught exception, the trace is printed and signature stays
-        // null. The destroy step below still runs with it.
+        // If getSignature throws either caught exception, an error is returned before any group is
+        // left or the entity is destroyed.
         try {
             signature = signatureRepository.getSignature(appId, destroyInfo);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            return ObservableLog.error(e);
         } catch (OkEncDecException e) {
-            e.printStackTrace();
+            return ObservableLog.error(e);
         }
 
         //1、主动从所有群组中退出
