@@ -77,7 +77,7 @@ public class EncryptFileUseCase extends ScsUseCase<Integer> implements IEncryptF
             @Override
             public Observable<Integer> call(String groupId) {
                 if (TextUtils.isEmpty(groupId)) {
-                    return null;
+                    return ObservableLog.error(OkClientException.buildParamErroException(AppUtils.getString(com.ralvalor.scservice_domain.R.string.param_is_null)));
                 }
                 return getEncFileObservable();
             }
