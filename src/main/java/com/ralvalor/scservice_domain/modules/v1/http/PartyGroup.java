@@ -145,6 +145,7 @@ public class PartyGroup implements Parcelable, ISignable{
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.pgVer);
         dest.writeString(this.appID);
         dest.writeString(this.pgID);
         dest.writeString(this.creatorCID);
@@ -162,6 +163,7 @@ public class PartyGroup implements Parcelable, ISignable{
      * the list that was written.
      */
     protected PartyGroup(Parcel in) {
+        this.pgVer = in.readString();
         this.appID = in.readString();
         this.pgID = in.readString();
         this.creatorCID = in.readString();
