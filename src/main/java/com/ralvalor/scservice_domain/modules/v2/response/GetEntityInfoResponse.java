@@ -41,7 +41,7 @@ public class GetEntityInfoResponse implements Serializable {
     }
 
 
-    public static class WrapKeyInfos{
+    public static class WrapKeyInfos implements Serializable {
         /**
          * Lowercase wrapkey makes the property name wrapkey, unlike wrapKey in the matching
          * GetWrapKeyResponse.KekWrapKeyInfo.
