@@ -36,6 +36,7 @@ public class AssetsUtil {
             os.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            retcode = -1;
         }
         return retcode;
     }
