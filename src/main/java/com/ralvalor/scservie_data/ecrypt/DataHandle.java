@@ -174,6 +174,7 @@ public class DataHandle {
                 res = xdjaInstance.SM3Final(sm3Value);
             }
         }
+        ret.ret = res;
         if (res == 0){
             ret.result = sm3Value;
         }
@@ -305,6 +306,7 @@ public class DataHandle {
             AssetsUtil.copyAssetsFileToPath(context,
                     ASSET_FILE_PATH,
                     context.getFilesDir() + "/../shared_prefs/"+ safekeyIniName +".xml");
+            preferences = context.getSharedPreferences(safekeyIniName, Context.MODE_MULTI_PROCESS);
         }
 
         SM2EncDecContainNo = preferences.getInt(KEY_INT_SM2_ENC_DEC_CONTAINNO,Default_SM2ContainNo);
