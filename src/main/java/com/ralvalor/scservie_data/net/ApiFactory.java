@@ -304,12 +304,12 @@ public class ApiFactory {
      * 获取Rest全量日志类型
      */
     private RestAdapter.LogLevel getRestLogLevel() {
-        RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.FULL;
+        RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.NONE;
         Map<String, String> configMap = configCache.get();
 
         if (configMap != null) {
             String isLog = configMap.get("isFullLog");
-            if ("false".equals(isLog)) {
+            if (!"true".equals(isLog)) {
                 logLevel = RestAdapter.LogLevel.NONE;
             } else {
                 logLevel = RestAdapter.LogLevel.FULL;
