@@ -1,6 +1,7 @@
 package com.ralvalor.scservie_data.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralvalor.scservice_domain.utils.LogUtil;
 import com.ralvalor.scservie_data.entity.RespErrorBean;
 import com.ralvalor.scservie_data.error.OkNetException;
@@ -43,6 +44,9 @@ public class ErrorHandlerImp implements ErrorHandler {
                     case 500:
                         InputStreamReader reader = new InputStreamReader(response.getBody().in(), "UTF-8");
                         RespErrorBean respErrorBean = gson.fromJson(reader, RespErrorBean.class);
+                        if (respErrorBean == null) {
+                            return OkNetException.buildDefaultException();
+                        }
                         respErrorBean.setStatueCode(response.getStatus());
                         LogUtil.getUtils().e(respErrorBean.toString());
                         return OkNetException.buildException(respErrorBean);
@@ -51,6 +55,8 @@ public class ErrorHandlerImp implements ErrorHandler {
                 }
             } catch (IOException e) {
                 return OkNetException.buildIONetException(e.getMessage());
+            } catch (JsonParseException e) {
+                return OkNetException.buildDefaultException();
             }
         }
         return handleRetrofitError(cause);
