@@ -1,6 +1,7 @@
 package com.ralvalor.scservie_data.net;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONReader;
 import com.google.gson.JsonParseException;
 
@@ -43,6 +44,8 @@ public class FastJsonConverter implements Converter {
         } catch (IOException e) {
             throw new ConversionException(e);
         } catch (JsonParseException e) {
+            throw new ConversionException(e);
+        } catch (JSONException e) {
             throw new ConversionException(e);
         } catch (ClassCastException ex) {
             throw new ConversionException(ex);
