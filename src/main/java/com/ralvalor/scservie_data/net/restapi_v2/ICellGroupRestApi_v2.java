@@ -133,7 +133,7 @@ public interface ICellGroupRestApi_v2 {
      * @param requestIndex
      * @return
      */
-    @GET("/api/v2/entities/syncWrapKeyRequest /{request_index}")
+    @GET("/api/v2/entities/syncWrapKeyRequest/{request_index}")
     Observable<Signature> getSyncPowerRequestInfo(@Path("request_index") String requestIndex);
 
     /**
