@@ -170,17 +170,17 @@ public class SocApiFactory {
 	}
 
 	/**
-	 * Only the exact string "false" for isFullLog gives BASIC. A missing key or any other value
-	 * gives FULL, and a null config map gives BASIC.
+	 * Only the exact string "true" for isFullLog gives FULL. A missing key or any other value
+	 * gives BASIC, and a null config map gives BASIC.
 	 */
 	private RestAdapter.LogLevel getRestLogLevel(){
 		RestAdapter.LogLevel logLevel;
 		Map<String, String> config = configCache.get();
 		if(config != null){
-			if("false".equals(config.get("isFullLog")))
-				logLevel = RestAdapter.LogLevel.BASIC;
-			else
+			if("true".equals(config.get("isFullLog")))
 				logLevel = RestAdapter.LogLevel.FULL;
+			else
+				logLevel = RestAdapter.LogLevel.BASIC;
 		}else {
 			logLevel = RestAdapter.LogLevel.BASIC;
 		}
