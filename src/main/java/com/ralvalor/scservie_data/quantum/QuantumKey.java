@@ -24,7 +24,7 @@ public class QuantumKey {
 
     private Context context;
 
-    private static QuantumKey instance;
+    private static volatile QuantumKey instance;
 
     // 反射调用的类名，从配置文件读取
     private static String className;
@@ -76,7 +76,7 @@ public class QuantumKey {
             // and reaches the caller.
             bundle.putInt("version", Integer.parseInt(version));
             return (Pair<Integer, byte[]>) genKeyMethod.invoke(useObj, context, bundle);
-        } catch (IllegalAccessException | InvocationTargetException e) {
+        } catch (IllegalAccessException | InvocationTargetException | NullPointerException e) {
             e.printStackTrace();
         }
         return null;
