@@ -246,7 +246,7 @@ public class CellGroupImp implements ICellGroupRepository {
                     public Observable<Object> call(Object ignored) {
                         // Local data is cleared only after the server confirms the destroy.
                         clearCellGroupInfo(appId,SID);
-                        return null;
+                        return Observable.just(ignored);
                     }
                 });
 
@@ -272,7 +272,7 @@ public class CellGroupImp implements ICellGroupRepository {
                     @Override
                     public Observable<Object> call(Object ignored) {
                         clearCellGroupInfo(appId,SID);
-                        return null;
+                        return Observable.just(ignored);
                     }
                 });
 
@@ -1137,6 +1137,10 @@ public class CellGroupImp implements ICellGroupRepository {
         removeDevRequest.setChips(prepareRemoveDevReqBean.getChips());
 
         SyncKeys preSyncKey = syncKeyRepository.getCurrentDevSyncPriKeySync(appId);
+        if (preSyncKey == null) {
+            return Observable.error(OkEncDecException.buildException("sync_prikey_null_ERROR",
+                                    OkEncDecException.BErrorDef.SYNC_PRI_NULL_MSG));
+        }
 
         byte[] syncPriKey;
         byte[] encSyncPubKey;
