@@ -128,6 +128,9 @@ public class DataEncDecImp implements IDataEncDecRepository {
         if (result == null){
             throw  OkEncDecException.buildException("wrapkey_dec_pgkey_error",OkEncDecException.BErrorDef.WRAPKEY_DEC_PGKEY_ERROR_MSG);
         }
+        if (result.ret != 0){
+            throw  OkEncDecException.buildException("wrapkey_dec_pgkey_error",OkEncDecException.BErrorDef.WRAPKEY_DEC_PGKEY_ERROR_MSG);
+        }
         return   result.result;
     }
 
@@ -217,6 +220,9 @@ public class DataEncDecImp implements IDataEncDecRepository {
         if (result == null){
             throw OkEncDecException.buildException("sign_data_error",OkEncDecException.BErrorDef.SIGN_DATA_ERROR_MSG);
         }
+        if (result.ret != 0){
+            throw OkEncDecException.buildException("sign_data_error",OkEncDecException.BErrorDef.SIGN_DATA_ERROR_MSG);
+        }
         return result.result;
     }
 
@@ -233,6 +239,9 @@ public class DataEncDecImp implements IDataEncDecRepository {
             // 不支持RSA签名算法
         }
         if (result == null){
+            throw OkEncDecException.buildException("sign_data_error",OkEncDecException.BErrorDef.SIGN_DATA_ERROR_MSG);
+        }
+        if (result.ret != 0){
             throw OkEncDecException.buildException("sign_data_error",OkEncDecException.BErrorDef.SIGN_DATA_ERROR_MSG);
         }
         return result.result;
