@@ -705,7 +705,7 @@ public class PartyGroupImp implements IPartyGroupRepository {
                         db_partyGroupKey.setPartyGroupId(finalPartyGroupId);
                         db_partyGroupKey.setPgKeyAlg(suit1.getSymDataType());
                         db_partyGroupKey.setKeyVersion(Long.valueOf(partyGroupKey.getPgkVer()));
-                        db_partyGroupKey.setSyncKeyAlg(suit1.getSymKeyTypeCode());
+                        db_partyGroupKey.setSyncKeyAlg(suit1.getAsymKeyType());
                         db_partyGroupKey.setWrapedKeyAlg(wrapedPgKey.getPgkAlg());
                         db_partyGroupKey.setWrapedPGKey(wrapedPgKey.getWrapedPgKey());
                         db_partyGroupKey.setWrapedKeyVersion(wrapedPgKey.getWkVer());
