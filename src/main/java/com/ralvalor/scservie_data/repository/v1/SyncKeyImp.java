@@ -225,7 +225,7 @@ public class SyncKeyImp implements ISyncKeyRepository {
                     e.printStackTrace();
                     return Observable.error(e);
                 }
-                return null;
+                return Observable.error(OkBusinessException.buildException("create_syncKey_ERROR", "生成同步密钥失败"));
             }
         });
 
@@ -298,6 +298,9 @@ public class SyncKeyImp implements ISyncKeyRepository {
     public PlainSyncKeyInfo getSyncPubAndPri(String cellgroupId) throws OkBusinessException, OkVerifySignFailedException {
 
         SyncKeys syncKeys = getCurrentDevSyncPriKeySync(cellgroupId);
+        if (syncKeys == null) {
+            throw OkBusinessException.buildException("ERROR_CURRENT_PRIKEY_MISSING_CODE", "找不到当前设备同步私钥");
+        }
 
         // This decodes bytes in the platform default charset, while the public key below uses
         // UTF-8. Base64 text is ASCII, so both yield the same bytes.
