@@ -268,7 +268,7 @@ public class WrapKeyImp implements IWrapKeyRepository {
                                     byte[] priSyncKey = dataEncDecRepository.decSyncKeyPriKey(Base64.decode(syncPriKey.getEncSyncPri().getBytes("UTF-8")));
 
                                     // 同步密钥解密同步wrapKey
-                                    return Observable.just(dataEncDecRepository.syncKeyDecData(priSyncKey, wrapKey.getEncWrapKey().getBytes("UTF-8"), "SM2"));
+                                    return Observable.just(dataEncDecRepository.syncKeyDecData(priSyncKey, Base64.decode(wrapKey.getEncWrapKey().getBytes("UTF-8")), "SM2"));
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                     return Observable.error(e);
