@@ -57,13 +57,15 @@ public class DiskDataStoreImp implements IDiskDataStore {
                             QueryBuilder<DB_Challenges> db_challengesQueryBuilder = challengesDao.queryBuilder();
                             if (db_challengesQueryBuilder != null) {
                                 db_challengesQueryBuilder.where(ChallengesDao.Properties.Content.eq(s));
-                                // Content must match exactly. With no match, get(0) throws
-                                // IndexOutOfBoundsException, which flatMap delivers as onError
-                                // instead of the business error below.
-                                return Observable.just(db_challengesQueryBuilder.list().get(0));
+                                // Content must match exactly. With no match, the business error
+                                // below is delivered.
+                                List<DB_Challenges> challengesList = db_challengesQueryBuilder.list();
+                                if (!ObjectUtils.isListEmpty(challengesList)) {
+                                    return Observable.just(challengesList.get(0));
+                                }
                             }
                         }
-                        // Reached only when the DAO or its query builder is null.
+                        // Reached when the DAO or its query builder is null, or nothing matches.
                         return Observable.error(OkBusinessException.buildException("db_operate_faild", "挑战值查询出错"));
                     }
                 });
