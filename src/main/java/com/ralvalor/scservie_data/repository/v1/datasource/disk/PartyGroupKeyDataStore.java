@@ -297,9 +297,14 @@ public class PartyGroupKeyDataStore implements IPartyGroupKeyDataStore {
             return Observable.error(OkBusinessException.buildException("db_query_empty", "查询结果为空"));
         }
         // Every key returned from here is saved first, replacing the stored row for the same app,
-        // chip and group. An older version fetched by getPartyGroupKey therefore replaces a newer
-        // one.
-        saveOrReplace( db_partyGroupKey);
+        // chip and group, unless a stored row for them already holds a newer version.
+        List<DB_PartyGroupKey> newerKeys = dbUtil.getDaoSession().getPartyGroupKeyDao().queryBuilder()
+                .where(PartyGroupKeyDao.Properties.AppId.eq(appId), PartyGroupKeyDao.Properties.ChipId.eq(db_partyGroupKey.getChipId()),
+                        PartyGroupKeyDao.Properties.PartyGroupId.eq(partyGroupId),
+                        PartyGroupKeyDao.Properties.KeyVersion.gt(db_partyGroupKey.getKeyVersion())).list();
+        if (ObjectUtils.isListEmpty(newerKeys)) {
+            saveOrReplace( db_partyGroupKey);
+        }
         return Observable.just(db_partyGroupKey);
     }
 
@@ -361,9 +366,9 @@ public class PartyGroupKeyDataStore implements IPartyGroupKeyDataStore {
     public void delete(String partyGroupId, String appId, String chipId) {
         PartyGroupKeyDao partyGroupKeyDao = dbUtil.getDaoSession().getPartyGroupKeyDao();
 
-        // Matches on app and group only, so chipId does not narrow the delete and rows for every
-        // chip are removed.
+        // Matches on app, chip and group, so only rows of the given chip are removed.
         List<DB_PartyGroupKey> list = partyGroupKeyDao.queryBuilder().where(PartyGroupKeyDao.Properties.AppId.eq(appId),
+                PartyGroupKeyDao.Properties.ChipId.eq(chipId),
                 PartyGroupKeyDao.Properties.PartyGroupId.eq(partyGroupId)).list();
 
         if (!ObjectUtils.isListEmpty(list)) {
