@@ -68,14 +68,15 @@ public class SyncKeyDataStoreImp implements ISyncKeyDataStore {
     }
 
     /**
-     * Matches on appId and this device's chip id. Returns the first row, or null when nothing
-     * matches.
+     * Matches on appId, cellGroupId and this device's chip id. Returns the first row, or null when
+     * nothing matches.
      */
     @Override
     public DB_SyncKey getEncSyncPri(String appId, String cellGroupId) {
         //查询DB
         List<DB_SyncKey> syncKeys = dbUtil.getDaoMaster().newSession().getSyncKeyDao().queryBuilder()
-                .where(SyncKeyDao.Properties.AppID.eq(appId), SyncKeyDao.Properties.Chipid.eq(appAuthCache.getChipId())).list();
+                .where(SyncKeyDao.Properties.AppID.eq(appId), SyncKeyDao.Properties.Chipid.eq(appAuthCache.getChipId()),
+                        SyncKeyDao.Properties.CellGroupID.eq(cellGroupId)).list();
         if (ObjectUtils.isListEmpty(syncKeys)) {
             return null;
         } else {
@@ -84,7 +85,7 @@ public class SyncKeyDataStoreImp implements ISyncKeyDataStore {
     }
 
     /**
-     * Same lookup as getEncSyncPri: the first row for appId and this chip id, or null.
+     * Looks up the first row for appId and this chip id, in any cell group, or null.
      */
     @Override
     public DB_SyncKey getCurrentEncSyncPri(String appId) {
