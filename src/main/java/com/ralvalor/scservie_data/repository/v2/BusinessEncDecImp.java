@@ -141,7 +141,9 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         Pair<Integer,Pair<byte[], byte[]>> keyAndIV = cipherSuitInstance.getKeyAndIV(datakey);
         if(keyAndIV.first != 0)
         {
-            return null;
+            result.setRet(-1);
+            LogUtil.getUtils().e("EncryptData error: getKeyAndIV error = " + keyAndIV.first);
+            return result;
         }
 
         byte[] symKey = keyAndIV.second.first;
@@ -159,6 +161,11 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         //加密ENCDataKey
         byte[] PGKey = keKEncDecDataParam.PGKey;
         KEKResultBean kekResultBeanEkek = kekEncDecRepository.encDataKey(appId, keKEncDecDataParam.KEK, keKEncDecDataParam.wrapKey, PGKey, datakey);
+        if (kekResultBeanEkek.ret != 0) {
+            result.setRet(-1);
+            LogUtil.getUtils().e("EncryptData error: encDataKey error = " + kekResultBeanEkek.ret);
+            return result;
+        }
 
         //生成hash
         Pair<Integer, byte[]> pair1 = cipherSuitInstance.digestOnce(keKEncDecDataParam.data);
@@ -282,6 +289,8 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
 
                         // Counts ciphertext bytes only; the placeholder is not included.
                         encryptDataLen += symData.second.length;
+                    } else {
+                        throw new IOException("encData error = " + symData.first);
                     }
                 }
             } else {
@@ -333,7 +342,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
 
         metaData.setLastModifyTime((System.currentTimeMillis()));
         metaData.setPartyGroupKeyVer(Long.valueOf(partyGroupKeyVer));
-        metaData.setPartyGroupIdLen((short) partyGroupId.length());
+        metaData.setPartyGroupIdLen((short) partyGroupId.getBytes().length);
         metaData.setPartyGroupId(partyGroupId);
         metaData.setCipherSuitShort((short) cipherSuitInstance.getCipherSuitNO());
         metaData.setWrappedFileKeyLen((short) ((byte[]) kekResultBeanEkek.value).length);
@@ -533,6 +542,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
 
                                 if (kekResultBeanDkek.ret != 0) {
                                     LogUtil.getUtils().e("V2: decKey data error by decKey. Error: " + kekResultBeanDkek.ret);
+                                    if (callBack != null) callBack.onOperComplete(20017);
                                     return ObservableLog.error(OkEncDecException.buildException("20017", OkEncDecException.BErrorDef_Doc.DEC_FILE_ERROR_MSG));
                                 }
 
@@ -540,6 +550,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
 
                                 if (keyAndIV.first != 0) {
                                     LogUtil.getUtils().e("V2: decKey data error by getKeyAndIV. Error: " + keyAndIV.first);
+                                    if (callBack != null) callBack.onOperComplete(20017);
                                     return ObservableLog.error(OkEncDecException.buildException("20017", OkEncDecException.BErrorDef_Doc.DEC_FILE_ERROR_MSG));
                                 }
 
