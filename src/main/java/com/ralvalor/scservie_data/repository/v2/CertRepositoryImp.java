@@ -124,13 +124,13 @@ public class CertRepositoryImp implements ICertRepository {
             for (DB_Cert dbCert : dbCerts) {
                 all_sn_no_save.add(dbCert.getCertId());
             }
-            Set<String> sn_ALl = certRequestBeanList.keySet();
+            Set<String> sn_ALl = certRequestBeanList_lower.keySet();
             for (String s : sn_ALl) {
-                if (!all_sn_no_save.contains(s))need_upload_sn_bean.put(s, certRequestBeanList.get(s));
+                if (!all_sn_no_save.contains(s))need_upload_sn_bean.put(s, certRequestBeanList_lower.get(s));
             }
         }else{
             // With no local hits, every requested SN is fetched.
-            need_upload_sn_bean.putAll(certRequestBeanList);
+            need_upload_sn_bean.putAll(certRequestBeanList_lower);
         }
 
         Log.d("Certs", "sn_no_save size before: " + need_upload_sn_bean.size());
