@@ -220,8 +220,8 @@ public class GetKekRepositoryImp implements IGetKekRepository {
     }
 
     /**
-     * Builds a Kek that is not yet saved. Returns null if genKEK reports a non-zero ret or the
-     * Base64 hash comes out empty.
+     * Builds a Kek that is not yet saved. Returns null if genKEK or hashKEK reports a non-zero ret
+     * or the Base64 hash comes out empty.
      */
     private Kek genKekWithSignature(String safeKey) {
         CipherSuitSuper defultCipherSuit = CipherSuitManager.getDefultCipherSuit(context);
@@ -234,6 +234,7 @@ public class GetKekRepositoryImp implements IGetKekRepository {
         // The hash is taken over the raw KEK bytes together with safeKey and stored as Base64
         // text.
         KEKResultBean hashBean = ikekEncDecRepository.hashKEK(safeKey, (byte[]) kekBean.value);
+        if (hashBean.ret != 0) return null;
         String md5SignNew = new String(Base64.encode((byte[]) hashBean.value));
         if (TextUtils.isEmpty(md5SignNew)) return null;
 
