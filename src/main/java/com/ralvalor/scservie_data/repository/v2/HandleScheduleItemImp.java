@@ -88,7 +88,7 @@ public class HandleScheduleItemImp implements IHandleScheduleItemRepository {
         // The response is non-null here because handleScheduleItemOnce throws instead of returning
         // null.
         if (!ObjectUtils.isListEmpty(postScheduleItemResponse.getTodos())) {
-            this.handleScheduleItem(safeKey, postScheduleItemResponse.getTodos());
+            return this.handleScheduleItem(safeKey, postScheduleItemResponse.getTodos());
         }
         Log.d("Schedule_tag", "HandleScheduleItemImp handleScheduleItem end: " + System.currentTimeMillis());
         return Observable.just("0");
