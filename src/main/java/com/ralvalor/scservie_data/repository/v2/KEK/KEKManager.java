@@ -6,7 +6,7 @@ import com.ralvalor.scservie_data.repository.v2.KEK.concrete.KEKEncDecJar;
 
 public class KEKManager {
 
-    private static IDefineKEK defineKEK;
+    private static volatile IDefineKEK defineKEK;
 
     /**
      * The version argument is ignored; the first call builds one KEKEncDecJar from its context,
