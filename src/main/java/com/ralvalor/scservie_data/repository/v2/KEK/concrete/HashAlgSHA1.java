@@ -9,7 +9,7 @@ public class HashAlgSHA1  implements IHashALg {
         super();
     }
 
-    public static final String ALG = "SM3";
+    public static final String ALG = "SHA-1";
 
     @Override
     public Pair<Integer, byte[]> onceHash(byte[] dataToHash) {
