@@ -54,7 +54,7 @@ public class MetaDataImp implements IMetaDataRepository {
             SyncKeys syncKeys = syncKeyRepository.getCurrentDevSyncPriKeySync(appId,sign,appAuthCache.getChipSN4Identity());
             // Missing or empty key fields produce an error Observable instead of a thrown
             // exception.
-            if(syncKeys == null || TextUtils.isEmpty(syncKeys.getEncSyncPri()) || TextUtils.isEmpty(syncKeys.getIdentity()) || TextUtils.isEmpty(syncKeys.getKeyId())){
+            if(syncKeys == null || TextUtils.isEmpty(syncKeys.getEncSyncPri()) || TextUtils.isEmpty(syncKeys.getEncSyncPub()) || TextUtils.isEmpty(syncKeys.getIdentity()) || TextUtils.isEmpty(syncKeys.getKeyId())){
                 return ObservableLog.error(OkEncDecException.buildException("sync_prikey_null_ERROR", OkEncDecException.BErrorDef.SYNC_PRI_NULL_MSG));
             }else {
                 Kek kek = getKekRepository.getKekByIdSync(syncKeys.getIdentity(),appId);
