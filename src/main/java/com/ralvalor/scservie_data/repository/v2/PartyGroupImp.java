@@ -556,6 +556,9 @@ public class PartyGroupImp implements IPartyGroupRepository {
 
     private List<ExtSyncedPGkeyInfo> getSyncedPGKeyList(List<ExtSyncPGKeyWithSignature> syncedPgkeyryptList, String appid, String opid) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException {
         List<ExtSyncedPGkeyInfo> extSyncedPGkeyInfos = new ArrayList<>();
+        if(ObjectUtils.isListEmpty(syncedPgkeyryptList)){
+            return extSyncedPGkeyInfos;
+        }
         for(ExtSyncPGKeyWithSignature extSyncPGKeyWithSignature : syncedPgkeyryptList){
             ExtSyncedPGkeyInfo extSyncedPGkeyInfo = new ExtSyncedPGkeyInfo();
             PartyGroupKey partyGroupKey = signatureImp.getDataFromSignature(extSyncPGKeyWithSignature.getPartyGroupKey(), PartyGroupKey.class, appid,false);
@@ -572,6 +575,9 @@ public class PartyGroupImp implements IPartyGroupRepository {
     private List<ExtWrapedPgKeyInfo> getExtWrapedPGKeyList(List<ExtWrapedPGKeyWithSignature> wrapedpgkeySignatures,String appid, String opid)
             throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         List<ExtWrapedPgKeyInfo> extWrapedPgKeyInfos = new ArrayList<>();
+        if(ObjectUtils.isListEmpty(wrapedpgkeySignatures)){
+            return extWrapedPgKeyInfos;
+        }
         for(ExtWrapedPGKeyWithSignature extWrapedPGKeyWithSignature : wrapedpgkeySignatures){
             ExtWrapedPgKeyInfo extWrapedPgKeyInfo = new ExtWrapedPgKeyInfo();
             PartyGroupKey partyGroupKey = signatureImp.getDataFromSignature(extWrapedPGKeyWithSignature.getPartyGroupKey(),
@@ -918,6 +924,9 @@ public class PartyGroupImp implements IPartyGroupRepository {
                 index = i;
                 break;
             }
+        }
+        if(index == -1){
+            throw OkBusinessException.buildException("entity_not_member","当前entity不在SGroup成员中");
         }
         list.remove(index);
         return list;
