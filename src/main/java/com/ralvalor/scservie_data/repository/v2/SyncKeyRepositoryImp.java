@@ -374,7 +374,7 @@ public class SyncKeyRepositoryImp implements ISyncKeyRepository {
         DB_SyncKey db_syncKey = syncKeyDataStore.getEncSyncPri(appId, cellGroupId, chipSn, skID);
         if (db_syncKey == null) {
             db_syncKey = getSyncKeyFromCloud(1, appId, cellGroupId, chipSn);
-            if (db_syncKey == null) {
+            if (db_syncKey == null || !TextUtils.equals(skID, db_syncKey.getSynckeyId())) {
                 return null;
             }
             syncKeyDataStore.saveOrReplace(db_syncKey);
