@@ -24,7 +24,7 @@ public class SafeKeyUseBinder implements IJniApi {
      * One instance per process. The context passed on the first makeSafeKey call is kept, and
      * contexts from later calls are ignored.
      */
-    private static SafeKeyUseBinder instance = null;
+    private static volatile SafeKeyUseBinder instance = null;
 
     private Context mContext;
     private IJniApiBinder binder;
