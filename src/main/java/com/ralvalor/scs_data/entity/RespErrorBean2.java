@@ -61,7 +61,7 @@ public class RespErrorBean2 implements Parcelable {
 
     /**
      * Write order must match the read order in the Parcel constructor: hostId, requestId, errCode,
-     * message.
+     * message, statueCode.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
