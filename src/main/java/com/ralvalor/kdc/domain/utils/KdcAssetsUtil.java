@@ -44,9 +44,8 @@ public class KdcAssetsUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
-		// Returns 0 whether or not the copy succeeded. Failures show only as a printed stack
-		// trace.
 		return 0;
 	}
 
