@@ -152,7 +152,7 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
      * @return
      */
     private Observable<byte[]> getLightObservable(String metaId, EncDecResult encDecResult) {
-        LightMetaData lightMetaData = new LightMetaData(type, metaId.length(), metaId);
+        LightMetaData lightMetaData = new LightMetaData(type, metaId.getBytes().length, metaId);
 
         int metaByteLen = lightMetaData.getMetaDataLen();
         int byteLen = encDecResult.getData().length;
