@@ -67,4 +67,23 @@ public class VerifySafePinActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    /** A key typed at the length limit (32) with the cursor moved left is refused and never shows in plain. */
+    @Test
+    public void aKeyTypedAtTheLimitBeforeTheEndStaysHidden() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifySafePinActivity.class)
+                .putExtra("VerifyResult", true).putExtra("binder_ver", "1");
+        Robolectric.buildActivity(VerifySafePinActivity.class, intent).setup();
+        SafeEditText input = ShadowDialog.getLatestDialog().findViewById(R.id.verify_safe_passwd_input);
+
+        String pin = "12345678901234567890123456789012";
+        input.clearSafeText();
+        for (char c : pin.toCharArray()) {
+            input.onKey(c, null);
+        }
+        input.onKey(57419, null); // the cursor one to the left
+        input.onKey('9', null);
+        assertEquals(pin, input.getSafeText().toString());
+        assertEquals(pin.replaceAll(".", "\u2022"), input.getText().toString());
+    }
 }
