@@ -82,6 +82,30 @@ public class SafeKeyProviderTest {
         cardJobs(card);
     }
 
+    /** The card's certificate list (file 0003, 5-byte records) with two encryption certificates: both ids come back. */
+    @Test
+    public void certInfoListsEveryCertificateOfTheType() {
+        XDJASafeTF card = XDJASafeTF.getInstance();
+        assertEquals(0, card.init(app));
+        assertEquals(0, card.VerifyPIN(JNIAPI.ROLE_A, "111111".getBytes(), 6));
+        XDJA_FILE list = new XDJA_FILE();
+        list.id = new byte[]{0x00, 0x03};
+        list.type = JNIAPI.FILE_BINARY;
+        list.room = 50;
+        list.read_Acl = 0x11;
+        list.write_Acl = 0x11;
+        list.use_Acl = (byte) 0xF0;
+        assertEquals(0, card.CreateFile(list));
+        byte[] records = {0x00, 0x31, 0, 0, 0x08, 0x00, 0x32, 0, 0, 0x08, (byte) 0xFF, (byte) 0xFF, 0, 0, 0};
+        assertEquals(0, card.WriteFile(list.id, 0, records.length, records));
+
+        int[] num = new int[1];
+        byte[] fids = new byte[20];
+        assertEquals(0, card.getCertInfo((byte) 1, num, fids));
+        assertEquals(2, num[0]);
+        assertArrayEquals(new byte[]{0x00, 0x31, 0x00, 0x32}, Arrays.copyOf(fids, 4));
+    }
+
     @Test
     public void handedOutBinderWorksFromAnotherProcess() throws RemoteException {
         final IBinder service = app.getContentResolver().call(MethodID.SAFETF_URI, "GetSafeKeyBinder", null, null)
