@@ -507,13 +507,14 @@ public class SecuritySDKManager {
         JSONObject result = null;
         // getBinderProxy needs a context stored by initBinder. Until a context-taking method such
         // as getChallenge, init, getStatus or clearCacheData has run, this returns 50005.
-        if(getBinderProxy() == null){
+        SksService proxy = getBinderProxy();
+        if(proxy == null){
             result = JsonUtil.error2Json(50005, "Binder为空");
             return result;
         }
         try{
             String[] error = ErrorInfoUtil.getInitErrorInfoBean();
-            int statusCode = binderProxy.refresh(getAppId(),error);
+            int statusCode = proxy.refresh(getAppId(),error);
             result = getIntResultJsonObject(error, statusCode);
         } catch (RemoteException e) {
             // 调用binder接口异常
@@ -1460,7 +1461,9 @@ public class SecuritySDKManager {
             // output is deleted afterwards.
             if(type == LISTENER_TYPE_ENC) {//加密
                 //合并密文头和密文数据到目标目录
-                fileCombin(headerPath, enz);
+                if(fileCombin(headerPath, enz) != 0 && status == 0) {
+                    status = 50001;
+                }
                 //删除密文头文件
                 new File(headerPath).delete();
             }
@@ -1557,8 +1560,9 @@ public class SecuritySDKManager {
         // This returns 0 once the header is written and -1 on any exception. The header length is
         // read from available() on a freshly opened file, which is the whole header file.
         int status = -1;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(headerPath);
+            fis = new FileInputStream(headerPath);
             RandomAccessFile rs = new RandomAccessFile(enz, "rw");
             rs.seek(0);
             byte[] headerbyte = new byte[fis.available()];
@@ -1569,6 +1573,14 @@ public class SecuritySDKManager {
             status = 0;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return status;
     }
