@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.callback.CompletedCallback;
 import com.koushikdutta.async.http.WebSocket;
 import com.koushikdutta.async.http.server.AsyncHttpServer;
@@ -99,7 +100,13 @@ public class CardsWebSocketServer {
                 webSocket.setStringCallback(new WebSocket.StringCallback() {
                     @Override
                     public void onStringAvailable(String s) {
-                        RequestBean requestBean = gson.fromJson(s, RequestBean.class);
+                        RequestBean requestBean;
+                        try {
+                            requestBean = gson.fromJson(s, RequestBean.class);
+                        } catch (JsonParseException e) {
+                            Log.e(TAG, e.toString());
+                            return;
+                        }
                         if (requestBean != null) {
                             handleRequest(webSocket, requestBean);
                         }
@@ -141,8 +148,8 @@ public class CardsWebSocketServer {
             content = result.toString();
         }
         String msg = "{" +
-                "\"" + KEY_id + "\":\"" + bean.getId() + "\"," +
-                "\"" + KEY_method + "\":\"" + method + "\"," +
+                "\"" + KEY_id + "\":" + gson.toJson(String.valueOf(bean.getId())) + "," +
+                "\"" + KEY_method + "\":" + gson.toJson(String.valueOf(method)) + "," +
                 "\"" + KEY_content + "\":" + content +
                 "}";
         webSocket.send(msg);
