@@ -260,8 +260,7 @@ public class OperateWithCodeView extends SimpleActivityView {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The last second is never shown: once 1000 ms or less remain, the timer stops and
-                // the resend link returns. onFinish is empty, so this branch is what re-enables
-                // resend.
+                // the resend link returns. onFinish re-enables resend where that tick never comes.
                 if (millisUntilFinished > 1000) {
                     showTimeLeftView(millisUntilFinished / 1000);
                 } else {
@@ -271,7 +270,7 @@ public class OperateWithCodeView extends SimpleActivityView {
 
             @Override
             public void onFinish() {
-
+                showReSendView();
             }
         };
         timer.start();
