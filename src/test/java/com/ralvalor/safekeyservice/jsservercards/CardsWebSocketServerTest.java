@@ -59,4 +59,16 @@ public class CardsWebSocketServerTest {
         assertEquals(-10027, page.call("4", "noSuchMethod", "{}").get("ret_code").getAsInt());
         page.close();
     }
+
+    @Test
+    public void aPageGetsRandomFromAChipNotYetActivated() throws Exception {
+        ShadowJNIAPI.setActivated(false);
+        assertEquals(0, CardsWebSocketServer.getInstance(context).start());
+        WsClient page = WsClient.connect(CardsWebSocketServer.WEBSOCKET_METHOD);
+
+        JsonObject random = page.call("1", "genRandom", "{\"cardId\":\"" + ShadowJNIAPI.CARD_ID + "\",\"len\":16}");
+        assertEquals(random.toString(), 0, random.get("ret_code").getAsInt());
+        assertEquals(16, random.getAsJsonObject("result").getAsJsonArray("random").size());
+        page.close();
+    }
 }
