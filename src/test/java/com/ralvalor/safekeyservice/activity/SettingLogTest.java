@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.ralvalor.safekeyservice.forlog.jar.JarForLog;
 import com.ralvalor.safekeyservice.forlog.report.util.ConfigurationServer;
 import com.ralvalor.safekeyservice.forlog.report.util.RetrofitManager;
+import com.ralvalor.safekeyservice.forlog.report.util.ZipUtilRaw;
 import com.ralvalor.safekeyservice.forlog.standin.LogServer;
 import com.ralvalor.testing.Screens;
 
@@ -34,8 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.security.Security;
+import java.util.Collections;
+import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -68,6 +72,21 @@ public class SettingLogTest {
             uploadFromTheLogScreen(server);
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aShortLogIsZippedAsItIs() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File log = new File(dir, "log-20261217-010000-1.log");
+        try (FileWriter w = new FileWriter(log)) {
+            w.write("12-17 01:00:00.000 D/forLog( 1): captured line\n");
+        }
+        File zip = new File(dir, "chipManagerShell.zip");
+        assertTrue(ZipUtilRaw.zipCompress(Collections.singletonList(log.getPath()), zip.getPath()));
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            assertEquals("log-20261217-010000-1.log", in.getNextEntry().getName());
+            assertEquals("12-17 01:00:00.000 D/forLog( 1): captured line\n", new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
     }
 
