@@ -144,9 +144,10 @@ public class BackupRestoreRegionManager {
                 }
             }, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
-            // A failed registration is only logged. The proxy is still returned and cached, but
-            // without death tracking.
+            // A failed registration means the service is already dead: the proxy is not cached,
+            // so the next call asks the provider again.
             Log.e(TAG, e.getMessage());
+            return null;
         }
         return binderProxy;
     }
