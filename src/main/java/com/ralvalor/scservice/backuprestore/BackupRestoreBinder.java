@@ -46,7 +46,7 @@ public class BackupRestoreBinder extends BackupRestoreService.Stub {
      * Sent to a callback when an error carries no numeric code.
      */
     public static final int ERROR_INSIDE_EXCEPTION = -101;
-    private static BackupRestoreBinder instance;
+    private static volatile BackupRestoreBinder instance;
     private IUseCaseComponent useCaseComponent;
     private Context context;
     /**
