@@ -44,7 +44,7 @@ public class GetKEKOpenManagerForProvider {
         IApplicationComponent applicationComponent = CKMSModule.getInstance().getComponentV2();
         if (applicationComponent == null) {
             applicationComponent = DaggerIApplicationComponent.builder()
-                    .applicationModule(new ApplicationModule(context.getApplicationContext()))
+                    .applicationModule(new ApplicationModule(this.context))
                     .build();
             CKMSModule.getInstance().setComponentV2(applicationComponent);
         }
