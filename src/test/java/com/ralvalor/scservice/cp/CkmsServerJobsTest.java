@@ -34,7 +34,9 @@ import java.util.Map;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvalor.scservice.backuprestore.BackupRestoreBinder;
 import com.ralvalor.scservice.backuprestore.BackupRestoreManager;
+import com.ralvalor.scservice.backuprestore.BackupRestoreService;
 import com.ralvalor.scservice.backuprestore.IRestoreKeyCallBack;
 import com.ralvalor.scservice.backuprestore.bean.BackupKeyParam;
 import com.ralvalor.scservice.backuprestore.sdk.BackupRestoreSdkService;
@@ -245,6 +247,12 @@ public class CkmsServerJobsTest {
         // the backed-up KEK comes back under this chip's KEK
         JsonObject restore = server.restores.get(kek.get("sn").getAsString());
         assertArrayEquals(plainKek, sm4(Cipher.DECRYPT_MODE, plainKek, mime(restore.get("encKek"))));
+    }
+
+    @Test
+    public void unbindWithNoCallbackIsRefusedAsAMissingParameter() throws Exception {
+        BackupRestoreService backup = BackupRestoreService.Stub.asInterface(getBinder("BackupRestore"));
+        assertEquals(BackupRestoreBinder.ERROR_PARAM_NULL, backup.unbindSn("backupcard01", null));
     }
 
     private static byte[] sm4(int mode, byte[] key, byte[] data) throws Exception {
