@@ -288,8 +288,9 @@ public class SettingPhoneNumPresenter extends ActivityPresenter<ISettingPhoneNum
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Only message code 0 leads on to the confirmation dialog.
-            if(msg.what == 0){
-                settingPhoneNumPresenterWeakReference.get().showUnBindNotifyDialog();
+            SettingPhoneNumPresenter presenter = settingPhoneNumPresenterWeakReference.get();
+            if(msg.what == 0 && presenter != null){
+                presenter.showUnBindNotifyDialog();
             }
         }
     };
