@@ -163,6 +163,7 @@ public class RecoveryValidateView extends ActivityView<IRecoveryValidateCommand>
                 } else {
                     // Once field 1 is valid, focus moves to field 2. This branch only ever enables
                     // the button; field 2's watcher disables it.
+                    whichHasFocus = 2;
                     editText1.clearFocus();
                     editText2.requestFocus();
                     if (trim2.length() >= 6) {
