@@ -288,8 +288,8 @@ public class StartUnlockOrResetPresenter extends ActivityPresenter<IStartUnlockO
     }
 
     /**
-     * Only OkException2 errors lead anywhere. Any other error just closes the dialog and leaves
-     * the page as it is. "identify_not_exist" goes to phone binding with the id-card flag false.
+     * Any error other than OkException2 shows the network error fragment. "identify_not_exist"
+     * goes to phone binding with the id-card flag false.
      * Other codes set the message the error fragment shows.
      */
     private void gotoUnbindActivity(final Throwable e) {
@@ -320,6 +320,9 @@ public class StartUnlockOrResetPresenter extends ActivityPresenter<IStartUnlockO
                         }
                         getVu().showErrorFragment();
                     }
+                } else {
+                    setErrorMsg(R.string.net_disconnected_text);
+                    getVu().showErrorFragment();
                 }
             }
         });
