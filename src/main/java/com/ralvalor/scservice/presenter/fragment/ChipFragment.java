@@ -360,6 +360,7 @@ public class ChipFragment extends MyBaseFragment<ChipFragmentCommand,ChipFragmen
         LogUtil.getUtils().d("ChipFragment_onDestroy");
         // Cancels the pending identity request before the receiver is unregistered.
         unSubscribe();
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
