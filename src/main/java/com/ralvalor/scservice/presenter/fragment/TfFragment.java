@@ -282,6 +282,7 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
         super.onDestroy();
         // Releases the identity request subscription and the receiver registered in onBindView.
         unSubscribe();
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
