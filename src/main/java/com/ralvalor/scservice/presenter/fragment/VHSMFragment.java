@@ -306,6 +306,7 @@ public class VHSMFragment extends MyBaseFragment<IVHSMCommand, IVHSMVu> implemen
         // Cancels the bind-identify request so its callbacks cannot run after the fragment is
         // gone.
         unSubscribe();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
