@@ -452,9 +452,11 @@ public class ChipFragment extends MyBaseFragment<ChipFragmentCommand,ChipFragmen
             return;
         }
         Pair<String,String> pair = ChipOperate.getCardIdAndSn(getActivity(),chipParam);
-        // Without a card id and SN pair, no request is sent.
-        if (pair == null)
+        // Without a card id and SN pair, no request is sent; state 3 lets a later call try again.
+        if (pair == null) {
+            show_identify_state = 3;
             return;
+        }
         socCloudApi.getBindIdentify(pair,getIdentifySubscriber);
         LogUtil.getUtils().d("获取身份信息");
     }
