@@ -359,8 +359,11 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
             }
         };
         Pair<String,String> pair = ChipOperate.getCardIdAndSn(getActivity(),chipParam);
-        // Without a card id and serial no request is sent, and the state stays 4.
-        if(pair == null) return ;
+        // Without a card id and serial no request is sent; state 3 lets a later call try again.
+        if(pair == null) {
+            show_identify_state = 3;
+            return ;
+        }
         socCloudApi.getBindIdentify(pair,subscriber);
         LogUtil.getUtils().d("获取身份信息");
     }
