@@ -341,6 +341,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
 
             @Override
             public void onError(Throwable e) {
+                show_identify_state = 3;
                 if(e == null) {
                     return;
                 }
@@ -368,8 +369,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
 
                     }
                     if("server_internal_exception".equals(errorResultCode)){
-                        // A server error also allows a retry. Any other error leaves the state at
-                        // 4, so no further request is made.
+                        // A server error also allows a retry, as any other error does.
                         show_identify_state = 3;
                         Log.v("getIdentifyData","服务器内部异常 ");
                         return;
