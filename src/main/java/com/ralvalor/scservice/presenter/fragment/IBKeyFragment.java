@@ -394,9 +394,10 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
             @Override
             public void run() {
                 // The card id and serial lookup runs off the main thread. A null pair sends no
-                // request and leaves the state at 4.
+                // request and sets state 3, so a later call tries again.
                 Pair<String, String> pair = ChipOperate.getCardIdAndSn(getActivity(), chipParam);
                 if(pair == null) {
+                    show_identify_state = 3;
                     return;
                 }
                 getIdentifyDataRequestProvider.get().getIdentifyDataRequest(pair).execute(subscriber);
