@@ -146,6 +146,7 @@ public class PrivateRegionRecoverySecondPresenter
             }
         });
         if(res != 0){
+            loadingDialog.dismissLoading();
             ToastCommon.makeText(PrivateRegionRecoverySecondPresenter.this, BussinessMatcher.getErrorMessage(PrivateRegionRecoverySecondPresenter.this, res));
         }
 
