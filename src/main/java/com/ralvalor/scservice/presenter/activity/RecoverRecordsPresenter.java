@@ -43,6 +43,7 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
     private RecoverRecordsAdapter adapter;
 
     private volatile int result;
+    private Timer timer;
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -72,6 +73,9 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
             unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -108,7 +112,9 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
     public void doRestore(final RegionRecordItem regionRecordItem, final int index) {
         loadingDialog.showLoading();
         checkAssociationInitiation(regionRecordItem.getRegions().get(index));
-        Timer timer = new Timer();
+        if (timer == null) {
+            timer = new Timer(true);
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
