@@ -143,6 +143,19 @@ public class SocCloudScreensTest {
         assertEquals("13900000002", cloud.mobileOf(chip.chipCardId));
     }
 
+    /** Phone management left before its chip is read (500 ms): the closed screen looks nothing up and opens nothing. */
+    @Test
+    public void phoneScreenLeftAtOnceLooksNothingUp() throws Exception {
+        org.robolectric.android.controller.ActivityController<PhoneManagerPresenter> manage = Robolectric.buildActivity(
+                PhoneManagerPresenter.class, new Intent(app, PhoneManagerPresenter.class).putExtra("AppChipParam", chip)).setup();
+        manage.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(manage.get()).getNextStartedActivity());
+        assertTrue(app.getSharedPreferences("binding_phone_num", android.content.Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
     private static String toastText() {
         return ShadowToast.getLatestToast() == null ? ""
                 : ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
