@@ -8,12 +8,12 @@ import android.text.TextUtils;
 public class PatternUtils_aar {
     private static final String mobile_regex_str = "^1[23456789]{1}\\d{9}$";
     /**
-     * Returns false only for null or empty input.
+     * True for a non-empty string matching the mobile number pattern.
      */
     public static boolean isMobileNo(String value){
         if(TextUtils.isEmpty(value)){
             return false;
         }
-        return true;
+        return value.matches(mobile_regex_str);
     }
 }
