@@ -140,6 +140,7 @@ public class VHSMView extends MyBaseFragmentSuperView<IVHSMCommand> implements I
             String text = getActivity().getResources().getString(R.string.how_many_chips_text, num + "");
             top_tip_layout.setVisibility(View.VISIBLE);
             top_tip_text.setText(text);
+            top_tip_layout.setOnClickListener(null);
             top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -153,6 +154,7 @@ public class VHSMView extends MyBaseFragmentSuperView<IVHSMCommand> implements I
     public void showChipHasChanged() {
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(R.string.chip_has_changed);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
