@@ -80,9 +80,10 @@ public class VHSMView extends MyBaseFragmentSuperView<IVHSMCommand> implements I
         LogUtil.getUtils().d("chip_showviewlocked");
         gridView.setVisibility(View.GONE);
         lockedRelativeLayout.setVisibility(View.VISIBLE);
-        // Once hidden, nothing in this class makes the button visible again.
         if (!getCommand().isShowUnlockBtn()) {
             lockedButton.setVisibility(View.INVISIBLE);
+        } else {
+            lockedButton.setVisibility(View.VISIBLE);
         }
 
         // Each call replaces the previous listener, so repeated locked calls do not stack
