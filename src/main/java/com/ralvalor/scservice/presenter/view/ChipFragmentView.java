@@ -51,10 +51,11 @@ public class ChipFragmentView extends MyBaseFragmentSuperView<ChipFragmentComman
         LogUtil.getUtils().d("chip_showViewLocked");
         gridView.setVisibility(View.GONE);
         lockedRelativeLayout.setVisibility(View.VISIBLE);
-        // The unlock button is hidden but keeps its space when the command disallows it. Nothing
-        // in this class sets it back to visible.
+        // The unlock button is hidden but keeps its space when the command disallows it.
         if(!getCommand().isShowUnlockBtn()){
             lockedButton.setVisibility(View.INVISIBLE);
+        }else{
+            lockedButton.setVisibility(View.VISIBLE);
         }
         // Each call replaces the listener, so repeated lock calls do not stack click handlers.
         lockedButton.setOnClickListener(new View.OnClickListener() {
