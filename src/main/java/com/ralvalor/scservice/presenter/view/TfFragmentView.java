@@ -69,6 +69,8 @@ public class TfFragmentView extends MyBaseFragmentSuperView<TfFragmentCommand> i
         // INVISIBLE keeps the button's space in the panel, unlike GONE.
         if(!getCommand().isShowUnlockBtn()){
             lockedButton.setVisibility(View.INVISIBLE);
+        }else{
+            lockedButton.setVisibility(View.VISIBLE);
         }
         // The listener is set again on every call and replaces the previous one.
         lockedButton.setOnClickListener(new View.OnClickListener() {
