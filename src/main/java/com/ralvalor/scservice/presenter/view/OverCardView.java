@@ -70,6 +70,8 @@ public class OverCardView extends MyBaseFragmentSuperView<IOverCardCommand> impl
         // INVISIBLE keeps the button's space, so the locked layout does not shift.
         if(!getCommand().isShowUnlockBtn()){
             lockedButton.setVisibility(View.INVISIBLE);//隐藏解锁安全芯片按钮
+        }else{
+            lockedButton.setVisibility(View.VISIBLE);
         }
         // This is set on every call, and the new listener replaces any earlier one.
         lockedButton.setOnClickListener(new View.OnClickListener() {
