@@ -89,11 +89,12 @@ public class BackupRecoveryView extends FragmentSuperView<IBackupRecoveryCommand
     public void showLeftNumber() {
         int leftNumber = getCommand().getLeftNumber();
         // A count of 0 hides the label. Any other value fills the format, e.g. 3 gives x_left with
-        // 3, but the label is never made visible again here.
+        // 3, and shows the label again.
         if (leftNumber == 0){
             tv_syh_left.setVisibility(View.GONE);
         }else {
             tv_syh_left.setText(getActivity().getString(R.string.x_left,leftNumber));
+            tv_syh_left.setVisibility(View.VISIBLE);
         }
 
     }
