@@ -82,7 +82,7 @@ import javax.inject.Provider;
 
 public class SksBinder extends SksService.Stub {
 
-    private static SksBinder instance = null;
+    private static volatile SksBinder instance = null;
     private Context context;
     /**
      * 保存各AppID初始化SDK时传入的SksCallBack
