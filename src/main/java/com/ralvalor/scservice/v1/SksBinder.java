@@ -646,7 +646,8 @@ public class SksBinder extends SksService.Stub {
      */
     @Override
     public int judgeIsEncryptData(String appId, byte[] encData,String[] errorInfo) throws RemoteException {
-        return exe(judgeIsEncryptDataProvider.get().judgeData(appId,encData).appId(appId),errorInfo);
+        Integer result = exe(judgeIsEncryptDataProvider.get().judgeData(appId,encData).appId(appId),errorInfo);
+        return null == result ? 0 : result.intValue();
     }
 
     /**
