@@ -168,6 +168,24 @@ public class SocCloudScreensTest {
         }
     }
 
+    private Activity openBinding() throws Exception {
+        ChipPresenter.startChipPresenter(app, false, chip);
+        Activity unbound = open(shadowOf(app).getNextStartedActivity(), "ChipPresenter_unbound");
+        waitFor(() -> unbound.findViewById(R.id.nick_ok) != null);
+        unbound.findViewById(R.id.nick_ok).performClick();
+        return open(next(unbound), "BindingIdentifyPresenter");
+    }
+
+    @Test
+    public void bindingSendsNoCodeToANumberADigitShort() throws Exception {
+        Activity bind = openBinding();
+        ((EditText) bind.findViewById(R.id.binding_identify_activity_editext_phonennum)).setText("1380000000");
+        bind.findViewById(R.id.binding_identify_activity_send_yanzhengma_btn).performClick();
+        waitFor(() -> toastText().equals(bind.getString(R.string.wrong_ponenum)));
+        assertEquals(bind.getString(R.string.wrong_ponenum), toastText());
+        assertNull(cloud.lastCodeTo("1380000000"));
+    }
+
     @Test
     public void pinResetWithTheCodesTheCloudSent() throws Exception {
         // no phone bound yet: the reset screen offers the binding first, which returns to it
