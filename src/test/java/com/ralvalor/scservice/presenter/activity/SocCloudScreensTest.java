@@ -187,6 +187,18 @@ public class SocCloudScreensTest {
     }
 
     @Test
+    public void bindingTurnsOnWhenTheNumberIsTypedAfterTheCode() throws Exception {
+        Activity bind = openBinding();
+        EditText number = bind.findViewById(R.id.binding_identify_activity_editext_phonennum);
+        EditText code = bind.findViewById(R.id.binding_identify_activity_editext_yanzhengma);
+        code.setText("123456");
+        number.requestFocus();
+        number.setText("13800000001");
+        code.requestFocus(); // the number field loses focus
+        assertTrue(bind.findViewById(R.id.binding_identify_activity_button).isEnabled());
+    }
+
+    @Test
     public void pinResetWithTheCodesTheCloudSent() throws Exception {
         // no phone bound yet: the reset screen offers the binding first, which returns to it
         ChipPresenter.startChipPresenter(app, false, chip);
