@@ -44,6 +44,7 @@ public class AssetsUtil {
             outputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(dstDir, fileName).delete();
         }
         // Copy failures are caught and printed, so the result is 0 either way.
         return 0;
