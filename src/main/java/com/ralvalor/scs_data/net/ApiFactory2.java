@@ -86,8 +86,8 @@ public class ApiFactory2 {
         return null;
     }
     /**
-     * A null config gives BASIC; only the exact string "false" for isFullLog gives NONE, and any
-     * other value or a missing key gives FULL.
+     * A null config gives BASIC; only the exact string "true" for isFullLog gives FULL, and any
+     * other value or a missing key gives NONE.
      */
     private RestAdapter.LogLevel getRestLogLevel() {
         RestAdapter.LogLevel level = RestAdapter.LogLevel.BASIC;
@@ -95,7 +95,7 @@ public class ApiFactory2 {
         if (configs == null) {
             return level;
         }
-        if ("false".equals(configs.get("isFullLog"))) {
+        if (!"true".equals(configs.get("isFullLog"))) {
             level = RestAdapter.LogLevel.NONE;
         } else {
             level = RestAdapter.LogLevel.FULL;
