@@ -1,6 +1,7 @@
 package com.ralvalor.scs_data.net;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONReader;
 import com.google.gson.JsonParseException;
 
@@ -40,6 +41,8 @@ public class FastJsonConverter2 implements Converter2 {
         } catch (IOException e) {
             throw new ConversionException(e);
         } catch (JsonParseException e) {
+            throw new ConversionException(e);
+        } catch (JSONException e) {
             throw new ConversionException(e);
         } catch (ClassCastException e) {
             throw new ConversionException(e);
