@@ -247,6 +247,8 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
                     }
                     mCrycto.SM3Update(realPlaintBlock, lastReadBlockLen);
                     encDataLen += encDataHr.result.length;
+                } else {
+                    throw new IOException("encData error = " + encDataHr.ret);
                 }
             }
         } catch (Exception e) {
