@@ -114,6 +114,7 @@ public class KekOpenRepositoryImp implements IKekOpenRepository {
         // A nonzero ret becomes null, which the caller turns into a GEN_KEK exception.
         if (genBean.ret != 0) return null; //generate KEK fail
         KEKResultBean hashBean = ikekEncDecRepository.hashKEK(safeCode, (byte[]) genBean.value);
+        if (hashBean.ret != 0) return null;
         // The hash is computed over the raw key bytes with the safe code and stored
         // Base64-encoded. Empty output aborts with null.
         String keyHash = new String(Base64.encode((byte[]) hashBean.value));
