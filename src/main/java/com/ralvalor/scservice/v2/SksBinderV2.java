@@ -1282,7 +1282,10 @@ public class SksBinderV2 extends SksService.Stub {
             intentBroadcast.setPackage(context.getPackageName());
             intentBroadcast.setAction("com.ralvalor.safekeyservice.cos_need_update");
             context.sendBroadcast(intentBroadcast);
-            return false;
+            if (reply != null) {
+                reply.writeException(new IllegalStateException("card COS needs an update"));
+            }
+            return true;
         }
         return super.onTransact(code, data, reply, flags);
     }
