@@ -37,7 +37,7 @@ public class XDJASafeTF implements ISafeKey {
 	 */
 	public final static int INIT_NOT = -10001;
 
-	private static XDJASafeTF mInstance;
+	private static volatile XDJASafeTF mInstance;
 	/**
 	 * Starts as INIT_NOT so that the first wrapper call before init(Context) triggers a lazy
 	 * initialization.
