@@ -35,7 +35,7 @@ public class WriteLog {
     private int initFlag = ERROR_UN_INIT;
 
     //单例
-    private static WriteLog instance = null;
+    private static volatile WriteLog instance = null;
 
     public  static WriteLog getInstance() {
         if (instance == null) {
