@@ -46,7 +46,7 @@ public class BackupRestoreBinder extends BackupRestoreService.Stub {
      * Sent to a callback when an error carries no numeric code.
      */
     public static final int ERROR_INSIDE_EXCEPTION = -101;
-    private static BackupRestoreBinder instance;
+    private static volatile BackupRestoreBinder instance;
     private IUseCaseComponent useCaseComponent;
     private Context context;
     /**
@@ -394,7 +394,7 @@ public class BackupRestoreBinder extends BackupRestoreService.Stub {
 
     @Override
     public int unbindSn(String sn, IResultCallBack callBack) throws RemoteException {
-        if (TextUtils.isEmpty(sn)) {
+        if (TextUtils.isEmpty(sn) || callBack == null) {
             return ERROR_PARAM_NULL;
         }
         final String[] errorInfo = new String[5];

@@ -28,7 +28,7 @@ import javax.inject.Provider;
 
 public class GetKEKOpenManagerForProvider {
 
-    private static GetKEKOpenManagerForProvider instance;
+    private static volatile GetKEKOpenManagerForProvider instance;
 
     private int verifyInitFlag = 0;
     private boolean verifySignFlag = true;
@@ -44,7 +44,7 @@ public class GetKEKOpenManagerForProvider {
         IApplicationComponent applicationComponent = CKMSModule.getInstance().getComponentV2();
         if (applicationComponent == null) {
             applicationComponent = DaggerIApplicationComponent.builder()
-                    .applicationModule(new ApplicationModule(context.getApplicationContext()))
+                    .applicationModule(new ApplicationModule(this.context))
                     .build();
             CKMSModule.getInstance().setComponentV2(applicationComponent);
         }

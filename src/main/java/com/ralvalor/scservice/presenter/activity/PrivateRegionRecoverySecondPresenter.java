@@ -64,6 +64,9 @@ public class PrivateRegionRecoverySecondPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myHandler != null) {
+            myHandler.getLooper().quit();
+        }
     }
 
     class MyThread extends Thread {
@@ -143,6 +146,7 @@ public class PrivateRegionRecoverySecondPresenter
             }
         });
         if(res != 0){
+            loadingDialog.dismissLoading();
             ToastCommon.makeText(PrivateRegionRecoverySecondPresenter.this, BussinessMatcher.getErrorMessage(PrivateRegionRecoverySecondPresenter.this, res));
         }
 
@@ -154,6 +158,7 @@ public class PrivateRegionRecoverySecondPresenter
 
             @Override
             public void onResult(ResultBean<List<RegionItem>> checkCardVerifyCodeResBeanResultBean) {
+                regionIds.clear();
                 if (checkCardVerifyCodeResBeanResultBean.ret == 0) {
                     regionItemList = checkCardVerifyCodeResBeanResultBean.result;
                 } else {

@@ -42,7 +42,8 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
     private RememberPinDialog unRecordDialog;
     private RecoverRecordsAdapter adapter;
 
-    private int result;
+    private volatile int result;
+    private Timer timer;
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -72,6 +73,9 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
             unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -108,7 +112,9 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
     public void doRestore(final RegionRecordItem regionRecordItem, final int index) {
         loadingDialog.showLoading();
         checkAssociationInitiation(regionRecordItem.getRegions().get(index));
-        Timer timer = new Timer();
+        if (timer == null) {
+            timer = new Timer(true);
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -124,7 +130,7 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
                     result = 0;
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(regionRecordItem.getRegions().get(index).getPkName(),
-                            regionRecordItem.getRegions().get(index).getPkName() + ".MessengerService"));
+                            "com.ralvalor.safekeyservice.syh.service.MessengerService"));
                     stopService(intent);
 
                     IResultListener<String> listener = new IResultListener<String>() {
@@ -137,8 +143,12 @@ public class RecoverRecordsPresenter extends ActivityPresenter<IRecoverRecordsCo
                                 ToastCommon.makeText(RecoverRecordsPresenter.this, R.string.recovery_result_success);
                             } else if (resultBean.ret == -4) {
                                 //恢复失败，弹出提示框
-                                String appName = regionRecordItem.getRegions().get(index).getAppName();
-                                showUnknownUriDialog(appName);
+                                final String appName = regionRecordItem.getRegions().get(index).getAppName();
+                                RecoverRecordsPresenter.this.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        showUnknownUriDialog(appName);
+                                    }
+                                });
                             } else {
                                 //恢复失败
                                 RecoverRecordsPresenter.this.runOnUiThread(new Runnable() {

@@ -360,6 +360,7 @@ public class ChipFragment extends MyBaseFragment<ChipFragmentCommand,ChipFragmen
         LogUtil.getUtils().d("ChipFragment_onDestroy");
         // Cancels the pending identity request before the receiver is unregistered.
         unSubscribe();
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
@@ -451,16 +452,18 @@ public class ChipFragment extends MyBaseFragment<ChipFragmentCommand,ChipFragmen
             return;
         }
         Pair<String,String> pair = ChipOperate.getCardIdAndSn(getActivity(),chipParam);
-        // Without a card id and SN pair, no request is sent.
-        if (pair == null)
+        // Without a card id and SN pair, no request is sent; state 3 lets a later call try again.
+        if (pair == null) {
+            show_identify_state = 3;
             return;
+        }
         socCloudApi.getBindIdentify(pair,getIdentifySubscriber);
         LogUtil.getUtils().d("获取身份信息");
     }
 
     /**
      * Sets show_identify_state from the reply: onNext gives 2, "identify_not_exist" gives 1,
-     * "server_internal_exception" gives 3. Other errors leave it unchanged.
+     * "server_internal_exception" gives 3. Any other error also gives 3.
      */
     class GetIdentifySubscriber extends Subscriber<GetIdentifyDataResponse>{
 
@@ -471,6 +474,7 @@ public class ChipFragment extends MyBaseFragment<ChipFragmentCommand,ChipFragmen
 
         @Override
         public void onError(Throwable e) {
+            show_identify_state = 3;
             if (e != null && e instanceof OkException2){
                 OkException2 okException2 = (OkException2) e;
                 String okMessage = okException2.getOkMessage();

@@ -341,6 +341,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
 
             @Override
             public void onError(Throwable e) {
+                show_identify_state = 3;
                 if(e == null) {
                     return;
                 }
@@ -368,8 +369,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
 
                     }
                     if("server_internal_exception".equals(errorResultCode)){
-                        // A server error also allows a retry. Any other error leaves the state at
-                        // 4, so no further request is made.
+                        // A server error also allows a retry, as any other error does.
                         show_identify_state = 3;
                         Log.v("getIdentifyData","服务器内部异常 ");
                         return;
@@ -394,9 +394,10 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
             @Override
             public void run() {
                 // The card id and serial lookup runs off the main thread. A null pair sends no
-                // request and leaves the state at 4.
+                // request and sets state 3, so a later call tries again.
                 Pair<String, String> pair = ChipOperate.getCardIdAndSn(getActivity(), chipParam);
                 if(pair == null) {
+                    show_identify_state = 3;
                     return;
                 }
                 getIdentifyDataRequestProvider.get().getIdentifyDataRequest(pair).execute(subscriber);
@@ -514,6 +515,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
         // disconnectBluetoothKey still uses the bluetoothKey field.
         if(bluetoothKey != null && getActivity() != null) {
             deleteCurrentPage();
+            curIndex = -1;
         }
         disconnectBluetoothKey();
     }
@@ -671,8 +673,9 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The disconnected flag is saved by page index so the choice survives re-creation.
-        if(bluetoothKey != null && getActivity() != null) {
+        if(bluetoothKey != null && getActivity() != null && curIndex >= 0) {
             IBKeyUtil.getBluetoothKeyUtil().changeConnectStatus(getActivity(), curIndex, bluetoothKey.getIsDisconnected());
         }
         unSubscribe();

@@ -282,6 +282,7 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
         super.onDestroy();
         // Releases the identity request subscription and the receiver registered in onBindView.
         unSubscribe();
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
@@ -314,8 +315,9 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
             }
             @Override
             public void onError(Throwable e) {
-                // Only OkException2 changes anything here; other errors leave the state at 4,
-                // which blocks later requests.
+                // Any error first sets state 3 so a later call may retry; OkException2 may
+                // refine it below.
+                show_identify_state = 3;
                 if(e!=null && e instanceof OkException2){
                     OkException2 exception2 = (OkException2)e;
                     String type = exception2.getOkMessage();
@@ -337,7 +339,7 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
                         }
 
                     }else if("server_internal_exception".equals(type)){//服务器内部异常
-                        // State 3 allows a retry; other error types leave the state unchanged.
+                        // State 3 allows a retry.
                         show_identify_state = 3;
                         Log.v("getIdentifyData","服务器内部异常");
                     }else{
@@ -357,8 +359,11 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
             }
         };
         Pair<String,String> pair = ChipOperate.getCardIdAndSn(getActivity(),chipParam);
-        // Without a card id and serial no request is sent, and the state stays 4.
-        if(pair == null) return ;
+        // Without a card id and serial no request is sent; state 3 lets a later call try again.
+        if(pair == null) {
+            show_identify_state = 3;
+            return ;
+        }
         socCloudApi.getBindIdentify(pair,subscriber);
         LogUtil.getUtils().d("获取身份信息");
     }

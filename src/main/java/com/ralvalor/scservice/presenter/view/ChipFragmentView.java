@@ -51,10 +51,11 @@ public class ChipFragmentView extends MyBaseFragmentSuperView<ChipFragmentComman
         LogUtil.getUtils().d("chip_showViewLocked");
         gridView.setVisibility(View.GONE);
         lockedRelativeLayout.setVisibility(View.VISIBLE);
-        // The unlock button is hidden but keeps its space when the command disallows it. Nothing
-        // in this class sets it back to visible.
+        // The unlock button is hidden but keeps its space when the command disallows it.
         if(!getCommand().isShowUnlockBtn()){
             lockedButton.setVisibility(View.INVISIBLE);
+        }else{
+            lockedButton.setVisibility(View.VISIBLE);
         }
         // Each call replaces the listener, so repeated lock calls do not stack click handlers.
         lockedButton.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +137,7 @@ public class ChipFragmentView extends MyBaseFragmentSuperView<ChipFragmentComman
             String content = getActivity().getResources().getString(R.string.how_many_chips_text , size + "");
             top_tip_layout.setVisibility(View.VISIBLE);
             top_tip_text.setText(content);
+            top_tip_layout.setOnClickListener(null);
             // The close icon only hides the bar. A later call shows it again.
             top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,6 +152,7 @@ public class ChipFragmentView extends MyBaseFragmentSuperView<ChipFragmentComman
     public void showChipHasChanged() {
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(R.string.chip_has_changed);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

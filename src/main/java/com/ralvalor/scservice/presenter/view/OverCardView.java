@@ -70,6 +70,8 @@ public class OverCardView extends MyBaseFragmentSuperView<IOverCardCommand> impl
         // INVISIBLE keeps the button's space, so the locked layout does not shift.
         if(!getCommand().isShowUnlockBtn()){
             lockedButton.setVisibility(View.INVISIBLE);//隐藏解锁安全芯片按钮
+        }else{
+            lockedButton.setVisibility(View.VISIBLE);
         }
         // This is set on every call, and the new listener replaces any earlier one.
         lockedButton.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +98,7 @@ public class OverCardView extends MyBaseFragmentSuperView<IOverCardCommand> impl
             String str = getActivity().getResources().getString(R.string.how_many_chips_text,""+num);
             top_tip_layout.setVisibility(View.VISIBLE);
             top_tip_text.setText(str);
+            top_tip_layout.setOnClickListener(null);
             top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -110,6 +113,7 @@ public class OverCardView extends MyBaseFragmentSuperView<IOverCardCommand> impl
     public void showChipHasChanged() {
         top_tip_layout.setVisibility(View.VISIBLE);
         top_tip_text.setText(R.string.chip_has_changed);
+        top_tip_layout.setOnClickListener(null);
         top_tip_image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -143,6 +143,19 @@ public class SocCloudScreensTest {
         assertEquals("13900000002", cloud.mobileOf(chip.chipCardId));
     }
 
+    /** Phone management left before its chip is read (500 ms): the closed screen looks nothing up and opens nothing. */
+    @Test
+    public void phoneScreenLeftAtOnceLooksNothingUp() throws Exception {
+        org.robolectric.android.controller.ActivityController<PhoneManagerPresenter> manage = Robolectric.buildActivity(
+                PhoneManagerPresenter.class, new Intent(app, PhoneManagerPresenter.class).putExtra("AppChipParam", chip)).setup();
+        manage.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(manage.get()).getNextStartedActivity());
+        assertTrue(app.getSharedPreferences("binding_phone_num", android.content.Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
     private static String toastText() {
         return ShadowToast.getLatestToast() == null ? ""
                 : ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
@@ -153,6 +166,36 @@ public class SocCloudScreensTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+    }
+
+    private Activity openBinding() throws Exception {
+        ChipPresenter.startChipPresenter(app, false, chip);
+        Activity unbound = open(shadowOf(app).getNextStartedActivity(), "ChipPresenter_unbound");
+        waitFor(() -> unbound.findViewById(R.id.nick_ok) != null);
+        unbound.findViewById(R.id.nick_ok).performClick();
+        return open(next(unbound), "BindingIdentifyPresenter");
+    }
+
+    @Test
+    public void bindingSendsNoCodeToANumberADigitShort() throws Exception {
+        Activity bind = openBinding();
+        ((EditText) bind.findViewById(R.id.binding_identify_activity_editext_phonennum)).setText("1380000000");
+        bind.findViewById(R.id.binding_identify_activity_send_yanzhengma_btn).performClick();
+        waitFor(() -> toastText().equals(bind.getString(R.string.wrong_ponenum)));
+        assertEquals(bind.getString(R.string.wrong_ponenum), toastText());
+        assertNull(cloud.lastCodeTo("1380000000"));
+    }
+
+    @Test
+    public void bindingTurnsOnWhenTheNumberIsTypedAfterTheCode() throws Exception {
+        Activity bind = openBinding();
+        EditText number = bind.findViewById(R.id.binding_identify_activity_editext_phonennum);
+        EditText code = bind.findViewById(R.id.binding_identify_activity_editext_yanzhengma);
+        code.setText("123456");
+        number.requestFocus();
+        number.setText("13800000001");
+        code.requestFocus(); // the number field loses focus
+        assertTrue(bind.findViewById(R.id.binding_identify_activity_button).isEnabled());
     }
 
     @Test
