@@ -36,8 +36,8 @@ public class UrlToIpUtils {
 
     /**
      * Swaps the host of an http or https URL for its address and keeps everything from the first
-     * ':' or '/' after the scheme, such as the port and path. With neither scheme, realm stays empty and
-     * no scheme is prefixed.
+     * ':' or '/' after the scheme, such as the port and path. With neither scheme, realm stays
+     * empty and no scheme is prefixed.
      */
     public static String getIpUrlFromRealmInUrl(String uri) {
         Log.v(TAG, "getIpUrlFromRealmInUrl() start! url =[" + uri);

@@ -143,8 +143,8 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
     }
 
     private Observable<byte[]> getLightObservable(String fileId, EncDecResult result) {
-        // The light header records the type, the file ID byte length and the file ID itself. For an ID
-        // of 24 characters, the length field is 24.
+        // The light header records the type, the file ID byte length and the file ID itself. For
+        // an ID of 24 characters, the length field is 24.
         LightMetaData tmeta = new LightMetaData(type, fileId.getBytes().length, fileId);
         int metaDataLen = tmeta.getMetaDataLen();
         byte[] metaByte = new byte[metaDataLen + result.getData().length];
