@@ -301,7 +301,8 @@ public class DataHandle {
         preferences = context.getSharedPreferences(safekeyIniName, Context.MODE_PRIVATE);
         int nSavedVersion = preferences.getInt(KEY_INT_PREF_VERSION,-1);
         // A missing prefVersion (-1) triggers copying the bundled XML into the app's shared_prefs
-        // directory under the same name.
+        // directory under the same name. MODE_MULTI_PROCESS then makes Android reread the copied
+        // file instead of keeping the empty set it cached above.
         if (nSavedVersion < 0){
             AssetsUtil.copyAssetsFileToPath(context,
                     ASSET_FILE_PATH,
