@@ -32,7 +32,6 @@ public class AppIdTokenCacheUtils {
         try {
             outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             outputStream.write(token.getBytes());
-            outputStream.close();
         } catch (FileNotFoundException e) {
             // Write errors are only printed, and the caller gets no signal.
             e.printStackTrace();

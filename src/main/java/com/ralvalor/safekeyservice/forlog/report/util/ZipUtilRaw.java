@@ -40,12 +40,10 @@ public class ZipUtilRaw {
                                 buffer = new byte[bis.available()];
                             }
                         }
-                        bis.close();
                     }
                     zos.closeEntry();
                 }
                 zos.flush();
-                zos.close();
             }
             isFinished = true;
         } catch (IOException err) {
