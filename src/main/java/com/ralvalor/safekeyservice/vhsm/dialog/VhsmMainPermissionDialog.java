@@ -104,10 +104,10 @@ public class VhsmMainPermissionDialog {
      */
     private static void createCommonDialog(final Activity activity, final int title, final int message,
                                            final int leftBtnText, final int rightBtnText, View.OnClickListener leftListener, View.OnClickListener rightListener) {
-        //先构造对话框
         if (commonDialog != null) {
             commonDialog.dismiss();
         }
+        //先构造对话框
         commonDialog = new DialogWithCommonStyle(activity);
         // Shown before the texts are set. The left button is the negative one and the right is the
         // positive one. Each call dismisses the previous dialog before replacing commonDialog.
