@@ -124,11 +124,9 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
         @Override
         public void onFailure(int result) {
             // Every failure disconnects; -40 also shows the USB error dialog.
+            disconnectBluetoothKey();
             if (result == -40) {
-                disconnectBluetoothKey();
                 IBKeyErrorDialog.showUSBErrorDialog(AddIBKeyPresenter.this);
-            } else {
-                disconnectBluetoothKey();
             }
         }
     };
