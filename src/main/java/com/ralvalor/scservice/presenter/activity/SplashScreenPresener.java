@@ -150,11 +150,6 @@ public class SplashScreenPresener extends ActivityPresenter<NewSplashScreenComma
         }
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
     private void registBraodcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("msg_progress_key");
