@@ -149,7 +149,9 @@ public class ChangePhonenumPresenter extends ActivityPresenter<IChangePhonenumCo
                     // The countdown starts as soon as the request is issued, not when it succeeds.
                     // Error paths and the null card id/SN path call stopTimeAccount() to give the
                     // button back early.
-                    if (chipParam != null) startTimeAccount();
+                    if (chipParam != null) {
+                        startTimeAccount();
+                    }
                 } else {
                     ToastCommon.makeText(ChangePhonenumPresenter.this, R.string.send_too_many_times);
                 }
