@@ -399,8 +399,10 @@ public class OverCardFragment extends MyBaseFragment<IOverCardCommand, IOverCard
             }
         };
             Pair<String, String> pair = ChipOperate.getCardIdAndSn(getActivity(), chipParam);
+            // Without a card id and SN pair no request is sent; state 3 lets a later call try
+            // again.
             if (pair == null) {
-                show_identify_state = 0;
+                show_identify_state = 3;
                 return;
             }
             socCloudApi.getBindIdentify(pair, subscriber);
