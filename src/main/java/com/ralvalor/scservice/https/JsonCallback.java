@@ -42,9 +42,6 @@ public abstract class JsonCallback<S extends SuccessBase,F extends FailureBase> 
         if (finalNeedType instanceof Class){
            return finalNeedType;
         }
-        if (index==0){
-            return TypeToken.get(finalNeedType).getType();
-        }
         return TypeToken.get(finalNeedType).getType();
 
     }
