@@ -106,8 +106,8 @@ public class BackupRestoreRegionManager {
                 }
             }
         }
-        // Null when the provider's Bundle held no usable binder, because nothing was put in the
-        // map.
+        // Null when the provider's Bundle held no usable binder or the service was already dead,
+        // because nothing was put in the map.
         synchronized (BackupRestoreRegionManager.class) {
             return map.get(content_uri);
         }

@@ -1271,7 +1271,7 @@ public class SksBinderV2 extends SksService.Stub {
 
     /**
      * While the safe card status is -1, no interface method runs. A broadcast restricted to this
-     * app's own package is sent instead, and returning false leaves the transaction unhandled.
+     * app's own package is sent instead, and the caller's reply carries an IllegalStateException.
      */
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {

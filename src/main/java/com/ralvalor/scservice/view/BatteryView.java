@@ -146,8 +146,8 @@ public class BatteryView extends View{
 		// 绘制电量
 		paint.setStrokeWidth(0);
 
-		// Empty gap above the fill. E.g. height 200 gives border 10 and top cap 10; 50% leaves 20
-		// px above the 85 px gap, so the fill starts at y = 105.
+		// Empty gap above the fill. E.g. height 200 gives border 10 and top cap 10; 50% leaves 85
+		// px, so the fill starts at y = 105.
 		final float space = (height - left - 2 * rectBorder) * (100 - mPower)/ 100f;
 		final RectF rectPower = new RectF(rectBorder, left + rectBorder + space, width - rectBorder,height - rectBorder);
 		paint.setStyle(Paint.Style.FILL);// 设置实心
