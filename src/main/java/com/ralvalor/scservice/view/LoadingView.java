@@ -53,9 +53,9 @@ public class LoadingView {
      * 直接显示
      */
     public void showLoading() {
+        myHandler.removeMessages(MSG_DISMISS);
         // A second show while visible does not reset startTime, so the minimum time counts from
         // the first show.
-        myHandler.removeMessages(MSG_DISMISS);
         if (isVisible) {
             return;
         }
