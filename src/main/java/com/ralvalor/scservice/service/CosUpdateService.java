@@ -75,21 +75,22 @@ public class CosUpdateService extends Service {
                 // the loop ends early.
                 for (int i = 0; i < 10 && timer != null; i++) {
                     synchronized (CosUpdateService.this) {
-                    if (timer == null) {
-                        break;
-                    }
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            // After the tenth task, current is 100 and completion runs. Failure
-                            // stops the timer first, so the failed path never reaches 100.
-                            current = current + 10;
-                            updateCosUpdateNotification(current);
-                            if (current == 100) {
-                                cosUpdateCompelete();
-                            }
+                        if (timer == null) {
+                            break;
                         }
-                    }, 100);
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                // After the tenth task, current is 100 and completion runs.
+                                // Failure stops the timer first, so the failed path never
+                                // reaches 100.
+                                current = current + 10;
+                                updateCosUpdateNotification(current);
+                                if (current == 100) {
+                                    cosUpdateCompelete();
+                                }
+                            }
+                        }, 100);
                     }
                     try {
                         // After nine steps (90), the thread waits here until the download
