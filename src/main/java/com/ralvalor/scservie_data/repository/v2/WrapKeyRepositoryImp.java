@@ -206,10 +206,14 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     }
 
     /**
-     * Hashes with the main KEK repository. The value is cast and encoded with no ret check.
+     * Hashes with the main KEK repository. A null result yields null; otherwise the value is cast
+     * and encoded with no ret check.
      */
     private String getWrapKeyHashStr(String appId, byte[] wrapkeyENCbyKEK, byte[] KEKraw) {
         KEKResultBean bean = kekEncDecPepository.hashWrapKeyEncByKEK(appId, wrapkeyENCbyKEK, KEKraw);
+        if (bean == null || bean.value == null) {
+            return null;
+        }
         return new String(Base64.encode((byte[]) bean.value));
     }
 
@@ -340,9 +344,12 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
             GetWrapKeyResponse.SyncedWrapKeyInfo syncedWrapKeyInfo = syncedWrapKeyInfos.get(0);
             WrapKey wrapKey = signatureImp.getDataFromSignature(syncedWrapKeyInfo.getWrapKey(), WrapKey.class, appId, false);
             SyncedWrapKey syncedWrapKey = syncedWrapKeyInfo.getSyncedWrapKey();
-            SyncKeys syncKeys = syncKeyRepository.getDevSyncPriKeySync(appId, chipId, appAuthCache.getChipSN4Identity(), syncedWrapKey.getSkID());
+            SyncKeys syncKeys = syncKeyRepository.getDevSyncPriKeySync(appId, wrapKey.getCgID(), appAuthCache.getChipSN4Identity(), syncedWrapKey.getSkID());
+            if (syncKeys == null) {
+                throw OkEncDecException.buildException("get_syncpair_null", "get_syncpair_null");
+            }
             // In the synced path, the sync key's identity is used as the KEK id for the hash
-            // check. The result of getDevSyncPriKeySync is read here without a null check.
+            // check. A missing sync pair raises get_syncpair_null above.
             Kek kekByIdSync = getKekRepository.getKekByIdSync(syncKeys.getIdentity(), appId);
             if (!isCompareHashWpk2HashSyncWpk(appId, wrapKey, syncedWrapKey, syncKeys, kekByIdSync)) {
                 return null;
@@ -618,6 +625,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
                             wrapKey = CreateWrapKey4AddDevForcily(appID, addForcibly, currentCipherSuit, wrapkeyENCbyKEK);
                         } catch (OkBusinessException e) {
                             e.printStackTrace();
+                            return ObservableLog.error(e);
                         }
                         List<SyncedWrapKey> syncedWrapKeyList;
                         try {
@@ -1005,6 +1013,9 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         Signature wrapKeySignature = JSON.parseObject(hashMap.get("wrapKey").toString(), Signature.class);
         WrapKey wrapKey = signatureRepository.getDataFromSignature(wrapKeySignature, WrapKey.class, appId, false);
         SyncKeys syncKeys = syncKeyRepository.getDevSyncPriKeySync(appId, wrapKey.getCgID(), appAuthCache.getChipSN4Identity(), syncedWrapKey.getSkID());
+        if (syncKeys == null) {
+            throw OkBusinessException.buildException("get_syncpair_null", "get_syncpair_null");
+        }
         // The KEK is looked up by the sync key's identity, which means the sync pair record
         // decides which KEK the hash is checked against.
         Kek kek = getKekRepository.getKekByIdSync(syncKeys.getIdentity(), appId);
