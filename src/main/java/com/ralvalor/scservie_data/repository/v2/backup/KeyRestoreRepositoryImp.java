@@ -245,9 +245,8 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
         else
             current += progress;
 
-        // This is reported against progress_first_percent (45), not progress_total as in the other
-        // progress calls of this class.
-        restoreKeyCallBack.onOperProgress(current, progress_first_percent);
+        // This is reported against progress_total, as in the other progress calls of this class.
+        restoreKeyCallBack.onOperProgress(current, progress_total);
     }
 
     @Override
