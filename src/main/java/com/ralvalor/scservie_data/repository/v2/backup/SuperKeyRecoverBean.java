@@ -39,14 +39,24 @@ public abstract class SuperKeyRecoverBean {
         // allocated.
         if (keyLen < 0 || keyLen > buffer.size()) return false;
         encKey = new byte[keyLen];
-        int readLen = buffer.read(encKey);
+        int readLen = readAll(buffer, encKey);
         if (readLen != keyLen) return false;
         if (buffer.size() < 4) return false;
         int dataLen = buffer.readIntLe();   // 数据长度
         if (dataLen < 0 || dataLen > buffer.size()) return false;
         encData = new byte[dataLen];
-        readLen = buffer.read(encData);
+        readLen = readAll(buffer, encData);
         if (readLen != dataLen) return false;
         return true;
+    }
+
+    private static int readAll(Buffer buffer, byte[] sink) {
+        int total = 0;
+        while (total < sink.length) {
+            int n = buffer.read(sink, total, sink.length - total);
+            if (n == -1) break;
+            total += n;
+        }
+        return total;
     }
 }
