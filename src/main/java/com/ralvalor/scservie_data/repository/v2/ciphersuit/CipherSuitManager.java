@@ -15,7 +15,7 @@ public class CipherSuitManager {
     public static final int NOT_SUPPOT_SUIT = -1;       //不支持的密码套件
 
     private static HashMap<String, CipherSuitSuper> suitMap = new HashMap<>();
-    private static ArrayList<CipherSuitSuper> suitList = new ArrayList<>();
+    private static volatile ArrayList<CipherSuitSuper> suitList = new ArrayList<>();
     private static boolean needInitFlag = true;
 
     /**
@@ -26,7 +26,7 @@ public class CipherSuitManager {
     }
 
 
-    public static CipherSuitSuper getCipherSuit(Context context, String  address){
+    public static synchronized CipherSuitSuper getCipherSuit(Context context, String  address){
         initSuitMap(context);
         if (suitMap.containsKey(address)) {
             return suitMap.get(address);
@@ -41,7 +41,7 @@ public class CipherSuitManager {
      * @param cipherSuitNO 密码套件的编号
      * @return 结果码与对应的密码套件封装类
      */
-    public static Pair<Integer, CipherSuitSuper> setCipherSuit(Context context, String address, short cipherSuitNO) {
+    public static synchronized Pair<Integer, CipherSuitSuper> setCipherSuit(Context context, String address, short cipherSuitNO) {
         CipherSuitSuper cipherSuitSuper = getCipherSuit(context,cipherSuitNO);
 
         if (cipherSuitSuper == null) {
@@ -66,7 +66,7 @@ public class CipherSuitManager {
      * @param cipherSuitNO 密码套件的编号
      * @return 密码套件封装类，不支持时为null
      */
-    public static CipherSuitSuper getCipherSuit(Context context, short cipherSuitNO) {
+    public static synchronized CipherSuitSuper getCipherSuit(Context context, short cipherSuitNO) {
 
         CipherSuitSuper cipherSuitSuper = null;
 
@@ -165,10 +165,12 @@ public class CipherSuitManager {
 
     private static void initSuitList(Context context) {
         {
-            suitList.add(new CipherSuit2561(context));
-            suitList.add(new CipherSuit2562(context));
-            suitList.add(new CipherSuit2563(context));
-            suitList.add(new CipherSuit2568(context));
+            ArrayList<CipherSuitSuper> list = new ArrayList<>();
+            list.add(new CipherSuit2561(context));
+            list.add(new CipherSuit2562(context));
+            list.add(new CipherSuit2563(context));
+            list.add(new CipherSuit2568(context));
+            suitList = list;
         }
     }
     /**
