@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * Certificate lookups. Most calls use the main ApiFactory keyed by the caller's id; the Soc
@@ -31,13 +32,19 @@ public class CertCloudStoreImp implements ICertCloudStore {
     }
 
     /**
-     * Observable.just evaluates its argument at once, so the blocking request runs on the caller's
-     * thread when this method is called, not on subscribe, and a failure throws here instead of
-     * reaching onError.
+     * The blocking request is deferred until subscribe, so it runs on the subscribing scheduler,
+     * and a failure is delivered to onError.
      */
     @Override
     public Observable<Map<String, String>> getCertBySNs(String sid,Map<String, String> updatePgKeyReqSns) {
-        return Observable.just(getCertBySNsSync(sid,updatePgKeyReqSns));
+        final String fSid = sid;
+        final Map<String, String> fReqSns = updatePgKeyReqSns;
+        return Observable.defer(new Func0<Observable<Map<String, String>>>() {
+            @Override
+            public Observable<Map<String, String>> call() {
+                return Observable.just(getCertBySNsSync(fSid, fReqSns));
+            }
+        });
     }
 
     @Override
