@@ -7,6 +7,7 @@ import com.ralvalor.scservie_data.net.soc.SocApiFactory;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -23,10 +24,14 @@ public class GetKekCloudStoreImp implements IGetKekCloudStore {
     }
 
     @Override
-    public Observable<Signature> getKekfromServer(String sId) {
-        // Runs the request now, on the caller's thread, before subscription; failures throw here
-        // instead of reaching onError.
-        return Observable.just(getKekfromServer2(sId));
+    public Observable<Signature> getKekfromServer(final String sId) {
+        // Runs the request on subscription, on the subscribing thread; failures reach onError.
+        return Observable.defer(new Func0<Observable<Signature>>() {
+            @Override
+            public Observable<Signature> call() {
+                return Observable.just(getKekfromServer2(sId));
+            }
+        });
     }
 
     @Override
@@ -41,9 +46,14 @@ public class GetKekCloudStoreImp implements IGetKekCloudStore {
 
 
     @Override
-    public Observable<Boolean> upLoadKek(String id, Signature signature) {
-        // The upload also runs immediately; the stream emits only true.
-        return Observable.just(upLoadKek2(id,signature)).flatMap(new Func1<Object, Observable<? extends Boolean>>() {
+    public Observable<Boolean> upLoadKek(final String id, final Signature signature) {
+        // The upload also runs on subscription; the stream emits only true.
+        return Observable.defer(new Func0<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                return Observable.just(upLoadKek2(id,signature));
+            }
+        }).flatMap(new Func1<Object, Observable<? extends Boolean>>() {
             @Override
             public Observable<? extends Boolean> call(Object o) {
                 return Observable.just(true);
