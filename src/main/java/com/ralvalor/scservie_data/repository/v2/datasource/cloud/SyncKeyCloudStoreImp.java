@@ -13,6 +13,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * Plain calls use ApiFactory keyed by the appId argument. The *4Soc calls use SocApiFactory keyed
@@ -38,12 +39,17 @@ public class SyncKeyCloudStoreImp implements ISyncKeyCloudStore {
     }
 
     /**
-     * Observable.just takes an already evaluated value. The query therefore runs now, on the
-     * caller's thread, and a failure throws here instead of reaching onError.
+     * Observable.defer postpones the query until subscription, so it runs on the subscribing
+     * thread and a failure reaches onError.
      */
     @Override
-    public Observable<GetSyncKeyResponse> getCurrentDeviceSyncKey(String appId, String userId) {
-        return Observable.just(apiFactory.getSyncKeyRestApi_V2(appId).querySyncKey(userId));
+    public Observable<GetSyncKeyResponse> getCurrentDeviceSyncKey(final String appId, final String userId) {
+        return Observable.defer(new Func0<Observable<GetSyncKeyResponse>>() {
+            @Override
+            public Observable<GetSyncKeyResponse> call() {
+                return Observable.just(apiFactory.getSyncKeyRestApi_V2(appId).querySyncKey(userId));
+            }
+        });
     }
 
     /**
@@ -86,11 +92,16 @@ public class SyncKeyCloudStoreImp implements ISyncKeyCloudStore {
     }
 
     /**
-     * The query is evaluated eagerly, the same way as in getCurrentDeviceSyncKey.
+     * The query is evaluated on subscription, the same way as in getCurrentDeviceSyncKey.
      */
     @Override
-    public Observable<Map<String, Signature>> getSyncPubKeyByIds(String appId, String... deviceIds) {
-        return Observable.just(apiFactory.getSyncKeyRestApi_V2(appId).querySyncPubKeyByIdsSync(Arrays.asList(deviceIds)));
+    public Observable<Map<String, Signature>> getSyncPubKeyByIds(final String appId, final String... deviceIds) {
+        return Observable.defer(new Func0<Observable<Map<String, Signature>>>() {
+            @Override
+            public Observable<Map<String, Signature>> call() {
+                return Observable.just(apiFactory.getSyncKeyRestApi_V2(appId).querySyncPubKeyByIdsSync(Arrays.asList(deviceIds)));
+            }
+        });
     }
 
 
