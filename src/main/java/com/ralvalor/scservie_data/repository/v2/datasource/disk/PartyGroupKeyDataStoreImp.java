@@ -688,6 +688,9 @@ public class PartyGroupKeyDataStoreImp implements IPartyGroupKeyDataStore {
         }
         // The KEK is selected by the newest wrap key's kekID.
         Kek kekById = getKekRepository.getKekByIdSync(wrapKeyInfo.getKekID(), appId);
+        if (kekById == null || TextUtils.isEmpty(kekById.getEncKEK())) {
+            return null;
+        }
 
         byte[] encWrapKey = Base64.decode(wrapKeyInfo.getKekWrapKey().getBytes("UTF-8"));
         byte[] encKek = Base64.decode(kekById.getEncKEK().getBytes("UTF-8"));
@@ -1456,11 +1459,16 @@ public class PartyGroupKeyDataStoreImp implements IPartyGroupKeyDataStore {
                                 .flatMap(new Func1<UpdatePGKeyResponse, Observable<DB_PartyGroupKey>>() {
                                     @Override
                                     public Observable<DB_PartyGroupKey> call(UpdatePGKeyResponse updatePGKeyResponse) {
+                                        Observable<DB_PartyGroupKey> pgKeyObservable = null;
                                         if (updatePGKeyResponse != null) {
-                                            return handleUpdatePGKeyRespone(updatePGKeyResponse, mPartyGroupAllInfo,
+                                            pgKeyObservable = handleUpdatePGKeyRespone(updatePGKeyResponse, mPartyGroupAllInfo,
                                                     removeEntityFromPartyGroupRequest, signatureImp, appId, operatorCG, partyGroupId);
                                         }
-                                        return null;
+                                        if (null != pgKeyObservable) {
+                                            return pgKeyObservable;
+                                        }
+                                        return ObservableLog.error(OkBusinessException.buildException("get_pgk_null_error",
+                                                "未查询到PGKey"));
                                     }
                                 });
                     }
