@@ -141,10 +141,9 @@ public class SyncKeyDataStoreImp implements ISyncKeyDataStore {
     @Override
     public void saveOrReplace(DB_SyncKey db_syncKey) {
         try {
-           // The cache is written before the database, so it keeps the new key even if a database
-           // step below throws.
+           // The cache is written after the database, so it only keeps the new key once the
+           // database steps below have succeeded.
            String syncKeyCacheKey =  getSyncKeyCacheKey(db_syncKey.getAppID(),db_syncKey.getCellGroupID(),db_syncKey.getChipSn());
-           appAuthCache.updateOrPutSyncKey(syncKeyCacheKey,db_syncKey);
            SyncKeyDao syncKeyDao =  dbUtil.getDaoMaster().newSession().getSyncKeyDao_v2();
             List<DB_SyncKey> syncKeys = syncKeyDao
                     .queryBuilder()
@@ -158,8 +157,10 @@ public class SyncKeyDataStoreImp implements ISyncKeyDataStore {
                 syncKeyDao.deleteInTx(syncKeys);
             }
             syncKeyDao.insertOrReplace(db_syncKey);
+            appAuthCache.updateOrPutSyncKey(syncKeyCacheKey,db_syncKey);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
