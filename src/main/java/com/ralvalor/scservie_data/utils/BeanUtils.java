@@ -51,7 +51,7 @@ public class BeanUtils {
      */
     public static WrapKeyInfo converDb2WrapKeyInfo(DB_WrapKey key) {
         WrapKeyInfo wrapKeyInfo = new WrapKeyInfo();
-        wrapKeyInfo.setChipId(key.getCellGroupID());
+        wrapKeyInfo.setChipId(key.getChipId());
         wrapKeyInfo.setAppID(key.getAppId());
         wrapKeyInfo.setCellgroupId(key.getCellGroupID());
         wrapKeyInfo.setcT(key.getCreateTime());
