@@ -57,7 +57,7 @@ public class BeanUtils {
         db_partyGroupKey.setHashAlg(partyGroupKey.getHashAlg());
         db_partyGroupKey.setWrapedPGKey(wrapedPgKey.getWrapedPgKey());
         db_partyGroupKey.setWrapedKeyVersion(wrapedPgKey.getWkVer());
-        db_partyGroupKey.setWrapedKeyAlg(wrapedPgKey.getPgkAlg());
+        db_partyGroupKey.setWrapedKeyAlg(wrapedPgKey.getWkAlg());
 
         //标记表示怎么获得的PG私钥
         // 0 推的 1 自己生成的
@@ -252,7 +252,7 @@ public class BeanUtils {
 
         WrapKeyInfo wrapKeyInfo = new WrapKeyInfo();
 
-        wrapKeyInfo.setChipId(db_WrapKey.getCellGroupID());
+        wrapKeyInfo.setChipId(db_WrapKey.getChipId());
         wrapKeyInfo.setAppID(db_WrapKey.getAppId());
         wrapKeyInfo.setCellgroupId(db_WrapKey.getCellGroupID());
         wrapKeyInfo.setcT(db_WrapKey.getCreateTime());
