@@ -545,11 +545,13 @@ public class SignatureImp implements ISignatureRepository {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            throw OkVerifySignFailedException.buildException("verify_Sign_faild", "数据签名验证失败");
         } catch (OkEncDecException e1) {
             e1.printStackTrace();
             throw OkVerifySignFailedException.buildException("verify_Sign_faild", "数据签名验证失败");
         } catch (OkBusinessException e) {
             e.printStackTrace();
+            throw OkVerifySignFailedException.buildException("verify_Sign_faild", "数据签名验证失败");
         }
         return null;
     }
