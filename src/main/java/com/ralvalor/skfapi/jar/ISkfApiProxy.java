@@ -794,6 +794,7 @@ public interface ISkfApiProxy extends IInterface {
                     int _result = CreateApplication(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6, _arg7);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeLongArray(_arg7);
                     return true;
                 }
                 case TRANSACTION_EnumApplication: {
@@ -1000,6 +1001,7 @@ public interface ISkfApiProxy extends IInterface {
                     int _result = ExportCertificate(_arg0, _arg1, _arg2, _arg3);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg2);
                     reply.writeIntArray(_arg3);
                     return true;
                 }
@@ -2180,7 +2182,9 @@ public interface ISkfApiProxy extends IInterface {
                     _data.writeLongArray(_arg7);
                     mRemote.transact(TRANSACTION_CreateApplication, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt();
+                    int _result = _reply.readInt();
+                    _reply.readLongArray(_arg7);
+                    return _result;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -2565,6 +2569,11 @@ public interface ISkfApiProxy extends IInterface {
                     mRemote.transact(TRANSACTION_ExportCertificate, _data, _reply, 0);
                     _reply.readException();
                     int _result = _reply.readInt();
+                    if (_arg2 != null) {
+                        _reply.readByteArray(_arg2);
+                    } else {
+                        _reply.createByteArray();
+                    }
                     _reply.readIntArray(_arg3);
                     return _result;
                 } finally {
