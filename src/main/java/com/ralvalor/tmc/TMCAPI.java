@@ -155,12 +155,15 @@ public class TMCAPI extends BaseCard {
 
             // Append mode, so earlier lines are kept across calls and runs.
             FileOutputStream fos = new FileOutputStream(logFile, true);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = sdf.format(new Date());
-            fos.write(time.getBytes());
-            String tmp = "\t" + packageName + "\t" + mesg + "\n";
-            fos.write(tmp.getBytes());
-            fos.close();
+            try {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String time = sdf.format(new Date());
+                fos.write(time.getBytes());
+                String tmp = "\t" + packageName + "\t" + mesg + "\n";
+                fos.write(tmp.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
