@@ -205,9 +205,12 @@ public class ApduChannel {
 
             File file = new File(appstore_path, "TMCLog.log");
             FileOutputStream os = new FileOutputStream(file, true);
-            os.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).getBytes());
-            os.write(("\t" + pacName + "\t" + stepDesc + "\n").getBytes());
-            os.close();
+            try {
+                os.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).getBytes());
+                os.write(("\t" + pacName + "\t" + stepDesc + "\n").getBytes());
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,7 +269,7 @@ public class ApduChannel {
                 // Lc, the message id, the record count, the sequence number, the chunk length,
                 // then the chunk. For example, 600 bytes gives record = 3, chunks of 251, 251 and
                 // 98, and a last Lc of 102. Full chunks use Lc 0xFF, which is 4 + 251.
-                byte record = (byte) (data.length / 252 + 1);
+                byte record = (byte) ((data.length + 250) / 251);
                 int remaining = data.length;
                 int offset = 0;
                 int num = 1;
