@@ -148,7 +148,7 @@ public class SeChannel implements SEService.CallBack {
 		int index = 0;
 		byte step = 1;
 		int count = _buf.length;
-		byte block_count = (byte) (count / 252 + 1);
+		byte block_count = (byte) ((count - 1) / 251 + 1);
 		byte Seq = (byte) (Math.random() * 255.0D + 1.0D);
 
 		// split the payload into blocks of at most 251 bytes, each with a 9-byte header
@@ -405,9 +405,11 @@ public class SeChannel implements SEService.CallBack {
 								msg = Message.obtain(handler, 0, holder); break;
 							}
 
-							if (channel.isClosed()) {
+							if (channel == null || channel.isClosed()) {
 								CardUtils.logInfo(reader.getName()+ " logic channel closed!!");
 								holder.channel = null;
+								session.close();
+								holder.session = null;
 							}
 
 						}
@@ -418,6 +420,10 @@ public class SeChannel implements SEService.CallBack {
 						if (holder.channel != null) {
 							holder.channel.close();
 							holder.channel = null;
+						}
+						if (holder.session != null) {
+							holder.session.close();
+							holder.session = null;
 						}
 						CardUtils.logStackTrace(e.getStackTrace());
 					}
