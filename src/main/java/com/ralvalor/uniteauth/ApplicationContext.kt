@@ -137,9 +137,8 @@ object ApplicationContext : CoroutineScope by MainScope() {
             addAction(Intent.ACTION_MEDIA_EJECT)
             // Media broadcasts carry a file URI, so the filter needs this scheme to match them.
             addDataScheme("file")
-            addAction("android.intent.action.SIM_STATE_CHANGED")
         }
-        context.registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 Log.d(TAG, "onReceive(), intent action = ${intent.action}")
                 val authModeUtil =
@@ -151,7 +150,9 @@ object ApplicationContext : CoroutineScope by MainScope() {
                     UacActivityManager.getInstance().finishAllActivity()
                 }
             }
-        }, intentFilter)
+        }
+        context.registerReceiver(receiver, intentFilter)
+        context.registerReceiver(receiver, IntentFilter("android.intent.action.SIM_STATE_CHANGED"))
     }
 
 }
