@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.ralvalor.shadows.AndroidKeyStoreProvider;
 import com.ralvalor.testing.Apps;
 import com.ralvalor.testing.ShadowCallerContentResolver;
+import com.ralvalor.testing.Singletons;
 import com.ralvalor.uniteauth.jar.IRealCallback;
 import com.ralvalor.uniteauth.jar.IUniteAuth;
 import com.ralvalor.uniteauth.presenter.AuthLoginActivity;
@@ -36,9 +37,11 @@ public class UniteAuthBinderTest {
     private final Object[] answer = new Object[2];
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ShadowCallerContentResolver.callingPackage = null;
         ShadowBinder.reset();
+        // The binder keeps the first test's application; the next test's app starts it afresh.
+        Singletons.reset("com.ralvalor.uniteauth.UniteAuthBinder");
     }
 
     @Test
@@ -84,5 +87,37 @@ public class UniteAuthBinderTest {
         login.pause().stop().destroy();
         assertEquals("r-1", answer[0]);
         assertEquals(-6, answer[1]);
+    }
+
+    @Test
+    public void aRequestWithoutItsRandomIsAnsweredWithAParameterError() throws Exception {
+        AndroidKeyStoreProvider.install();
+        Apps.sign(CALLER, "0a0b");
+        ShadowCallerContentResolver.callingPackage = CALLER;
+        Bundle extras = new Bundle();
+        extras.putInt("version", 1);
+        Bundle ret = app.getContentResolver().call(Uri.parse("content://com.ralvalor.safekeyservice.uniteauth"), "GetBinder", "UniteAuthBinder", extras);
+        IUniteAuth uniteAuth = IUniteAuth.Stub.asInterface(ret.getBinder("Binder"));
+
+        // The app leaves out its "random": the login screen reports the bad parameters and answers -103.
+        Bundle request = new Bundle();
+        request.putString("method", "getAuthCode");
+        request.putBinder("callbackBinder", new IRealCallback.Stub() {
+            @Override
+            public void callback(String random, int errCode, String code, String extra) {
+                answer[1] = errCode;
+            }
+        });
+        ShadowBinder.setCallingUid(app.getPackageManager().getApplicationInfo(CALLER, 0).uid);
+        assertEquals(0, uniteAuth.call(request).getInt("ret"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<AuthLoginActivity> login = Robolectric.buildActivity(AuthLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        for (int i = 0; i < 300 && !login.get().isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        login.pause().stop().destroy();
+        assertEquals(-103, answer[1]);
     }
 }

@@ -173,7 +173,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
         //1、获取传递的数据
         val initDataErrCode: Int = getDataFromBundle()
         if (initDataErrCode != 0) {
-            Toast.makeText(this, R.string.str_param_err, Toast.LENGTH_SHORT).show()
+            runOnUiThread { Toast.makeText(this, R.string.str_param_err, Toast.LENGTH_SHORT).show() }
             return initDataErrCode
         }
 
@@ -263,7 +263,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
         // The package name is derived from the caller's uid/pid and written into the bundle as
         // "pkgName", replacing any value the caller supplied.
         pkgName = PkgNameCache.getInstance().getPkgName(appUid, appPid)
-        if (TextUtils.isEmpty(packageName)) {
+        if (TextUtils.isEmpty(pkgName)) {
             return -5
         } else {
             bundle?.putString("pkgName", pkgName)
@@ -309,7 +309,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
         callingAppInfo = PackageInfoUtil.getPackageInfo(this, pkgName)
         if (callingAppInfo == null) {
             Log.w(logTag, "call packageInfo null ")
-            Toast.makeText(this, R.string.uac_call_app_info_null, Toast.LENGTH_SHORT).show()
+            runOnUiThread { Toast.makeText(this, R.string.uac_call_app_info_null, Toast.LENGTH_SHORT).show() }
             return false
         }
         return true
