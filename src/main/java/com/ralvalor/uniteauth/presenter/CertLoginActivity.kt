@@ -32,6 +32,7 @@ import com.ralvalor.uniteauth.view.UacInputDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -221,6 +222,7 @@ class CertLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
     }
 
     private fun handleFingerprintSuccess(fid: String) {
+        toAddFid = null
         val fids = SettingInfoUtil.getInstance().fingerprintId
         // An empty fid is treated as a match. An unknown fid lets the user retry or prove the PIN
         // so the fid can be added.
@@ -385,6 +387,11 @@ class CertLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
         } else {
             recommendFingerprintGesture()
         }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
 }
