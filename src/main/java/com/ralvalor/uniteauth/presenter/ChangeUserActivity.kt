@@ -21,6 +21,7 @@ import com.ralvalor.uniteauth.view.UacTitleBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,11 @@ class ChangeUserActivity : BaseLoginActivity(), CoroutineScope by MainScope(){
         setContentView(R.layout.activity_change_user)
         initView()
         initBottomSheetDialog()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun initView() {
