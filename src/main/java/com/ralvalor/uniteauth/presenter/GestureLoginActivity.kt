@@ -26,6 +26,7 @@ import com.ralvalor.uniteauth.view.UacTitleBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -276,6 +277,7 @@ class GestureLoginActivity : UacBaseActivity(), PatternLockViewListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
         // Cancelling the timer stops ticks from touching views after destroy.
         countDownTimer?.let {
             it.cancel()
