@@ -1,5 +1,6 @@
 package com.ralvalor.uniteauth.presenter
 
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
@@ -136,11 +137,16 @@ class RiskWarningActivity : UacBaseActivity() {
         }
 
         override fun onBindViewHolder(holder: AppInfoViewHolder, position: Int) {
-            // Each name must be an installed package. getApplicationInfo throws
-            // NameNotFoundException otherwise.
-            with(packageManager.getApplicationInfo(packageNameList[position], 0)) {
-                holder.appName?.text = loadLabel(packageManager)
-                holder.appIcon?.setImageDrawable(loadIcon(packageManager))
+            // A name that is not an installed package is shown as the bare package name,
+            // without an icon.
+            try {
+                with(packageManager.getApplicationInfo(packageNameList[position], 0)) {
+                    holder.appName?.text = loadLabel(packageManager)
+                    holder.appIcon?.setImageDrawable(loadIcon(packageManager))
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                holder.appName?.text = packageNameList[position]
+                holder.appIcon?.setImageDrawable(null)
             }
         }
 
