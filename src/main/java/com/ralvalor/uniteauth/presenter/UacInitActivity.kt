@@ -305,6 +305,8 @@ class UacInitActivity : UacBaseActivity(), CoroutineScope by MainScope() {
             authMode.isCertAuthMode -> gotoCertLoginActivity(bundle)
             authMode.isUserPwdAuthMode -> gotoUserLoginActivity(bundle)
             else -> {
+                hideLoadingDialog()
+                finish()
             }
         }
     }
