@@ -38,6 +38,7 @@ import com.ralvalor.uniteauth.view.UacInputDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,6 +72,11 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         initBottomSheetDialog()
         initAuthMode()
         SoftKeyboardUtil.attachToActivity(this)
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun initView() {
@@ -174,6 +180,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             }
             // 点击后显示更换和删除当前用户
             val cbChangeDeleteUser = findViewById<CheckBox>(R.id.cb_change_delete_user)
+            popupWindow.setOnDismissListener { cbChangeDeleteUser.isChecked = false }
             cbChangeDeleteUser.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     launch {
@@ -392,6 +399,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
      * @param fid 用户此次的指纹id
      */
     private fun handleFingerprintSuccess(fid: String) {
+        toAddFid = null
         val settingInfoUtil = SettingInfoUtil.getInstance()
         val originFid = settingInfoUtil.fingerprintId
         if (TextUtils.isEmpty(fid)) {
@@ -473,8 +481,8 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
                 // 登录成功
                 handleLoginSuccess()
             } else if (ErrorCodeUtil.isPasswordError(errorCode)) {
-                if (currentLoginMode === LoginMode.UserPwd) {
-                    // 用户名密码登录
+                if (currentLoginMode === LoginMode.UserPwd || password != UserInfoUtil.getInstance().password) {
+                    // 用户名密码登录，或验证用户输入的密码
                     showErrorDialog(errorCode)
                 } else {
                     // 其他两种登录方式，认为密码修改了
