@@ -168,7 +168,7 @@ public class CallbackAppUtil {
                 uri = redirectUri + "?error=" + errorMsg + "&state=" + state;
             }
 
-            if (!TextUtils.isEmpty(agentUri)) {
+            if (!TextUtils.isEmpty(agentUri) && !TextUtils.isEmpty(uri)) {
                 uri = agentUri + "?real_uri=" + URLEncoder.encode(uri, "UTF-8");
             }
 
