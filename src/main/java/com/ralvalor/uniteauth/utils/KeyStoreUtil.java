@@ -160,7 +160,7 @@ public class KeyStoreUtil {
 
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
-            return plainText;
+            return "";
         }
     }
 
@@ -248,7 +248,7 @@ public class KeyStoreUtil {
             return Base64.encodeToString(cipherData, Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
-            return plainText;
+            return "";
         }
     }
 
