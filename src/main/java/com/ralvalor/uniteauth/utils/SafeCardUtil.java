@@ -56,7 +56,7 @@ public class SafeCardUtil {
     private JarMultiChipStatusManager.MultiChipStatusListener listener;
 
     private JarJniApiProxy jniApiProxy;//选定的芯片
-    private JarJniApiProxy highestPriorityJarJniApiProxy;
+    private volatile JarJniApiProxy highestPriorityJarJniApiProxy;
 
     static {
         priorityMap = new SparseIntArray(7);
@@ -123,6 +123,9 @@ public class SafeCardUtil {
         }
 
         synchronized (SafeCardUtil.class) {
+            if (null != highestPriorityJarJniApiProxy) {
+                return highestPriorityJarJniApiProxy;
+            }
             Pair<Integer, List<JniApiParam>> pair = JarMultiJniApiManager.getInstance().getAll(context);
             if (pair.first == 0) {
                 int chipType = 0;
