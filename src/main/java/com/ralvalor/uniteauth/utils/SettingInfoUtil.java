@@ -70,13 +70,13 @@ public class SettingInfoUtil {
 
     /**
      * Adds the id to a comma-separated list and turns fingerprint login on. For example, old "a"
-     * plus new "b" gives "a,b". If the old list already contains the new text, the list is
+     * plus new "b" gives "a,b". If the old list already contains the new id as an entry, the list is
      * unchanged.
      */
     public void setFingerprintId(String fingerprintId) {
         String oldFingerprintId = settingInfo.getFingerprintId();
         if (!TextUtils.isEmpty(oldFingerprintId)) {
-            if (!oldFingerprintId.contains(fingerprintId)) {
+            if (!("," + oldFingerprintId + ",").contains("," + fingerprintId + ",")) {
                 fingerprintId = oldFingerprintId + "," + fingerprintId;
             } else {
                 fingerprintId = oldFingerprintId;
