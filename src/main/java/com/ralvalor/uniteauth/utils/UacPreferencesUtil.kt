@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 object UacPreferencesUtil : CoroutineScope by MainScope() {
 
     private const val KEY_SIGN = "key_sign"
+    private val signLock = Any()
 
     @Synchronized
     @JvmStatic
@@ -19,15 +20,17 @@ object UacPreferencesUtil : CoroutineScope by MainScope() {
         if (sharedPreferences == null) return
         launch {
             withContext(Dispatchers.IO) {
-                when (value) {
-                    is String -> setStringValue(sharedPreferences, key, value)
-                    is Int -> setIntValue(sharedPreferences, key, value)
-                    is Long -> setLongValue(sharedPreferences, key, value)
-                    is Float -> setFloatValue(sharedPreferences, key, value)
-                    is Boolean -> setBooleanValue(sharedPreferences, key, value)
-                    else -> return@withContext
+                synchronized(signLock) {
+                    when (value) {
+                        is String -> setStringValue(sharedPreferences, key, value)
+                        is Int -> setIntValue(sharedPreferences, key, value)
+                        is Long -> setLongValue(sharedPreferences, key, value)
+                        is Float -> setFloatValue(sharedPreferences, key, value)
+                        is Boolean -> setBooleanValue(sharedPreferences, key, value)
+                        else -> return@withContext
+                    }
+                    updateSign(sharedPreferences)
                 }
-                updateSign(sharedPreferences)
             }
         }
     }
@@ -152,7 +155,10 @@ object UacPreferencesUtil : CoroutineScope by MainScope() {
     @JvmStatic
     fun removeValue(sharedPreferences: SharedPreferences?, key: String) {
         if(sharedPreferences == null) return;
-        sharedPreferences.edit().remove(key).apply()
+        synchronized(signLock) {
+            sharedPreferences.edit().remove(key).apply()
+            updateSign(sharedPreferences)
+        }
     }
 
     @JvmStatic
