@@ -67,6 +67,9 @@ public class UacFingerprintDialog extends Dialog {
 
     private SuccessCallback successCallback;
 
+    private Handler soterRetryHandler;
+    private Runnable soterRetryRunnable;
+
     private UacFingerprintDialog(Context context, int theme, int fingerprintType) {
         super(context, theme);
 
@@ -213,13 +216,15 @@ public class UacFingerprintDialog extends Dialog {
                         // built this Handler.
                         stopVerifyFingerprint();
                         ApplicationContext.initSoter();
-                        new Handler().postDelayed(new Runnable() {
+                        soterRetryHandler = new Handler();
+                        soterRetryRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 setSummary(R.string.uac_please_verify_fingerprint, false);
                                 startVerifyFingerprint();
                             }
-                        }, 4000);
+                        };
+                        soterRetryHandler.postDelayed(soterRetryRunnable, 4000);
                     } else if (result.errCode == 1020) {
                         // This result code closes the dialog without calling successCallback.
                         dismiss();
@@ -376,6 +381,9 @@ public class UacFingerprintDialog extends Dialog {
     private void stopVerifyFingerprint() {
         Log.d(TAG, "stopVerifyFingerprint()");
 
+        if (soterRetryHandler != null) {
+            soterRetryHandler.removeCallbacks(soterRetryRunnable);
+        }
         if (soterBiometricCanceller != null) {
             soterBiometricCanceller.asyncCancelBiometricAuthentication();
         }
