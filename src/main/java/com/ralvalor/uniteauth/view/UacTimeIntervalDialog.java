@@ -204,8 +204,11 @@ public class UacTimeIntervalDialog extends Dialog {
             viewHolder.timeInterval = convertView.findViewById(R.id.tv_time_interval);
             viewHolder.timeInterval.setText(intervalStringList.get(position));
 
-            // 会调用多次，当前的 size * n次
-            intervalTextViewList.add(viewHolder.timeInterval);
+            // 记录当前位置，复用的视图只保存一次
+            viewHolder.timeInterval.setTag(position);
+            if (!intervalTextViewList.contains(viewHolder.timeInterval)) {
+                intervalTextViewList.add(viewHolder.timeInterval);
+            }
 
             // 判断是否选中
             if (valueToPosition(currentTimeInterval) == position) {
@@ -279,11 +282,19 @@ public class UacTimeIntervalDialog extends Dialog {
      */
     private void checkItem(int position) {
 
-        // The position is taken from the click. It is valid only while the first entries of the
-        // list are rows 0 to 5.
-        TextView textView = intervalTextViewList.get(position);
+        // The position is taken from the click and matched against the row tag of each stored
+        // view.
+        TextView textView = null;
+        for (TextView v : intervalTextViewList) {
+            if (Integer.valueOf(position).equals(v.getTag())) {
+                textView = v;
+                break;
+            }
+        }
         // 选中
-        checkTextView(textView);
+        if (textView != null) {
+            checkTextView(textView);
+        }
 
         // 获取时间间隔
         currentTimeInterval = positionToValue(position);
