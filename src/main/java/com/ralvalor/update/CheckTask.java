@@ -255,6 +255,8 @@ class CheckTask<T> extends AsyncTask<T, Integer, CheckResult> {
             return buildErrorCheckResult(cxt.getString(R.string.error_server_data_cannot_access) + e.getMessage(), CheckUpdateError.CHECK_DATA_ERROR);
         } catch (IOException e) {
             return buildErrorCheckResult(cxt.getString(R.string.error_server_data_cannot_access) + e.getMessage(), CheckUpdateError.CHECK_DATA_ERROR);
+        } catch (NumberFormatException e) {
+            return buildErrorCheckResult(cxt.getString(R.string.error_server_data_cannot_access) + e.getMessage(), CheckUpdateError.CHECK_DATA_ERROR);
         }
     }
 
@@ -265,71 +267,75 @@ class CheckTask<T> extends AsyncTask<T, Integer, CheckResult> {
      */
     private CheckProtocol buildCheckProtocol(String requestConfig) throws IOException, XmlPullParserException {
         InputStream in = cxt.getAssets().open(requestConfig);
-        XmlPullParserFactory xpf = XmlPullParserFactory.newInstance();
-        XmlPullParser xpp = xpf.newPullParser();
-        xpp.setInput(in, "UTF-8");
-        int eventType = xpp.getEventType();
-        CheckProtocol checkProtocol = new CheckProtocol();
-        // 设置版本信息
-        List<CheckProtocol.Ver> vers = new ArrayList<>();
-        CheckProtocol.Ver ver = new CheckProtocol.Ver();
-        ver.setVerName(UpdateUtils.AppUtils.getAppVersionName(cxt));
-        ver.setVerType(UpdateUtils.AppUtils.getAppPackageName(cxt));
-        vers.add(ver);
-        checkProtocol.setVers(vers);
-        checkProtocol.setSoft(UpdateUtils.AppUtils.getAppName(cxt));
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            switch (eventType) {
-                case XmlPullParser.START_TAG:
-                    String nodeName = xpp.getName();
-                    // CardNo and the substitute IP and port are applied only when a Root start tag
-                    // is seen. Empty config values leave the fields as parsed, or unset.
-                    if (tag_root.equals(nodeName)) {
-                        if (!TextUtils.isEmpty(accessConfig.getCardNo())) {
-                            checkProtocol.setCardNo(accessConfig.getCardNo());
-                        }
-                        if (accessConfig.isSubstitute()) {
-                            if (!TextUtils.isEmpty(accessConfig.getIp())) {
-                                checkProtocol.setServerIp(accessConfig.getIp());
+        try {
+            XmlPullParserFactory xpf = XmlPullParserFactory.newInstance();
+            XmlPullParser xpp = xpf.newPullParser();
+            xpp.setInput(in, "UTF-8");
+            int eventType = xpp.getEventType();
+            CheckProtocol checkProtocol = new CheckProtocol();
+            // 设置版本信息
+            List<CheckProtocol.Ver> vers = new ArrayList<>();
+            CheckProtocol.Ver ver = new CheckProtocol.Ver();
+            ver.setVerName(UpdateUtils.AppUtils.getAppVersionName(cxt));
+            ver.setVerType(UpdateUtils.AppUtils.getAppPackageName(cxt));
+            vers.add(ver);
+            checkProtocol.setVers(vers);
+            checkProtocol.setSoft(UpdateUtils.AppUtils.getAppName(cxt));
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                switch (eventType) {
+                    case XmlPullParser.START_TAG:
+                        String nodeName = xpp.getName();
+                        // CardNo and the substitute IP and port are applied only when a Root start tag
+                        // is seen. Empty config values leave the fields as parsed, or unset.
+                        if (tag_root.equals(nodeName)) {
+                            if (!TextUtils.isEmpty(accessConfig.getCardNo())) {
+                                checkProtocol.setCardNo(accessConfig.getCardNo());
                             }
-                            if (!TextUtils.isEmpty(accessConfig.getPort())) {
-                                checkProtocol.setServerPort(accessConfig.getPort());
+                            if (accessConfig.isSubstitute()) {
+                                if (!TextUtils.isEmpty(accessConfig.getIp())) {
+                                    checkProtocol.setServerIp(accessConfig.getIp());
+                                }
+                                if (!TextUtils.isEmpty(accessConfig.getPort())) {
+                                    checkProtocol.setServerPort(accessConfig.getPort());
+                                }
                             }
+                        }else if (tag_server_ip.equals(nodeName)) {
+                            // In substitute mode the file's ServerIP is ignored even when accessConfig
+                            // has no IP. The server address then stays unset, and doInBackground
+                            // reports a parameter error.
+                            if (!accessConfig.isSubstitute()){
+                                checkProtocol.setServerIp(xpp.nextText());
+                            }
+                        } else if (tag_server_port.equals(nodeName)) {
+                            if (!accessConfig.isSubstitute()){
+                                checkProtocol.setServerPort(xpp.nextText());
+                            }
+                        } else if (tag_factory.equals(nodeName)) {
+                            checkProtocol.setFactory(xpp.nextText());
+                        } else if (tag_os.equals(nodeName)) {
+                            checkProtocol.setOs(xpp.nextText());
+                        } else if (tag_mod.equals(nodeName)) {
+                            checkProtocol.setMod(xpp.nextText());
+                        } else if (tag_soft.equals(nodeName)) {
+                            checkProtocol.setSoft(xpp.nextText());
+                        } else if (tag_username.equals(nodeName)) {
+                            checkProtocol.setUserName(xpp.nextText());
+                        } else if (tag_version.equals(nodeName)) {
+                            ver.setVerName(xpp.nextText());
+                        } else if (tag_date.equals(nodeName)) {
+                            ver.setDate(xpp.nextText());
+                        } else if (tag_verType.equals(nodeName)) {
+                            ver.setVerType(xpp.nextText());
                         }
-                    }else if (tag_server_ip.equals(nodeName)) {
-                        // In substitute mode the file's ServerIP is ignored even when accessConfig
-                        // has no IP. The server address then stays unset, and doInBackground
-                        // reports a parameter error.
-                        if (!accessConfig.isSubstitute()){
-                            checkProtocol.setServerIp(xpp.nextText());
-                        }
-                    } else if (tag_server_port.equals(nodeName)) {
-                        if (!accessConfig.isSubstitute()){
-                            checkProtocol.setServerPort(xpp.nextText());
-                        }
-                    } else if (tag_factory.equals(nodeName)) {
-                        checkProtocol.setFactory(xpp.nextText());
-                    } else if (tag_os.equals(nodeName)) {
-                        checkProtocol.setOs(xpp.nextText());
-                    } else if (tag_mod.equals(nodeName)) {
-                        checkProtocol.setMod(xpp.nextText());
-                    } else if (tag_soft.equals(nodeName)) {
-                        checkProtocol.setSoft(xpp.nextText());
-                    } else if (tag_username.equals(nodeName)) {
-                        checkProtocol.setUserName(xpp.nextText());
-                    } else if (tag_version.equals(nodeName)) {
-                        ver.setVerName(xpp.nextText());
-                    } else if (tag_date.equals(nodeName)) {
-                        ver.setDate(xpp.nextText());
-                    } else if (tag_verType.equals(nodeName)) {
-                        ver.setVerType(xpp.nextText());
-                    }
-                    break;
+                        break;
+                }
+                eventType = xpp.next();
             }
-            eventType = xpp.next();
+            Log.e(TAG, checkProtocol.toString());
+            return checkProtocol;
+        } finally {
+            in.close();
         }
-        Log.e(TAG, checkProtocol.toString());
-        return checkProtocol;
     }
 
     /**
@@ -447,7 +453,7 @@ class CheckTask<T> extends AsyncTask<T, Integer, CheckResult> {
                         if (update != null) {
                             // UpdateTag, FSize, Action, State, CSize and DeleteDb must hold
                             // numbers. Other text makes parseInt or parseLong throw
-                            // NumberFormatException, which buildCheckResult does not catch.
+                            // NumberFormatException, which buildCheckResult reports as a data error.
                             update.setUpdateTag(Integer.parseInt(xmlPullParser
                                     .nextText()));
                         }
