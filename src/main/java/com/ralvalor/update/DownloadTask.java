@@ -91,28 +91,45 @@ class DownloadTask extends AsyncTask<String, Long, Boolean> {
 			while (!isStop) {
 
 				HttpURLConnection conn = UpdateUtils.HttpUtils.getDownloadFileConn(url, offset, endIndex, UpdateUtils.MySSLSocketFactory.getSocketFactory(context, accessConfig));
+				try {
+					// 获取服务器响应状态码
+					int responseCode = conn.getResponseCode();
+					if (responseCode != 200 && responseCode != 206) {
+						Log.d(TAG, "====服务器响应错误，响应码：" + responseCode + "====");
+						callback.onError(fileId, DownLoadFileError.DOWNLOAD_SERVER_RESPONSE_ERROR, null);
+						return false;
+					}
 
-				// 获取服务器响应状态码
-				int responseCode = conn.getResponseCode();
-				if (responseCode != 200 && responseCode != 206) {
-					Log.d(TAG, "====服务器响应错误，响应码：" + responseCode + "====");
-					callback.onError(fileId, DownLoadFileError.DOWNLOAD_SERVER_RESPONSE_ERROR, null);
-					return false;
+					InputStream inputStream = conn.getInputStream();
+					if (inputStream == null) {
+						Log.d(TAG, "====文件下载出错====");
+						callback.onError(fileId, DownLoadFileError.DOWNLOAD_DEFAULT, null);
+						return false;
+					}
+
+					// 服务器返回完整内容时从文件头写入
+					if (responseCode == 200)
+						raf.seek(0);
+					long start = raf.getFilePointer();
+
+					// 向文件中写入数据
+					try {
+						appendStream(raf, inputStream);
+					} finally {
+						inputStream.close();
+					}
+
+					if (raf.getFilePointer() == start) {
+						Log.d(TAG, "====文件下载出错====");
+						callback.onError(fileId, DownLoadFileError.DOWNLOAD_DEFAULT, null);
+						return false;
+					}
+				} finally {
+					conn.disconnect();
 				}
-
-				InputStream inputStream = conn.getInputStream();
-				if (inputStream == null) {
-					Log.d(TAG, "====文件下载出错====");
-					callback.onError(fileId, DownLoadFileError.DOWNLOAD_DEFAULT, null);
-					return false;
-				}
-
-				// 向文件中写入数据
-				appendStream(raf, inputStream);
-				inputStream.close();
 
 				// 设置下次下载位置
-				offset = endIndex + 1;
+				offset = raf.getFilePointer();
 				// 验证任务是否完成，完成验证HashCode
 				resultTmp = seekFile(fileId, offset, raf, downloadFile);
 				if (resultTmp != null)
