@@ -167,6 +167,7 @@ public class UpdateManager {
         // At most 2 core threads plus 2 queued tasks, growing to 5 threads. Idle extra threads
         // stop after 10 * 1000 = 10000 ms. Beyond 5 running and 2 queued, the default rejection
         // policy makes executeOnExecutor throw.
+        if (exec instanceof ThreadPoolExecutor) ((ThreadPoolExecutor) exec).shutdown();
         exec = new ThreadPoolExecutor(CORE_POOL_SIZE,
                 MAXIMUM_POOL_SIZE,
                 KEEP_ALIVE_TIME,
@@ -188,12 +189,14 @@ public class UpdateManager {
      * 反安装
      */
     public void uninstall() {
-        // Only drops references. A check or download already running is not cancelled.
+        // Drops references and shuts the pool down once its queued work ends. A check or download
+        // already running is not cancelled.
         context = null;
+        if (exec instanceof ThreadPoolExecutor) ((ThreadPoolExecutor) exec).shutdown();
         exec = null;
         checkTask = null;
         downloadTask = null;
-        accessConfig = null;
+        accessConfig = new AccessConfig();
     }
 
     /**
