@@ -64,18 +64,25 @@ public class UpdateUtils {
 			int respCode0 = httpURLConnection0.getResponseCode();
 			if (respCode0 == 200) {
 				InputStream inputStream0 = httpURLConnection0.getInputStream();
-				InputStreamReader isr0 = new InputStreamReader(inputStream0);
-				StringWriter inputWriter0 = new StringWriter();
-				char[] buffer0 = new char[100];
-				int len0 = 0;
-				while ((len0 = isr0.read(buffer0)) != -1) {
-					inputWriter0.write(buffer0, 0, len0);
+				try {
+					InputStreamReader isr0 = new InputStreamReader(inputStream0);
+					StringWriter inputWriter0 = new StringWriter();
+					char[] buffer0 = new char[100];
+					int len0 = 0;
+					while ((len0 = isr0.read(buffer0)) != -1) {
+						inputWriter0.write(buffer0, 0, len0);
+					}
+					inputWriter0.flush();
+					inputStream0.close();
+					isr0.close();
+					inputWriter0.close();
+					return inputWriter0.toString();
+				} catch (IOException e) {
+					httpURLConnection0.disconnect();
+					throw e;
+				} finally {
+					inputStream0.close();
 				}
-				inputWriter0.flush();
-				inputStream0.close();
-				isr0.close();
-				inputWriter0.close();
-				return inputWriter0.toString();
 			} else {
 				throw new Exception("http请求发生错误，错误码：" + respCode0);
 
@@ -237,6 +244,9 @@ public class UpdateUtils {
 				stream = getCertStream(context, accessConfig.getCertName());
 			} else if (accessConfig.getCertRes() > 0) {
 				stream = getCertStream(context, accessConfig.getCertRes());
+			}
+			if (stream == null) {
+				throw new IOException("证书读取失败");
 			}
 
 			try {
