@@ -27,8 +27,10 @@ import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -78,8 +80,8 @@ public class VerifyPkgSignRepositoryImp implements IVerifyPkgSignRepository {
      * only when the stored fingerprint equals the current one, so a re-signed package is checked
      * again.
      */
-    private HashMap<String, String> verifySuccessMap = new HashMap<>();
-    private HashMap<String, String> verifyFailMap = new HashMap<>();
+    private Map<String, String> verifySuccessMap = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, String> verifyFailMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Clears both caches when a package is removed.
@@ -168,11 +170,11 @@ public class VerifyPkgSignRepositoryImp implements IVerifyPkgSignRepository {
             }
         }
 
-        // The cache is consulted outside the lock; only the last-call memo is guarded.
-        if(verifySuccessMap.containsKey(pkgName) && verifySuccessMap.get(pkgName).equals(certFinger)){
+        // The caches are synchronized maps, each read here in one call.
+        if(certFinger.equals(verifySuccessMap.get(pkgName))){
             return Observable.just(OK);
         }
-        if(verifyFailMap.containsKey(pkgName) && verifyFailMap.get(pkgName).equals(certFinger)){
+        if(certFinger.equals(verifyFailMap.get(pkgName))){
             return Observable.just(VERIFY_FAIL);
         }
 
