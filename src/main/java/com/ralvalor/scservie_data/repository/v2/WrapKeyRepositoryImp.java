@@ -223,6 +223,9 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      */
     private String getWrapKeyHashStrWithNormalKek(String appId, byte[] wrapkeyENCbyKEK, byte[] KEKraw) {
         KEKResultBean bean = kekBackupRepository.hashWrapKeyEncByKEK(appId, wrapkeyENCbyKEK, KEKraw);
+        if (bean == null || bean.value == null) {
+            return null;
+        }
         return new String(Base64.encode((byte[]) bean.value));
     }
 
