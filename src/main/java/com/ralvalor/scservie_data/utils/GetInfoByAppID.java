@@ -44,7 +44,7 @@ public class GetInfoByAppID {
      * 0 stored when parsing fails.
      */
     private static final int FLAG_NOT_NEED_START = 1;
-    private static GetInfoByAppID mInstance = null;
+    private static volatile GetInfoByAppID mInstance = null;
     private volatile Properties properties = null;
 
     //构造函数
