@@ -73,7 +73,7 @@ public class GetInfoByAppID {
      * @param appId
      * @return
      */
-    public boolean isNeedStartVerifyPinActivity(Context context, String appId) {
+    public synchronized boolean isNeedStartVerifyPinActivity(Context context, String appId) {
         // Results are cached per appId, and the asset file is read only on a cache miss.
         // handleResult stores an entry for every appId it sees.
         boolean containsKey = startMap.containsKey(appId);
@@ -97,7 +97,7 @@ public class GetInfoByAppID {
      * @param appId
      * @return
      */
-    public int getPinRoleByAppId(Context context, String appId) {
+    public synchronized int getPinRoleByAppId(Context context, String appId) {
         // Same lookup-then-load pattern as above. 17 is the fallback role and equals 0x11 in the
         // default config.
         boolean containsKey = pinRoleMap.containsKey(appId);
