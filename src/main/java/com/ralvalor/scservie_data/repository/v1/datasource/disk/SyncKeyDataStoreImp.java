@@ -123,6 +123,7 @@ public class SyncKeyDataStoreImp implements ISyncKeyDataStore {
             syncKeyDao.insertOrReplace(syncKey);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
