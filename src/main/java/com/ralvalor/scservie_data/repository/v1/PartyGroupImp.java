@@ -395,7 +395,7 @@ public class PartyGroupImp implements IPartyGroupRepository {
 
                         db_partyGroupKey.setPgKeyAlg(suit1.getSymKeyType());
                         db_partyGroupKey.setSyncKeyAlg(suit1.getAsymKeyType());
-                        db_partyGroupKey.setWrapedKeyAlg(wrapedPgKey.getPgkAlg());
+                        db_partyGroupKey.setWrapedKeyAlg(wrapedPgKey.getWkAlg());
                         db_partyGroupKey.setWrapedPGKey(wrapedPgKey.getWrapedPgKey());
                         db_partyGroupKey.setWrapedKeyVersion(wrapedPgKey.getWkVer());
                         // pgkVer was produced by versionAddOne, so it always parses as a long
@@ -706,7 +706,7 @@ public class PartyGroupImp implements IPartyGroupRepository {
                         db_partyGroupKey.setPgKeyAlg(suit1.getSymDataType());
                         db_partyGroupKey.setKeyVersion(Long.valueOf(partyGroupKey.getPgkVer()));
                         db_partyGroupKey.setSyncKeyAlg(suit1.getAsymKeyType());
-                        db_partyGroupKey.setWrapedKeyAlg(wrapedPgKey.getPgkAlg());
+                        db_partyGroupKey.setWrapedKeyAlg(wrapedPgKey.getWkAlg());
                         db_partyGroupKey.setWrapedPGKey(wrapedPgKey.getWrapedPgKey());
                         db_partyGroupKey.setWrapedKeyVersion(wrapedPgKey.getWkVer());
                         // New party groups are stored locally with type 0, and every version field
