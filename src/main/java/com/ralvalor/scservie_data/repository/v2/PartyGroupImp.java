@@ -249,7 +249,7 @@ public class PartyGroupImp implements IPartyGroupRepository {
         dbPartyGroupKey.setKeyVersion(Long.valueOf(request.getPartyGroupKey().getPgkVer()));
 
         dbPartyGroupKey.setSyncKeyAlg(cipherSuitSuper.getSymKeyTypeCode());
-        dbPartyGroupKey.setWrapedKeyAlg(request.getWrapedPgKey().getPgkAlg());
+        dbPartyGroupKey.setWrapedKeyAlg(request.getWrapedPgKey().getWkAlg());
         dbPartyGroupKey.setWrapedPGKey(request.getWrapedPgKey().getWrapedPgKey());
         dbPartyGroupKey.setWrapedKeyVersion(request.getWrapedPgKey().getWkVer());
         dbPartyGroupKey.setType(0);
