@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,5 +50,13 @@ public class SkfApiProxyTest {
         assertEquals(9, retry[0]);
         assertEquals(0, skf.VerifyPIN(app[0], 1, "111111\0".getBytes(), retry));
         assertEquals(10, retry[0]);
+    }
+
+    @Test
+    public void anAppWithoutTheSkfServiceGetsMinusOne() {
+        // a phone where the security service is not installed: nothing answers the proxy provider
+        ShadowContentResolver.registerProviderInternal("com.ralvalor.safekeyservice.provider.GetProxyProvider", null);
+        SkfapiProxyJar skf = new SkfapiProxyJar.Builder().build(context);
+        assertEquals(-1, skf.OpenApplication(1, "VHSM_APP\0".getBytes(), new long[1]));
     }
 }

@@ -333,13 +333,12 @@ public class SkfapiProxyJar {
     public int OpenApplication(long hDev, byte[] szAppName, long[] phApplication) {
         int ret;
         try {
-            // This method catches only RemoteException, unlike the device, application and file
-            // methods above. A null binder, or a failure inside the provider call, escapes to the
-            // caller as an unchecked exception instead of becoming -1. OpenApplication,
-            // CloseApplication, CloseHandle and all container and crypto methods follow the same
-            // rule, except CloseContainer.
+            // This method catches Exception, like the device, application and file methods
+            // above. A null binder, or a failure inside the provider call, becomes -1.
+            // OpenApplication, CloseApplication, CloseHandle and all container and crypto methods
+            // follow the same rule.
             ret = getBinder().OpenApplication(hDev, szAppName, phApplication);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -349,7 +348,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().CloseApplication(hApplication);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -446,7 +445,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().CreateContainer(hApplication, szContainerName, phContainer);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -459,7 +458,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().DeleteContainer(hApplication, szContainerName);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -475,7 +474,7 @@ public class SkfapiProxyJar {
         byte[] szContainerList0 = (null == szContainerList) ? new byte[0] : szContainerList;
         try {
             ret = getBinder().EnumContainer(hApplication, szContainerList0, pulSize);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -488,7 +487,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().OpenContainer(hApplication, szContainerName, phContainer);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -500,7 +499,7 @@ public class SkfapiProxyJar {
     public int CloseContainer(long hContainer) {
         int ret;
         try {
-            // CloseContainer catches Exception, unlike the container methods around it. It
+            // CloseContainer catches Exception, like the container methods around it. It
             // therefore returns -1 even when no binder could be obtained.
             ret = getBinder().CloseContainer(hContainer);
         } catch (Exception e) {
@@ -516,7 +515,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GetContainerType(hContainer, pulContainerType);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -529,7 +528,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ImportCertificate(hContainer, bSignFlag, pbCert, ulCertLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -545,7 +544,7 @@ public class SkfapiProxyJar {
         byte[] pbCert0 = (null == pbCert) ? new byte[0] : pbCert;
         try {
             ret = getBinder().ExportCertificate(hContainer, bSignFlag, pbCert0, pulCertLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -559,7 +558,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GenRandom(hDev, pbRandom, ulRandomLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -572,7 +571,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GenExtRSAKey(hDev, ulBitsLen, pBlob);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -585,7 +584,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GenRSAKeyPair(hContainer, ulBitsLen, pBlob);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -598,7 +597,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ImportRSAKeyPair(hContainer, ulSymAlgId, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, ulEncryptedDataLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -611,7 +610,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().RSASignData(hContainer, pbData, ulDataLen, pbSignature, pulSignLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -624,7 +623,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().RSAVerify(hDev, pRSAPubKeyBlob, pbData, ulDataLen, pbSignature, ulSignLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -637,7 +636,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().RSAExportSessionKey(hContainer, ulAlgId, pPubKey, pbData, pulDataLen, phSessionKey);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -650,7 +649,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ExtRSAPubKeyOperation(hDev, pRSAPubKeyBlob, pbInput, ulInputLen, pbOutput, pulOutputLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -663,7 +662,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ExtRSAPriKeyOperation(hDev, pRSAPriKeyBlob, pbInput, ulInputLen, pbOutput, pulOutputLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -676,7 +675,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GenECCKeyPair(hContainer, ulAlgId, pBlob);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -689,7 +688,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ImportECCKeyPair(hContainer, pEnvelopedKeyBlob);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -702,7 +701,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ECCSignData(hContainer, pbData, ulDataLen, pSignature);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -715,7 +714,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ECCVerify(hDev, pECCPubKeyBlob, pbData, ulDataLen, pSignature);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -728,7 +727,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ECCExportSessionKey(hContainer, ulAlgId, pPubKey, pData, phSessionKey);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -741,7 +740,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ExtECCEncrypt(hDev, pECCPubKeyBlob, pbPlainText, ulPlainTextLen, pCipherText);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -757,7 +756,7 @@ public class SkfapiProxyJar {
         byte[] pbPlainText0 = (null == pbPlainText) ? new byte[0] : pbPlainText;
         try {
             ret = getBinder().ExtECCDecrypt(hDev, pECCPriKeyBlob, pCipherText, pbPlainText0, pulPlainTextLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -770,7 +769,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ExtECCSign(hDev, pECCPriKeyBlob, pbData, ulDataLen, pSignature);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -783,7 +782,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ExtECCVerify(hDev, pECCPubKeyBlob, pbData, ulDataLen, pSignature);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -796,7 +795,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GenerateAgreementDataWithECC(hContainer, ulAlgId, pTempECCPubKeyBlob, pbID, ulIDLen, phAgreementKey);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -809,7 +808,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GenerateAgreementDataAndKeyWithECC(hContainer, ulAlgId, pSponsorECCPubKeyBlob, pSponsorTempECCPubKeyBlob, pTempECCPubKeyBlob, pbID, ulIDLen, pbSponsorID, ulSponsorIDLen, phKeyHandle);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -822,7 +821,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().GenerateKeyWithECC(hAgreementHandle, pECCPubKeyBlob, pTempECCPubKeyBlob, pbID, ulIDLen, phKeyHandle);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -838,7 +837,7 @@ public class SkfapiProxyJar {
         byte[] pbBlob0 = (null == pbBlob) ? new byte[0] : pbBlob;
         try {
             ret = getBinder().ExportPublicKey(hContainer, bSignFlag, pbBlob0, pulBlobLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -851,7 +850,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().ImportSessionKey(hContainer, ulAlgId, pbWrapedData, ulWrapedLen, phKey);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -864,7 +863,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().SetSymmKey(hDev, pbKey, ulAlgID, phKey);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -877,7 +876,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().EncryptInit(hKey, EncryptParam);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -893,7 +892,7 @@ public class SkfapiProxyJar {
         byte[] pbEncryptedData0 = (null == pbEncryptedData) ? new byte[0] : pbEncryptedData;
         try {
             ret = getBinder().Encrypt(key, pbData, ulDateLen, pbEncryptedData0, pulEncryptedLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -908,7 +907,7 @@ public class SkfapiProxyJar {
         // here reaches the binder layer unchanged.
         try {
             ret = getBinder().EncryptUpdate(hKey, pbData, ulDateLen, pbEncryptedData, pulEncryptedLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -922,7 +921,7 @@ public class SkfapiProxyJar {
         try {
             // EncryptFinal also passes a null output buffer through unchanged.
             ret = getBinder().EncryptFinal(hKey, pbEncryptedData, pulEncryptedDataLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -935,7 +934,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().DecryptInit(hKey, DecryptParam);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
         return ret;
@@ -951,7 +950,7 @@ public class SkfapiProxyJar {
         byte[] pbData0 = (null == pbData) ? new byte[0] : pbData;
         try {
             ret = getBinder().Decrypt(hKey, pbEncryptedData, ulEncryptedLen, pbData0, pulDateLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -967,7 +966,7 @@ public class SkfapiProxyJar {
             // DecryptUpdate passes a null pbData through unchanged, unlike Decrypt and
             // DecryptFinal.
             ret = getBinder().DecryptUpdate(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDateLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -984,7 +983,7 @@ public class SkfapiProxyJar {
         byte[] pbData0 = (null == pbData) ? new byte[0] : pbData;
         try {
             ret = getBinder().DecryptFinal(hKey, pbData0, pulDateLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -998,7 +997,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().DigestInit(hDev, ulAlgID, pPubKey, pbID, ulIDLen, phHash);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1015,7 +1014,7 @@ public class SkfapiProxyJar {
         byte[] pbEncryptedData0 = (null == pbEncryptedData) ? new byte[0] : pbEncryptedData;
         try {
             ret = getBinder().Digest(hHash, pbData, ulDateLen, pbEncryptedData0, pulEncryptedLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1029,7 +1028,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().DigestUpdate(hEncryptedKey, pbData, ulDateLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1046,7 +1045,7 @@ public class SkfapiProxyJar {
         byte[] pbData0 = (null == pbData) ? new byte[0] : pbData;
         try {
             ret = getBinder().DigestFinal(hHash, pbData0, pulDateLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1060,7 +1059,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().MacInit(hKey, MacParam, phMac);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1076,7 +1075,7 @@ public class SkfapiProxyJar {
         byte[] pbEncryptedData0 = (null == pbEncryptedData) ? new byte[0] : pbEncryptedData;
         try {
             ret = getBinder().Mac(hMac, pbData, ulDateLen, pbEncryptedData0, pulEncryptedLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1090,7 +1089,7 @@ public class SkfapiProxyJar {
         int ret;
         try {
             ret = getBinder().MacUpdate(hMac, pbData, ulDateLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1107,7 +1106,7 @@ public class SkfapiProxyJar {
         byte[] pbMacData0 = (null == pbMacData) ? new byte[0] : pbMacData;
         try {
             ret = getBinder().MacFinal(hMac, pbMacData0, pulMacDataLen);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1121,10 +1120,9 @@ public class SkfapiProxyJar {
     public int CloseHandle(long hSkfHandle) {
         int ret;
         try {
-            // This catches only RemoteException, like the crypto methods. A missing binder
-            // surfaces as an unchecked exception, not -1.
+            // This catches Exception, like the crypto methods. A missing binder becomes -1.
             ret = getBinder().CloseHandle(hSkfHandle);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             ret = handleException(e);
         }
 
@@ -1149,8 +1147,7 @@ public class SkfapiProxyJar {
         // The Bundle from the provider call above has no null check. A provider that returns no
         // Bundle makes this line throw NullPointerException out of getBinder. ContentResolver.call
         // also throws when the authority cannot be resolved. Either exception goes to the API
-        // method that asked for the binder, and that method's catch clause decides whether it
-        // becomes -1.
+        // method that asked for the binder, whose catch clause turns it into -1.
         int ret = retValue.getInt("ret");
         // ret is only logged, at error level, on every fetch. It does not decide success; that
         // depends only on whether the Bundle holds a binder under the key "Binder".
@@ -1158,7 +1155,7 @@ public class SkfapiProxyJar {
         IBinder skfapiProxyBinder = retValue.getBinder("Binder");
         // With no binder in the Bundle, nothing is cached and null is returned. Each later API
         // call queries the provider again, and the caller's dereference of the null result throws
-        // NullPointerException.
+        // NullPointerException, which the API method turns into -1.
         if (null != skfapiProxyBinder) {
             skfapiProxy = ISkfApiProxy.Stub.asInterface(skfapiProxyBinder);
             // 注册binder死亡警告
