@@ -32,10 +32,10 @@ public class SkfapiProxyJar {
     private Context context;
 
     /**
-     * This is set only by getBinder and reset to null only by the death recipient. It stays null
-     * after a fetch that finds no binder.
+     * This is set only by getBinder and reset to null by the death recipient or when linkToDeath
+     * fails. It stays null after a fetch that finds no binder.
      */
-    private ISkfApiProxy skfapiProxy;
+    private volatile ISkfApiProxy skfapiProxy;
 
     private SkfapiProxyJar(Context context) {
         // The application context is kept so that a proxy stored beyond an Activity's lifetime
@@ -1135,11 +1135,13 @@ public class SkfapiProxyJar {
      * @return ISkfApiProxy
      */
     private ISkfApiProxy getBinder() {
-        // The proxy is fetched lazily and then cached. Only the death recipient below clears it,
-        // so while the service process lives, every API call reuses one binder without another
-        // provider query.
-        if (null != skfapiProxy) {
-            return skfapiProxy;
+        // The proxy is fetched lazily and then cached. Only the death recipient below, or a failed
+        // linkToDeath, clears it, so while the service process lives, every API call reuses one
+        // binder without another provider query. The field is read once into a local, because
+        // the death recipient may clear it on a binder thread at any time.
+        ISkfApiProxy proxy = skfapiProxy;
+        if (null != proxy) {
+            return proxy;
         }
         // 通过 ContentProvider 获取远端 binder
         Bundle retValue =
@@ -1157,7 +1159,8 @@ public class SkfapiProxyJar {
         // call queries the provider again, and the caller's dereference of the null result throws
         // NullPointerException, which the API method turns into -1.
         if (null != skfapiProxyBinder) {
-            skfapiProxy = ISkfApiProxy.Stub.asInterface(skfapiProxyBinder);
+            proxy = ISkfApiProxy.Stub.asInterface(skfapiProxyBinder);
+            skfapiProxy = proxy;
             // 注册binder死亡警告
             try {
                 // linkToDeath is registered on the binder that the cached proxy wraps. If that
@@ -1165,7 +1168,7 @@ public class SkfapiProxyJar {
                 // drops the proxy from the cache, so the next call asks the provider again. This
                 // call still gets the dead proxy, whose RemoteException the API methods turn into
                 // -1.
-                skfapiProxy.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                proxy.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
                         // This runs on a binder thread, not on the thread of the API caller.
@@ -1177,14 +1180,13 @@ public class SkfapiProxyJar {
                 }, IBinder.FLAG_ONEWAY);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                ISkfApiProxy deadProxy = skfapiProxy;
                 skfapiProxy = null;
-                return deadProxy;
+                return proxy;
             }
         }
 
-        // This is null when the provider supplied no binder. Otherwise it is the cached proxy.
-        return skfapiProxy;
+        // This is null when the provider supplied no binder. Otherwise it is the fetched proxy.
+        return proxy;
     }
 
     /**
