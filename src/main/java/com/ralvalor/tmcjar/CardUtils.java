@@ -310,11 +310,13 @@ public class CardUtils {
             // Opens in append mode. Each entry is timestamp, tab, package, tab, step. Any
             // exception is printed and swallowed.
             os = new FileOutputStream(file, true);
-            os.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).getBytes());
-            os.write(("\t" + pacName + "\t" + stepDesc + "\n").getBytes());
-
-            //3\释放资源
-            os.close();
+            try {
+                os.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).getBytes());
+                os.write(("\t" + pacName + "\t" + stepDesc + "\n").getBytes());
+            } finally {
+                //3\释放资源
+                os.close();
+            }
         } catch (Exception e) {
             //记录日志发生异常，打印堆栈
             e.printStackTrace();
