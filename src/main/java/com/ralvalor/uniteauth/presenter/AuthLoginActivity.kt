@@ -689,7 +689,7 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
         if (TextUtils.isEmpty(fid)) {
             // 指纹 id 为空时直接获取认证码
             getAuthCode("")
-        } else if (fidSet.contains(fid)) {
+        } else if (("," + fidSet + ",").contains(",$fid,")) {
             // 当前指纹已添加过
             getAuthCode("")
         } else {
