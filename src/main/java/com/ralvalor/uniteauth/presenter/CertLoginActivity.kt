@@ -228,7 +228,7 @@ class CertLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
         // so the fid can be added.
         if (TextUtils.isEmpty(fid)) {
             startLogin()
-        } else if (fids.contains(fid)) {
+        } else if (("," + fids + ",").contains(",$fid,")) {
             startLogin()
         } else {
             // This is kept pending and stored only in handleLoginSuccess, after a fingerprint-mode
