@@ -407,7 +407,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             startLogin()
         } else {
             // 判断Fid是否合法
-            if (originFid.contains(fid)) {
+            if (("," + originFid + ",").contains(",$fid,")) {
                 // 合法，直接登录
                 startLogin()
             } else {
