@@ -70,7 +70,7 @@ public interface UnitAuthApi {
      */
     @FormUrlEncoded
     @POST("/api/v1/web/logout")
-    void logout(@Field("sessionId")String session_id,
+    UASResponseBean logout(@Field("sessionId")String session_id,
                                 @Field("appId")String appId);
 
     /**
