@@ -1,6 +1,7 @@
 package com.ralvalor.vhsm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,8 +127,9 @@ public class VhsmInitTest {
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             Activity verify = Robolectric.buildActivity(VhsmOperateWithCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             verify.findViewById(R.id.tv_retry).performClick();
+            // the countdown starts at once; the app's socket polling moves the host's clock, so it may be over below
+            assertFalse(verify.findViewById(R.id.tv_retry).isEnabled());
             waitFor(() -> server.lastCode(MOBILE) != null);
-            waitFor(() -> !verify.findViewById(R.id.tv_retry).isEnabled());
             // a wrong code shows the tip, the right one resets the PIN
             String code = server.lastCode(MOBILE);
             EditText codeField = verify.findViewById(R.id.et_verify_code);
