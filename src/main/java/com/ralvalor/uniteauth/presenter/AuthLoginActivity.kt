@@ -683,13 +683,12 @@ class AuthLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
      * 指纹登录操作成功后的回调
      */
     private fun handleFingerprintSuccess(fid: String) {
-        val fidSet = SettingInfoUtil.getInstance().fingerprintId
         // An empty id or an already-known id continues straight to the auth code. An unknown id is
         // kept in toAddFid and offers either a retry or adding it after PIN verification.
         if (TextUtils.isEmpty(fid)) {
             // 指纹 id 为空时直接获取认证码
             getAuthCode("")
-        } else if (("," + fidSet + ",").contains(",$fid,")) {
+        } else if (SettingInfoUtil.getInstance().hasFingerprintId(fid)) {
             // 当前指纹已添加过
             getAuthCode("")
         } else {

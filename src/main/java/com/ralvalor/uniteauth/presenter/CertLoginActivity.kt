@@ -223,12 +223,11 @@ class CertLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() {
 
     private fun handleFingerprintSuccess(fid: String) {
         toAddFid = null
-        val fids = SettingInfoUtil.getInstance().fingerprintId
         // An empty fid is treated as a match. An unknown fid lets the user retry or prove the PIN
         // so the fid can be added.
         if (TextUtils.isEmpty(fid)) {
             startLogin()
-        } else if (("," + fids + ",").contains(",$fid,")) {
+        } else if (SettingInfoUtil.getInstance().hasFingerprintId(fid)) {
             startLogin()
         } else {
             // This is kept pending and stored only in handleLoginSuccess, after a fingerprint-mode

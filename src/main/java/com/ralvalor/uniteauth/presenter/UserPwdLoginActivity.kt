@@ -401,13 +401,12 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
     private fun handleFingerprintSuccess(fid: String) {
         toAddFid = null
         val settingInfoUtil = SettingInfoUtil.getInstance()
-        val originFid = settingInfoUtil.fingerprintId
         if (TextUtils.isEmpty(fid)) {
             // 指纹ID为空，直接登录
             startLogin()
         } else {
             // 判断Fid是否合法
-            if (("," + originFid + ",").contains(",$fid,")) {
+            if (settingInfoUtil.hasFingerprintId(fid)) {
                 // 合法，直接登录
                 startLogin()
             } else {

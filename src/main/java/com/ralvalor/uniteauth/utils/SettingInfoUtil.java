@@ -69,6 +69,13 @@ public class SettingInfoUtil {
     }
 
     /**
+     * Whether the id is a whole entry of the comma-separated list, not only part of one.
+     */
+    public boolean hasFingerprintId(String fingerprintId) {
+        return ("," + settingInfo.getFingerprintId() + ",").contains("," + fingerprintId + ",");
+    }
+
+    /**
      * Adds the id to a comma-separated list and turns fingerprint login on. For example, old "a"
      * plus new "b" gives "a,b". If the old list already contains the new id as an entry, the list is
      * unchanged.
@@ -76,7 +83,7 @@ public class SettingInfoUtil {
     public void setFingerprintId(String fingerprintId) {
         String oldFingerprintId = settingInfo.getFingerprintId();
         if (!TextUtils.isEmpty(oldFingerprintId)) {
-            if (!("," + oldFingerprintId + ",").contains("," + fingerprintId + ",")) {
+            if (!hasFingerprintId(fingerprintId)) {
                 fingerprintId = oldFingerprintId + "," + fingerprintId;
             } else {
                 fingerprintId = oldFingerprintId;
