@@ -36,13 +36,11 @@ public class CertCloudStoreImp implements ICertCloudStore {
      * and a failure is delivered to onError.
      */
     @Override
-    public Observable<Map<String, String>> getCertBySNs(String sid,Map<String, String> updatePgKeyReqSns) {
-        final String fSid = sid;
-        final Map<String, String> fReqSns = updatePgKeyReqSns;
+    public Observable<Map<String, String>> getCertBySNs(final String sid,final Map<String, String> updatePgKeyReqSns) {
         return Observable.defer(new Func0<Observable<Map<String, String>>>() {
             @Override
             public Observable<Map<String, String>> call() {
-                return Observable.just(getCertBySNsSync(fSid, fReqSns));
+                return Observable.just(getCertBySNsSync(sid,updatePgKeyReqSns));
             }
         });
     }
