@@ -85,9 +85,10 @@ public class OcrPathTest {
         open(next(ocr), "upload");
         Activity result = open(next(choose), "result");
         result.findViewById(R.id.btn_next).performClick();
+        // still locked: the compare screen asks the cloud as it opens, and reloads the PIN on its answer
+        assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
         Activity compare = open(next(result), "compare");
         assertEquals("110101199001010011", cloud.idNumOf(chip.chipCardId));
-        assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
         Activity success = open(next(compare), "unlock_success");
         assertEquals(UnlockSuccessPresenter.class, success.getClass());
         assertEquals(ShadowJNIAPI.MAX_TRIES, ChipOperate.getPinTryCount(app, chip, 17));
