@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17 item 2: 简体中文 picked on the settings screen; the main screen it restarts speaks Chinese. */
+/** 简体中文 picked on the settings screen; the main screen it restarts speaks Chinese. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

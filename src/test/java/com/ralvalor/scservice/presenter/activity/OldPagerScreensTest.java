@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 
 /**
- * Issue 17, items 5-8: the old pager's chip page and add page, the Bluetooth key search it opens
+ * The old pager's chip page and add page, the Bluetooth key search it opens
  * (the key SDK's stand-in finds no key), and the old per-chip main screen's unlock of a locked chip
  * by SMS code against the SOC cloud stand-in.
  */
