@@ -25,41 +25,41 @@ public class ToastCommon extends Toast{
         super(context);
     }
 
-    public static void makeText(Context paramContext, CharSequence paramCharSequence){
-        View toast_layout = LayoutInflater.from(paramContext).inflate(R.layout.toast, null);
+    public static void makeText(Context context, CharSequence text){
+        View toast_layout = LayoutInflater.from(context).inflate(R.layout.toast, null);
         TextView toast_text = (TextView) toast_layout.findViewById(R.id.toast_text);
-        float scale = paramContext.getResources().getDisplayMetrics().density;
+        float scale = context.getResources().getDisplayMetrics().density;
         // Offset of 68dp converted to pixels and rounded, e.g. density 2.0 gives 68 * 2 + 0.5 =
         // 136.5, so 136 px above the bottom.
         int height = (int) (68 * scale + 0.5f);
-        Toast toast = getToast(paramContext);
-        toast_text.setText(paramCharSequence);
+        Toast toast = getToast(context);
+        toast_text.setText(text);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toast_layout);
         toast.setGravity(Gravity.BOTTOM, 0, height);
         toast.show();
     }
 
-	public static void makeText(Context paramContext, String paramString){
-        View toast_layout = LayoutInflater.from(paramContext).inflate(R.layout.toast, null);
+	public static void makeText(Context context, String text){
+        View toast_layout = LayoutInflater.from(context).inflate(R.layout.toast, null);
         TextView toast_text = (TextView) toast_layout.findViewById(R.id.toast_text);
-        float scale = paramContext.getResources().getDisplayMetrics().density;
+        float scale = context.getResources().getDisplayMetrics().density;
         int height = (int) (68 * scale + 0.5f);
-        Toast toast = getToast(paramContext);
-        toast_text.setText(paramString);
+        Toast toast = getToast(context);
+        toast_text.setText(text);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toast_layout);
         toast.setGravity(Gravity.BOTTOM, 0, height);
         toast.show();
     }
 
-	public static void makeText(Context paramContext, int paramInt){
-        View toast_layout = LayoutInflater.from(paramContext).inflate(R.layout.toast, null);
+	public static void makeText(Context context, int resId){
+        View toast_layout = LayoutInflater.from(context).inflate(R.layout.toast, null);
         TextView toast_text = (TextView) toast_layout.findViewById(R.id.toast_text);
-        float scale = paramContext.getResources().getDisplayMetrics().density;
+        float scale = context.getResources().getDisplayMetrics().density;
         int height = (int) (68 * scale + 0.5f);
-        Toast toast = getToast(paramContext);
-        toast_text.setText(paramInt);
+        Toast toast = getToast(context);
+        toast_text.setText(resId);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toast_layout);
         toast.setGravity(Gravity.BOTTOM, 0, height);
@@ -69,11 +69,11 @@ public class ToastCommon extends Toast{
     /**
      * Centered, with no offset, so no density scaling is needed.
      */
-    public static void makeTextInCenter(Context paramContext, int paramInt){
-        View toast_layout = LayoutInflater.from(paramContext).inflate(R.layout.toast, null);
+    public static void makeTextInCenter(Context context, int resId){
+        View toast_layout = LayoutInflater.from(context).inflate(R.layout.toast, null);
         TextView toast_text = (TextView) toast_layout.findViewById(R.id.toast_text);
-        Toast toast = getToast(paramContext);
-        toast_text.setText(paramInt);
+        Toast toast = getToast(context);
+        toast_text.setText(resId);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toast_layout);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -81,18 +81,18 @@ public class ToastCommon extends Toast{
     }
 
 
-    public static void makeTextInTop(Context paramContext, String paramString){
-        View toast_layout = LayoutInflater.from(paramContext).inflate(R.layout.toast, null);
+    public static void makeTextInTop(Context context, String text){
+        View toast_layout = LayoutInflater.from(context).inflate(R.layout.toast, null);
         TextView toast_text = (TextView) toast_layout.findViewById(R.id.toast_text);
-        float scale = paramContext.getResources().getDisplayMetrics().density;
+        float scale = context.getResources().getDisplayMetrics().density;
         // Fallback offset, used only if the screen size lookup below throws.
         int height = (int) (68 * scale + 0.5f);
-        Toast toast = getToast(paramContext);
-        toast_text.setText(paramString);
+        Toast toast = getToast(context);
+        toast_text.setText(text);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toast_layout);
         try{
-            WindowManager windowManager = (WindowManager)paramContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             Point point = new Point();
 
             Display display = windowManager.getDefaultDisplay();
@@ -112,9 +112,9 @@ public class ToastCommon extends Toast{
      * Created once, with the application context of the first context passed in; later calls
      * return the same instance whatever context they pass.
      */
-    private static Toast getToast(Context paramContext){
+    private static Toast getToast(Context context){
         if(toast == null){
-			toast = new Toast(paramContext.getApplicationContext());
+			toast = new Toast(context.getApplicationContext());
         }
         return toast;
     }
