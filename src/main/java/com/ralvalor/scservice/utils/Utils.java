@@ -239,11 +239,11 @@ public class Utils {
      * 判断字符串是否匹配正则表达式
      *
      */
-    public static boolean regExString(String str,String str2) {
-        // The whole of str must match str2, not just part of it; the pattern is compiled on every
+    public static boolean regExString(String input,String regex) {
+        // The whole of input must match regex, not just part of it; the pattern is compiled on every
         // call.
-        Pattern p = Pattern.compile(str2);
-        Matcher m = p.matcher(str);
+        Pattern p = Pattern.compile(regex);
+        Matcher m = p.matcher(input);
         return m.matches();
     }
 
@@ -642,12 +642,12 @@ public class Utils {
      * 跳转到应用详情设置页面赋予权限
      */
     public static void getAppDetailSettingIntent(Context context) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // NEW_TASK allows starting from a non-Activity context such as a service.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        context.startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
     }
 
     public static <E> E safeRemoveListItem(List<E> list, E element) {
