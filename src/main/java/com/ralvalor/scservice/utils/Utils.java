@@ -216,21 +216,21 @@ public class Utils {
 
 
     /**
-     * 设置随机码格式，每隔i1个字符插入分隔符
+     * 设置随机码格式，每隔groupSize个字符插入分隔符
      *
      */
-    public static String appendSeprator(String str,String strSperator,int i1) {
-        // With i1 = 4 and separator "-", ABCDEFGHIJKL becomes ABCD-EFGH-IJKL; strings of i1
-        // characters or fewer come back unchanged.
+    public static String appendSeprator(String str,String strSperator,int groupSize) {
+        // With groupSize = 4 and separator "-", ABCDEFGHIJKL becomes ABCD-EFGH-IJKL; strings of
+        // groupSize characters or fewer come back unchanged.
         StringBuilder stringbuilder = new StringBuilder(str);
-        int j = i1;
+        int j = groupSize;
         // The j < length - 1 bound stops a separator from being added at the very end.
-        while (stringbuilder.length() > i1 && j < -1 + stringbuilder.length()) {
+        while (stringbuilder.length() > groupSize && j < -1 + stringbuilder.length()) {
             stringbuilder.insert(j, strSperator);
-            // Steps past the one-character separator just inserted, then past the next group of i1
-            // characters.
+            // Steps past the one-character separator just inserted, then past the next group of
+            // groupSize characters.
             j++;
-            j += i1;
+            j += groupSize;
         }
         return stringbuilder.toString();
     }
@@ -240,8 +240,8 @@ public class Utils {
      *
      */
     public static boolean regExString(String input,String regex) {
-        // The whole of input must match regex, not just part of it; the pattern is compiled on every
-        // call.
+        // The whole of input must match regex, not just part of it; the pattern is compiled on
+        // every call.
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(input);
         return m.matches();
