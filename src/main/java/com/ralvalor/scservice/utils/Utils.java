@@ -595,7 +595,7 @@ public class Utils {
         String result =  SharedPreferencesUtil.getChipParam(context);
 
         GsonUtil mGsonUtil = GsonUtil.getInstance();
-        ChipIsExistBean chipIsExistBean = (ChipIsExistBean) mGsonUtil.jsonToObject(result,new TypeToken<ChipIsExistBean>() {}.getType());
+        ChipIsExistBean chipIsExistBean = mGsonUtil.jsonToObject(result,new TypeToken<ChipIsExistBean>() {}.getType());
 
         return chipIsExistBean;
     }
