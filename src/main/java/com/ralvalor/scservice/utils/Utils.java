@@ -210,8 +210,7 @@ public class Utils {
         if (TextUtils.isEmpty(mNumber)){
             return "";
         }
-        String hidenNumber = mNumber.substring(0,3)+"****"+mNumber.substring(7,mNumber.length());
-        return hidenNumber;
+        return mNumber.substring(0,3)+"****"+mNumber.substring(7,mNumber.length());
     }
 
 
@@ -531,8 +530,7 @@ public class Utils {
 
         // Delegates using the same role 17 as the no-argument overload.
         int chipType = PIN_ROLE;//akey的管理员身份为17
-        boolean flag = ChipOperate.judgeSafeKeyIsLocked(context, safeChipDetail, chipType);
-        return flag;
+        return ChipOperate.judgeSafeKeyIsLocked(context, safeChipDetail, chipType);
 
     }
 
@@ -595,9 +593,7 @@ public class Utils {
         String result =  SharedPreferencesUtil.getChipParam(context);
 
         GsonUtil mGsonUtil = GsonUtil.getInstance();
-        ChipIsExistBean chipIsExistBean = mGsonUtil.jsonToObject(result,new TypeToken<ChipIsExistBean>() {}.getType());
-
-        return chipIsExistBean;
+        return mGsonUtil.jsonToObject(result,new TypeToken<ChipIsExistBean>() {}.getType());
     }
 
     /**
@@ -634,8 +630,7 @@ public class Utils {
      */
     public static boolean isVHSMPermissionGrant(Context context) {
         String permission = "android.permission.READ_PHONE_STATE";
-        boolean isVHSMPer = PermissionUtil.isPermissionGranted(context, permission);
-        return isVHSMPer;
+        return PermissionUtil.isPermissionGranted(context, permission);
     }
 
     /**
@@ -655,8 +650,7 @@ public class Utils {
         // element is removed. A null return also occurs when the removed element was null.
         int index = list.indexOf(element);
         if (index >= 0) {
-            E element1 = list.remove(index);
-            return element1;
+            return list.remove(index);
         }
         return null;
     }
