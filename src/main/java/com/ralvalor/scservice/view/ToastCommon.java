@@ -98,8 +98,7 @@ public class ToastCommon extends Toast{
             Display display = windowManager.getDefaultDisplay();
             display.getSize(point);
             // A third of the screen height, e.g. 1920 px tall gives 640 px from the top.
-            int y = point.y / 3;
-            height = y;
+            height = point.y / 3;
         } catch(Exception e){
             e.printStackTrace();
         }
