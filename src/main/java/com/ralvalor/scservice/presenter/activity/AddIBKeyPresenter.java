@@ -205,9 +205,9 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
             return;
         }
 
-        int result = (Integer) bleProxy.getCardId().first;
+        int result = bleProxy.getCardId().first;
         if (result == 0) {
-            getCardIdListener.onGetCardId((String) bleProxy.getCardId().second);
+            getCardIdListener.onGetCardId(bleProxy.getCardId().second);
         } else {
             getCardIdListener.onFailure(result);
         }
