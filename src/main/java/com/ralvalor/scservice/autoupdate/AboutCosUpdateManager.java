@@ -299,7 +299,7 @@ public class AboutCosUpdateManager {
         // (-1).
         Pair<Integer, ResultBean<Integer>> pair = CosUpgradeManager.setChipMode(context, chipMode);
         if (pair.first == 0) {
-            ResultBean resultBean = (ResultBean) pair.second;
+            ResultBean resultBean = pair.second;
             if (resultBean.ret == 0) {
                 return SUCCESS;
             }
