@@ -177,7 +177,7 @@ public class RoundProgressBar extends View {
             // Angle in radians of the arc's end point. It matches drawArc's start of 90 plus the
             // sweep, and canvas y grows downward, so both run clockwise. For example, progress 25
             // of 100 gives 180 degrees, and the ball sits at (centre - radius, centre).
-            double angle = (90.0D + 360.0D * progress / max) * 3.141592653589793D / 180.0D;
+            double angle = (90.0D + 360.0D * progress / max) * Math.PI / 180.0D;
             double cx = Math.cos(angle) * radius + centre;
             double cy = Math.sin(angle) * radius + centre;
             paint.setColor(smallCircleBgColor);
