@@ -206,8 +206,8 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // A missing chip counts as locked here, so it also gets the locked colour.
-            boolean b = judgeSafeKeyIsLocked();
-            if (b) {
+            boolean locked = judgeSafeKeyIsLocked();
+            if (locked) {
                 window.setStatusBarColor(getResources().getColor(R.color.color_main_locked_toolbar));
             }else {
                 window.setStatusBarColor(getResources().getColor(R.color.other_toobar_color));
@@ -329,8 +329,8 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
 
     @Override
     public void setNewPin() {
-        boolean b = judgeSafeKeyIsLocked();
-        if (b) {
+        boolean locked = judgeSafeKeyIsLocked();
+        if (locked) {
             showLockedDialog();
         } else {
             ChipPresenter.startChipPresenter(this, false, getOnboardAppParamChip());
@@ -339,8 +339,8 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
 
     @Override
     public void changePin() {
-        boolean b = judgeSafeKeyIsLocked();
-        if (b) {
+        boolean locked = judgeSafeKeyIsLocked();
+        if (locked) {
             showLockedDialog();
         } else {
             Bundle bundle = new Bundle();
@@ -397,8 +397,8 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
      * 根据芯片锁定状态刷新界面及新版本提示
      */
     private void handleBySafeKeyIsLocked(int flag){
-        boolean b = judgeSafeKeyIsLocked();
-        if (b) {
+        boolean locked = judgeSafeKeyIsLocked();
+        if (locked) {
             getVu().showLockedState();
             showLockedDialog();
         }else {
