@@ -285,7 +285,7 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
             Intent intent = new Intent(this, VerifySafePinPresenter.class);
             Bundle bundle = new Bundle();
             bundle.putBinder("bundle", messenger.getBinder());
-            bundle.putInt("role", 17);
+            bundle.putInt("role", Utils.PIN_ROLE);
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
@@ -344,7 +344,7 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
             showLockedDialog();
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("role", 17);
+            bundle.putInt("role", Utils.PIN_ROLE);
             bundle.putString("callpakgname", getPackageName());
 
             Intent intent = new Intent(this, ChangePinPresenter.class);
