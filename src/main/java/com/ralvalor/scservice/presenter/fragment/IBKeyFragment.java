@@ -548,7 +548,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
             public void run() {
                 // This runs on the executor, and the result returns through GET_PIN_COUNT to the
                 // handler.
-                int resultCode = jarJniApiProxy.GetPinTryCount(17);
+                int resultCode = jarJniApiProxy.GetPinTryCount(Utils.PIN_ROLE);
                 executorService.sendMessage(myHandler, GET_PIN_COUNT, resultCode);
             }
         };
@@ -843,7 +843,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
      * for one first.
      */
     private boolean checkUSB() {
-        if(jarJniApiProxy.GetPinTryCount(17) == -40) {
+        if(jarJniApiProxy.GetPinTryCount(Utils.PIN_ROLE) == -40) {
             IBKeyErrorDialog.showUSBErrorDialog(getActivity());
             return true;
         }
