@@ -496,8 +496,7 @@ public class SksBinder extends SksService.Stub {
      */
     @Override
     public String getDeviceID(String appId,String[] errorInfo) throws RemoteException {
-        String s = exe(getDeviceIDInteractorProvider.get().getDevID().appId(appId), errorInfo);
-        return s;
+        return exe(getDeviceIDInteractorProvider.get().getDevID().appId(appId), errorInfo);
     }
 
     @Override
