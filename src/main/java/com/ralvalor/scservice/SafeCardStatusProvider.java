@@ -54,9 +54,9 @@ public class SafeCardStatusProvider extends ContentProvider {
                 }
                 // A missing status key reads as 0. Null extras throws inside the try, is logged
                 // and falls through to super.call.
-                int s = extras.getInt(KEY_STATUS);
-                if (s != getStatus()) {
-                    setStatus(s);
+                int newStatus = extras.getInt(KEY_STATUS);
+                if (newStatus != getStatus()) {
+                    setStatus(newStatus);
                     // Observers of safeCardStatusUri are notified only when the value actually
                     // changes.
                     getContext().getContentResolver().notifyChange(safeCardStatusUri, null);
