@@ -328,8 +328,7 @@ public class ChangePhonenumView extends ActivityView<IChangePhonenumCommand> imp
         }else{
             Pattern p = Pattern.compile("[0-9a-z]{6}");
             Matcher m = p.matcher(str);
-            boolean b = m.matches();
-            return b;
+            return m.matches();
         }
     }
 
