@@ -343,8 +343,8 @@ public class ChangePhonenumView extends ActivityView<IChangePhonenumCommand> imp
     }
 
     @Override
-    public void setYanzhengmaBtnState(boolean b, String secondString) {
-        sengYanzhengma.setEnabled(b);
+    public void setYanzhengmaBtnState(boolean enabled, String secondString) {
+        sengYanzhengma.setEnabled(enabled);
         sengYanzhengma.setText(secondString);
     }
 
