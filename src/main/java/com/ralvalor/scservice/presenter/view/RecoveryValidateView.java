@@ -115,11 +115,11 @@ public class RecoveryValidateView extends ActivityView<IRecoveryValidateCommand>
                 // 整个界面高度
                 int screenHeight = getActivity().getWindow().getDecorView().getRootView().getHeight();
                 //可见区域小于整个界面的80%时认为键盘已弹出
-                boolean b = ((double) visibleHeight / (double) screenHeight) < 0.8;
+                boolean keyboardShown = ((double) visibleHeight / (double) screenHeight) < 0.8;
 
                 // For example, a visible height of 1100 on a 2000 screen gives 0.55, which is
                 // below 0.8, so the keyboard counts as open.
-                if (b) {
+                if (keyboardShown) {
                     //键盘弹出后让scrollview滑动到底部
                     new Thread(new Runnable() {
                         @Override
