@@ -61,8 +61,7 @@ public class BackupUnrecoveryView extends FragmentSuperView<IBackupUnrecoveryCom
     @Override
     public void showSN(String sn) {
         // The serialNumber string resource is formatted with sn.
-        String s = getActivity().getString(R.string.serialNumber, sn);
-        serialNumber.setText(s);
+        serialNumber.setText(getActivity().getString(R.string.serialNumber, sn));
     }
 
     @Override
