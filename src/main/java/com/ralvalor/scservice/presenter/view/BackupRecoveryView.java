@@ -76,8 +76,7 @@ public class BackupRecoveryView extends FragmentSuperView<IBackupRecoveryCommand
     @Override
     public void showSN(String sn) {
         // The serialNumber format string takes sn as its argument.
-        String s = getActivity().getString(R.string.serialNumber, sn);
-        serialNumber.setText(s);
+        serialNumber.setText(getActivity().getString(R.string.serialNumber, sn));
     }
 
     @Override
