@@ -449,17 +449,17 @@ public class MainFragmentPresenter extends ActivityPresenter<IMainFragmentComman
     }
 
     private int judgeHowManyChip() {
-        int i = 0;
+        int count = 0;
         if (isChipExist) {
-            i += 1;
+            count += 1;
         }
         if (isTfExist) {
-            i += 1;
+            count += 1;
         }
         if (isOverCardExist) {
-            i += 1;
+            count += 1;
         }
-        return i;
+        return count;
     }
 
     /**
