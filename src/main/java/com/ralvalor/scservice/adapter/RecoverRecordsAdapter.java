@@ -130,7 +130,7 @@ public class RecoverRecordsAdapter extends BaseAdapter {
      * app missing shows the uninstalled text and no button. Status 2 shows only the success image.
      * Any other status keeps the layout's default visibility.
      */
-    private void showRegionItem(RegionItem regionItem, View convertView, int pos, int i) {
+    private void showRegionItem(RegionItem regionItem, View convertView, int pos, int displayIndex) {
         TextView syh_name = (TextView) convertView.findViewById(R.id.syh_name);
         TextView syh_state = (TextView) convertView.findViewById(R.id.syh_state);
         Button btn_recovery = (Button) convertView.findViewById(R.id.btn_recovery);
@@ -150,7 +150,7 @@ public class RecoverRecordsAdapter extends BaseAdapter {
                 // All buttons share one listener, so the row position and display index travel in
                 // the tags.
                 btn_recovery.setTag(R.id.tag_first, pos);
-                btn_recovery.setTag(R.id.tag_second, i);
+                btn_recovery.setTag(R.id.tag_second, displayIndex);
                 btn_recovery.setOnClickListener(restoreListener);
             } else {
                 success_image.setVisibility(View.GONE);
