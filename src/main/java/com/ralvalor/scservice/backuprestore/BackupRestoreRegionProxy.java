@@ -495,10 +495,10 @@ public class BackupRestoreRegionProxy extends RegionBackupRestoreService.Stub {
         }
 
         @Override
-        public void onOperComplete(int i, String s) {
+        public void onOperComplete(int errorCode, String errorMsg) {
             if(restoreKeyCallBack!=null){
                 try {
-                    restoreKeyCallBack.onOperComplete(i,s);
+                    restoreKeyCallBack.onOperComplete(errorCode,errorMsg);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
