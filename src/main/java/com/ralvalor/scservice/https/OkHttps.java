@@ -44,8 +44,8 @@ public class OkHttps  extends OkHttpClient  {
         if (!isVerifyHostName)
             this.setHostnameVerifier(new HostnameVerifier() {
                 @Override
-                public boolean verify(String s, SSLSession sslSession) {
-                    return !TextUtils.isEmpty(s);
+                public boolean verify(String hostname, SSLSession sslSession) {
+                    return !TextUtils.isEmpty(hostname);
                 }
             });
     }
