@@ -9,16 +9,16 @@ public class PackageManagerUtil {
     /**
      * 获取注册过的ProviderAuthority
      */
-    public static String getProviderAuthority(Context context, String authority){
+    public static String getProviderAuthority(Context context, String providerClassName){
         PackageManager pm=context.getPackageManager();
-        ComponentName cn=new ComponentName(getPackageName(context), authority);
-        String str = null;
+        ComponentName cn=new ComponentName(getPackageName(context), providerClassName);
+        String authority = null;
         try {
-            str = pm.getProviderInfo(cn, PackageManager.GET_META_DATA).authority;
+            authority = pm.getProviderInfo(cn, PackageManager.GET_META_DATA).authority;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return str;
+        return authority;
     }
 
     /**
