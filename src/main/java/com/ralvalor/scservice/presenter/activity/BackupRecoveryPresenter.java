@@ -117,9 +117,9 @@ public class BackupRecoveryPresenter extends ActivityPresenter<IBackupRecoveryAc
         };
         // A return of 0 means the request started and its result arrives through the listener. Any
         // other value is shown as an error at once.
-        int sn = BackupRestoreManager.unbindSn(BackupRecoveryPresenter.this,backupInfoResult.getSn(),listener);
-        if(sn == 0)return;
-        unbindError(sn);
+        int ret = BackupRestoreManager.unbindSn(BackupRecoveryPresenter.this,backupInfoResult.getSn(),listener);
+        if(ret == 0)return;
+        unbindError(ret);
     }
 
     /**
