@@ -200,13 +200,13 @@ public class VHSMNetFragmet
                 Looper.prepare();
                 if (Utils.judgeSafeKeyIsLocked(getActivity(), chipParam)) {
                     LogUtil.getUtils().d("chip_locked_send_message");
-                    Message mg = Message.obtain();
-                    mg.what = 18;
-                    handler.sendMessage(mg);
+                    Message msg = Message.obtain();
+                    msg.what = 18;
+                    handler.sendMessage(msg);
                 } else {
-                    Message mg1 = Message.obtain();
-                    mg1.what = 19;
-                    handler.sendMessage(mg1);
+                    Message msg = Message.obtain();
+                    msg.what = 19;
+                    handler.sendMessage(msg);
                 }
             }
         }).start();
