@@ -84,7 +84,7 @@ public class IBKeyUtil {
         if(exitKeyListStr.equals("")){
             return list;
         }
-        list = (ArrayList<BluetoothKey>) GsonUtil.getInstance().jsonToObject(exitKeyListStr,new TypeToken<ArrayList<BluetoothKey>>(){}.getType());
+        list = GsonUtil.getInstance().jsonToObject(exitKeyListStr,new TypeToken<ArrayList<BluetoothKey>>(){}.getType());
         return list;
     }
 
