@@ -126,8 +126,7 @@ public class UnlockSecurityChipFragment extends
         Pair<String, String> cardId_Sn = ChipOperate.getCardIdAndSn(getContext(), chip);
         if (cardId_Sn != null && (!TextUtils.isEmpty(cardId_Sn.second))) {
             // Uppercasing after formatting leaves the inserted spaces unchanged.
-            String sn = Utils.appendSeprator(cardId_Sn.second, " ", 4).toUpperCase();
-            return sn;
+            return Utils.appendSeprator(cardId_Sn.second, " ", 4).toUpperCase();
         }
         return getString(R.string.unable_to_get);
     }
