@@ -95,8 +95,7 @@ public class HttpsUtils {
             clientKeyStore.load(bksFile, password.toCharArray());
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(clientKeyStore, password.toCharArray());
-            KeyManager[] keyManagers = kmf.getKeyManagers();
-            return keyManagers;
+            return kmf.getKeyManagers();
         } catch (KeyStoreException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
