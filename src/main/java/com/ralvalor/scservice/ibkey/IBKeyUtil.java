@@ -59,16 +59,16 @@ public class IBKeyUtil {
 
     /**
      * 添加item
-     * @param context2
+     * @param context
      * @param key
      */
-    public void addItem(Context context2, BluetoothKey key){
-        ArrayList<BluetoothKey> list = getAllBluetoothKey(context2);
+    public void addItem(Context context, BluetoothKey key){
+        ArrayList<BluetoothKey> list = getAllBluetoothKey(context);
         if(list.size() >= MAX_BLUETOOTH_KEY_NUMBER){
             return;
         }
         list.add(key);
-        SharedPreferencesUtil.saveBluetoothKey(context2,GsonUtil.getInstance().objectToJson(list));
+        SharedPreferencesUtil.saveBluetoothKey(context,GsonUtil.getInstance().objectToJson(list));
     }
 
     /**
@@ -91,12 +91,12 @@ public class IBKeyUtil {
 
     /**
      * 改变蓝牙key是否断开状态
-     * @param context3
+     * @param context
      * @param index
      * @param isDisConn
      */
-    public void changeConnectStatus(Context context3, int index, boolean isDisConn){
-        ArrayList<BluetoothKey> list = getAllBluetoothKey(context3);
+    public void changeConnectStatus(Context context, int index, boolean isDisConn){
+        ArrayList<BluetoothKey> list = getAllBluetoothKey(context);
         if(list.size() == 0){
             return ;
         }
@@ -105,18 +105,18 @@ public class IBKeyUtil {
         BluetoothKey oldkey = list.remove(index);
         oldkey.setIsDisconnected(isDisConn);
         list.add(index, oldkey);
-        SharedPreferencesUtil.saveBluetoothKey(context3,GsonUtil.getInstance().objectToJson(list));
+        SharedPreferencesUtil.saveBluetoothKey(context,GsonUtil.getInstance().objectToJson(list));
     }
 
 
     /**
      * 通过cardid设置 对应蓝牙key的锁定状态
-     * @param context2
+     * @param context
      * @param cardid
      * @param isLock
      */
-    public void setIBKeyLockedByChardId(Context context2, String cardid, boolean isLock){
-        ArrayList<BluetoothKey> list = getAllBluetoothKey(context2);
+    public void setIBKeyLockedByChardId(Context context, String cardid, boolean isLock){
+        ArrayList<BluetoothKey> list = getAllBluetoothKey(context);
         if(list.size() == 0){
             return;
         }
@@ -130,16 +130,16 @@ public class IBKeyUtil {
         if (null!= ibKeyTo) {
             ibKeyTo.setLocked(isLock);
         }
-        SharedPreferencesUtil.saveBluetoothKey(context2,GsonUtil.getInstance().objectToJson(list));
+        SharedPreferencesUtil.saveBluetoothKey(context,GsonUtil.getInstance().objectToJson(list));
     }
     /**
      * 判断 通过cardid判断 对应蓝牙key是否锁定断开状态
-     * @param context2
+     * @param context
      * @param cardid
      * @return
      */
-    public boolean isIBKeyLockedByChardId(Context context2, String cardid) {
-        ArrayList<BluetoothKey> list = getAllBluetoothKey(context2);
+    public boolean isIBKeyLockedByChardId(Context context, String cardid) {
+        ArrayList<BluetoothKey> list = getAllBluetoothKey(context);
         if(list.size() == 0){
             return false;
         }
