@@ -96,8 +96,8 @@ public class StartRecoveryPresenter extends ActivityPresenter<IStartRecoveryComm
                     // Navigation happens only in the foreground; otherwise onResume does it on
                     // return.
                     if (Utils.isAppOnForeground(StartRecoveryPresenter.this)) {
-                        Intent intent1 = new Intent(StartRecoveryPresenter.this, RecoveryUpdateService.class);
-                        stopService(intent1);
+                        Intent serviceIntent = new Intent(StartRecoveryPresenter.this, RecoveryUpdateService.class);
+                        stopService(serviceIntent);
 
                         // Once "msg_progress_key" has arrived, neither the success page nor a
                         // failure dialog is shown.
@@ -183,8 +183,8 @@ public class StartRecoveryPresenter extends ActivityPresenter<IStartRecoveryComm
                     @Override
                     public void onClick(View v) {
                         baseErrorDialog.dismiss();
-                        Intent intent1 = new Intent(StartRecoveryPresenter.this, RecoveryUpdateService.class);
-                        StartRecoveryPresenter.this.stopService(intent1);
+                        Intent serviceIntent = new Intent(StartRecoveryPresenter.this, RecoveryUpdateService.class);
+                        StartRecoveryPresenter.this.stopService(serviceIntent);
                         // Confirm is the only way out: it stops the service and closes this
                         // screen.
                         StartRecoveryPresenter.this.finish();
@@ -232,8 +232,8 @@ public class StartRecoveryPresenter extends ActivityPresenter<IStartRecoveryComm
             Intent intent = new Intent(this, RecoveryUpdateService.class);
             stopService(intent);
             if (!isTfOut) {
-                Intent intent1 = new Intent(this, RecoverySuccessPresenter.class);
-                startActivity(intent1);
+                Intent successIntent = new Intent(this, RecoverySuccessPresenter.class);
+                startActivity(successIntent);
             }
         }
     }
