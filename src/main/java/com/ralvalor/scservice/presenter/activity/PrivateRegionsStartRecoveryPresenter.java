@@ -105,9 +105,9 @@ public class PrivateRegionsStartRecoveryPresenter extends ActivityPresenter<ISta
                             } else {//如果部分恢复成功，存在失败的结果
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelableArrayList("recovery_result_list", recoveryResultBeanList);
-                                Intent intent1 = new Intent(PrivateRegionsStartRecoveryPresenter.this, PrivateRegionRecoveryResultListPresenter.class);
-                                intent1.putExtras(bundle);
-                                startActivity(intent1);
+                                Intent resultListIntent = new Intent(PrivateRegionsStartRecoveryPresenter.this, PrivateRegionRecoveryResultListPresenter.class);
+                                resultListIntent.putExtras(bundle);
+                                startActivity(resultListIntent);
                             }
                         }
                     }
