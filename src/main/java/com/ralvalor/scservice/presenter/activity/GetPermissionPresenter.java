@@ -349,8 +349,8 @@ public class GetPermissionPresenter extends ActivityPresenter<IGetPermissionsCom
                                 // detail, otherwise it is appended. A null list becomes a new
                                 // one-element list.
                                 for(int i = 0; i < chipParams.size(); i++){
-                                    SafeChipDetail chipDetail1 = chipParams.get(i);
-                                    if(chipDetail1.chipType == 8){
+                                    SafeChipDetail storedDetail = chipParams.get(i);
+                                    if(storedDetail.chipType == 8){
                                         chipParams.set(i, chipDetail);
                                         isReplace = true;
                                     }
@@ -376,10 +376,10 @@ public class GetPermissionPresenter extends ActivityPresenter<IGetPermissionsCom
                             //对于语言选择中界面使用，首次进入则显示该界面
                             SharedPreferencesUtil.saveWhichStartLanguageSettingActivity(GetPermissionPresenter.this, "MainFragmentPresenter");
 
-                            Message message1 = Message.obtain();
-                            message1.what = DISSMISS_DIALOG;
+                            Message message = Message.obtain();
+                            message.what = DISSMISS_DIALOG;
                             if(null != handler){
-                                handler.sendMessage(message1);
+                                handler.sendMessage(message);
                             }
 
                             //增加超级加密应用
@@ -388,27 +388,27 @@ public class GetPermissionPresenter extends ActivityPresenter<IGetPermissionsCom
                             MainActivity.Companion.startMainActivity(GetPermissionPresenter.this);
                             finish();
                         } else {
-                            Message message1 = Message.obtain();
-                            message1.what = SHOW_DIALOG;
+                            Message message = Message.obtain();
+                            message.what = SHOW_DIALOG;
                             if(null != handler){
-                                handler.sendMessage(message1);
+                                handler.sendMessage(message);
                             }
                         }
 
                     } else {
-                        Message message1 = Message.obtain();
-                        message1.what = SHOW_DIALOG;
+                        Message message = Message.obtain();
+                        message.what = SHOW_DIALOG;
                         if(null != handler){
-                            handler.sendMessage(message1);
+                            handler.sendMessage(message);
                         }
 
                     }
 
                 } else {
-                    Message message1 = Message.obtain();
-                    message1.what = SHOW_DIALOG;
+                    Message message = Message.obtain();
+                    message.what = SHOW_DIALOG;
                     if(null != handler){
-                        handler.sendMessage(message1);
+                        handler.sendMessage(message);
                     }
 
                 }
