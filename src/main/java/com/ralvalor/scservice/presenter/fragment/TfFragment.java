@@ -103,8 +103,8 @@ public class TfFragment extends MyBaseFragment<TfFragmentCommand,TfFragmentVu> i
                 // Gives the worker thread a looper; creating a Handler on a thread without one
                 // throws.
                 Looper.prepare();
-                boolean isLocked1 = Utils.judgeSafeKeyIsLocked(getActivity(),chipParam);
-                if (isLocked1) {
+                boolean locked = Utils.judgeSafeKeyIsLocked(getActivity(),chipParam);
+                if (locked) {
                     isLocked = true;
                     Message message = Message.obtain();
                     message.what = LOCKED;
