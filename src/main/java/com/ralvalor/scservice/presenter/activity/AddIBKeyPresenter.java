@@ -415,7 +415,7 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
             getCommand().getBluetoothKeyCardId();
         }else {
             if (isNeedVerify) {
-                String cardId = (String) bleProxy.getCardId().second;
+                String cardId = bleProxy.getCardId().second;
                 getVu().verifyPin(ChipOperate.getBleAppChipParam(cardId));
             } else {
                 disconnectBluetoothKey();
