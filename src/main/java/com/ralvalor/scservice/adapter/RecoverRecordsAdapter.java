@@ -214,7 +214,7 @@ public class RecoverRecordsAdapter extends BaseAdapter {
             return;
         }
         RegionRecordItem item = getItem(curPos);
-        RegionItem appItem = (RegionItem) item.getRegions().get(curIndex);
+        RegionItem appItem = item.getRegions().get(curIndex);
         appItem.setStatus(2);
         item.getRegions().set(curIndex, appItem);
         list.set(curPos, item);
