@@ -426,7 +426,7 @@ public class BackupRestoreRegionProxy extends RegionBackupRestoreService.Stub {
         }
         LogUtil.getUtils("reportPrivateAreaInfo").d("okSubscriber.getRemoteException() is null");
         //返回执行结果
-        return (T) okSubscriber.getDataSource();
+        return okSubscriber.getDataSource();
     }
 
     /**
