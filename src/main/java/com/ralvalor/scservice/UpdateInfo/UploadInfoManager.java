@@ -235,7 +235,7 @@ public class UploadInfoManager {
             return null;
         }
         Log.d("uploadInfo", "okSubscriber.getRemoteException() is null");
-        return (T) okSubscriber.getDataSource();
+        return okSubscriber.getDataSource();
     }
 
     /**
