@@ -84,7 +84,7 @@ public class GetKEKOpenManagerForProvider {
         try {
             String[] errorInfo = new String[4];
             errorInfo[0] = "0";
-            return (Kek) exe(kekProvider.get().kekOpen(keks),errorInfo);
+            return exe(kekProvider.get().kekOpen(keks),errorInfo);
             
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,7 +145,7 @@ public class GetKEKOpenManagerForProvider {
         }
         
         Log.d("openKEK","okSubscriber.getRemoteException() is null");
-        return (T) okSubscriber.getDataSource();
+        return okSubscriber.getDataSource();
     }
 
     /**
