@@ -138,8 +138,8 @@ public class TfFragmentView extends MyBaseFragmentSuperView<TfFragmentCommand> i
             @Override
             public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
                 // Grid items are keyed by their icon drawable id, and an id without a case does
-                // nothing. The cast assumes the list holds GridItemBean.
-                switch (((GridItemBean) getCommand().getGridItemBeanList().get(position)).getId()) {
+                // nothing.
+                switch (getCommand().getGridItemBeanList().get(position).getId()) {
                     case R.drawable.icon_shouye_xgaqkl:
                         getCommand().changePin();
                         break;
