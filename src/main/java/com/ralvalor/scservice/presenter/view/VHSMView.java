@@ -177,7 +177,7 @@ public class VHSMView extends MyBaseFragmentSuperView<IVHSMCommand> implements I
             public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
                 // Drawable ids double as action keys here too. An unmatched id falls to default
                 // and does nothing.
-                int id = ((GridItemBean) getCommand().getGridItemBeanList().get(position)).getId();
+                int id = getCommand().getGridItemBeanList().get(position).getId();
                 switch (id) {
                     case R.drawable.icon_shouye_xpxx:
                         getCommand().chipInfo();
