@@ -124,7 +124,7 @@ public class VHSMNetView extends MyBaseFragmentSuperView<VHSMNetCommand> impleme
             public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
                 // Each grid item's id is a drawable resource id, so the icon also acts as the
                 // action key. The position must index the command's list.
-                int id = ((GridItemBean) getCommand().getGridItemBeanList().get(position)).getId();
+                int id = getCommand().getGridItemBeanList().get(position).getId();
                 switch (id) {
                     case R.drawable.icon_shouye_xpxx:
                         getCommand().chipInfo();
