@@ -134,7 +134,7 @@ public class OverCardView extends MyBaseFragmentSuperView<IOverCardCommand> impl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the command's item list, so the adapter must hold the items in
                 // the same order. Ids with no matching case do nothing.
-                switch (((GridItemBean) getCommand().getGridItemBeanList().get(position)).getId()){
+                switch (getCommand().getGridItemBeanList().get(position).getId()){
                     case R.drawable.icon_shouye_xpxx:
                         getCommand().chipInfo();
                         break;
