@@ -95,14 +95,14 @@ public class HandleScheduleItemSevice extends Service {
             }
 
             if(!TextUtils.isEmpty(appId) && ScheduleItemConfigUtils.isNeedExeSchedule(getApplicationContext(),appId)){
-                String[] pram = new String[4];
-                pram[0] = "0";
+                String[] errorInfo = new String[4];
+                errorInfo[0] = "0";
                 try {
                     Log.d("Schedule_tag","handleScheduleItem start: " + System.currentTimeMillis());
                     // The appId is added before execute, so a start that arrives during the run
                     // sees it as busy.
                     theAppDoingScheduleSet.add(appId);
-                    exe(handleScheduleItemProvider.get().handleScheduleItem("").appId(appId, uid, pid),appId, pram);
+                    exe(handleScheduleItemProvider.get().handleScheduleItem("").appId(appId, uid, pid),appId, errorInfo);
                     // The time is saved once execute is called, not when the item finishes.
                     ScheduleItemConfigUtils.saveExeScheduleTime(getApplicationContext(),appId,System.currentTimeMillis());
                 } catch (RemoteException e) {
@@ -119,9 +119,9 @@ public class HandleScheduleItemSevice extends Service {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
-    private <V extends IScsInteractor> void exe(V v, String appId, String[] pram,
+    private <V extends IScsInteractor> void exe(V interactor, String appId, String[] errorInfo,
                                                 IOkMatcher... matchers) throws RemoteException {
-        v.execute(new ScheduleOKSubscriber<String>(appId, pram, matchers) {
+        interactor.execute(new ScheduleOKSubscriber<String>(appId, errorInfo, matchers) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -154,8 +154,8 @@ public class HandleScheduleItemSevice extends Service {
     public class ScheduleOKSubscriber<T> extends OkSubscriber<T> {
         public String appID;
 
-        public ScheduleOKSubscriber(String appId, String[] pram, IOkMatcher... matchers) {
-            super(pram, matchers);
+        public ScheduleOKSubscriber(String appId, String[] errorInfo, IOkMatcher... matchers) {
+            super(errorInfo, matchers);
             appID = appId;
         }
     }
