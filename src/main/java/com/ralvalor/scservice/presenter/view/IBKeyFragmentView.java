@@ -60,13 +60,13 @@ public class IBKeyFragmentView extends MyBaseFragmentSuperView<IBKeyCommand> imp
         setGridViewBackgroundColor(gridView);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The click position indexes this list, so the adapter passed to setAdapter must
                 // show its items in the same order as getGridItemBeanList().
                 List<GridItemBean> gridItemBeanList = getCommand().getGridItemBeanList();
                 // Items are keyed by their drawable resource id. An id not listed here does
                 // nothing on click.
-                switch (gridItemBeanList.get(i).getId()) {
+                switch (gridItemBeanList.get(position).getId()) {
                     case R.drawable.icon_shouye_dklj:
                         disconnectBluetoothKey();
                         break;
