@@ -56,8 +56,8 @@ public class SettingLangView extends ActivityView<SettingLangCommand> implements
         // unchanged to the command.
         lv_lang.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                getCommand().onItemSelected(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                getCommand().onItemSelected(position);
             }
         });
     }
