@@ -371,10 +371,10 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
         if (list.size() == 0) {
             return false;
         }
-        for (BluetoothKey temp : list) {
+        for (BluetoothKey key : list) {
             // Addresses are compared with exact string equality, so case must match the stored
             // value.
-            if (temp.getAddr().equals(address)) {
+            if (key.getAddr().equals(address)) {
                 return true;
             }
         }
