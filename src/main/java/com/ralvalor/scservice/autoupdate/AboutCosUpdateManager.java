@@ -158,7 +158,7 @@ public class AboutCosUpdateManager {
                 AndroidApplicationDelegate.getInstance().setCosUpdateResult(2);
                 setSafeCardStatus(context, AboutCosUpdateManager.CARD_DISABLED);
                 //切换到ROM模式
-                if (setChipMode(context, AboutCosUpdateManager.ROM) == -1) {
+                if (setChipMode(context, AboutCosUpdateManager.ROM) == FAILE) {
                     startCosUpdateActivity(context, CosUpdateFailedPresenter.class);
                     return FAILE;
                 }
@@ -211,7 +211,7 @@ public class AboutCosUpdateManager {
                 SharedPreferencesUtil.saveCosUpdateStatus(context, AboutCosUpdateManager.COS_NEED_UPDATE);
                 AndroidApplicationDelegate.getInstance().setCosUpdateResult(2);
                 //切换到ROM模式
-                if (setChipMode(context, AboutCosUpdateManager.ROM) == -1) {
+                if (setChipMode(context, AboutCosUpdateManager.ROM) == FAILE) {
                     startCosUpdateActivity(context, CosUpdateFailedPresenter.class);
                     return;
                 }
