@@ -219,7 +219,7 @@ public class BackupRestoreRegionManager {
         }
         // 0 means the request was accepted and completion will come through the callback. Any
         // other value is reported right away as a completion with an empty message.
-        if (ret == 0) return;
+        if (ret == OK) return;
         callback.onOperComplete(ret,"");
     }
 
@@ -282,7 +282,7 @@ public class BackupRestoreRegionManager {
             resultBean.result = "";
             listener.onResult(resultBean);
         }
-        if (ret == 0) return;
+        if (ret == OK) return;
         resultBean.ret = ret;
         resultBean.msg = "";
         resultBean.result = "";
@@ -338,7 +338,7 @@ public class BackupRestoreRegionManager {
             resultBean.result = null;
             listener.onResult(resultBean);
         }
-        if (ret == 0) return;
+        if (ret == OK) return;
         resultBean.ret = ret;
         resultBean.msg = "";
         resultBean.result = null;
@@ -513,7 +513,7 @@ public class BackupRestoreRegionManager {
         }
         // 0 means the records will arrive on the callback. Any other immediate code reaches the
         // listener with an empty message and a null result.
-        if (ret == 0) return;
+        if (ret == OK) return;
         resultBean.ret = ret;
         resultBean.msg = "";
         resultBean.result = null;
