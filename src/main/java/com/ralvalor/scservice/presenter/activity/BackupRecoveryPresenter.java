@@ -118,7 +118,7 @@ public class BackupRecoveryPresenter extends ActivityPresenter<IBackupRecoveryAc
         // A return of 0 means the request started and its result arrives through the listener. Any
         // other value is shown as an error at once.
         int ret = BackupRestoreManager.unbindSn(BackupRecoveryPresenter.this,backupInfoResult.getSn(),listener);
-        if(ret == 0)return;
+        if(ret == BackupRestoreManager.OK)return;
         unbindError(ret);
     }
 
