@@ -77,9 +77,9 @@ public class RecoveryValidatePresenter extends ActivityPresenter<IRecoveryValida
         // Back can cancel the dialog but an outside touch cannot. Cancelling does not detach the
         // listener, so a later result still shows a toast or opens the next screen.
         loadingDialog.setCancelable(true);
-        // Errors arrive two ways: the value returned here (flag) and resultBean.ret inside the
+        // Errors arrive two ways: the value returned here (ret) and resultBean.ret inside the
         // callback. Both are mapped through BussinessMatcher.
-        int flag = BackupRestoreManager.checkCodeAndSn(this,chipId,validateCode,
+        int ret = BackupRestoreManager.checkCodeAndSn(this,chipId,validateCode,
                new IResultListener<CheckCardVerifyCodeResBean>() {
                     @Override
                     public void onResult(ResultBean<CheckCardVerifyCodeResBean> resultBean) {
@@ -100,10 +100,10 @@ public class RecoveryValidatePresenter extends ActivityPresenter<IRecoveryValida
                     }
                 });
 
-        if (flag != 0) {
+        if (ret != 0) {
             loadingDialog.dismissLoading();
             //服务端业务错误码映射为客户端错误码
-            ToastCommon.makeText(this,BussinessMatcher.getErrorMessage(RecoveryValidatePresenter.this, flag));
+            ToastCommon.makeText(this,BussinessMatcher.getErrorMessage(RecoveryValidatePresenter.this, ret));
         }
     }
 
