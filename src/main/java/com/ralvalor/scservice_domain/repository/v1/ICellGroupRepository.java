@@ -103,18 +103,18 @@ public interface ICellGroupRepository {
 
     /**
      * 保存组网信息到当前设备中
-     * @param localRes
+     * @param cellGroupRespone
      * @return
      */
-    Observable<HashMap<String, String>> saveCellGroupInfo2Loacl(CreateCellGroupRespone localRes, String appId);
+    Observable<HashMap<String, String>> saveCellGroupInfo2Loacl(CreateCellGroupRespone cellGroupRespone, String appId);
 
     /**
      * 向设备中添加secid
-     * @param localAddDevReqBean
+     * @param addDevReqBean
      * @param appId
      * @return
      */
-    Observable<PrepareAddDevReqBean> addDevInfo2CellGroupBean(String appId, PrepareAddDevReqBean localAddDevReqBean);
+    Observable<PrepareAddDevReqBean> addDevInfo2CellGroupBean(String appId, PrepareAddDevReqBean addDevReqBean);
 
     /**
      * 查询当前设备的安全卡id
@@ -132,10 +132,10 @@ public interface ICellGroupRepository {
 
     /**
      * 本地表中剔除设置信息表
-     * @param localAddDevReqBean
+     * @param removeDevReqBean
      * @return
      */
-    Observable<Boolean> confirmRemoveDev2Serv(String appId, PrepareRemoveDevReqBean localAddDevReqBean);
+    Observable<Boolean> confirmRemoveDev2Serv(String appId, PrepareRemoveDevReqBean removeDevReqBean);
 
     /**
      * 查询组网信息
@@ -162,11 +162,11 @@ public interface ICellGroupRepository {
     Observable<ExtCellGroupInfo> removeDevFromCellGroupLocal(String cGroupId, String reason, ExtCellGroupInfo extCellGroupInfo, final List<String> entities);
     /**
      * 自己的组网id
-     * @param partyGroupId
-     * @param s
+     * @param cellGroupId
+     * @param appId
      * @return
      */
-    Observable<String> getSelfPartyGroupID(String partyGroupId, String s);
+    Observable<String> getSelfPartyGroupID(String cellGroupId, String appId);
 
     /**
      * 根据cellGroupId查询cellGroupInfo
@@ -228,10 +228,10 @@ public interface ICellGroupRepository {
 
     /**
      * 总接口
-     * @param localRes
+     * @param createCellGroupRequest
      * @return
      */
-    Observable<CreateCellGroupRespone> createCellGroup(CreateCellGroupRequest localRes, String appId);
+    Observable<CreateCellGroupRespone> createCellGroup(CreateCellGroupRequest createCellGroupRequest, String appId);
 
     /**
      * 根据安全卡id查询绑定的设备
