@@ -15,12 +15,12 @@ import rx.Observable;
 
 public interface ISyncKeyRepository {
     // 生成同步密钥
-    Observable<CreateCellGroupRequest> genSyncKey(final String appId, final String realKeySaltVer,
-                                                  final String localPGKeyId,
+    Observable<CreateCellGroupRequest> genSyncKey(final String appId, final String cellGroupId,
+                                                  final String defaultPgId,
                                                   final ISignatureRepository iSignatureRepository);
 
     // 创建同步密钥
-    Observable<ExtSyncKey> createSyncKey(final String appId, final String realKeySaltVer,
+    Observable<ExtSyncKey> createSyncKey(final String appId, final String cellGroupId,
                                          final ISignatureRepository iSignatureRepository);
 
     // 获取当前用户的同步密钥信息
