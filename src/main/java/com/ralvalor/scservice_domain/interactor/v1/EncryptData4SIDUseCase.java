@@ -70,23 +70,22 @@ public class EncryptData4SIDUseCase extends EncryptDataUseCase implements IEncry
     protected Observable<String> getSGroupId() {
         return verifyRepository.getCurrentDeivceCGIds(appID).flatMap(new Func1<String, Observable<String>>() {
             @Override
-            public Observable<String> call(String s) {
+            public Observable<String> call(String cellGroupId) {
                 // A null or empty cell group ID ends the stream with business error code
                 // current_cellgroupid_isnull_code.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(cellGroupId)) {
                     return Observable
                             .error(OkBusinessException.buildException("current_cellgroupid_isnull_code",
                                     "找不到当前设备所属CellGroup的Id"));
                 }
-                // Inside this map, s is the party group ID, shadowing the cell group ID above.
-                return cellGroupRepository.getSelfPartyGroupID(s, appID).map(new Func1<String, String>() {
+                return cellGroupRepository.getSelfPartyGroupID(cellGroupId, appID).map(new Func1<String, String>() {
                     @Override
-                    public String call(String s) {
+                    public String call(String partyGroupId) {
                         // The qualified super is required here, because plain super inside this
                         // anonymous class would refer to the anonymous class's own superclass. The
                         // party group ID is emitted unchanged afterwards.
-                        EncryptData4SIDUseCase.super.encryptData(appID, s, type, data);
-                        return s;
+                        EncryptData4SIDUseCase.super.encryptData(appID, partyGroupId, type, data);
+                        return partyGroupId;
                     }
                 });
             }
