@@ -64,19 +64,19 @@ public class EncryptFile4SIDUseCase extends EncryptFileUseCase implements IEncry
         return verifyRepository.getCurrentDeivceCGIds(appId)
                 .flatMap(new Func1<String, Observable<String>>() {
                     @Override
-                    public Observable<String> call(String s) {
+                    public Observable<String> call(String cellGroupId) {
 
-                        if(TextUtils.isEmpty(s)) {
+                        if(TextUtils.isEmpty(cellGroupId)) {
                             return Observable.error(OkBusinessException.buildException("current_cellgroupid_isnull_code","找不到当前设备所属CellGroup的Id"));
                         }
 
-                        return cellGroupRepository.getSelfPartyGroupID(s,appId)
+                        return cellGroupRepository.getSelfPartyGroupID(cellGroupId,appId)
                                 .map(new Func1<String, String>() {
                                     @Override
-                                    public String call(String s) {
+                                    public String call(String partyGroupId) {
                                         // 调用父类加密文件
-                                        EncryptFile4SIDUseCase.super.encryptFile(appId,s, sourceFileDescriptor,encHeaderDescriptor,encDataDescriptror,callBack);
-                                        return s;
+                                        EncryptFile4SIDUseCase.super.encryptFile(appId,partyGroupId, sourceFileDescriptor,encHeaderDescriptor,encDataDescriptror,callBack);
+                                        return partyGroupId;
                                     }
                                 });
                     }
