@@ -40,12 +40,12 @@ public class EncDecResult {
 		try {
 			int metaary = ConvertUtil.bytesToInt(ConvertUtil.subBytes(data, 0, 4));
 			BaseHeaderData metaData = null;
-			if (metaary == -28754) {
+			if (metaary == BaseHeaderData.MODULE_TYPE_LIGHT) {
 				metaData = new LightMetaData().byteArrayToMetaData(data);
-				encmetadata.setModuleType(-28754);
-			} else if(metaary == -28770) { //加密
+				encmetadata.setModuleType(BaseHeaderData.MODULE_TYPE_LIGHT);
+			} else if(metaary == BaseHeaderData.MODULE_TYPE_STANDARD) { //加密
 				metaData = new com.ralvalor.scservice_domain.encrypt.MetaData().byteArrayToMetaData(data);
-				encmetadata.setModuleType(-28770);
+				encmetadata.setModuleType(BaseHeaderData.MODULE_TYPE_STANDARD);
 			}
 			if (null == metaData) {
 				encmetadata.ret = ERROR_RESOLVE_METADATA;
