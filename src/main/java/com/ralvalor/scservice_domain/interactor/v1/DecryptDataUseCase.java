@@ -1,5 +1,6 @@
 package com.ralvalor.scservice_domain.interactor.v1;
 
+import com.ralvalor.scservice_domain.encrypt.BaseHeaderData;
 import com.ralvalor.scservice_domain.encrypt.EncDecResult;
 import com.ralvalor.scservice_domain.encrypt.LightMetaData;
 import com.ralvalor.scservice_domain.encrypt.MetaData;
@@ -68,9 +69,9 @@ public class DecryptDataUseCase extends ScsUseCase<PlainDataBean> implements IDe
             return Observable.error(OkEncDecException.buildException("dec_data_format_error", OkEncDecException.BErrorDef.DEC_DATA_FORMAT_MSG));
         }
         // Any module type other than these two ends in dec_data_error.
-        if (edResult.getModuleType() == -28770) {// standard format
+        if (edResult.getModuleType() == BaseHeaderData.MODULE_TYPE_STANDARD) {// standard format
             return standardDecDataObservable(edResult);
-        } else if (edResult.getModuleType() == -28754) {// lightweight format
+        } else if (edResult.getModuleType() == BaseHeaderData.MODULE_TYPE_LIGHT) {// lightweight format
             return lightDecDataObservable(edResult);
         } else {
             return Observable.error(OkEncDecException.buildException("dec_data_error", OkEncDecException.BErrorDef.DEC_DATA_ERROR_MSG));
