@@ -1,5 +1,6 @@
 package com.ralvalor.scservice_domain.interactor.v1;
 
+import com.ralvalor.scservice_domain.encrypt.BaseHeaderData;
 import com.ralvalor.scservice_domain.encrypt.EncDecResult;
 import com.ralvalor.scservice_domain.encrypt.LightMetaData;
 import com.ralvalor.scservice_domain.encrypt.MetaData;
@@ -99,7 +100,7 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
             encDecResult = businessEncDecRepsitory.encryptData(appId, sGroupID, data, type, pgkey, pgKeyVer);
             final MetaData baseHeaderData = (MetaData) encDecResult.getBaseHeaderData();
             // 判断是轻量加密还是普通加密
-            if (type == -28754) {
+            if (type == BaseHeaderData.MODULE_TYPE_LIGHT) {
                 Meta meta = businessEncDecRepsitory.convertToMeta(appId, baseHeaderData);
                 meta.setAppID(appId);
                 // 轻量加密需要同步元数据出去
@@ -110,7 +111,7 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
                                 return getLightObservable(s, encDecResult);
                             }
                         });
-            } else if (type == -28770) {
+            } else if (type == BaseHeaderData.MODULE_TYPE_STANDARD) {
                 bytes = getMetaBytes(encDecResult, baseHeaderData);
             } else {
                 return Observable.error(OkClientException.buildParamErroException("加密类型错误"));
