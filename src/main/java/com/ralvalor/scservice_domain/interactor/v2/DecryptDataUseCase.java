@@ -1,6 +1,7 @@
 package com.ralvalor.scservice_domain.interactor.v2;
 
 import com.ralvalor.scservice_domain.R;
+import com.ralvalor.scservice_domain.encrypt.BaseHeaderData;
 import com.ralvalor.scservice_domain.encrypt.EncDecResult;
 import com.ralvalor.scservice_domain.encrypt.KEKEncDecDataParam;
 import com.ralvalor.scservice_domain.encrypt.LightMetaData;
@@ -79,9 +80,9 @@ public class DecryptDataUseCase extends ScsUseCase<PlainDataBean> implements IDe
       return ObservableLog.error(OkEncDecException.buildException("dec_data_format_error", OkEncDecException.BErrorDef.DEC_DATA_FORMAT_MSG));
     }
     // module type tells whether the cipher data carries a standard or a light header
-    if (result.getModuleType() == -28770) {
+    if (result.getModuleType() == BaseHeaderData.MODULE_TYPE_STANDARD) {
       return standardDecDataObservable(result);
-    } else if (result.getModuleType() == -28754) {
+    } else if (result.getModuleType() == BaseHeaderData.MODULE_TYPE_LIGHT) {
       return lightDecDataObservable(result);
     } else {
       // Any other module type is rejected with the generic decryption error.
