@@ -1,6 +1,7 @@
 package com.ralvalor.scservice_domain.interactor.v2;
 
 import com.ralvalor.scservice_domain.R;
+import com.ralvalor.scservice_domain.encrypt.BaseHeaderData;
 import com.ralvalor.scservice_domain.encrypt.EncDecResult;
 import com.ralvalor.scservice_domain.encrypt.KEKEncDecDataParam;
 import com.ralvalor.scservice_domain.encrypt.LightMetaData;
@@ -104,7 +105,7 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
             // Only these two type values produce output. Any other type falls through to the 20020
             // error after encryption has run. This branch uploads the metadata and builds a light
             // header from the file ID the upload returns.
-            if (type == -28754) {
+            if (type == BaseHeaderData.MODULE_TYPE_LIGHT) {
                 Meta tmeta = businessEncDecRepsitory.convertToMeta(appId, metaData);
                 tmeta.setAppID(appId);
                 // 上传到云端
@@ -115,7 +116,7 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
                                 return getLightObservable(s, result);
                             }
                         });
-            } else if (type == -28770) {
+            } else if (type == BaseHeaderData.MODULE_TYPE_STANDARD) {
                 // In this branch nothing is uploaded, and the full metadata header is prepended
                 // locally.
                 return Observable.just(getMetaBytes(result, metaData));
