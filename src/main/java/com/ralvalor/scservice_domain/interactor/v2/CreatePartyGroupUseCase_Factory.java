@@ -40,11 +40,11 @@ public final class CreatePartyGroupUseCase_Factory implements Factory<CreatePart
   public CreatePartyGroupUseCase get() {
     // Arguments follow the constructor order: the package-signature provider comes before the
     // party-group repository, then the ticket-challenge repository.
-    CreatePartyGroupUseCase cpguc = new CreatePartyGroupUseCase(threadExecutorProvider.get(), postExecutionThreadProvider.get(), verifyPkgSignProvider.get(), partyGroupRepositoryProvider.get(), ticketChallengeRepositoryProvider.get());
+    CreatePartyGroupUseCase instance = new CreatePartyGroupUseCase(threadExecutorProvider.get(), postExecutionThreadProvider.get(), verifyPkgSignProvider.get(), partyGroupRepositoryProvider.get(), ticketChallengeRepositoryProvider.get());
     // Member injection runs only after construction, so injected members are unset inside the
     // constructor.
-    membersInjector.injectMembers(cpguc);
-    return cpguc;
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**
