@@ -48,11 +48,11 @@ public final class CreateAddingDevRequestUseCase_Factory implements Factory<Crea
   public CreateAddingDevRequestUseCase get() {
     // Each provider is asked anew on every call. Arguments follow the constructor's parameter
     // order, so a change to that constructor must be matched here.
-    CreateAddingDevRequestUseCase cadruc = new CreateAddingDevRequestUseCase(threadExecutorProvider.get(), postExecutionThreadProvider.get(), verifyPkgSignRepositoryProvider.get(), cellGroupRepositoryProvider.get(), syncKeyRepositoryProvider.get(), signatureRepositoryProvider.get(), ticketChallengeRepositoryProvider.get());
+    CreateAddingDevRequestUseCase instance = new CreateAddingDevRequestUseCase(threadExecutorProvider.get(), postExecutionThreadProvider.get(), verifyPkgSignRepositoryProvider.get(), cellGroupRepositoryProvider.get(), syncKeyRepositoryProvider.get(), signatureRepositoryProvider.get(), ticketChallengeRepositoryProvider.get());
     // Member injection runs only after the constructor returns, so injected members are not yet
     // set while the constructor runs.
-    membersInjector.injectMembers(cadruc);
-    return cadruc;
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**
