@@ -53,11 +53,11 @@ public final class CreateEntityUseCase_Factory implements Factory<CreateEntityUs
     // Arguments follow CreateEntityUseCase's constructor, where the SyncKey repository comes
     // before the package-signature repository. Keep this order in step with any change to that
     // constructor.
-    CreateEntityUseCase ceuc = new CreateEntityUseCase(threadExecutorProvider.get(), postExecutionThreadProvider.get(), syncKeyRepositoryProvider.get(), verifyPkgSignRepositoryProvider.get(), signatureRepositoryProvider.get(), wrapKeyRepositoryProvider.get(), createEntityRepsitoryProvider.get(), ticketChallengeRepositoryProvider.get());
+    CreateEntityUseCase instance = new CreateEntityUseCase(threadExecutorProvider.get(), postExecutionThreadProvider.get(), syncKeyRepositoryProvider.get(), verifyPkgSignRepositoryProvider.get(), signatureRepositoryProvider.get(), wrapKeyRepositoryProvider.get(), createEntityRepsitoryProvider.get(), ticketChallengeRepositoryProvider.get());
     // Member injection runs only after the constructor returns, so injected members are unset
     // during construction.
-    membersInjector.injectMembers(ceuc);
-    return ceuc;
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**
