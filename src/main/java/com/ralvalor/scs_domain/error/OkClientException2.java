@@ -21,10 +21,10 @@ public class OkClientException2 extends OkException2 {
     /**
      * The argument becomes the message, not the code; the code is always params_error.
      */
-    public static OkClientException2 buildParamErroException(String code){
+    public static OkClientException2 buildParamErroException(String msg){
         OkClientException2 e2 = new OkClientException2();
         e2.setOkCode(CErrorDef.PARAMS_ERROR_CODE);
-        e2.setOkMessage(code);
+        e2.setOkMessage(msg);
         return e2;
     }
 
