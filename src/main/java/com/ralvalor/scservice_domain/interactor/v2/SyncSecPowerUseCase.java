@@ -83,12 +83,12 @@ public class SyncSecPowerUseCase extends VerifyScsUseCase<String> implements ISy
                         /**
                          * 构造业务请求体
                          */
-                        PrepareSyncPowerReqBean prepareSyncPowerReqBean1 = new PrepareSyncPowerReqBean();
-                        prepareSyncPowerReqBean1.setIndex(syncPowerReqId);//同步解密能力请求ID
-                        prepareSyncPowerReqBean1.setOpCode(operSignature);//操作签名
-                        prepareSyncPowerReqBean1.setOpId(currentEntity);//当前Entity
-                        prepareSyncPowerReqBean1.setReqSyncWrapKey(reqSyncWrapKey);//透传服务端信息
-                        return Observable.just(prepareSyncPowerReqBean1);
+                        PrepareSyncPowerReqBean prepareSyncPowerReqBean = new PrepareSyncPowerReqBean();
+                        prepareSyncPowerReqBean.setIndex(syncPowerReqId);//同步解密能力请求ID
+                        prepareSyncPowerReqBean.setOpCode(operSignature);//操作签名
+                        prepareSyncPowerReqBean.setOpId(currentEntity);//当前Entity
+                        prepareSyncPowerReqBean.setReqSyncWrapKey(reqSyncWrapKey);//透传服务端信息
+                        return Observable.just(prepareSyncPowerReqBean);
                     }
                 })
                 .flatMap(new Func1<PrepareSyncPowerReqBean, Observable<PrepareSyncPowerReqBean>>() {
