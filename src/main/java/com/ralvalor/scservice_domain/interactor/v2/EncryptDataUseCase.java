@@ -151,7 +151,7 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
         byte[] metaByte = new byte[metaDataLen + result.getData().length];
         // Exactly metaDataLen bytes are copied, so the serialized header must be at least that
         // long. The ciphertext follows at offset metaDataLen.
-        System.arraycopy(((LightMetaData) tmeta).metaDataToByteArray(tmeta), 0,
+        System.arraycopy(tmeta.metaDataToByteArray(tmeta), 0,
                 metaByte, 0, metaDataLen);
         System.arraycopy(result.getData(), 0, metaByte, metaDataLen, result.getData().length);
         return Observable.just(metaByte);
