@@ -106,10 +106,10 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
             // error after encryption has run. This branch uploads the metadata and builds a light
             // header from the file ID the upload returns.
             if (type == BaseHeaderData.MODULE_TYPE_LIGHT) {
-                Meta tmeta = businessEncDecRepsitory.convertToMeta(appId, metaData);
-                tmeta.setAppID(appId);
+                Meta meta = businessEncDecRepsitory.convertToMeta(appId, metaData);
+                meta.setAppID(appId);
                 // 上传到云端
-                return metaDataRepository.upLoadMetaData(appId, tmeta, cellGroupID).
+                return metaDataRepository.upLoadMetaData(appId, meta, cellGroupID).
                         flatMap(new Func1<String, Observable<byte[]>>() {
                             @Override
                             public Observable<byte[]> call(String s) {
@@ -146,12 +146,12 @@ public class EncryptDataUseCase extends ScsUseCase<byte[]> implements IEncryptDa
     private Observable<byte[]> getLightObservable(String fileId, EncDecResult result) {
         // The light header records the type, the file ID byte length and the file ID itself. For
         // an ID of 24 characters, the length field is 24.
-        LightMetaData tmeta = new LightMetaData(type, fileId.getBytes().length, fileId);
-        int metaDataLen = tmeta.getMetaDataLen();
+        LightMetaData lightMetaData = new LightMetaData(type, fileId.getBytes().length, fileId);
+        int metaDataLen = lightMetaData.getMetaDataLen();
         byte[] metaByte = new byte[metaDataLen + result.getData().length];
         // Exactly metaDataLen bytes are copied, so the serialized header must be at least that
         // long. The ciphertext follows at offset metaDataLen.
-        System.arraycopy(tmeta.metaDataToByteArray(tmeta), 0,
+        System.arraycopy(lightMetaData.metaDataToByteArray(lightMetaData), 0,
                 metaByte, 0, metaDataLen);
         System.arraycopy(result.getData(), 0, metaByte, metaDataLen, result.getData().length);
         return Observable.just(metaByte);
