@@ -13,7 +13,7 @@ public class ConvertUtil {
 	public static byte[] shortToBytes(short number) {
 		// Little-endian: 0x1234 becomes {0x34, 0x12}.
 		int temp = number;
-		byte[] b = new byte[2];
+		byte[] b = new byte[LEN_SHORT];
 		for (int i = 0; i < b.length; i++) {
 			b[i] = Integer.valueOf(temp & 0xff).byteValue();// 将最低位保存在最低位
 			temp = temp >> 8; // 向右移8位
@@ -48,7 +48,7 @@ public class ConvertUtil {
 	 */
 	public static byte[] longToBytes(long number) {
 		long temp = number;
-		byte[] b = new byte[8];
+		byte[] b = new byte[LEN_LONG];
 		for (int i = 0; i < b.length; i++) {
 			b[i] = Long.valueOf(temp & 0xff).byteValue();// 将最低位保存在最低位
 			temp = temp >> 8; // 向右移8位
@@ -151,7 +151,7 @@ public class ConvertUtil {
 	 * @param s char型数据
 	 */
 	public static byte[] charToBytes(char s) {
-		byte[] b = new byte[2];
+		byte[] b = new byte[LEN_CHAR];
 		b[1] = (byte) (s & 0xff);
 		b[0] = (byte) ((s & 0xff00) >> 8);
 		return b;
@@ -163,7 +163,7 @@ public class ConvertUtil {
 	 * @return byte数组
 	 */
 	public static byte[] intToBytes(int s) {
-		byte[] b = new byte[4];
+		byte[] b = new byte[LEN_INT];
 		b[0] = (byte) (s & 0xff);
 		b[1] = (byte) ((s & 0xff00) >> 8);
 		b[2] = (byte) ((s & 0xff0000) >> 16);
