@@ -30,8 +30,8 @@ public class ModifyIdentifyUseCase extends UseCase2<ModifyIdentifyResponse> impl
     }
 
     @Override
-    public IModifyIdentify modifyIdentify(BindIdentifyRequest r, Pair<String, String> pair) {
-        this.bindIdentifyRequest=r;
+    public IModifyIdentify modifyIdentify(BindIdentifyRequest bindIdentifyRequest, Pair<String, String> pair) {
+        this.bindIdentifyRequest=bindIdentifyRequest;
         this.pair = pair;
         return this;
     }
