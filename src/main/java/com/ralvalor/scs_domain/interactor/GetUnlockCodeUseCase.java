@@ -29,8 +29,8 @@ public class GetUnlockCodeUseCase extends UseCase2<UnlockCodeResponse> implement
     }
 
     @Override
-    public IGetUnlockCode getUnlockCode(UnlockCodeRequest r, Pair<String, String> pair) {
-        this.unlockCodeRequest = r;
+    public IGetUnlockCode getUnlockCode(UnlockCodeRequest unlockCodeRequest, Pair<String, String> pair) {
+        this.unlockCodeRequest = unlockCodeRequest;
         this.pair = pair;
         return this;
     }
