@@ -22,9 +22,9 @@ public class MatcherPutHashMapUtil {
             if (eeorType.endsWith("_CODE")) {
                 String eeorMsg = eeorType.substring(0, typeLength-5)+"_MSG";
                 try {
-                    Field f = c.getDeclaredField(eeorMsg);
+                    Field msgField = c.getDeclaredField(eeorMsg);
                     String key = (String) field.get(null);
-                    String value = (String) f.get(null);
+                    String value = (String) msgField.get(null);
 
                     hashMap.put(key, value);
                 } catch (NoSuchFieldException e) {
