@@ -12,11 +12,11 @@ public class AppUtils {
      */
     public static void setContext(Context context){
         if(context != null) {
-            Context c = context.getApplicationContext();
-            if (c == null) {
+            Context appContext = context.getApplicationContext();
+            if (appContext == null) {
                 AppUtils.context = context;
             } else {
-                AppUtils.context = c;
+                AppUtils.context = appContext;
             }
         }
     }
