@@ -125,10 +125,10 @@ public interface ICellGroupRepository {
 
     /**
      * 同步查询当前设备的安全卡id
-     * @param wSyncKeyDatas
+     * @param appId
      * @return
      */
-    String getSID4DevSync(String wSyncKeyDatas);
+    String getSID4DevSync(String appId);
 
     /**
      * 本地表中剔除设置信息表
@@ -147,19 +147,19 @@ public interface ICellGroupRepository {
 
     /**
      * 服务端移除设备
-     * @param cGroupId
-     * @param reason
+     * @param appId
+     * @param cellGroupId
      * @return
      */
-    Observable<Boolean> removeDevSelfFromCellGroup(String cGroupId, String reason);
+    Observable<Boolean> removeDevSelfFromCellGroup(String appId, String cellGroupId);
 
     /**
      * 本地删除组网信息表
-     * @param cGroupId
+     * @param appId
      * @param entities
      * @return
      */
-    Observable<ExtCellGroupInfo> removeDevFromCellGroupLocal(String cGroupId, String reason, ExtCellGroupInfo extCellGroupInfo, final List<String> entities);
+    Observable<ExtCellGroupInfo> removeDevFromCellGroupLocal(String appId, String cellGroupId, ExtCellGroupInfo extCellGroupInfo, final List<String> entities);
     /**
      * 自己的组网id
      * @param cellGroupId
@@ -173,14 +173,14 @@ public interface ICellGroupRepository {
      * @param extCellGroupInfo
      * @return
      */
-    Observable<ExtCellGroupInfo> confirmDevDelFromCellGroup(String cellGroupId, String nId, ExtCellGroupInfo extCellGroupInfo);
+    Observable<ExtCellGroupInfo> confirmDevDelFromCellGroup(String appId, String cellGroupId, ExtCellGroupInfo extCellGroupInfo);
 
     /**
      * 删除本地的ExtCellGroupInfo表
-     * @param status
+     * @param cellGroupId
      * @return
      */
-    Observable<Boolean> delLocalExtCellGroupInfo4DevSelfRemv(String data, String status);
+    Observable<Boolean> delLocalExtCellGroupInfo4DevSelfRemv(String appId, String cellGroupId);
 
     /**
      * 判断是否进行过加群操作
@@ -199,15 +199,15 @@ public interface ICellGroupRepository {
 
     /**
      * Returns the http-module CellGroup rather than the ExtCellGroupInfo returned by
-     * getCellGroupInfo. It takes no appId, only the cellGroupId.
+     * getCellGroupInfo. It takes only the appId, no cellGroupId.
      */
-    Observable<CellGroup> getCellGroupInfoFromServObservable(String cellGroupId);
+    Observable<CellGroup> getCellGroupInfoFromServObservable(String appId);
 
     /**
-     * Unlike destoryCellGroup, this takes no appId but does take a sid and a localReason. It also
+     * Unlike destoryCellGroup, this also takes a chipId and a sid. It also
      * yields Observable<Object>, so only completion or error is observable.
      */
-    Observable<Object> forceDestoryCellGroup(String cellGroupId, String localReason, String sid);
+    Observable<Object> forceDestoryCellGroup(String appId, String chipId, String sid);
 
     /**
      * 安全卡对设备建立关联
@@ -220,11 +220,11 @@ public interface ICellGroupRepository {
     /**
      * 安全卡删除设备关联
      * @param entities
-     * @param nSID2Use
-     * @param sCGroupId
+     * @param appId
+     * @param cellGroupId
      * @return
      */
-    Observable<String> removeEntitiesFromSID(final List<String> entities, final String nSID2Use, final String sCGroupId);
+    Observable<String> removeEntitiesFromSID(final List<String> entities, final String appId, final String cellGroupId);
 
     /**
      * 总接口
@@ -236,7 +236,7 @@ public interface ICellGroupRepository {
     /**
      * 根据安全卡id查询绑定的设备
      */
-    Observable<HashMap<String, List<String>>> getEntitiesBySIDs(List<String> sids, String nID);
+    Observable<HashMap<String, List<String>>> getEntitiesBySIDs(List<String> sids, String appId);
 
     /**
      * 根据设备查询安全卡id
