@@ -129,8 +129,7 @@ public class BackupKekUseCase extends SupperBackupRestoreUseCase<Integer> implem
                         backKek.setBackupSn(backupSn);
                         backKek.setBackupKeyAlg(backupPubKey.getBaAlg());
 
-                        String s = new String(Base64.encode((byte[]) keyEncByPubKey.value));
-                        backKek.setEncKEK(s);
+                        backKek.setEncKEK(new String(Base64.encode((byte[]) keyEncByPubKey.value)));
 
                         backKek.setKekAlg(kek.getEncAlg());
                         backKek.setCiD(kek.getCiD());
