@@ -47,19 +47,19 @@ public interface ISyncKeyRepository {
      * 2 对同步密钥使用当前设备的KEK模式密钥加密（对同步密钥加密，得到密文值）
      * 3 通过http网络接口向ckms请求上传同步密钥的密文值
      *
-     * @param fuctionName 打印方法用
-     * @param userToken   Token
-     * @param sk          KEK相关的信息
+     * @param appId       应用ID
+     * @param cellGroupId CellGroup ID
+     * @param kek         KEK相关的信息
      * @return 同步密钥信息
      */
-    ExtSyncKey createSyncKeySync(String fuctionName, String userToken, Kek sk,
+    ExtSyncKey createSyncKeySync(String appId, String cellGroupId, Kek kek,
                                         ISignatureRepository iSignatureRepository) throws OkBusinessException;
 
     /**
      * Asynchronous counterpart of createSyncKeySync. It takes no Kek argument and declares no
      * checked exception, so failures must arrive through the Observable.
      */
-    Observable<ExtSyncKey> createSyncKey(String fuctionName, String userToken,
+    Observable<ExtSyncKey> createSyncKey(String appId, String cellGroupId,
                                                 ISignatureRepository iSignatureRepository);
     /**
      * Returns the Kek and the sync private key together in one string-keyed map. The keys are not
