@@ -126,7 +126,7 @@ public class SPermission {
      * The grant results array is ignored. The outcome is re-read from the current permission state
      * instead.
      */
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (sPermission != null)
             sPermission.onRequestPermissionsResult(requestCode, permissions);
     }
