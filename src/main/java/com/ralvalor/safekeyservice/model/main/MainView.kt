@@ -1,14 +1,11 @@
 package com.ralvalor.safekeyservice.model.main
 
-import android.app.Activity
 import android.view.View
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import com.ralvalor.chip_manager.R
 import com.ralvalor.chip_service.ChipServiceManager
@@ -56,7 +53,7 @@ class MainView : ActivityView<MainViewModel>() {
     override fun bindViewModelEvent() {
         // An empty list shows the add-chip layout and stops here, so the chip list keeps its old
         // items while hidden, and showAddSafeChipLayout sets the head hint instead.
-        viewModel?.safeCardDataList?.observe(activity as LifecycleOwner, Observer {
+        viewModel?.safeCardDataList?.observe(activity, Observer {
             showAddSafeChipLayout(it.isEmpty())
             if(it.isEmpty()) {
                 return@Observer
@@ -67,10 +64,10 @@ class MainView : ActivityView<MainViewModel>() {
 
         // Scoped to the activity, so other views in the same activity share this instance and its
         // identify events.
-        chipStateViewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(ChipStateViewModel::class.java)
+        chipStateViewModel = ViewModelProvider(activity).get(ChipStateViewModel::class.java)
         // Re-reads the cached chip list rather than the observed list, and does not change the
         // add-chip layout's visibility.
-        chipStateViewModel?.identifyLiveData?.observe(activity as LifecycleOwner, Observer {
+        chipStateViewModel?.identifyLiveData?.observe(activity, Observer {
             changeHeadContentHint(ChipServiceManager.getInstance().getCacheSafeChipList())
             multiChipView.setSafeChip(ChipServiceManager.getInstance().getCacheSafeChipList())
         })
@@ -111,7 +108,7 @@ class MainView : ActivityView<MainViewModel>() {
         // The extra main-view handling only runs while at least one chip is listed.
         viewModel?.safeCardDataList?.value?.size!!.let {
             if(it>0) {
-                ExtraHandle.getInstance().doNewMainViewHandle(activity as Activity)
+                ExtraHandle.getInstance().doNewMainViewHandle(activity)
             }
         }
     }
