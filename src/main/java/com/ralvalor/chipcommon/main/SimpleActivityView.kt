@@ -3,8 +3,6 @@ package com.ralvalor.chipcommon.main
 import android.content.Context
 import android.view.KeyEvent
 
-import androidx.lifecycle.LifecycleObserver
-
 abstract class  SimpleActivityView : CommonTemplateView() {
     lateinit var activity: CommonActivity
 
@@ -14,7 +12,7 @@ abstract class  SimpleActivityView : CommonTemplateView() {
         activity.setContentView(onCreateView(activity))
 
         //添加view的生命周期
-        this.activity.lifecycle.addObserver(this as LifecycleObserver)
+        this.activity.lifecycle.addObserver(this)
     }
 
 
