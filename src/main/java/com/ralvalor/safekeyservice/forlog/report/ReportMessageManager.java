@@ -124,9 +124,9 @@ public class ReportMessageManager {
         // appKey from the assets config.
         String appId = RetrofitManager.getUserId(context, baseUrl);
         String appKey = RetrofitManager.getUsersecret(context, baseUrl);
-        String s = null;
+        String signature = null;
         try {
-            s = SignUtil.hamcsha1ReportFile(appId + exp, appKey);
+            signature = SignUtil.hamcsha1ReportFile(appId + exp, appKey);
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class ReportMessageManager {
             List<MultipartBody.Part> parts = getMultipartBody(singleFile);
             //向服务器发起同步请求
             Response<List<FileResult>> uploadFileResponse = uploadFileService.uploadReportFileSync(
-                    parts, appId, exp, s).execute();
+                    parts, appId, exp, signature).execute();
             //查看上传是否成功
             if (!uploadFileResponse.isSuccessful()) {
                 Log.d(CLASS_NAME, "Upload file fail: " + uploadFileResponse.code());
@@ -218,11 +218,11 @@ public class ReportMessageManager {
         // Changing msg after signing would break the match.
         String msg = gson.toJson(bean);
         //通过appKey和消息信息来生成签名
-        String s = SignUtil.hamcsha1SignReport(msg, appKey);
+        String signature = SignUtil.hamcsha1SignReport(msg, appKey);
         ReportEntity reportEntity = new ReportEntity();
         reportEntity.setMsg(msg);
         reportEntity.setAppId(appId);
-        reportEntity.setSignature(s);
+        reportEntity.setSignature(signature);
         return reportEntity;
     }
 
