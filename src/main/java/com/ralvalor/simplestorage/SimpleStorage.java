@@ -84,13 +84,13 @@ public class SimpleStorage {
             if (encryptFlag) {
                 // NO_WRAP keeps line breaks out of the Base64 text passed to MMKV as the crypt
                 // key.
-                String str = Base64.encodeToString(KeyStoreUtils.getKey(context), Base64.NO_WRAP);
+                String cryptKey = Base64.encodeToString(KeyStoreUtils.getKey(context), Base64.NO_WRAP);
                 // A null or empty name falls back to the per-uid ID. Encrypted stores never use
                 // defaultMMKV.
                 if (TextUtils.isEmpty(name)) {
-                    mmkv = MMKV.mmkvWithID(DEFAULT_ENCRYPT_NAME, MMKV.SINGLE_PROCESS_MODE, str);
+                    mmkv = MMKV.mmkvWithID(DEFAULT_ENCRYPT_NAME, MMKV.SINGLE_PROCESS_MODE, cryptKey);
                 } else {
-                    mmkv = MMKV.mmkvWithID(name, MMKV.SINGLE_PROCESS_MODE, str);
+                    mmkv = MMKV.mmkvWithID(name, MMKV.SINGLE_PROCESS_MODE, cryptKey);
                 }
             } else {
                 if (TextUtils.isEmpty(name)) {
