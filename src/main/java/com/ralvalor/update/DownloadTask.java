@@ -211,8 +211,8 @@ class DownloadTask extends AsyncTask<String, Long, Boolean> {
 		return endIndex;
 	}
 
-	private boolean verifyFile(File file, String s) {
-		return UpdateUtils.EncryptUtils.encryptMD5File2String(file).toLowerCase().equals(s.toLowerCase());
+	private boolean verifyFile(File file, String checkCode) {
+		return UpdateUtils.EncryptUtils.encryptMD5File2String(file).toLowerCase().equals(checkCode.toLowerCase());
 	}
 
 	private Boolean seekFile(String fileId, long offset, RandomAccessFile raf, File downloadFile) throws IOException {
