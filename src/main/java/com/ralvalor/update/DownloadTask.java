@@ -207,8 +207,7 @@ class DownloadTask extends AsyncTask<String, Long, Boolean> {
 
 	private long getEndIndex(long offset) {
 		long endTmp = file.getfSize() - offset >= callback.unit() ? offset + callback.unit() : file.getfSize();
-		long endIndex = endTmp - 1;
-		return endIndex;
+		return endTmp - 1;
 	}
 
 	private boolean verifyFile(File file, String checkCode) {
