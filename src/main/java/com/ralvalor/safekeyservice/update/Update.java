@@ -256,9 +256,9 @@ public class Update {
             checkResult.getUpdates().get(0).getFiles().get(0),
             new DownloadCallback() {
               @Override
-              public void onStart(String s) {
+              public void onStart(String fileId) {
                 // 保存的旧安装包与本次下载的不同时删除旧安装包
-                String path = downloadDir()+ File.separator + s + ".apk";
+                String path = downloadDir()+ File.separator + fileId + ".apk";
                 String saveFile = CmUpdateManager.getInstance().getSaveDownloadFilePath();
                 // An APK saved from an earlier download is deleted before the new one starts. A
                 // null saved path never equals path, so deleteDownloadApk then gets null and
@@ -271,11 +271,11 @@ public class Update {
               }
 
               @Override
-              public void onProgress(String s, long l, long l1) {
-                // The code treats l as the total and l1 as the amount done. For example, l =
-                // 2,000,000 and l1 = 500,000 give 25. With l = 0 the float division gives Infinity
-                // or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
-                int progress = (int) ((float) l1 / (float) l * 100);
+              public void onProgress(String fileId, long totalSize, long currentSize) {
+                // For example, totalSize = 2,000,000 and currentSize = 500,000 give 25. With
+                // totalSize = 0 the float division gives Infinity or NaN, which the int cast turns
+                // into Integer.MAX_VALUE or 0.
+                int progress = (int) ((float) currentSize / (float) totalSize * 100);
                 if (activity.isDestroyed() || activity.isFinishing()) {
                   return;
                 }
@@ -283,10 +283,10 @@ public class Update {
               }
 
               @Override
-              public void onStop(String s) {}
+              public void onStop(String fileId) {}
 
               @Override
-              public void onComplete(String s, String filePath) {
+              public void onComplete(String fileId, String filePath) {
                 // The path is saved so that the next download's onStart can find this APK and
                 // delete it if a different file is downloaded.
                 CmUpdateManager.getInstance().saveDownloadFilePath(filePath);
