@@ -309,7 +309,7 @@ public class Update {
                 deleteDownloadApk(oldFile.getPath());
                 UpdateManager.getInstance().stopDownload();
                 downProgressDialog.dismiss();
-                if (downLoadFileError.getKey() == 2) {
+                if (downLoadFileError.getKey() == DownLoadFileError.DOWNLOAD_SERVER_RESPONSE_ERROR.getKey()) {
                   ToastCommon.makeText(
                       ChipManagerDelegate.Companion.getInstance().getContext(),
                       com.ralvalor.chip_manager.R.string.sh_net_error);
