@@ -122,11 +122,11 @@ public class VhsmInitView extends SimpleActivityView {
             private CharSequence temp;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 temp = charSequence;
                 // Pasting 13 digits, for example, keeps the first 11 and puts the cursor at the
                 // end. setText re-enters this method with 11 characters, so the branch runs only
@@ -153,11 +153,11 @@ public class VhsmInitView extends SimpleActivityView {
             private CharSequence temp;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 temp = charSequence;
             }
 
