@@ -184,8 +184,8 @@ public class CkmsOperate {
 
         SecuritySDKManager.getInstance().startVerifyPinActivity(context, new IVerifyPinResult() {
             @Override
-            public void onResult(int i, String s) {
-                resCode[0] = i;
+            public void onResult(int ret, String errMsg) {
+                resCode[0] = ret;
                 latch.countDown();
             }
         });
