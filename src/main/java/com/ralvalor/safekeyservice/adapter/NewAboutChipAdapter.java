@@ -39,15 +39,15 @@ public class NewAboutChipAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Always null; rows are reached through position or getItemId instead.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the icon resource id, so two rows with the same icon report the same id.
-        return data.get(arg0).getIcon();
+        return data.get(position).getIcon();
     }
 
     @Override
