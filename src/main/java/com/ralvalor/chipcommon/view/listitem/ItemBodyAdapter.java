@@ -189,10 +189,10 @@ public class ItemBodyAdapter extends RecyclerView.Adapter<ItemBodyAdapter.ViewHo
             });
             cbRight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    mLists.get(getPosition()).setRightCheckEd(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    mLists.get(getPosition()).setRightCheckEd(isChecked);
                     if (itemBodyRecyclerViewListener !=null){
-                        itemBodyRecyclerViewListener.OnCheckBoxChange(mLists.get(getPosition()),b);
+                        itemBodyRecyclerViewListener.OnCheckBoxChange(mLists.get(getPosition()),isChecked);
                     }
                 }
             });
