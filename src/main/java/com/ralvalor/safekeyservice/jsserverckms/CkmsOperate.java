@@ -110,8 +110,7 @@ public class CkmsOperate {
             BaseResponse<ByteDataResponse> response = new BaseResponse<>();
             response.ret_code = 0;
             response.result = dataResponse;
-            String result = gson.toJson(response);
-            return result;
+            return gson.toJson(response);
         } catch (SecurityException e) {
             e.printStackTrace();
             return e.getMessage();
@@ -141,8 +140,7 @@ public class CkmsOperate {
             BaseResponse<PlainDataBean> response = new BaseResponse<>();
             response.ret_code = 0;
             response.result = decryptData;
-            String result = gson.toJson(response);
-            return result;
+            return gson.toJson(response);
         } catch (SecurityException e) {
             e.printStackTrace();
             return e.getMessage();
@@ -169,8 +167,7 @@ public class CkmsOperate {
             } else {
                 response.result = judgeResult;
             }
-            String result = gson.toJson(response);
-            return result;
+            return gson.toJson(response);
         } catch (SecurityException e) {
             e.printStackTrace();
             return e.getMessage();
@@ -197,8 +194,7 @@ public class CkmsOperate {
         }
         ErrorResponse response = new ErrorResponse();
         response.ret_code = resCode[0];
-        String res = new Gson().toJson(response);
-        return res;
+        return new Gson().toJson(response);
     }
 
 /**************************************SDK实例操作***********************************************/
@@ -209,8 +205,7 @@ public class CkmsOperate {
         Gson gson = new Gson();
         GetChallengeRequestBean requestBean = gson.fromJson(jsonData, GetChallengeRequestBean.class);
         String tokenStr = gson.toJson(requestBean.token);
-        String res1= CkmsObjManager.getInstance(context).getJsCkmsSdkManagerByToken(tokenStr).getChallenge(context).toString();
-        return  res1;
+        return CkmsObjManager.getInstance(context).getJsCkmsSdkManagerByToken(tokenStr).getChallenge(context).toString();
     }
 
     public String init(final String jsonData) {
@@ -252,9 +247,7 @@ public class CkmsOperate {
         Gson gson = new Gson();
         GetStatusRequestBean requestBean = gson.fromJson(jsonData, GetStatusRequestBean.class);
 
-        String res = SecuritySDKManager.getInstance().getStatus(context, requestBean.flag).toString();
-
-        return res;
+        return SecuritySDKManager.getInstance().getStatus(context, requestBean.flag).toString();
     }
 
     public String refresh(final String jsonData) {
@@ -303,8 +296,7 @@ public class CkmsOperate {
             Log.w("CKMS_JS", "isCurrentDevAdd2entity manager null ");
             return getManagerNullErrorBean(gson);
         }
-        String res3 = entityManager.isCurrentDevAdded2Entity(requestBean.entity).toString();
-        return res3;
+        return entityManager.isCurrentDevAdded2Entity(requestBean.entity).toString();
 
     }
 
@@ -320,9 +312,7 @@ public class CkmsOperate {
         List baseEntityList = Arrays.asList(requestBean.entities);
         ArrayList entities = new ArrayList<>(baseEntityList);
 
-        String res3 = entityManager.getDevices(entities).toString();
-
-        return res3;
+        return entityManager.getDevices(entities).toString();
     }
 
     public String destroy(final String jsonData) {
@@ -335,9 +325,7 @@ public class CkmsOperate {
             return getManagerNullErrorBean(gson);
         }
 
-        String res3 = entityManager.destroy(requestBean.entity, requestBean.operSignature).toString();
-
-        return res3;
+        return entityManager.destroy(requestBean.entity, requestBean.operSignature).toString();
     }
 
 
@@ -357,9 +345,8 @@ public class CkmsOperate {
         List baseEntityList = Arrays.asList(requestBean.entities);
         ArrayList entities = new ArrayList<>(baseEntityList);
 
-        String res2 = sdkManager.createSGroup(requestBean.currentEntity, requestBean.sGroupID, entities
+        return sdkManager.createSGroup(requestBean.currentEntity, requestBean.sGroupID, entities
                 , requestBean.operSignature).toString();
-        return res2;
     }
 
     public String addEntities(final String jsonData) {
@@ -375,9 +362,7 @@ public class CkmsOperate {
         List baseEntityList = Arrays.asList(requestBean.entities4Add);
         ArrayList entities4Add = new ArrayList<>(baseEntityList);
 
-        String res2 = sdkManager.addEntities(requestBean.currentEntity, entities4Add, requestBean.sGroupID, requestBean.operSignature).toString();
-
-        return res2;
+        return sdkManager.addEntities(requestBean.currentEntity, entities4Add, requestBean.sGroupID, requestBean.operSignature).toString();
     }
 
     public String removeEntities(final String jsonData) {
@@ -393,8 +378,7 @@ public class CkmsOperate {
         List baseEntityList = Arrays.asList(requestBean.entities4Remove);
         ArrayList entities4Remove = new ArrayList<>(baseEntityList);
 
-        String res2 = sdkManager.removeEntities(requestBean.currentEntity, entities4Remove, requestBean.sGroupID, requestBean.operSignature).toString();
-        return res2;
+        return sdkManager.removeEntities(requestBean.currentEntity, entities4Remove, requestBean.sGroupID, requestBean.operSignature).toString();
     }
 
     public String getEntitiesInGroup(final String jsonData) {
@@ -408,8 +392,7 @@ public class CkmsOperate {
             return getManagerNullErrorBean(gson);
         }
 
-        String res2 = sdkManager.getEntities(requestBean.sGroupID).toString();
-        return res2;
+        return sdkManager.getEntities(requestBean.sGroupID).toString();
     }
 
     public String getGroups(final String jsonData) {
@@ -424,9 +407,7 @@ public class CkmsOperate {
         List baseEntityList = Arrays.asList(requestBean.entities);
         ArrayList baseEntities = new ArrayList<>(baseEntityList);
 
-        String res2 = sdkManager.getSGroups(baseEntities).toString();
-
-        return res2;
+        return sdkManager.getSGroups(baseEntities).toString();
     }
 
     public String destroyGroup(final String jsonData) {
@@ -437,9 +418,8 @@ public class CkmsOperate {
             Log.w("CKMS_JS", "destroyGroup manager null ");
             return getManagerNullErrorBean(gson);
         }
-        String res2 = sdkManager.destroy(requestBean.currentEntity, requestBean.sGroupID
+        return sdkManager.destroy(requestBean.currentEntity, requestBean.sGroupID
                 , requestBean.operSignature).toString();
-        return res2;
     }
 
 
