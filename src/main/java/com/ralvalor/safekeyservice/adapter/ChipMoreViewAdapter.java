@@ -32,8 +32,7 @@ public class ChipMoreViewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Connect with custom layout
         CmListItemLayout cmListItemLayout = new CmListItemLayout(viewGroup.getContext(), new CmListItemLayout.ItemBean());
-        ViewHolder viewHolder = new ViewHolder(cmListItemLayout);
-        return viewHolder;
+        return new ViewHolder(cmListItemLayout);
     }
 
     @Override
