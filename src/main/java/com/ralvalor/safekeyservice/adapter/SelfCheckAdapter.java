@@ -29,8 +29,7 @@ public class SelfCheckAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         context = viewGroup.getContext();
         CmListItemLayout cl = new CmListItemLayout(context, new CmListItemLayout.ItemBean());
 
-        SelfCheckViewHolder selfCheckViewHolder = new SelfCheckViewHolder(cl);
-        return selfCheckViewHolder;
+        return new SelfCheckViewHolder(cl);
     }
 
     @Override
