@@ -71,8 +71,7 @@ public class ItemBodyAdapter extends RecyclerView.Adapter<ItemBodyAdapter.ViewHo
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_body_layout, parent, false);
         // The holder keeps the listener current at creation, so a listener set after rows exist
         // never reaches holders already made.
-        ViewHolder holder = new ViewHolder(view ,mListener);
-        return holder;
+        return new ViewHolder(view ,mListener);
     }
 
     @Override
