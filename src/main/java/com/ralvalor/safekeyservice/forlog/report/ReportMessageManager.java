@@ -245,8 +245,7 @@ public class ReportMessageManager {
             }
         }
 
-        List<MultipartBody.Part> parts = builder.build().parts();
-        return parts;
+        return builder.build().parts();
     }
 
     /**
