@@ -80,8 +80,7 @@ public class SecurityGroupManager {
             // caller's groupId, not the returned value.
             if(!TextUtils.isEmpty(result)){
                 try {
-                    JSONObject resultObj = new JSONObject("{\"ret_code\":0, \"result\":{\"id\":\""+groupId+"\"}}");
-                    return resultObj;
+                    return new JSONObject("{\"ret_code\":0, \"result\":{\"id\":\""+groupId+"\"}}");
                 } catch (JSONException e) {
                     return JsonUtil.error2Json(50001L,e.getMessage());
                 }
