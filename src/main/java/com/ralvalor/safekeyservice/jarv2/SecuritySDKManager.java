@@ -452,12 +452,10 @@ public class SecuritySDKManager {
     public JSONObject startVerifyPinActivity(final Context context,final IVerifyPinResult resultInterface){
         if (context == null) {
             // 异常情况
-            JSONObject result = JsonUtil.error2Json(50002, "Context上下文为空");
-            return result;
+            return JsonUtil.error2Json(50002, "Context上下文为空");
         }
         if(resultInterface == null){
-            JSONObject result = JsonUtil.error2Json(10008, "参数非法");
-            return result;
+            return JsonUtil.error2Json(10008, "参数非法");
         }
         //Handler提示输入PIN码界面输入结果
         Handler mHandler =new Handler(context.getMainLooper()){
