@@ -34,15 +34,13 @@ public class CosUpgradeRepository {
 
     public Pair<Integer, Boolean> isChipSupportViceCosOTA(Context context, String chipId) {
 
-        Pair<Integer, Boolean> canUpdateCosRet = SDChipCosUpgradeManager.getInstance(context).canCosUpdate(chipId);
-        return canUpdateCosRet;
+        return SDChipCosUpgradeManager.getInstance(context).canCosUpdate(chipId);
     }
 
 
     public Pair<Integer, Boolean> isCosUpgradeFail(Context context, String chipId) {
 
-        Pair<Integer, Boolean> viceCosOTARet = SDChipCosUpgradeManager.getInstance(context).isViceCosOTAFail(chipId);
-        return viceCosOTARet;
+        return SDChipCosUpgradeManager.getInstance(context).isViceCosOTAFail(chipId);
     }
 
     public String getCurrentCosVer(Context context, String chipId) {
@@ -55,9 +53,7 @@ public class CosUpgradeRepository {
         ChipCosInfo chipCosInfo = chipCosInfoRet.second;
 
         // Reports the vice COS version, the one compared against the server and upgraded.
-        String mainVer = ChipCosInfo.getCosVerDate(chipCosInfo.getViceCosVerStr());
-
-        return mainVer;
+        return ChipCosInfo.getCosVerDate(chipCosInfo.getViceCosVerStr());
     }
 
 
