@@ -26,9 +26,7 @@ import org.json.JSONObject;
      * @return 空的JSON对象
      */
     public static JSONObject error2Json(int retCode) {
-        JSONObject result = new JSONObject();
-
-        return result;
+        return new JSONObject();
     }
 
     /**
