@@ -169,8 +169,8 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            byte[] old = myrequest.pin.getBytes();
-            response.ret_code = proxy.VerifyPIN(myrequest.pinRole, old, old.length);
+            byte[] pin = myrequest.pin.getBytes();
+            response.ret_code = proxy.VerifyPIN(myrequest.pinRole, pin, pin.length);
         }
         return gson.toJson(response);
     }
