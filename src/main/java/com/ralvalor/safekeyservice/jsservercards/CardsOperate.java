@@ -301,8 +301,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.GetActivateState();
-            response.ret_code = ret;
+            response.ret_code = proxy.GetActivateState();
         }
         return gson.toJson(response);
     }
@@ -351,8 +350,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.SelectFile(data.getFid());
-            response.ret_code = ret;
+            response.ret_code = proxy.SelectFile(data.getFid());
         }
         return gson.toJson(response);
     }
@@ -372,8 +370,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.DeleteFile(data.getFid());
-            response.ret_code = ret;
+            response.ret_code = proxy.DeleteFile(data.getFid());
         }
         return gson.toJson(response);
     }
@@ -393,8 +390,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.CreateFile(data.getXdjaFile());
-            response.ret_code = ret;
+            response.ret_code = proxy.CreateFile(data.getXdjaFile());
         }
         return gson.toJson(response);
     }
@@ -473,8 +469,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.WriteFile(data.getFid(), data.getWritePos(), data.getWriteLen(), data.getDataIn());
-            response.ret_code = ret;
+            response.ret_code = proxy.WriteFile(data.getFid(), data.getWritePos(), data.getWriteLen(), data.getDataIn());
         }
         Log.v("CardsOperate", "writeFile  ret: " + response.ret_code);
         return gson.toJson(response);
@@ -528,8 +523,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.WriteCert(data.getFid(), data.getCertBuf(), data.getCertBuf().length);
-            response.ret_code = ret;
+            response.ret_code = proxy.WriteCert(data.getFid(), data.getCertBuf(), data.getCertBuf().length);
         }
         Log.v("CardsOperate", "writeFile  ret: " + response.ret_code);
         return gson.toJson(response);
@@ -852,8 +846,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.WriteRsaPubKey(request.getPubFid(), request.getPubKey());
-            response.ret_code = ret;
+            response.ret_code = proxy.WriteRsaPubKey(request.getPubFid(), request.getPubKey());
         }
         return gson.toJson(response);
     }
@@ -975,8 +968,7 @@ public class CardsOperate {
         if (proxy == null) {
             response.ret_code = -97;
         } else {
-            int ret = proxy.RSASignVerify(data.getBits(), data.getPubFid(), data.getPubKey(), data.getDataType(), data.getDataIn(), data.getDataIn().length, data.getSignatureData());
-            response.ret_code = ret;
+            response.ret_code = proxy.RSASignVerify(data.getBits(), data.getPubFid(), data.getPubKey(), data.getDataType(), data.getDataIn(), data.getDataIn().length, data.getSignatureData());
         }
         return gson.toJson(response);
     }
