@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.inputmethodservice.Keyboard;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
@@ -291,18 +292,18 @@ public class SafeEditText extends EditText implements XdjaKeyboardView.OnKeyboar
             }else{
                 this.onClickDoneListener.OnClickDone();
             }
-        } else if (primaryCode == -5) {
+        } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
             // 点击删除键
             if (editable != null && editable.length() > 0) {
                 if (start > 0) {
                     editable.delete(start - 1, start);
                 }
             }
-        } else if (primaryCode == -1) {
+        } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             // 字母大小写切换
             this.changeKey();
             this.keyboardView.setKeyboard(kbChar);
-        } else if (primaryCode == -2) {
+        } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
             // 数字与字母键盘切换
             if (isNum) {
                 isNum = false;
@@ -375,7 +376,7 @@ public class SafeEditText extends EditText implements XdjaKeyboardView.OnKeyboar
                     // Letter codes move by 32 between cases, e.g. 'A' is 65 and 'a' is 97.
                     key.codes[0] = key.codes[0] + 32;
                 } else if (key.codes != null && key.codes.length > 0
-                        && key.codes[0] == -1) {
+                        && key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                     // 切换键盘图标
                     key.icon = shiftLower;
                 }
@@ -387,7 +388,7 @@ public class SafeEditText extends EditText implements XdjaKeyboardView.OnKeyboar
                     key.label = key.label.toString().toUpperCase();
                     key.codes[0] = key.codes[0] - 32;
                 } else if (key.codes != null && key.codes.length > 0
-                        && key.codes[0] == -1) {
+                        && key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                     key.icon = shiftUpper;
                 }
             }
