@@ -218,12 +218,12 @@ public class SafeEditText extends EditText implements XdjaKeyboardView.OnKeyboar
             }
             safeInputText = newCode;
 
-            String tmp = "";
+            String maskedText = "";
             for (int j=0; j<text.length(); j++){
-                tmp += safeCode;
+                maskedText += safeCode;
             }
             // 更新显示字符
-            this.setTextKeepState(tmp);
+            this.setTextKeepState(maskedText);
             if (this.onInputChangeListener != null){
                 this.onInputChangeListener.OnInputChange(safeInputText);
             }
