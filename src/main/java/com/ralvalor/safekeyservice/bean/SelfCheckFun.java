@@ -214,7 +214,7 @@ public class SelfCheckFun {
             // An SM2 signature is r and s of 32 bytes each, so 64 bytes in total.
             byte[] signature = new byte[64];
             int[] signatureLength = new int[1];
-            XDJA_SM2_PUBKEY tag = null;
+            XDJA_SM2_PUBKEY pubKey = null;
             // "Hello!" is 6 bytes, which is why 6 is passed as the data length to both sign and
             // verify.
             byte[] data = "Hello!".getBytes();
@@ -231,7 +231,7 @@ public class SelfCheckFun {
             }
 
             // 签名验证
-            checkItemInfo.ret = API.SM2SignVerify(signPubKeyFid, ALGID_SM2, tag, data, 6, signature);
+            checkItemInfo.ret = API.SM2SignVerify(signPubKeyFid, ALGID_SM2, pubKey, data, 6, signature);
             if (checkItemInfo.ret != 0) {
                 checkItemInfo.msg = errorMsg + handleMsg(checkItemInfo.ret);
                 checkItemInfo.isContinue = true;
