@@ -305,17 +305,17 @@ public class SelfCheckFun {
             byte[] outData = new byte[6];
             int[] outDataLength = new int[1];
 
-            byte[] fid = Arithmetic.getExchangePubKeyFid(6);
-            checkItemInfo.ret = API.SM2Encrypt(fid, null, data, 6, encData, outEncDataLength);
+            byte[] exchangePubKeyFid = Arithmetic.getExchangePubKeyFid(6);
+            checkItemInfo.ret = API.SM2Encrypt(exchangePubKeyFid, null, data, 6, encData, outEncDataLength);
             if (checkItemInfo.ret != 0) {
                 checkItemInfo.msg = errorMsg + handleMsg(checkItemInfo.ret);
                 checkItemInfo.isContinue = true;
                 return checkItemInfo;
             }
 
-            byte[] fid1 = Arithmetic.getExchangePriKeyFid(6);
+            byte[] exchangePriKeyFid = Arithmetic.getExchangePriKeyFid(6);
             // Only outEncDataLength[0] bytes of the 103-byte buffer are passed in as ciphertext.
-            checkItemInfo.ret = API.SM2Decrypt(fid1, encData, outEncDataLength[0], outData, outDataLength);
+            checkItemInfo.ret = API.SM2Decrypt(exchangePriKeyFid, encData, outEncDataLength[0], outData, outDataLength);
             if (checkItemInfo.ret != 0) {
                 checkItemInfo.msg = errorMsg + handleMsg(checkItemInfo.ret);
                 checkItemInfo.isContinue = true;
