@@ -37,22 +37,22 @@ public class UpdateUtils {
 		private static final int HTTP_TIME_OUT = 20000;
 
 		static String postString(String sPath, String url, SSLSocketFactory sslSocketFactory) throws Exception {
-			URL urlPath0 = new URL(sPath);
-			HttpURLConnection httpURLConnection0 = (HttpURLConnection) urlPath0.openConnection();
-			if (httpURLConnection0 instanceof HttpsURLConnection) {
-				HttpsURLConnection connection0 = (HttpsURLConnection) httpURLConnection0;
-				connection0.setSSLSocketFactory(sslSocketFactory == null ? DefaultSSLSocketFactory.getSocketFactory() : sslSocketFactory);
+			URL urlPath = new URL(sPath);
+			HttpURLConnection httpURLConnection = (HttpURLConnection) urlPath.openConnection();
+			if (httpURLConnection instanceof HttpsURLConnection) {
+				HttpsURLConnection connection = (HttpsURLConnection) httpURLConnection;
+				connection.setSSLSocketFactory(sslSocketFactory == null ? DefaultSSLSocketFactory.getSocketFactory() : sslSocketFactory);
 			}
 
-			httpURLConnection0.setDoInput(true);
-			httpURLConnection0.setDoOutput(true);
-			httpURLConnection0.setConnectTimeout(HTTP_TIME_OUT);
-			httpURLConnection0.setReadTimeout(HTTP_TIME_OUT);
-			httpURLConnection0.setRequestMethod("POST");
-			httpURLConnection0.setRequestProperty("content-type", "text/html");
-			httpURLConnection0.connect();
+			httpURLConnection.setDoInput(true);
+			httpURLConnection.setDoOutput(true);
+			httpURLConnection.setConnectTimeout(HTTP_TIME_OUT);
+			httpURLConnection.setReadTimeout(HTTP_TIME_OUT);
+			httpURLConnection.setRequestMethod("POST");
+			httpURLConnection.setRequestProperty("content-type", "text/html");
+			httpURLConnection.connect();
 
-			OutputStream out = httpURLConnection0.getOutputStream();
+			OutputStream out = httpURLConnection.getOutputStream();
 			BufferedWriter temp = new BufferedWriter(new OutputStreamWriter(out, Charset.forName("UTF-8")));
 			if (!TextUtils.isEmpty(url))
 				temp.write(url);
@@ -61,30 +61,30 @@ public class UpdateUtils {
 			out.close();
 			temp.close();
 
-			int respCode0 = httpURLConnection0.getResponseCode();
-			if (respCode0 == 200) {
-				InputStream inputStream0 = httpURLConnection0.getInputStream();
+			int respCode = httpURLConnection.getResponseCode();
+			if (respCode == 200) {
+				InputStream inputStream = httpURLConnection.getInputStream();
 				try {
-					InputStreamReader isr0 = new InputStreamReader(inputStream0);
-					StringWriter inputWriter0 = new StringWriter();
-					char[] buffer0 = new char[100];
-					int len0 = 0;
-					while ((len0 = isr0.read(buffer0)) != -1) {
-						inputWriter0.write(buffer0, 0, len0);
+					InputStreamReader isr = new InputStreamReader(inputStream);
+					StringWriter inputWriter = new StringWriter();
+					char[] buffer = new char[100];
+					int len = 0;
+					while ((len = isr.read(buffer)) != -1) {
+						inputWriter.write(buffer, 0, len);
 					}
-					inputWriter0.flush();
-					inputStream0.close();
-					isr0.close();
-					inputWriter0.close();
-					return inputWriter0.toString();
+					inputWriter.flush();
+					inputStream.close();
+					isr.close();
+					inputWriter.close();
+					return inputWriter.toString();
 				} catch (IOException e) {
-					httpURLConnection0.disconnect();
+					httpURLConnection.disconnect();
 					throw e;
 				} finally {
-					inputStream0.close();
+					inputStream.close();
 				}
 			} else {
-				throw new Exception("http请求发生错误，错误码：" + respCode0);
+				throw new Exception("http请求发生错误，错误码：" + respCode);
 
 			}
 		}
@@ -93,8 +93,8 @@ public class UpdateUtils {
 			URL url = new URL(sPath);
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 			if (httpURLConnection instanceof HttpsURLConnection) {
-				HttpsURLConnection connection0 = (HttpsURLConnection) httpURLConnection;
-				connection0.setSSLSocketFactory(sslSocketFactory == null ? DefaultSSLSocketFactory.getSocketFactory() : sslSocketFactory);
+				HttpsURLConnection connection = (HttpsURLConnection) httpURLConnection;
+				connection.setSSLSocketFactory(sslSocketFactory == null ? DefaultSSLSocketFactory.getSocketFactory() : sslSocketFactory);
 			}
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.setConnectTimeout(HTTP_TIME_OUT);
