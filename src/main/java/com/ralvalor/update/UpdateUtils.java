@@ -36,7 +36,7 @@ public class UpdateUtils {
 
 		private static final int HTTP_TIME_OUT = 20000;
 
-		static String postString(String sPath, String url, SSLSocketFactory sslSocketFactory) throws Exception {
+		static String postString(String sPath, String body, SSLSocketFactory sslSocketFactory) throws Exception {
 			URL urlPath = new URL(sPath);
 			HttpURLConnection httpURLConnection = (HttpURLConnection) urlPath.openConnection();
 			if (httpURLConnection instanceof HttpsURLConnection) {
@@ -53,13 +53,13 @@ public class UpdateUtils {
 			httpURLConnection.connect();
 
 			OutputStream out = httpURLConnection.getOutputStream();
-			BufferedWriter temp = new BufferedWriter(new OutputStreamWriter(out, Charset.forName("UTF-8")));
-			if (!TextUtils.isEmpty(url))
-				temp.write(url);
+			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, Charset.forName("UTF-8")));
+			if (!TextUtils.isEmpty(body))
+				writer.write(body);
 			out.flush();
-			temp.flush();
+			writer.flush();
 			out.close();
-			temp.close();
+			writer.close();
 
 			int respCode = httpURLConnection.getResponseCode();
 			if (respCode == 200) {
