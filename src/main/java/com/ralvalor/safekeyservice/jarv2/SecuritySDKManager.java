@@ -1520,9 +1520,9 @@ public class SecuritySDKManager {
                         case MSG_PROGRESS:
                             String completeParam = msg.obj.toString();
                             String [] params = completeParam.split("-");
-                            long param1 = Long.valueOf(params[0]);
-                            long param2 = Long.valueOf(params[1]);
-                            listener.onOperProgress(param1,param2);
+                            long current = Long.valueOf(params[0]);
+                            long total = Long.valueOf(params[1]);
+                            listener.onOperProgress(current,total);
                             break;
                         case MSG_COMPLETE:
                             int status = msg.arg1;
