@@ -184,13 +184,13 @@ public class SettingAboutFragment extends CommonNavFragment {
         // methods. Any lookup or invocation failure is only logged, and the page stays as it is.
         try {
             Class<?> clazz = Class.forName(className);
-            Method method0 = clazz.getDeclaredMethod("getInstance");
+            Method getInstanceMethod = clazz.getDeclaredMethod("getInstance");
             // The receiver is null because getInstance is static.
-            Object object = method0.invoke(null);
-            Method method1 = clazz.getDeclaredMethod("show", Activity.class, RelativeLayout.class, TextView.class);
+            Object object = getInstanceMethod.invoke(null);
+            Method showMethod = clazz.getDeclaredMethod("show", Activity.class, RelativeLayout.class, TextView.class);
             RelativeLayout layout = getView().findViewById(R.id.layout_extra);
             TextView view = getView().findViewById(R.id.about_chip_activity_date);
-            method1.invoke(object, getActivity(), layout, view);
+            showMethod.invoke(object, getActivity(), layout, view);
         } catch (ClassNotFoundException | NoSuchMethodException
                 | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
