@@ -33,18 +33,18 @@ class SettingAboutViewModel(application: Application) : AndroidViewModel(applica
      *版本名获取
      */
     private fun getVersion(app: Application): String {
-        var v:String? = null
+        var versionName:String? = null
         val pm = app.packageManager
         try {
             val pi = pm.getPackageInfo(app.packageName, 0)
-            v = pi.versionName
+            versionName = pi.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        return modifyVersionStr(app ,v!!)
+        return modifyVersionStr(app ,versionName!!)
     }
 
-    private fun modifyVersionStr(app: Application,v: String): String {
+    private fun modifyVersionStr(app: Application,versionName: String): String {
         // An empty path falls back to the bundled appInfo.properties file.
         val propertiesPath = ExtraHandle.getInstance().getAppInfoPropertiesPath(app.applicationContext)
         val value = try {
@@ -60,9 +60,9 @@ class SettingAboutViewModel(application: Application) : AndroidViewModel(applica
         // The app_type is appended unless it is empty or "shengchan" in any case. For example,
         // "1.2.0" with "test" becomes "1.2.0_test".
         if (!TextUtils.isEmpty(value) && !"shengchan".equals(value,true)){
-            return "${v}_$value"
+            return "${versionName}_$value"
         }
-        return v
+        return versionName
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
