@@ -60,8 +60,8 @@ class ChipCertDetailActivity : CommonActivity() {
 
         // Extras may be null when started without a bundle; that case is treated like a missing
         // chip detail.
-        val b = intent.extras
-        chipDetail = b?.getParcelable(CHIP_DETAIL)
+        val extras = intent.extras
+        chipDetail = extras?.getParcelable(CHIP_DETAIL)
         // Without a chip detail the page closes before touching the chip, so initData and initView
         // can assume chipDetail is non-null.
         if (chipDetail == null) {
