@@ -158,10 +158,10 @@ object QRParse {
             Log.d(DECODE_QRCODE, SYNC_DECODE_QRCODE4 + left + ", " + top + ", " + width + ", " + height)
 
             if (left < bitmap.width && top < bitmap.height && width > 150 && height > 150) {
-                val b = Bitmap.createBitmap(bitmap, left, top, width, height)
-                Log.d(DECODE_QRCODE, SYNC_DECODE_QRCODE4 + b)
+                val cropped = Bitmap.createBitmap(bitmap, left, top, width, height)
+                Log.d(DECODE_QRCODE, SYNC_DECODE_QRCODE4 + cropped)
                 recycle(bitmap)
-                return syncDecodeQRCode4(b)
+                return syncDecodeQRCode4(cropped)
             } else {
                 Log.d(DECODE_QRCODE, "syncDecodeQRCode4 return : $left, $top, $width, $height")
                 recycle(bitmap)
