@@ -44,19 +44,19 @@ public class CosUpgradeManager {
     private ICosUpgradeUtils getDev() {
         ICosUpgradeUtils cosDownLoadUtils = null;
 
-        int idx = 0;
+        int ret = 0;
         int[] dev = new int[1];
         // Creating both classes loads both native libraries, so both must be present even when a
         // block device answers.
-        chipClass chiptemp = new chipClass();
-        spichipClass spichiptemp = new spichipClass();
+        chipClass blockChip = new chipClass();
+        spichipClass spiChip = new spichipClass();
 
         int i;
         // Block devices mmcblk1 to mmcblk4 are tried before SPI, and the first openChip returning
         // 0 wins.
         for (i = 1; i <= 4; ++i) {
-            idx = chiptemp.openChip("/dev/block/mmcblk" + i, dev);
-            if (idx == 0) {
+            ret = blockChip.openChip("/dev/block/mmcblk" + i, dev);
+            if (ret == 0) {
                 cosDownLoadUtils = new ChipClassUtils();
                 devfs = dev[0];
                 break;
@@ -69,8 +69,8 @@ public class CosUpgradeManager {
             for (i = 0; cosDownLoadUtils == null && i <= 9; ++i) {
                 for (int j = 0; j <= 9; ++j) {
                     String spiid = "/dev/spidev" + i + "." + j;
-                    idx = spichiptemp.openChip(spiid, dev);
-                    if (idx == 0) {
+                    ret = spiChip.openChip(spiid, dev);
+                    if (ret == 0) {
                         cosDownLoadUtils = new SpiChipClassUtils();
                         devfs = dev[0];
                         break;
