@@ -105,7 +105,7 @@ class CmChipOperate(var devInfo: SafeChipDetail) {
     fun changePin(oldPin: String, newPin: String, pinRole: Int): Int {
         open()
         // 更新PIN
-        var ret = jarJniApiProxy?.let {
+        return jarJniApiProxy?.let {
             // The lengths are character counts. They match the byte arrays only when every
             // character encodes to one byte, e.g. ASCII digits.
             it.ChangePIN(
@@ -116,7 +116,6 @@ class CmChipOperate(var devInfo: SafeChipDetail) {
                 newPin.length
             )
         } ?: JARJNIAPIPROXY_ISEMPTY
-        return ret
     }
 
     private fun getChipCertInfo(container: Int, certType: Int): ChipCertInfo {
