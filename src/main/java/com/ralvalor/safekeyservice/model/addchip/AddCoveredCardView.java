@@ -101,8 +101,8 @@ public class AddCoveredCardView extends SimpleActivityView {
     void onResume(){
         // Re-evaluated on every resume, because permissions may have been changed in the app's
         // settings page while the screen was away.
-        boolean res = judgeStates(PERMISSION_LIST);
-        if (res){
+        boolean allGranted = judgeStates(PERMISSION_LIST);
+        if (allGranted){
             setBeginCheck();
         }else {
             setButtonOpenAll();
