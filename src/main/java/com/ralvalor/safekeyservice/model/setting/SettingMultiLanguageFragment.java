@@ -96,11 +96,11 @@ public class SettingMultiLanguageFragment extends CommonNavFragment {
     }
 
     private List<CmListItemLayout.ItemBean> getItemBeanList() {
-        String[] str = getResources().getStringArray(R.array.array_langs);
+        String[] langs = getResources().getStringArray(R.array.array_langs);
         List<CmListItemLayout.ItemBean> itemBeanList = new ArrayList<CmListItemLayout.ItemBean>();
-        for (String s : str) {
+        for (String lang : langs) {
             CmListItemLayout.ItemBean itemBean = new CmListItemLayout.ItemBean();
-            itemBean.textLeft = s;
+            itemBean.textLeft = lang;
             itemBean.checkboxRight = true;
             itemBeanList.add(itemBean);
         }
