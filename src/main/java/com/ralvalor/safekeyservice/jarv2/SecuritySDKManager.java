@@ -977,9 +977,9 @@ public class SecuritySDKManager {
      */
     private void createDecFiles(File outFileHeader, File outFileEnc) {
         try {
-            boolean f1 = outFileHeader.createNewFile();
-            boolean f2 = outFileEnc.createNewFile();
-            if(!f1 || !f2) {
+            boolean headerCreated = outFileHeader.createNewFile();
+            boolean encCreated = outFileEnc.createNewFile();
+            if(!headerCreated || !encCreated) {
                 throw ErrorInfoUtil.getSecurityException(String.valueOf(40012),
                         "密文文件创建失败");
             }
