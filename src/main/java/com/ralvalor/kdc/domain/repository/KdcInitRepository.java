@@ -223,14 +223,14 @@ public class KdcInitRepository {
         return cToken;
     }
 
-    private boolean isSafeBoxProviderExist(Context paramContext, String pkgName) {
+    private boolean isSafeBoxProviderExist(Context context, String pkgName) {
         boolean isExist = false;
-        if(paramContext != null && !TextUtils.isEmpty(pkgName)) {
+        if(context != null && !TextUtils.isEmpty(pkgName)) {
             Uri uri = Uri.parse("content://" + pkgName + ".TokenProvider");
             ContentProviderClient contentProviderClient = null;
             try {
-                contentProviderClient = paramContext.getContentResolver().acquireContentProviderClient(uri);
-                if(contentProviderClient != null && (isApkInDebug(paramContext) || isSignEqual(paramContext, pkgName))) {
+                contentProviderClient = context.getContentResolver().acquireContentProviderClient(uri);
+                if(contentProviderClient != null && (isApkInDebug(context) || isSignEqual(context, pkgName))) {
                     isExist = true;
                 }
             }catch(Exception e) {
