@@ -52,13 +52,13 @@ public class CardInfo2 {
 	}
 	
 	//parse hex data to id, version and type
-	public void parse(String str2){
-		if(str2==null||str2.length()<ID_LEN+VERSION_LEN+TYPE_LEN){
+	public void parse(String hexData){
+		if(hexData==null||hexData.length()<ID_LEN+VERSION_LEN+TYPE_LEN){
 			return;
 		}
-		this.id = HEADER_PREFIX+getString(str2.substring(0,ID_LEN));
-		this.version = getString(str2.substring(ID_LEN,ID_LEN+VERSION_LEN));
-		this.type = Integer.parseInt(str2.substring(ID_LEN+VERSION_LEN,ID_LEN+VERSION_LEN+TYPE_LEN),16);
+		this.id = HEADER_PREFIX+getString(hexData.substring(0,ID_LEN));
+		this.version = getString(hexData.substring(ID_LEN,ID_LEN+VERSION_LEN));
+		this.type = Integer.parseInt(hexData.substring(ID_LEN+VERSION_LEN,ID_LEN+VERSION_LEN+TYPE_LEN),16);
 	}
 	
 	/**
