@@ -156,15 +156,15 @@ public class JarMultiJniApiCCManager {
         byte[] bodys = new byte[128];
         int[] bodyLenOut = new int[2];
 
-        String str1 = "4216CEC0D2C5F0C29D23C4F832242E639D5846A8";
-        String str2 = "000000000000000000000000";
-        String body = str1 + input + str2;
+        String leadingHash = "4216CEC0D2C5F0C29D23C4F832242E639D5846A8";
+        String zeroPadding = "000000000000000000000000";
+        String body = leadingHash + input + zeroPadding;
 
 
-        // The length byte counts bytes, not hex characters. str1 is 40 and str2 is 24 characters,
+        // The length byte counts bytes, not hex characters. leadingHash is 40 and zeroPadding is 24 characters,
         // so three hashes give 40+120+24 = 184 characters and a byte value of 92.
-        byte[] b1 = {(byte) (body.length() / 2)};
-        String headerStr = "B01C0000" + Utils.Byte2Str(b1, b1.length) + body;
+        byte[] lengthByte = {(byte) (body.length() / 2)};
+        String headerStr = "B01C0000" + Utils.Byte2Str(lengthByte, lengthByte.length) + body;
 
         byte[] bheader = Utils.Str2Byte(headerStr);
         Pair<Integer, JarJniApiProxy> make = JarMultiJniApiManager.getInstance().make(context, 8);
