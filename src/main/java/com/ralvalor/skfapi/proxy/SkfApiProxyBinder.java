@@ -41,8 +41,8 @@ public class SkfApiProxyBinder extends ISkfApiProxy.Stub {
     }
 
     @Override
-    public int WaitForDevEvent(byte[] bytes, int[] ints, int[] ints1) throws RemoteException {
-        return skf.SKF_WaitForDevEvent(bytes, ints, ints1);
+    public int WaitForDevEvent(byte[] szDevName, int[] pulDevNameLen, int[] pulEvent) throws RemoteException {
+        return skf.SKF_WaitForDevEvent(szDevName, pulDevNameLen, pulEvent);
     }
 
     @Override
@@ -51,383 +51,383 @@ public class SkfApiProxyBinder extends ISkfApiProxy.Stub {
     }
 
     @Override
-    public int EnumDev(int i, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_EnumDev(i, bytes, ints);
+    public int EnumDev(int bPresent, byte[] szNameList, int[] pulSize) throws RemoteException {
+        return skf.SKF_EnumDev(bPresent, szNameList, pulSize);
     }
 
     @Override
-    public int ConnectDev(byte[] bytes, long[] longs) throws RemoteException {
-        return skf.SKF_ConnectDev(bytes, longs);
+    public int ConnectDev(byte[] szName, long[] phDev) throws RemoteException {
+        return skf.SKF_ConnectDev(szName, phDev);
     }
 
     @Override
-    public int DisConnectDev(long l) throws RemoteException {
-        return skf.SKF_DisConnectDev(l);
+    public int DisConnectDev(long hDev) throws RemoteException {
+        return skf.SKF_DisConnectDev(hDev);
     }
 
     @Override
-    public int GetDevState(byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_GetDevState(bytes, ints);
+    public int GetDevState(byte[] szDevName, int[] pulDevState) throws RemoteException {
+        return skf.SKF_GetDevState(szDevName, pulDevState);
     }
 
     @Override
-    public int SetLabel(long l, byte[] bytes) throws RemoteException {
-        return skf.SKF_SetLabel(l, bytes);
+    public int SetLabel(long hDev, byte[] szLabel) throws RemoteException {
+        return skf.SKF_SetLabel(hDev, szLabel);
     }
 
     @Override
-    public int GetDevInfo(long l, DevInfo devInfo) throws RemoteException {
-        return skf.SKF_GetDevInfo(l, devInfo);
+    public int GetDevInfo(long hDev, DevInfo pDevInfo) throws RemoteException {
+        return skf.SKF_GetDevInfo(hDev, pDevInfo);
     }
 
     @Override
-    public int LockDev(long l, int i) throws RemoteException {
-        return skf.SKF_LockDev(l, i);
+    public int LockDev(long hDev, int ulTimeOut) throws RemoteException {
+        return skf.SKF_LockDev(hDev, ulTimeOut);
     }
 
     @Override
-    public int UnlockDev(long l) throws RemoteException {
-        return skf.SKF_UnlockDev(l);
+    public int UnlockDev(long hDev) throws RemoteException {
+        return skf.SKF_UnlockDev(hDev);
     }
 
     @Override
-    public int Transmit(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_Transmit(l, bytes, i, bytes1, ints);
+    public int Transmit(long hDev, byte[] pbCommand, int ulCommandLen, byte[] pbData, int[] pulDataLen) throws RemoteException {
+        return skf.SKF_Transmit(hDev, pbCommand, ulCommandLen, pbData, pulDataLen);
     }
 
     @Override
-    public int ChangeDevAuthKey(long l, byte[] bytes, int i) throws RemoteException {
-        return skf.SKF_ChangeDevAuthKey(l, bytes, i);
+    public int ChangeDevAuthKey(long hDev, byte[] pbKeyValue, int ulKeyLen) throws RemoteException {
+        return skf.SKF_ChangeDevAuthKey(hDev, pbKeyValue, ulKeyLen);
     }
 
     @Override
-    public int DevAuth(long l, byte[] bytes, int i) throws RemoteException {
-        return skf.SKF_DevAuth(l, bytes, i);
+    public int DevAuth(long hDev, byte[] pbAuthData, int ulLen) throws RemoteException {
+        return skf.SKF_DevAuth(hDev, pbAuthData, ulLen);
     }
 
     @Override
-    public int ChangePIN(long l, int i, byte[] bytes, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_ChangePIN(l, i, bytes, bytes1, ints);
+    public int ChangePIN(long hApplication, int ulPINType, byte[] szOldPin, byte[] szNewPin, int[] pulRetryCount) throws RemoteException {
+        return skf.SKF_ChangePIN(hApplication, ulPINType, szOldPin, szNewPin, pulRetryCount);
     }
 
     @Override
-    public int GetPINInfo(long l, int i, int[] ints, int[] ints1, int[] ints2) throws RemoteException {
-        return skf.SKF_GetPINInfo(l, i, ints, ints1, ints2);
+    public int GetPINInfo(long hApplication, int ulPINType, int[] pulMaxRetryCount, int[] pulRemainRetryCount, int[] pbDefaultPin) throws RemoteException {
+        return skf.SKF_GetPINInfo(hApplication, ulPINType, pulMaxRetryCount, pulRemainRetryCount, pbDefaultPin);
     }
 
     @Override
-    public int VerifyPIN(long l, int i, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_VerifyPIN(l, i, bytes, ints);
+    public int VerifyPIN(long hApplication, int ulPINType, byte[] szPIN, int[] pulRetryCount) throws RemoteException {
+        return skf.SKF_VerifyPIN(hApplication, ulPINType, szPIN, pulRetryCount);
     }
 
     @Override
-    public int UnblockPIN(long l, byte[] bytes, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_UnblockPIN(l, bytes, bytes1, ints);
+    public int UnblockPIN(long hApplication, byte[] szAdminPIN, byte[] szNewUserPIN, int[] pulRetryCount) throws RemoteException {
+        return skf.SKF_UnblockPIN(hApplication, szAdminPIN, szNewUserPIN, pulRetryCount);
     }
 
     @Override
-    public int ClearSecureState(long l) throws RemoteException {
-        return skf.SKF_ClearSecureState(l);
+    public int ClearSecureState(long hApplication) throws RemoteException {
+        return skf.SKF_ClearSecureState(hApplication);
     }
 
     @Override
-    public int CreateApplication(long l, byte[] bytes, byte[] bytes1, int i, byte[] bytes2, int i1, int i2, long[] longs) throws RemoteException {
-        return skf.SKF_CreateApplication(l, bytes, bytes1, i, bytes2, i1, i2, longs);
+    public int CreateApplication(long hDev, byte[] szAppName, byte[] szAdminPin, int dwAdminPinRetryCount, byte[] szUserPin, int dwUserPinRetryCount, int dwCreateFileRights, long[] phApplication) throws RemoteException {
+        return skf.SKF_CreateApplication(hDev, szAppName, szAdminPin, dwAdminPinRetryCount, szUserPin, dwUserPinRetryCount, dwCreateFileRights, phApplication);
     }
 
     @Override
-    public int EnumApplication(long l, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_EnumApplication(l, bytes, ints);
+    public int EnumApplication(long hDev, byte[] szAppName, int[] pulSize) throws RemoteException {
+        return skf.SKF_EnumApplication(hDev, szAppName, pulSize);
     }
 
     @Override
-    public int DeleteApplication(long l, byte[] bytes) throws RemoteException {
-        return skf.SKF_DeleteApplication(l, bytes);
+    public int DeleteApplication(long hDev, byte[] szAppName) throws RemoteException {
+        return skf.SKF_DeleteApplication(hDev, szAppName);
     }
 
     @Override
-    public int OpenApplication(long l, byte[] bytes, long[] longs) throws RemoteException {
-        return skf.SKF_OpenApplication(l, bytes, longs);
+    public int OpenApplication(long hDev, byte[] szAppName, long[] phApplication) throws RemoteException {
+        return skf.SKF_OpenApplication(hDev, szAppName, phApplication);
     }
 
     @Override
-    public int CloseApplication(long l) throws RemoteException {
-        return skf.SKF_CloseApplication(l);
+    public int CloseApplication(long hApplication) throws RemoteException {
+        return skf.SKF_CloseApplication(hApplication);
     }
 
     @Override
-    public int CreateFile(long l, byte[] bytes, int i, int i1, int i2) throws RemoteException {
-        return skf.SKF_CreateFile(l, bytes, i, i1, i2);
+    public int CreateFile(long hApplication, byte[] szFileName, int ulFileSize, int ulReadRights, int ulWriteRights) throws RemoteException {
+        return skf.SKF_CreateFile(hApplication, szFileName, ulFileSize, ulReadRights, ulWriteRights);
     }
 
     @Override
-    public int DeleteFile(long l, byte[] bytes) throws RemoteException {
-        return skf.SKF_DeleteFile(l, bytes);
+    public int DeleteFile(long hApplication, byte[] szFileName) throws RemoteException {
+        return skf.SKF_DeleteFile(hApplication, szFileName);
     }
 
     @Override
-    public int EnumFiles(long l, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_EnumFiles(l, bytes, ints);
+    public int EnumFiles(long hApplication, byte[] szFileList, int[] pulSize) throws RemoteException {
+        return skf.SKF_EnumFiles(hApplication, szFileList, pulSize);
     }
 
     @Override
-    public int GetFileInfo(long l, byte[] bytes, FileAttribute fileAttribute) throws RemoteException {
-        return skf.SKF_GetFileInfo(l, bytes, fileAttribute);
+    public int GetFileInfo(long hApplication, byte[] szFileName, FileAttribute pFileInfo) throws RemoteException {
+        return skf.SKF_GetFileInfo(hApplication, szFileName, pFileInfo);
     }
 
     @Override
-    public int ReadFile(long l, byte[] bytes, int i, int i1, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_ReadFile(l, bytes, i, i1, bytes1, ints);
+    public int ReadFile(long hApplication, byte[] szFileName, int ulOffset, int ulSize, byte[] pbOutData, int[] pulOutLen) throws RemoteException {
+        return skf.SKF_ReadFile(hApplication, szFileName, ulOffset, ulSize, pbOutData, pulOutLen);
     }
 
     @Override
-    public int WriteFile(long l, byte[] bytes, int i, byte[] bytes1, int i1) throws RemoteException {
-        return skf.SKF_WriteFile(l, bytes, i, bytes1, i1);
+    public int WriteFile(long hApplication, byte[] szFileName, int ulOffset, byte[] pbData, int ulSize) throws RemoteException {
+        return skf.SKF_WriteFile(hApplication, szFileName, ulOffset, pbData, ulSize);
     }
 
     @Override
-    public int CreateContainer(long l, byte[] bytes, long[] longs) throws RemoteException {
-        return skf.SKF_CreateContainer(l, bytes, longs);
+    public int CreateContainer(long hApplication, byte[] szContainerName, long[] phContainer) throws RemoteException {
+        return skf.SKF_CreateContainer(hApplication, szContainerName, phContainer);
     }
 
     @Override
-    public int DeleteContainer(long l, byte[] bytes) throws RemoteException {
-        return skf.SKF_DeleteContainer(l, bytes);
+    public int DeleteContainer(long hApplication, byte[] szContainerName) throws RemoteException {
+        return skf.SKF_DeleteContainer(hApplication, szContainerName);
     }
 
     @Override
-    public int EnumContainer(long l, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_EnumContainer(l, bytes, ints);
+    public int EnumContainer(long hApplication, byte[] szContainerName, int[] pulSize) throws RemoteException {
+        return skf.SKF_EnumContainer(hApplication, szContainerName, pulSize);
     }
 
     @Override
-    public int OpenContainer(long l, byte[] bytes, long[] longs) throws RemoteException {
-        return skf.SKF_OpenContainer(l, bytes, longs);
+    public int OpenContainer(long hApplication, byte[] szContainerName, long[] phContainer) throws RemoteException {
+        return skf.SKF_OpenContainer(hApplication, szContainerName, phContainer);
     }
 
     @Override
-    public int CloseContainer(long l) throws RemoteException {
-        return skf.SKF_CloseContainer(l);
+    public int CloseContainer(long hContainer) throws RemoteException {
+        return skf.SKF_CloseContainer(hContainer);
     }
 
     @Override
-    public int GetContainerType(long l, int[] ints) throws RemoteException {
-        return skf.SKF_GetContainerType(l, ints);
+    public int GetContainerType(long hContainer, int[] pulContainerType) throws RemoteException {
+        return skf.SKF_GetContainerType(hContainer, pulContainerType);
     }
 
     @Override
-    public int ImportCertificate(long l, int i, byte[] bytes, int i1) throws RemoteException {
-        return skf.SKF_ImportCertificate(l, i, bytes, i1);
+    public int ImportCertificate(long hContainer, int bSignFlag, byte[] pbCert, int ulCertLen) throws RemoteException {
+        return skf.SKF_ImportCertificate(hContainer, bSignFlag, pbCert, ulCertLen);
     }
 
     @Override
-    public int ExportCertificate(long l, int i, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_ExportCertificate(l, i, bytes, ints);
+    public int ExportCertificate(long hContainer, int bSignFlag, byte[] pbCert, int[] pulCertLen) throws RemoteException {
+        return skf.SKF_ExportCertificate(hContainer, bSignFlag, pbCert, pulCertLen);
     }
 
     @Override
-    public int GenRandom(long l, byte[] bytes, int i) throws RemoteException {
-        return skf.SKF_GenRandom(l, bytes, i);
+    public int GenRandom(long hDev, byte[] pbRandom, int ulRandomLen) throws RemoteException {
+        return skf.SKF_GenRandom(hDev, pbRandom, ulRandomLen);
     }
 
     @Override
-    public int GenExtRSAKey(long l, int i, RsaPrivateKeyBlob rsaPrivateKeyBlob) throws RemoteException {
-        return skf.SKF_GenExtRSAKey(l, i, rsaPrivateKeyBlob);
+    public int GenExtRSAKey(long hDev, int ulBitsLen, RsaPrivateKeyBlob pBlob) throws RemoteException {
+        return skf.SKF_GenExtRSAKey(hDev, ulBitsLen, pBlob);
     }
 
     @Override
-    public int GenRSAKeyPair(long l, int i, RsaPublicKeyBlob rsaPublicKeyBlob) throws RemoteException {
-        return skf.SKF_GenRSAKeyPair(l, i, rsaPublicKeyBlob);
+    public int GenRSAKeyPair(long hContainer, int ulBitsLen, RsaPublicKeyBlob pBlob) throws RemoteException {
+        return skf.SKF_GenRSAKeyPair(hContainer, ulBitsLen, pBlob);
     }
 
     @Override
-    public int ImportRSAKeyPair(long l, int i, byte[] bytes, int i1, byte[] bytes1, int i2) throws RemoteException {
-        return skf.SKF_ImportRSAKeyPair(l, i, bytes, i1, bytes1, i2);
+    public int ImportRSAKeyPair(long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen) throws RemoteException {
+        return skf.SKF_ImportRSAKeyPair(hContainer, ulSymAlgId, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, ulEncryptedDataLen);
     }
 
     @Override
-    public int RSASignData(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_RSASignData(l, bytes, i, bytes1, ints);
+    public int RSASignData(long hContainer, byte[] pbData, int ulDataLen, byte[] pbSignature, int[] pulSignature) throws RemoteException {
+        return skf.SKF_RSASignData(hContainer, pbData, ulDataLen, pbSignature, pulSignature);
     }
 
     @Override
-    public int RSAVerify(long l, RsaPublicKeyBlob rsaPublicKeyBlob, byte[] bytes, int i, byte[] bytes1, int i1) throws RemoteException {
-        return skf.SKF_RSAVerify(l, rsaPublicKeyBlob, bytes, i, bytes1, i1);
+    public int RSAVerify(long hDev, RsaPublicKeyBlob pRSAPubKeyBlob, byte[] pbData, int ulDataLen, byte[] pbSignature, int ulSignature) throws RemoteException {
+        return skf.SKF_RSAVerify(hDev, pRSAPubKeyBlob, pbData, ulDataLen, pbSignature, ulSignature);
     }
 
     @Override
-    public int RSAExportSessionKey(long l, int i, RsaPublicKeyBlob rsaPublicKeyBlob, byte[] bytes, int[] ints, long[] longs) throws RemoteException {
-        return skf.SKF_RSAExportSessionKey(l, i, rsaPublicKeyBlob, bytes, ints, longs);
+    public int RSAExportSessionKey(long hContainer, int ulAlgId, RsaPublicKeyBlob pPubKey, byte[] pbWrapedData, int[] pulWrapedLen, long[] phSessionKey) throws RemoteException {
+        return skf.SKF_RSAExportSessionKey(hContainer, ulAlgId, pPubKey, pbWrapedData, pulWrapedLen, phSessionKey);
     }
 
     @Override
-    public int ExtRSAPubKeyOperation(long l, RsaPublicKeyBlob rsaPublicKeyBlob, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_ExtRSAPubKeyOperation(l, rsaPublicKeyBlob, bytes, i, bytes1, ints);
+    public int ExtRSAPubKeyOperation(long hDev, RsaPublicKeyBlob pRSAPubKeyBlob, byte[] pbInput, int ulInputLen, byte[] pbOutput, int[] pulOutputLen) throws RemoteException {
+        return skf.SKF_ExtRSAPubKeyOperation(hDev, pRSAPubKeyBlob, pbInput, ulInputLen, pbOutput, pulOutputLen);
     }
 
     @Override
-    public int ExtRSAPriKeyOperation(long l, RsaPrivateKeyBlob rsaPrivateKeyBlob, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_ExtRSAPriKeyOperation(l, rsaPrivateKeyBlob, bytes, i, bytes1, ints);
+    public int ExtRSAPriKeyOperation(long hDev, RsaPrivateKeyBlob pRSAPriKeyBlob, byte[] pbInput, int ulInputLen, byte[] pbOutput, int[] pulOutputLen) throws RemoteException {
+        return skf.SKF_ExtRSAPriKeyOperation(hDev, pRSAPriKeyBlob, pbInput, ulInputLen, pbOutput, pulOutputLen);
     }
 
     @Override
-    public int GenECCKeyPair(long l, int i, EccPublicKeyBlob eccPublicKeyBlob) throws RemoteException {
-        return skf.SKF_GenECCKeyPair(l, i, eccPublicKeyBlob);
+    public int GenECCKeyPair(long hContainer, int ulAlgId, EccPublicKeyBlob pBlob) throws RemoteException {
+        return skf.SKF_GenECCKeyPair(hContainer, ulAlgId, pBlob);
     }
 
     @Override
-    public int ImportECCKeyPair(long l, EnvelopedKeyBlob envelopedKeyBlob) throws RemoteException {
-        return skf.SKF_ImportECCKeyPair(l, envelopedKeyBlob);
+    public int ImportECCKeyPair(long hContainer, EnvelopedKeyBlob pEnvelopedKeyBlob) throws RemoteException {
+        return skf.SKF_ImportECCKeyPair(hContainer, pEnvelopedKeyBlob);
     }
 
     @Override
-    public int ECCSignData(long l, byte[] bytes, int i, EccSignatureBlob eccSignatureBlob) throws RemoteException {
-        return skf.SKF_ECCSignData(l, bytes, i, eccSignatureBlob);
+    public int ECCSignData(long hContainer, byte[] pbData, int ulDataLen, EccSignatureBlob pSignature) throws RemoteException {
+        return skf.SKF_ECCSignData(hContainer, pbData, ulDataLen, pSignature);
     }
 
     @Override
-    public int ECCVerify(long l, EccPublicKeyBlob eccPublicKeyBlob, byte[] bytes, int i, EccSignatureBlob eccSignatureBlob) throws RemoteException {
-        return skf.SKF_ECCVerify(l, eccPublicKeyBlob, bytes, i, eccSignatureBlob);
+    public int ECCVerify(long hDev, EccPublicKeyBlob pECCPubKeyBlob, byte[] pbData, int ulDataLen, EccSignatureBlob pSignature) throws RemoteException {
+        return skf.SKF_ECCVerify(hDev, pECCPubKeyBlob, pbData, ulDataLen, pSignature);
     }
 
     @Override
-    public int ECCExportSessionKey(long l, int i, EccPublicKeyBlob eccPublicKeyBlob, EccCipherBlob eccCipherBlob, long[] longs) throws RemoteException {
-        return skf.SKF_ECCExportSessionKey(l, i, eccPublicKeyBlob, eccCipherBlob, longs);
+    public int ECCExportSessionKey(long hContainer, int ulAlgId, EccPublicKeyBlob pPubKey, EccCipherBlob pData, long[] phSessionKey) throws RemoteException {
+        return skf.SKF_ECCExportSessionKey(hContainer, ulAlgId, pPubKey, pData, phSessionKey);
     }
 
     @Override
-    public int ExtECCEncrypt(long l, EccPublicKeyBlob eccPublicKeyBlob, byte[] bytes, int i, EccCipherBlob eccCipherBlob) throws RemoteException {
-        return skf.SKF_ExtECCEncrypt(l, eccPublicKeyBlob, bytes, i, eccCipherBlob);
+    public int ExtECCEncrypt(long hDev, EccPublicKeyBlob pECCPubKeyBlob, byte[] pbPlainText, int ulPlainTextLen, EccCipherBlob pCipherText) throws RemoteException {
+        return skf.SKF_ExtECCEncrypt(hDev, pECCPubKeyBlob, pbPlainText, ulPlainTextLen, pCipherText);
     }
 
     @Override
-    public int ExtECCDecrypt(long l, EccPrivateKeyBlob eccPrivateKeyBlob, EccCipherBlob eccCipherBlob, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_ExtECCDecrypt(l, eccPrivateKeyBlob, eccCipherBlob, bytes, ints);
+    public int ExtECCDecrypt(long hDev, EccPrivateKeyBlob pECCPriKeyBlob, EccCipherBlob pCipherText, byte[] pbPlainText, int[] pulPlainTextLen) throws RemoteException {
+        return skf.SKF_ExtECCDecrypt(hDev, pECCPriKeyBlob, pCipherText, pbPlainText, pulPlainTextLen);
     }
 
     @Override
-    public int ExtECCSign(long l, EccPrivateKeyBlob eccPrivateKeyBlob, byte[] bytes, int i, EccSignatureBlob eccSignatureBlob) throws RemoteException {
-        return skf.SKF_ExtECCSign(l, eccPrivateKeyBlob, bytes, i, eccSignatureBlob);
+    public int ExtECCSign(long hDev, EccPrivateKeyBlob pECCPriKeyBlob, byte[] pbData, int ulDataLen, EccSignatureBlob pSignature) throws RemoteException {
+        return skf.SKF_ExtECCSign(hDev, pECCPriKeyBlob, pbData, ulDataLen, pSignature);
     }
 
     @Override
-    public int ExtECCVerify(long l, EccPublicKeyBlob eccPublicKeyBlob, byte[] bytes, int i, EccSignatureBlob eccSignatureBlob) throws RemoteException {
-        return skf.SKF_ExtECCVerify(l, eccPublicKeyBlob, bytes, i, eccSignatureBlob);
+    public int ExtECCVerify(long hDev, EccPublicKeyBlob pECCPubKeyBlob, byte[] pbData, int ulDataLen, EccSignatureBlob pSignature) throws RemoteException {
+        return skf.SKF_ExtECCVerify(hDev, pECCPubKeyBlob, pbData, ulDataLen, pSignature);
     }
 
     @Override
-    public int GenerateAgreementDataWithECC(long l, int i, EccPublicKeyBlob eccPublicKeyBlob, byte[] bytes, int i1, long[] longs) throws RemoteException {
-        return skf.SKF_GenerateAgreementDataWithECC(l, i, eccPublicKeyBlob, bytes, i1, longs);
+    public int GenerateAgreementDataWithECC(long hContainer, int ulAlgId, EccPublicKeyBlob pTempECCPubKeyBlob, byte[] pbID, int ulIDLen, long[] phAgreementHandle) throws RemoteException {
+        return skf.SKF_GenerateAgreementDataWithECC(hContainer, ulAlgId, pTempECCPubKeyBlob, pbID, ulIDLen, phAgreementHandle);
     }
 
     @Override
-    public int GenerateAgreementDataAndKeyWithECC(long l, int i, EccPublicKeyBlob eccPublicKeyBlob, EccPublicKeyBlob eccPublicKeyBlob1, EccPublicKeyBlob eccPublicKeyBlob2, byte[] bytes, int i1, byte[] bytes1, int i2, long[] longs) throws RemoteException {
-        return skf.SKF_GenerateAgreementDataAndKeyWithECC(l, i, eccPublicKeyBlob, eccPublicKeyBlob1, eccPublicKeyBlob2, bytes, i1, bytes1, i2, longs);
+    public int GenerateAgreementDataAndKeyWithECC(long hContainer, int ulAlgId, EccPublicKeyBlob pSponsorECCPubKeyBlob, EccPublicKeyBlob pSponsorTempECCPubKeyBlob, EccPublicKeyBlob pTempECCPubKeyBlob, byte[] pbID, int ulIDLen, byte[] pbSponsorID, int ulSponsorIDLen, long[] phKeyHandle) throws RemoteException {
+        return skf.SKF_GenerateAgreementDataAndKeyWithECC(hContainer, ulAlgId, pSponsorECCPubKeyBlob, pSponsorTempECCPubKeyBlob, pTempECCPubKeyBlob, pbID, ulIDLen, pbSponsorID, ulSponsorIDLen, phKeyHandle);
     }
 
     @Override
-    public int GenerateKeyWithECC(long l, EccPublicKeyBlob eccPublicKeyBlob, EccPublicKeyBlob eccPublicKeyBlob1, byte[] bytes, int i, long[] longs) throws RemoteException {
-        return skf.SKF_GenerateKeyWithECC(l, eccPublicKeyBlob, eccPublicKeyBlob1, bytes, i, longs);
+    public int GenerateKeyWithECC(long hAgreementHandle, EccPublicKeyBlob pECCPubKeyBlob, EccPublicKeyBlob pTempECCPubKeyBlob, byte[] pbID, int ulIDLen, long[] phKeyHandle) throws RemoteException {
+        return skf.SKF_GenerateKeyWithECC(hAgreementHandle, pECCPubKeyBlob, pTempECCPubKeyBlob, pbID, ulIDLen, phKeyHandle);
     }
 
     @Override
-    public int ExportPublicKey(long l, int i, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_ExportPublicKey(l, i, bytes, ints);
+    public int ExportPublicKey(long hContainer, int bSignFlag, byte[] pbBlob, int[] pulBlobLen) throws RemoteException {
+        return skf.SKF_ExportPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
     }
 
     @Override
-    public int ImportSessionKey(long l, int i, byte[] bytes, int i1, long[] longs) throws RemoteException {
-        return skf.SKF_ImportSessionKey(l, i, bytes, i1, longs);
+    public int ImportSessionKey(long hContainer, int ulAlgId, byte[] pbWrapedData, int ulWrapedLen, long[] phKey) throws RemoteException {
+        return skf.SKF_ImportSessionKey(hContainer, ulAlgId, pbWrapedData, ulWrapedLen, phKey);
     }
 
     @Override
-    public int SetSymmKey(long l, byte[] bytes, int i, long[] longs) throws RemoteException {
-        return skf.SKF_SetSymmKey(l, bytes, i, longs);
+    public int SetSymmKey(long hDev, byte[] pbKey, int ulAlgID, long[] phKey) throws RemoteException {
+        return skf.SKF_SetSymmKey(hDev, pbKey, ulAlgID, phKey);
     }
 
     @Override
-    public int EncryptInit(long l, BlockCipherParam blockCipherParam) throws RemoteException {
-        return skf.SKF_EncryptInit(l, blockCipherParam);
+    public int EncryptInit(long hKey, BlockCipherParam EncryptParam) throws RemoteException {
+        return skf.SKF_EncryptInit(hKey, EncryptParam);
     }
 
     @Override
-    public int Encrypt(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_Encrypt(l, bytes, i, bytes1, ints);
+    public int Encrypt(long hKey, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, int[] pulEncryptedLen) throws RemoteException {
+        return skf.SKF_Encrypt(hKey, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int EncryptUpdate(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_EncryptUpdate(l, bytes, i, bytes1, ints);
+    public int EncryptUpdate(long hKey, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, int[] pulEncryptedLen) throws RemoteException {
+        return skf.SKF_EncryptUpdate(hKey, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int EncryptFinal(long l, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_EncryptFinal(l, bytes, ints);
+    public int EncryptFinal(long hKey, byte[] pbEncryptedData, int[] pulEncryptedDataLen) throws RemoteException {
+        return skf.SKF_EncryptFinal(hKey, pbEncryptedData, pulEncryptedDataLen);
     }
 
     @Override
-    public int DecryptInit(long l, BlockCipherParam blockCipherParam) throws RemoteException {
-        return skf.SKF_DecryptInit(l, blockCipherParam);
+    public int DecryptInit(long hKey, BlockCipherParam pDecryptParam) throws RemoteException {
+        return skf.SKF_DecryptInit(hKey, pDecryptParam);
     }
 
     @Override
-    public int Decrypt(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_Decrypt(l, bytes, i, bytes1, ints);
+    public int Decrypt(long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, int[] pulDataLen) throws RemoteException {
+        return skf.SKF_Decrypt(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDataLen);
     }
 
     @Override
-    public int DecryptUpdate(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_DecryptUpdate(l, bytes, i, bytes1, ints);
+    public int DecryptUpdate(long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, int[] pulDataLen) throws RemoteException {
+        return skf.SKF_DecryptUpdate(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDataLen);
     }
 
     @Override
-    public int DecryptFinal(long l, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_DecryptFinal(l, bytes, ints);
+    public int DecryptFinal(long hKey, byte[] pbDecryptedData, int[] pulDecryptedDataLen) throws RemoteException {
+        return skf.SKF_DecryptFinal(hKey, pbDecryptedData, pulDecryptedDataLen);
     }
 
     @Override
-    public int DigestInit(long l, int i, EccPublicKeyBlob eccPublicKeyBlob, byte[] bytes, int i1, long[] longs) throws RemoteException {
-        return skf.SKF_DigestInit(l, i, eccPublicKeyBlob, bytes, i1, longs);
+    public int DigestInit(long hDev, int ulAlgID, EccPublicKeyBlob pPubKey, byte[] pbID, int ulIDLen, long[] phHash) throws RemoteException {
+        return skf.SKF_DigestInit(hDev, ulAlgID, pPubKey, pbID, ulIDLen, phHash);
     }
 
     @Override
-    public int Digest(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_Digest(l, bytes, i, bytes1, ints);
+    public int Digest(long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, int[] pulHashLen) throws RemoteException {
+        return skf.SKF_Digest(hHash, pbData, ulDataLen, pbHashData, pulHashLen);
     }
 
     @Override
-    public int DigestUpdate(long l, byte[] bytes, int i) throws RemoteException {
-        return skf.SKF_DigestUpdate(l, bytes, i);
+    public int DigestUpdate(long hHash, byte[] pbData, int ulDataLen) throws RemoteException {
+        return skf.SKF_DigestUpdate(hHash, pbData, ulDataLen);
     }
 
     @Override
-    public int DigestFinal(long l, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_DigestFinal(l, bytes, ints);
+    public int DigestFinal(long hHash, byte[] pHashData, int[] pulHashLen) throws RemoteException {
+        return skf.SKF_DigestFinal(hHash, pHashData, pulHashLen);
     }
 
     @Override
-    public int MacInit(long l, BlockCipherParam blockCipherParam, long[] longs) throws RemoteException {
-        return skf.SKF_MacInit(l, blockCipherParam, longs);
+    public int MacInit(long hKey, BlockCipherParam pEncryptParam, long[] phMac) throws RemoteException {
+        return skf.SKF_MacInit(hKey, pEncryptParam, phMac);
     }
 
     @Override
-    public int Mac(long l, byte[] bytes, int i, byte[] bytes1, int[] ints) throws RemoteException {
-        return skf.SKF_Mac(l, bytes, i, bytes1, ints);
+    public int Mac(long hMac, byte[] pbData, int ulDataLen, byte[] pbMacData, int[] pulMacLen) throws RemoteException {
+        return skf.SKF_Mac(hMac, pbData, ulDataLen, pbMacData, pulMacLen);
     }
 
     @Override
-    public int MacUpdate(long l, byte[] bytes, int i) throws RemoteException {
-        return skf.SKF_MacUpdate(l, bytes, i);
+    public int MacUpdate(long hMac, byte[] pbData, int ulDataLen) throws RemoteException {
+        return skf.SKF_MacUpdate(hMac, pbData, ulDataLen);
     }
 
     @Override
-    public int MacFinal(long l, byte[] bytes, int[] ints) throws RemoteException {
-        return skf.SKF_MacFinal(l, bytes, ints);
+    public int MacFinal(long hMac, byte[] pbMacData, int[] pulMacLen) throws RemoteException {
+        return skf.SKF_MacFinal(hMac, pbMacData, pulMacLen);
     }
 
     @Override
-    public int CloseHandle(long l) throws RemoteException {
-        return skf.SKF_CloseHandle(l);
+    public int CloseHandle(long hHandle) throws RemoteException {
+        return skf.SKF_CloseHandle(hHandle);
     }
 
 }
