@@ -41,7 +41,7 @@ public class SecurityCipher {
 			SecretKeySpec key = new SecretKeySpec(KEY,"DES");
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			IvParameterSpec paramSpec = new IvParameterSpec(this.iv);
-			cipher.init(1, key, paramSpec);
+			cipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
 
 			return cipher.doFinal(data);
 		} catch (Exception e) {
@@ -81,7 +81,7 @@ public class SecurityCipher {
 			SecretKeySpec key = new SecretKeySpec(KEY,"DES");
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			IvParameterSpec paramSpec = new IvParameterSpec(this.iv);
-			cipher.init(2, key, paramSpec);
+			cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
 
 			return cipher.doFinal(data);
 		} catch (Exception e) {
