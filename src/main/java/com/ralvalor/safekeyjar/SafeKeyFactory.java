@@ -106,12 +106,12 @@ public class SafeKeyFactory {
      */
     private boolean checkProviderIsExist(Context context) {
         try {
-            ApplicationInfo localApplicationInfo = context.getPackageManager().getApplicationInfo("com.ralvalor.safekeyservice", 0);
-            if (localApplicationInfo == null) {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo("com.ralvalor.safekeyservice", 0);
+            if (applicationInfo == null) {
                 return false;
             }
             return true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
