@@ -63,8 +63,8 @@ public class TFProcessProvider extends ContentProvider {
      * Stub: always null.
      */
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1,
-                        String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                        String sortOrder) {
         return null;
     }
 
@@ -79,13 +79,13 @@ public class TFProcessProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s,
-                      String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection,
+                      String[] selectionArgs) {
         return 0;
     }
 }
