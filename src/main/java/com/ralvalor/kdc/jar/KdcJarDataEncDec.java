@@ -375,16 +375,16 @@ class KdcJarDataEncDec {
             }
 
             @Override
-            public void onProgress(long l, long l1) throws RemoteException {
+            public void onProgress(long current, long total) throws RemoteException {
                 //处理中
             }
 
             @Override
-            public void onComplete(int i, String s) throws RemoteException {
-                ret[0] = i;
+            public void onComplete(int retCode, String msg) throws RemoteException {
+                ret[0] = retCode;
                 // The null check lets a caller pass no message holder.
                 if (dynamickey != null) {
-                    dynamickey[0] = s;
+                    dynamickey[0] = msg;
                 }
                 latch.countDown();
             }
