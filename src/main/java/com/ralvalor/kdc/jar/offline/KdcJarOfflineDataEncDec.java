@@ -357,7 +357,7 @@ class KdcJarOfflineDataEncDec {
 
             // Start and progress events are not used by this blocking API.
             @Override
-            public void onProgress(long l, long l1) throws RemoteException {
+            public void onProgress(long current, long total) throws RemoteException {
 
             }
 
@@ -367,12 +367,12 @@ class KdcJarOfflineDataEncDec {
             }
 
             @Override
-            public void onComplete(int validTimes, String s) throws RemoteException {
+            public void onComplete(int validTimes, String encKey) throws RemoteException {
                 // validTimes is the result code, and zero means success. Both writes must stay
                 // before countDown so the waiting thread sees them.
                 ret[0] = validTimes;
                 if(encKeys != null){
-                    encKeys[0] = s;
+                    encKeys[0] = encKey;
                 }
                 latch.countDown();
             }
