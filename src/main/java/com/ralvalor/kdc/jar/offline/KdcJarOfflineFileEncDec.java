@@ -458,7 +458,7 @@ class KdcJarOfflineFileEncDec {
         }
 
         @Override
-        public void onComplete(int validTimes, String s){
+        public void onComplete(int validTimes, String encKey){
             // The header is merged only on success, and while the output descriptors are still
             // open and before any cleanup.
             if (validTimes == 0) {
@@ -481,7 +481,7 @@ class KdcJarOfflineFileEncDec {
 
             if (listener != null) {
                 if (listener instanceof EncDecWithKeyListener) {
-                    ((EncDecWithKeyListener)listener).onOperComplete(validTimes, s);
+                    ((EncDecWithKeyListener)listener).onOperComplete(validTimes, encKey);
                 } else if (listener instanceof EncDecWithoutKeyListener){
                     ((EncDecWithoutKeyListener)listener).onOperComplete(validTimes);
                 }
