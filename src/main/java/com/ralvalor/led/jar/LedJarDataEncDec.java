@@ -243,8 +243,8 @@ class LedJarDataEncDec{
     private EncDecCallBack getCallBack(final int[] ret, final CountDownLatch latch){
         EncDecCallBack encDecCallBack = new EncDecCallBack.Stub() {
             @Override
-            public void onComplete(int i) {
-                ret[0] = i;
+            public void onComplete(int retCode) {
+                ret[0] = retCode;
                 latch.countDown();
             }
 
@@ -254,7 +254,7 @@ class LedJarDataEncDec{
             }
 
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long current, long total) {
 
             }
         };
