@@ -45,12 +45,12 @@ public class OnChipChangeListener implements JarMultiChipStatusManager.MultiChip
      * are re-read for the current chip. Stored tickets remain.
      */
     @Override
-    public void chipAdd(String s, int i) {
+    public void chipAdd(String cardId, int cardType) {
         kdcAppAuthCache.delMemoryCacheOnly();
     }
 
     @Override
-    public void chipRemove(int i) {
+    public void chipRemove(int cardType) {
         kdcAppAuthCache.delMemoryCacheOnly();
     }
 
