@@ -115,12 +115,12 @@ public class LedChipRepository {
                 }
 
                 @Override
-                public void chipAdd(String cardId, int i) {
+                public void chipAdd(String cardId, int cardType) {
                     // Repeated callbacks for an id already recorded are ignored, so the current
                     // card is not re-evaluated.
                     if (!allChipMap.containsKey(cardId)) {//可能回调多次
                         if (TextUtils.isEmpty(currentCardId)) {//当前卡没有值
-                            currentCardType = i;
+                            currentCardType = cardType;
                             currentCardId = cardId;
                         } else {
                             if (currentCardType < 0 && allChipMap.containsKey(currentCardId))
@@ -128,21 +128,21 @@ public class LedChipRepository {
                             // If the current type is 2 (weight 99) and a type 1 chip arrives
                             // (weight 100), the new chip becomes current. Equal weights keep the
                             // existing card.
-                            if (currentCardType < 0 || priorityMap.get(i) > priorityMap.get(currentCardType)) {
+                            if (currentCardType < 0 || priorityMap.get(cardType) > priorityMap.get(currentCardType)) {
                                 //如果当前插入的卡的类型权重大于现有卡中权重最大的卡
                                 currentCardId = cardId;
-                                currentCardType = i;
+                                currentCardType = cardType;
                             }
                         }
-                        allChipMap.put(cardId, i);
+                        allChipMap.put(cardId, cardType);
                     }
                 }
 
                 @Override
-                public void chipRemove(int i) {
+                public void chipRemove(int cardType) {
                     // Removal is matched by type, not by id. Every recorded chip of that type is
                     // dropped from the map.
-                    if (i == currentCardType) {
+                    if (cardType == currentCardType) {
                         //拔出的卡为当前卡id,重置当前卡id
                         currentCardType = -1;
                         currentCardId = "";
@@ -150,7 +150,7 @@ public class LedChipRepository {
                     for (Iterator<Map.Entry<String, Integer>> iterator = allChipMap.entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry<String, Integer> entry = iterator.next();
                         // The Integer value is unboxed, so values are compared, not references.
-                        if (entry.getValue() == i) {
+                        if (entry.getValue() == cardType) {
                             iterator.remove();
                         }
                     }
