@@ -88,12 +88,12 @@ public class BaseActivity extends Activity {
      * The dialog is created once and reused. Calling while it is showing leaves the old text, and
      * nothing is shown once the activity is finishing.
      */
-    public void showLoadingDialog(int str) {
+    public void showLoadingDialog(int resId) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
         if (!isShowDialog() && !isFinishing()) {
-            loadingDialog.setContent(getString(str));
+            loadingDialog.setContent(getString(resId));
             loadingDialog.show();
         }
     }
