@@ -52,8 +52,8 @@ public class ForThird {
         final CountDownLatch latch = new CountDownLatch(1);
         wdJwtSDK.initSDK(new WdCallback() {
             @Override
-            public void initResult(String s) {
-                mPath[0] = s;
+            public void initResult(String token) {
+                mPath[0] = token;
                 latch.countDown();
             }
         });
