@@ -105,8 +105,8 @@ public class CCJniApi extends JNIAPI {
         final boolean[] isSupportedFlag = {false};
         openCoveredCard(new TMCAPI.TMCAPICallBack() {
             @Override
-            public void isSupported(boolean b) {
-                isSupportedFlag[0] = b;
+            public void isSupported(boolean supported) {
+                isSupportedFlag[0] = supported;
                 latch.countDown();
             }
         });
@@ -194,16 +194,16 @@ public class CCJniApi extends JNIAPI {
         Log.w(TAG, "OpenSEService is supported close low channel " + isInsecureNetClosed);
         ccJniApi.getTMCAPI().OpenSEService(context, isInsecureNetClosed, new TMCAPI.TMCAPICallBack() {
             @Override
-            public void isSupported(boolean b) {
+            public void isSupported(boolean supported) {
                 // The caller's callback runs before the logging and the device info read below, so
                 // a waiting latch is released first.
                 if (tmcapiCallBack != null)
-                    tmcapiCallBack.isSupported(b);
+                    tmcapiCallBack.isSupported(supported);
 
-                Log.w(TAG, "OpenSEService is supported " + b);
+                Log.w(TAG, "OpenSEService is supported " + supported);
 
-                if (b) {
-                    Log.w(TAG, "OpenSEService is supported " + b + " otiType: " + ccJniApi.getTMCAPI().GetOtiType());
+                if (supported) {
+                    Log.w(TAG, "OpenSEService is supported " + supported + " otiType: " + ccJniApi.getTMCAPI().GetOtiType());
                     long nowTime = System.currentTimeMillis();
                     Log.e(TAG, "startTime = " + startTime + "  nowTime = " + nowTime);
                     if (startTime != -1 && (nowTime - startTime > 3500)) {
