@@ -301,8 +301,8 @@ class KdcJarOfflineFileEncDec {
             File file = new File(filePath);
             // createNewFile returns false when the file already exists. That case is reported as
             // -10106, which is why callers delete stale files first.
-            boolean b = file.createNewFile();
-            if (!b) {
+            boolean created = file.createNewFile();
+            if (!created) {
                 throw KdcException.create(-10106, errMsg);
             }
             FileOutputStream fInput = new FileOutputStream(file);
