@@ -137,7 +137,7 @@ public class KdcJarManager {
         // Only a null callback and a getBinder failure are thrown. Every other outcome reaches the
         // caller through callBack.
         if (callBack == null) {
-            throw KdcException.create(-10007, "param invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "param invalid");
         }
         Pair<Integer, IKdc> result = getBinder();
         if (result.first != 0) {
@@ -193,7 +193,7 @@ public class KdcJarManager {
         // Arguments are checked before binding, so bad input yields -10007 even when the service
         // is absent.
         if (TextUtils.isEmpty(groupName) || data == null || data.length == 0) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result = getBinder();
@@ -215,7 +215,7 @@ public class KdcJarManager {
      */
     public byte[] decryptData(String groupName, byte[] data) throws KdcException {
         if (TextUtils.isEmpty(groupName) || data == null || data.length == 0) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result = getBinder();
@@ -236,7 +236,7 @@ public class KdcJarManager {
      */
     public Pair<String, byte[]> encryptDataWithKey(String skID, byte[] dataBuf) throws KdcException {
         if (TextUtils.isEmpty(skID) || dataBuf == null || dataBuf.length == 0) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result = getBinder();
@@ -257,7 +257,7 @@ public class KdcJarManager {
      */
     public byte[] decryptDataWithKey(String projID, String version, byte[] dataBuf) throws KdcException {
         if (TextUtils.isEmpty(projID) || TextUtils.isEmpty(version) || dataBuf == null || dataBuf.length == 0) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result = getBinder();
@@ -285,7 +285,7 @@ public class KdcJarManager {
         if (TextUtils.isEmpty(keyID) || TextUtils.isEmpty(srcPath)
                 || TextUtils.isEmpty(destPath)
                 || complete == null) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result = getBinder();
@@ -312,7 +312,7 @@ public class KdcJarManager {
         if (TextUtils.isEmpty(groupName) || TextUtils.isEmpty(srcPath)
                 || TextUtils.isEmpty(destPath)
                 || complete == null) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result = getBinder();
@@ -341,7 +341,7 @@ public class KdcJarManager {
                 || TextUtils.isEmpty(srcPath)
                 || TextUtils.isEmpty(destPath)
                 || complete == null) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result = getBinder();
@@ -368,7 +368,7 @@ public class KdcJarManager {
         if (TextUtils.isEmpty(groupName) || TextUtils.isEmpty(srcPath)
                 || TextUtils.isEmpty(destPath)
                 || complete == null) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         Pair<Integer, IKdc> result= getBinder();
@@ -476,7 +476,7 @@ public class KdcJarManager {
         if (TextUtils.isEmpty(skID)) {
             // This error carries only the code, without the "params invalid" message used
             // elsewhere.
-            return KdcJsonUtil.error2Json(-10007);
+            return KdcJsonUtil.error2Json(KdcErrorCode.RET_PARAM_INVALID);
         }
         // Only skID is required. A null version or key info is sent to the service as an empty
         // string.
@@ -568,7 +568,7 @@ public class KdcJarManager {
      * The exception passed in is not used. This always throws -10000 with an empty message.
      */
     public static void handleRemoteException(RemoteException e) throws KdcException {
-        throw KdcException.create(-10000,  "");
+        throw KdcException.create(KdcErrorCode.RET_EXCEPTION,  "");
     }
 
     /**
@@ -601,11 +601,11 @@ public class KdcJarManager {
             // authority, which is mapped to -10019.
             bundle = cr.call(contentUri, "GetBinder", "", null);
         } catch (IllegalArgumentException e) {
-            throw KdcException.create(-10019, "unknown uri " + uriStr);
+            throw KdcException.create(KdcErrorCode.RET_UNKNOWN_URI, "unknown uri " + uriStr);
         }
         // A null reply from the provider is reported as -10003.
         if (bundle == null) {
-            throw KdcException.create(-10003, "pkg_not_allow_start");
+            throw KdcException.create(KdcErrorCode.RET_PKG_NOT_ALLOW_START, "pkg_not_allow_start");
         }
         // A non-zero "ret" is the service's own error code and is passed through with the optional
         // "errorMsg".
@@ -620,13 +620,13 @@ public class KdcJarManager {
         IBinder binder = bundle.getBinder("Binder");
         if (binder == null) {
             Log.e(TAG, "Called return binder is null!");
-            throw KdcException.create(-10000, "binder is null");
+            throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "binder is null");
         }
         // The death link and the messenger are set up before the binder is cached, so the cached
         // binder is already watched when the first caller receives it.
         setLinkToDeath(binder);
         if (!binder.isBinderAlive()) {
-            throw KdcException.create(-10000, "binder is dead");
+            throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "binder is dead");
         }
         this.kdcBinder = IKdc.Stub.asInterface(binder);
         return Pair.create(0, this.kdcBinder);
@@ -683,7 +683,7 @@ public class KdcJarManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             authority = "";
-            return Pair.create(-10001, "pkg_not_install");
+            return Pair.create(KdcErrorCode.RET_PKG_NOT_INSTALL, "pkg_not_install");
         }
         if (!TextUtils.isEmpty(authority)) {
             return Pair.create(0, authority);
@@ -692,7 +692,7 @@ public class KdcJarManager {
         ProviderInfo[] providers = packageInfo.providers;
         if (providers == null) {
             authority = "";
-            return Pair.create(-10002, "pkg version low");
+            return Pair.create(KdcErrorCode.RET_PKG_VERSION_LOW, "pkg version low");
         }
 
         // The first provider whose meta-data "key" equals "kdc" wins. Providers without meta-data
@@ -709,6 +709,6 @@ public class KdcJarManager {
         }
 
         authority = "";
-        return Pair.create(-10002, "pkg version low");
+        return Pair.create(KdcErrorCode.RET_PKG_VERSION_LOW, "pkg version low");
     }
 }
