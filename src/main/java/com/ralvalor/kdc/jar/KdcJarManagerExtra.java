@@ -74,13 +74,13 @@ public class KdcJarManagerExtra {
     public void startVerifyPinActivity(Context context,
                                        final IVerifyPinResult verifyPinResult) throws KdcException {
         if (context == null || verifyPinResult == null) {
-            throw KdcException.create(-10007, "params invalid");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
         }
 
         // Checked before building the intent, so a missing package gives -10001 instead of a
         // failure from startActivity.
         if (!isSafeKeyServiceExist()) {
-            throw KdcException.create(-10001, "pkg_not_install");
+            throw KdcException.create(KdcErrorCode.RET_PKG_NOT_INSTALL, "pkg_not_install");
         }
 
 
