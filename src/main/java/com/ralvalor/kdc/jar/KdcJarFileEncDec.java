@@ -113,7 +113,7 @@ class KdcJarFileEncDec {
             e.printStackTrace();
             // Goes through the callback so descriptors are closed and the head and partial output
             // are deleted, the same as a failed remote result; the caller sees -10000.
-            fileEncListener.onComplete(-10000, e.getMessage());
+            fileEncListener.onComplete(KdcErrorCode.RET_EXCEPTION, e.getMessage());
         }
     }
 
@@ -145,7 +145,7 @@ class KdcJarFileEncDec {
             // -10007, the same code as an empty parameter, and returns before any file is touched.
             if (flag == FLAG_WITH_KEY_0x02) {
                 if (TextUtils.isEmpty(key)) {
-                    listener.onOperComplete(-10007, "");
+                    listener.onOperComplete(KdcErrorCode.RET_PARAM_INVALID, "");
                     return;
                 }
             }
@@ -175,7 +175,7 @@ class KdcJarFileEncDec {
                 e.printStackTrace();
                 // Routed through the callback so both descriptors are closed and the partial
                 // decrypted file is removed; the caller sees -10000.
-                fileDecListener.onComplete(-10000, e.getMessage());
+                fileDecListener.onComplete(KdcErrorCode.RET_EXCEPTION, e.getMessage());
             }
         } catch (KdcException e) {
             closeFd(encryptFileFd);
@@ -194,7 +194,7 @@ class KdcJarFileEncDec {
         for (Object obj : objs) {
             if (obj instanceof String) {
                 if (TextUtils.isEmpty((String) obj)) {
-                    throw KdcException.create(-10007, obj + "is null");
+                    throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, obj + "is null");
                 }
             }
         }
@@ -215,7 +215,7 @@ class KdcJarFileEncDec {
     private void checkFileIsExist(String sourcePath) throws KdcException {
         File f = new File(sourcePath);
         if (!f.exists()) {
-            throw KdcException.create(-10106, "file not exists");
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, "file not exists");
         }
     }
 
@@ -225,7 +225,7 @@ class KdcJarFileEncDec {
         // Absolute paths are compared ignoring case, so paths that differ only in letter case
         // count as the same file.
         if (f2.getAbsolutePath().equalsIgnoreCase(f1.getAbsolutePath())) {
-            throw KdcException.create(-10007, "Two file paths are same!");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "Two file paths are same!");
         }
     }
 
@@ -247,10 +247,10 @@ class KdcJarFileEncDec {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, inputPath + " Open fail!");
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, inputPath + " Open fail!");
         } catch (IOException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, inputPath + " Open fail!");
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, inputPath + " Open fail!");
         }
     }
 
@@ -266,7 +266,7 @@ class KdcJarFileEncDec {
             // createNewFile fails when the file already exists, which is why callers delete the
             // target paths first. An existing file is reported as -10106, not overwritten.
             if (!file.createNewFile()) {
-                throw KdcException.create(-10106, outputPath + " Open fail!");
+                throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, outputPath + " Open fail!");
             }
             fos = new FileOutputStream(file);
             try {
@@ -276,10 +276,10 @@ class KdcJarFileEncDec {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, outputPath + " Open fail!");
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, outputPath + " Open fail!");
         } catch (IOException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, outputPath + " Open fail!");
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, outputPath + " Open fail!");
         }
     }
 
@@ -427,7 +427,7 @@ class KdcJarFileEncDec {
         @Override
         public void onComplete(int resultCode, String message) {
             if (resultCode == 0 && fileCombine(encryptHeadPath, encryptFilePath) != 0) {
-                resultCode = -10106;
+                resultCode = KdcErrorCode.RET_OPEN_FILE_EXCEPTION;
             }
             closeFd(sourceFileFd, encryptHeadFd, encryptFileFd);
             File encFile = new File(encryptHeadPath);
