@@ -25,6 +25,7 @@ import com.ralvalor.kdc.bean.InitCallBack;
 import com.ralvalor.kdc.bean.KdcInitResult;
 import com.ralvalor.kdc.bean.KdcOfflineAccessToken;
 import com.ralvalor.kdc.bean.ResultBean;
+import com.ralvalor.kdc.jar.KdcErrorCode;
 import com.ralvalor.kdc.jar.KdcException;
 import com.ralvalor.kdc.jar.KdcJarManager;
 import com.ralvalor.kdc.jar.utils.AppIdTokenUtils;
@@ -88,7 +89,7 @@ public class KdcJarOfflineManager {
 
 		if (initCallBack == null) {
 			throw KdcException
-					.create(-10007, "param invalid");
+					.create(KdcErrorCode.RET_PARAM_INVALID, "param invalid");
 		}
 
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -144,7 +145,7 @@ public class KdcJarOfflineManager {
 	 */
 	public byte[] encryptData(String dest_user_id, byte[] inputData) throws KdcException {
 		if (TextUtils.isEmpty(dest_user_id) || inputData == null || inputData.length == 0) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 		
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -161,7 +162,7 @@ public class KdcJarOfflineManager {
 	public byte[] decryptData(String dest_user_id, byte[] inputData) throws KdcException {
 		if (TextUtils.isEmpty(dest_user_id) || inputData == null
 				|| inputData.length == 0) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 		
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -178,7 +179,7 @@ public class KdcJarOfflineManager {
 	public Pair<String, byte[]> encryptDataWithKey(String dest_user_id, byte[] inputData) throws KdcException {
 		if (TextUtils.isEmpty(dest_user_id) || inputData == null
 				|| inputData.length == 0) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 		
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -195,7 +196,7 @@ public class KdcJarOfflineManager {
 	public byte[] decryptDataWithKey(String dest_user_id, String encKey, byte[] inputData) throws KdcException {
 		if (TextUtils.isEmpty(dest_user_id) || TextUtils.isEmpty(encKey)
 				|| inputData == null || inputData.length == 0) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 		
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -220,7 +221,7 @@ public class KdcJarOfflineManager {
 
 		if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(file_clear)
 				|| TextUtils.isEmpty(file_des) || listener == null) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -242,7 +243,7 @@ public class KdcJarOfflineManager {
 
 		if (TextUtils.isEmpty(file_clear) || TextUtils.isEmpty(dest_user_id)
 				|| TextUtils.isEmpty(file_des) || listener == null) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -265,7 +266,7 @@ public class KdcJarOfflineManager {
 		if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(encKey)
 				|| TextUtils.isEmpty(file_clear) || TextUtils.isEmpty(file_des)
 				|| listener == null) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -287,7 +288,7 @@ public class KdcJarOfflineManager {
 
 		if (TextUtils.isEmpty(file_clear) || TextUtils.isEmpty(dest_user_id)
 				|| TextUtils.isEmpty(file_des) || listener == null) {
-			throw KdcException.create(-10007, "params invalid");
+			throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "params invalid");
 		}
 
 		Pair<Integer, IKdcOffline> result = getBinder();
@@ -336,11 +337,11 @@ public class KdcJarOfflineManager {
 		} catch (IllegalArgumentException e) {
 			// ContentResolver.call rejects an unknown authority with IllegalArgumentException,
 			// which is mapped to -10019.
-			throw KdcException.create(-10019,
+			throw KdcException.create(KdcErrorCode.RET_UNKNOWN_URI,
 					"unknown uri " + uriStr);
 		}
 		if (bundle == null) {
-			throw KdcException.create(-10003,
+			throw KdcException.create(KdcErrorCode.RET_PKG_NOT_ALLOW_START,
 					"pkg_not_allow_start");
 		}
 		// A bundle without a "ret" entry reads as 0 and is treated as success.
@@ -351,13 +352,13 @@ public class KdcJarOfflineManager {
 		IBinder binder = bundle.getBinder("Binder");
 		if (binder == null) {
 			Log.e(TAG, "Called return binder is null!");
-			throw KdcException.create(-10000, "binder is null");
+			throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "binder is null");
 		}
 		// The death link is registered before caching, so a dead service clears kdcBinder and the
 		// next call reconnects.
 		setLinkToDeath(binder);
 		if (!binder.isBinderAlive()) {
-			throw KdcException.create(-10000, "binder is dead");
+			throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "binder is dead");
 		}
 		kdcBinder = IKdcOffline.Stub.asInterface(binder);
 		return Pair.create(0, kdcBinder);
@@ -413,7 +414,7 @@ public class KdcJarOfflineManager {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			/* 包不存在 */
-			return Pair.create(-10001, "pkg_not_install");
+			return Pair.create(KdcErrorCode.RET_PKG_NOT_INSTALL, "pkg_not_install");
 		}
 		ProviderInfo[] providers = info.providers;
 		if (providers != null) {
@@ -431,6 +432,6 @@ public class KdcJarOfflineManager {
 		// Left empty so the next call searches again.
 		authority = "";
 		/* 包存在，但是provider接口版本低 */
-		return Pair.create(-10002, "pkg version low");
+		return Pair.create(KdcErrorCode.RET_PKG_VERSION_LOW, "pkg version low");
 	}
 }
