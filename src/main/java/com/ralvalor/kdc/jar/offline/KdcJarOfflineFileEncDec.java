@@ -11,6 +11,7 @@ import com.ralvalor.kdc.bean.EncDecWithKeyListener;
 import com.ralvalor.kdc.bean.EncDecWithoutKeyListener;
 import com.ralvalor.kdc.bean.KdcDecFileBean;
 import com.ralvalor.kdc.bean.KdcEncFileBean;
+import com.ralvalor.kdc.jar.KdcErrorCode;
 import com.ralvalor.kdc.jar.KdcException;
 
 import java.io.File;
@@ -132,7 +133,7 @@ class KdcJarOfflineFileEncDec {
                 // Passing the failure to the listener locally closes the descriptors, removes the
                 // header and output files, and reports -10000 the same way a service failure would
                 // be reported.
-                mListener.onComplete(-10000, "");
+                mListener.onComplete(KdcErrorCode.RET_EXCEPTION, "");
             }
         } catch (KdcException e) {
             // Validation and open errors reach the caller through the listener, not as exceptions;
@@ -186,7 +187,7 @@ class KdcJarOfflineFileEncDec {
             // The key is required only in the with-key mode. An empty or null key is reported as
             // -10007 before any file is touched.
             if (flag == FLAG_WITH_KEY_0X02 && TextUtils.isEmpty(encKey)){
-                listener.onOperComplete(-10007, "");
+                listener.onOperComplete(KdcErrorCode.RET_PARAM_INVALID, "");
                 return;
             }
 
@@ -210,7 +211,7 @@ class KdcJarOfflineFileEncDec {
                 e.printStackTrace();
                 // Closes both descriptors, deletes the output and reports -10000 with the key that
                 // was passed in.
-                mCallBack.onComplete(-10000, encKey);
+                mCallBack.onComplete(KdcErrorCode.RET_EXCEPTION, encKey);
             }
         } catch (KdcException e) {
             if (decryptFileFd != null) {
@@ -232,10 +233,10 @@ class KdcJarOfflineFileEncDec {
         for (Object o : params) {
             if (o instanceof String) {
                 if (TextUtils.isEmpty((String) o)) {
-                    throw KdcException.create(-10007, "");
+                    throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "");
                 }
                 if (o == null) {
-                    throw KdcException.create(-10007, "");
+                    throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "");
                 }
             }
         }
@@ -257,7 +258,7 @@ class KdcJarOfflineFileEncDec {
         File file = new File(path);
         if (!file.exists()) {
             // The same code, -10106, is used for a missing file and for one that cannot be opened.
-            throw KdcException.create(-10106, "");
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, "");
         }
     }
 
@@ -268,7 +269,7 @@ class KdcJarOfflineFileEncDec {
         // directory are rejected even where the filesystem treats them as different files.
         // Argument order does not matter.
         if (file2.getAbsolutePath().equalsIgnoreCase(file1.getAbsolutePath())) {
-            throw KdcException.create(-10007, "Two file paths are same!");
+            throw KdcException.create(KdcErrorCode.RET_PARAM_INVALID, "Two file paths are same!");
         }
     }
 
@@ -286,10 +287,10 @@ class KdcJarOfflineFileEncDec {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, errMsg);
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, errMsg);
         } catch (IOException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, errMsg);
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, errMsg);
         }
         return parcelFileDescriptor;
     }
@@ -303,7 +304,7 @@ class KdcJarOfflineFileEncDec {
             // -10106, which is why callers delete stale files first.
             boolean created = file.createNewFile();
             if (!created) {
-                throw KdcException.create(-10106, errMsg);
+                throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, errMsg);
             }
             FileOutputStream fInput = new FileOutputStream(file);
             try {
@@ -313,10 +314,10 @@ class KdcJarOfflineFileEncDec {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, errMsg);
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, errMsg);
         } catch (IOException e) {
             e.printStackTrace();
-            throw KdcException.create(-10106, errMsg);
+            throw KdcException.create(KdcErrorCode.RET_OPEN_FILE_EXCEPTION, errMsg);
         }
         return parcelFileDescriptor;
     }
@@ -464,7 +465,7 @@ class KdcJarOfflineFileEncDec {
             if (validTimes == 0) {
                 //合并文件
                 if (fileCombine(encryptHeadPath, encryptFilePath) != 0) {
-                    validTimes = -10106;
+                    validTimes = KdcErrorCode.RET_OPEN_FILE_EXCEPTION;
                 }
             }
             //关闭文件流
