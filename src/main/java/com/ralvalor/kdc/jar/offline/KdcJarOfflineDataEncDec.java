@@ -13,6 +13,7 @@ import com.ralvalor.kdc.bean.KdcEncDataBean;
 import com.ralvalor.kdc.bean.KdcTransmitInputBinder;
 import com.ralvalor.kdc.bean.KdcTransmitOutputBinder;
 import com.ralvalor.kdc.bean.StringBytesBean;
+import com.ralvalor.kdc.jar.KdcErrorCode;
 import com.ralvalor.kdc.jar.KdcException;
 import com.ralvalor.kdc.jar.KdcJarManager;
 
@@ -261,7 +262,7 @@ class KdcJarOfflineDataEncDec {
             latch.countDown();
             // Every IPC failure in the large-data path is reported as -10000 with an empty
             // message.
-            throw KdcException.create(-10000, "");
+            throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "");
         }
 
         // Blocks the calling thread until onComplete or the binder death recipient counts the
@@ -285,7 +286,7 @@ class KdcJarOfflineDataEncDec {
             resultOutPut.getOutput().seekWrite(0, tempOutput.getOutput().toByteArray(), 0, size);
         } catch (Exception e){
             e.printStackTrace();
-            throw KdcException.create(-10000, "");
+            throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "");
         }
 
         byte[] outputArr = resultOutPut.getOutput().toByteArray();
@@ -334,7 +335,7 @@ class KdcJarOfflineDataEncDec {
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
-            throw KdcException.create(-10000, "");
+            throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "");
         }
 
         try {
@@ -392,7 +393,7 @@ class KdcJarOfflineDataEncDec {
         } catch (RemoteException e) {
             e.printStackTrace();
             latch.countDown();
-            throw KdcException.create(-10000, "");
+            throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "");
         }
         return recipient;
     }
@@ -404,7 +405,7 @@ class KdcJarOfflineDataEncDec {
         } catch (InterruptedException e) {
             e.printStackTrace();
             // An interrupted wait is reported as -10000.
-            throw KdcException.create(-10000, "");
+            throw KdcException.create(KdcErrorCode.RET_EXCEPTION, "");
         }
     }
 
