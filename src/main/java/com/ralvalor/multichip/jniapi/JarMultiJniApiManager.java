@@ -74,13 +74,13 @@ public class JarMultiJniApiManager {
     public synchronized Pair<Integer,List<JniApiParam>> getAll(Context context) {
 
         if (context == null){
-            return Pair.create(-10000,null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_PARAM_ERROR,null);
         }
 
         IGetMultiJniApi binder = getGetMultiJniApiBinder(context);
 
         if (binder == null) {
-            return Pair.create(-10002, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL, null);
         }
 
         List<Bundle> bundleList = null;
@@ -103,7 +103,7 @@ public class JarMultiJniApiManager {
         } while (isError && retryTime < maxRetryTime);
 
         if (isError){
-            return Pair.create(-10001, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_EXCEPTION, null);
         }
 
         List<JniApiParam> resultList = new ArrayList<>();
@@ -148,14 +148,14 @@ public class JarMultiJniApiManager {
         }
 
         if(context == null){
-            iResultCallback.onEnd(-10000);
+            iResultCallback.onEnd(JarMultiJniApiErrorCode.RET_PARAM_ERROR);
             return;
         }
 
         IGetMultiJniApi binder = getGetMultiJniApiBinder(context);
 
         if (binder == null) {
-            iResultCallback.onEnd(-10002);
+            iResultCallback.onEnd(JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL);
             return;
         }
 
@@ -198,7 +198,7 @@ public class JarMultiJniApiManager {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            iResultCallback.onEnd(-10001);
+            iResultCallback.onEnd(JarMultiJniApiErrorCode.RET_EXCEPTION);
         }
     }
 
@@ -217,7 +217,7 @@ public class JarMultiJniApiManager {
      */
     public synchronized Pair<Integer, JarJniApiProxy> make(Context context, int deviceType) {
         if (context == null) {
-            return Pair.create(-10000, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_PARAM_ERROR, null);
         }
 
         // Only types 1, 2, 4, 8, 16 and 32 are accepted. Any other type gets -10000, the same as a
@@ -228,7 +228,7 @@ public class JarMultiJniApiManager {
                 deviceType != 4 &&
                 deviceType != 16 &&
                 deviceType != 32) {
-            return Pair.create(-10000, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_PARAM_ERROR, null);
         }
 
         // Proxies are cached per type, so a repeated call makes no remote call until that device's
@@ -244,7 +244,7 @@ public class JarMultiJniApiManager {
         IGetMultiJniApi binder = getGetMultiJniApiBinder(context);
 
         if (binder == null) {
-            return Pair.create(-10002, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL, null);
         }
 
         Bundle bundle = null;
@@ -259,7 +259,7 @@ public class JarMultiJniApiManager {
                 ArrayList<Bundle> bundleList = bundle.getParcelableArrayList("BundleList");
 
                 if (bundleList == null || bundleList.size() == 0) {
-                    return Pair.create(-10003, null);
+                    return Pair.create(JarMultiJniApiErrorCode.RET_MAKE_FAILE, null);
                 }
 
                 // Only the first entry of the returned list is used.
@@ -283,7 +283,7 @@ public class JarMultiJniApiManager {
         }
 
         // Reached on a RemoteException and on a null reply. Both give -10001.
-        return Pair.create(-10001, null);
+        return Pair.create(JarMultiJniApiErrorCode.RET_EXCEPTION, null);
     }
 
     /**
@@ -292,7 +292,7 @@ public class JarMultiJniApiManager {
     public synchronized Pair<Integer, JarJniApiProxy> make(Context context, String cardId) {
         //参数验证
         if (context == null || TextUtils.isEmpty(cardId)) {
-            return Pair.create(-10000, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_PARAM_ERROR, null);
         }
         cardId = cardId.trim();
         //得到binder
@@ -320,7 +320,7 @@ public class JarMultiJniApiManager {
 
         //判断是否拿到远程对象了
         if (binder == null) {
-            return Pair.create(-10002, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL, null);
         }
 
         XDJA_DEVINFO devinfo = new XDJA_DEVINFO();
@@ -351,12 +351,12 @@ public class JarMultiJniApiManager {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            return Pair.create(-10001, null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_EXCEPTION, null);
         }
 
         // Reached when GetDevInfo returns non-zero or the card id no longer matches. Both give
         // -10003.
-        return Pair.create(-10003, null);
+        return Pair.create(JarMultiJniApiErrorCode.RET_MAKE_FAILE, null);
     }
 
     /**
