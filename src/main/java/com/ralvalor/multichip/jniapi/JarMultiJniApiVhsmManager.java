@@ -52,7 +52,7 @@ public class JarMultiJniApiVhsmManager{
         IGetMultiJniApi getMultiJniApiBinder = JarMultiJniApiManager.getInstance().getGetMultiJniApiBinder(context);
 
         if (getMultiJniApiBinder == null) {
-            return -10002;
+            return JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL;
         }
 
         Bundle params = new Bundle();
@@ -66,12 +66,12 @@ public class JarMultiJniApiVhsmManager{
             if (bundle != null) {
                 return 0;
             } else {
-                return -10001;
+                return JarMultiJniApiErrorCode.RET_EXCEPTION;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -10001;
+        return JarMultiJniApiErrorCode.RET_EXCEPTION;
     }
 
     /**
@@ -83,7 +83,7 @@ public class JarMultiJniApiVhsmManager{
     public int setVhsmCustomPath(Context context, String customPath) {
         IGetMultiJniApi getMultiJniApiBinder = JarMultiJniApiManager.getInstance().getGetMultiJniApiBinder(context);
         if (getMultiJniApiBinder == null) {
-            return -10002;
+            return JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL;
         }
 
         // A null or empty path is sent as "", so the service always receives a string.
@@ -100,12 +100,12 @@ public class JarMultiJniApiVhsmManager{
             if (bundle != null) {
                 return 0;
             } else {
-                return -10001;
+                return JarMultiJniApiErrorCode.RET_EXCEPTION;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -10001;
+        return JarMultiJniApiErrorCode.RET_EXCEPTION;
     }
 
 
@@ -113,7 +113,7 @@ public class JarMultiJniApiVhsmManager{
         IGetMultiJniApi getMultiJniApiBinder = JarMultiJniApiManager.getInstance().getGetMultiJniApiBinder(context);
 
         if (getMultiJniApiBinder == null) {
-            return -10002;
+            return JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL;
         }
 
         Bundle params = new Bundle();
@@ -129,18 +129,18 @@ public class JarMultiJniApiVhsmManager{
                 Log.e(TAG, "vhsm init ret=" + ret);
                 return ret;
             } else {
-                return -10001;
+                return JarMultiJniApiErrorCode.RET_EXCEPTION;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -10001;
+        return JarMultiJniApiErrorCode.RET_EXCEPTION;
     }
 
     public int setVhsmServerInfo(Context context, VhsmServerInfo serverInfo) {
         IGetMultiJniApi getMultiJniApiBinder = JarMultiJniApiManager.getInstance().getGetMultiJniApiBinder(context);
         if (getMultiJniApiBinder == null) {
-            return -10002;
+            return JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL;
         }
         Bundle params = new Bundle();
         params.putString("method", "setServerInfo");
@@ -153,12 +153,12 @@ public class JarMultiJniApiVhsmManager{
 
                 return ret;
             } else {
-                return -10001;
+                return JarMultiJniApiErrorCode.RET_EXCEPTION;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return -10001;
+        return JarMultiJniApiErrorCode.RET_EXCEPTION;
     }
 
     public String getVhsmVirtuallyId(Context context) {
@@ -230,7 +230,7 @@ public class JarMultiJniApiVhsmManager{
         IGetMultiJniApi binder = JarMultiJniApiManager.getInstance().getGetMultiJniApiBinder(context);
 
         if (binder == null) {
-            return Pair.create(-10002,null);
+            return Pair.create(JarMultiJniApiErrorCode.RET_GET_BINDER_FAIL,null);
         }
 
         Bundle params = new Bundle();
@@ -257,18 +257,18 @@ public class JarMultiJniApiVhsmManager{
             e.printStackTrace();
         }
 
-        return Pair.create(-10001,null);
+        return Pair.create(JarMultiJniApiErrorCode.RET_EXCEPTION,null);
     }
 
     public int SM4(JarJniApiProxy proxy, byte[] dataIn, int dataLen, int flag, byte[] dataOut, byte kID, byte[] vector) {
         // dataLen may not exceed the length of either array. Otherwise -10000 is returned before
         // any remote call.
         if (proxy == null || dataIn == null || dataIn.length < dataLen || dataOut == null || dataOut.length < dataLen) {
-            return -10000;
+            return JarMultiJniApiErrorCode.RET_PARAM_ERROR;
         }
         //不为null，只能是16的长度
         if (vector != null && vector.length != 16) {
-            return -10000;
+            return JarMultiJniApiErrorCode.RET_PARAM_ERROR;
         }
 
         Bundle params = new Bundle();
@@ -284,7 +284,7 @@ public class JarMultiJniApiVhsmManager{
         Bundle ret = proxy.callMethod(params);
         // A null reply gives -10000, the same code as bad arguments.
         if (ret == null) {
-            return -10000;
+            return JarMultiJniApiErrorCode.RET_PARAM_ERROR;
         }
 
         int result = ret.getInt("ret");
