@@ -60,7 +60,7 @@ class LedSuperJarManager {
         // 获取Led的远程Binder
         Bundle outBundle = contentResolver.call(uriPair.second, "GetBinder", "LedBinder", null);
         if (null == outBundle) {
-            return Pair.create(-10003, null);
+            return Pair.create(LedErrorCode.RET_PKG_NOT_ALLOW_START, null);
         }
         int ret = outBundle.getInt("ret");
         if (0 != ret) {
@@ -69,7 +69,7 @@ class LedSuperJarManager {
         binder = outBundle.getBinder("Binder");
         // 拿不到，但是返回值正确，这种情况是有问题的
         if (null == binder) {
-            return Pair.create(-10000, null);
+            return Pair.create(LedErrorCode.RET_EXCEPTION, null);
         } else {
             // The death link is set before caching, so a dead service resets ledBinder. A binder
             // that is already dead is not kept in the cache.
@@ -78,7 +78,7 @@ class LedSuperJarManager {
         ledBinder = ILed.Stub.asInterface(binder);
         if (!binder.isBinderAlive()) {
             ledBinder = null;
-            return Pair.create(-10000, null);
+            return Pair.create(LedErrorCode.RET_EXCEPTION, null);
         }
         return Pair.create(0, ledBinder);
     }
@@ -102,12 +102,12 @@ class LedSuperJarManager {
             e.printStackTrace();
         }
         if (null == packageInfo) {
-            return Pair.create(-10001, null);
+            return Pair.create(LedErrorCode.RET_PKG_NOT_INSTALL, null);
         }
         String provider = "";
         Bundle bundle = packageInfo.applicationInfo.metaData;
         if (null == bundle) {
-            return Pair.create(-10002, null);
+            return Pair.create(LedErrorCode.RET_PKG_VERSION_LOW, null);
         }
         Set<String> keySet = bundle.keySet();
         Iterator<String> iterator = keySet.iterator();
@@ -119,7 +119,7 @@ class LedSuperJarManager {
             }
         }
         if (TextUtils.isEmpty(provider)) {
-            return Pair.create(-10002, null);
+            return Pair.create(LedErrorCode.RET_PKG_VERSION_LOW, null);
         }
         Uri uri = Uri.parse("content://" + provider);
         return Pair.create(0, uri);
