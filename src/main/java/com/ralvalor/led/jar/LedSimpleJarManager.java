@@ -37,7 +37,7 @@ public class LedSimpleJarManager extends LedSuperJarManager {
         }
         ILed ledBinder = binder.second;
         if (ledBinder == null) {
-            return Pair.create(-10000, null);
+            return Pair.create(LedErrorCode.RET_EXCEPTION, null);
         }
         return LedJarDataEncDec.getInstance().encryptData(ledBinder, 2, AID, inData);
     }
@@ -49,7 +49,7 @@ public class LedSimpleJarManager extends LedSuperJarManager {
         }
         ILed ledBinder = binder.second;
         if (ledBinder == null) {
-            return Pair.create(-10000, null);
+            return Pair.create(LedErrorCode.RET_EXCEPTION, null);
         }
         return LedJarDataEncDec.getInstance().decryptData(ledBinder, 2, AID, encData);
     }
@@ -66,7 +66,7 @@ public class LedSimpleJarManager extends LedSuperJarManager {
         }
         ILed ledBinder = binder.second;
         if (ledBinder == null) {
-            encDecListener.onComplete(-10000);
+            encDecListener.onComplete(LedErrorCode.RET_EXCEPTION);
             return;
         }
         LedJarFileEncDec.getInstance().encryptFile(ledBinder, 2,
@@ -81,7 +81,7 @@ public class LedSimpleJarManager extends LedSuperJarManager {
         }
         ILed ledBinder = binder.second;
         if (ledBinder == null) {
-            encDecListener.onComplete(-10000);
+            encDecListener.onComplete(LedErrorCode.RET_EXCEPTION);
             return;
         }
         LedJarFileEncDec.getInstance().decryptFile(ledBinder, 2, AID,
