@@ -58,7 +58,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GetVersion(pucVersion, puLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -68,7 +68,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().EnumDev(iType, puDevCount);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -78,7 +78,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().OpenDev(iDevIndex, phDev);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -88,7 +88,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().OpenDevByNameEx(sName, phDevice);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -98,7 +98,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().CloseDev(hDevice);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -108,7 +108,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().LockDev(hDevice);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -118,7 +118,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().UnlockDev(hDevice);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -128,7 +128,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().Transmit(hDevice, pucSend, nSendLen, pRecv, pnRecvLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -138,7 +138,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GetDevInfo(hDevice, sDevInfo);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -148,7 +148,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().ActivateCard(hDevice, pBuf, nBufLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -158,7 +158,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().ActivateCardByURL(hDevice, sURL);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -168,7 +168,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GetActivateState(hDevice);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -178,7 +178,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().ChangePIN(hDevice, nPINType, pOldPIN, nOldLen, pNewPIN, nNewLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -188,7 +188,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GetPinTryCount(hDevice, nPINType);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -198,7 +198,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().VerifyPIN(hDevice, nPINType, pPIN, nPINLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -208,7 +208,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().ReloadPIN(hDevice, nPINType, pNewPIN, nNewLen, pPIN, nPINLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -218,7 +218,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SelectFile(hDevice, pFileID);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -228,7 +228,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().DeleteFile(hDevice, pFileID);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -244,7 +244,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().CreateFile(hDevice, pFileInfo);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -254,7 +254,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().ReadFile(hDevice, pFileID, nOffset, nReadSize, pBuf);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -264,7 +264,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().WriteFile(hDevice, pFileID, nOffset, nSize, pBuf);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -274,7 +274,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().ReadCert(hDevice, pCertID, sBase64Cert, pnBase64Certlen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -284,7 +284,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().WriteCert(hDevice, pCertID, pBase64Cert, ulBase64CertLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -294,7 +294,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().ReadSm2PubKey(hDevice, pKeyID, sPubKey);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -304,7 +304,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GenRandom(hDevice, ulLen, pRandom);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -319,7 +319,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().AESKEY(hDevice, pCardkeyID, ivlen, pInputData, ulLen, mode, pOutData, IV);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -334,7 +334,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM1(hDevice, pKey, ulLen, ulDataLen, pInputData, Mode, pOutData);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -348,7 +348,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM1KEY(hDevice, pCardkeyID, IV, ivlen, mode, pInputData, pOutData);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -363,7 +363,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM4KEY(hDevice, pCardkeyID,IV, ivlen, mode, pInputData, pOutData);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -373,7 +373,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GenRSAKeyPair(hDevice, nbits, puiPubExpLen, puiModLen, pPubKey, pPriKey);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -383,7 +383,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().RSAPubKeyCalc(hDevice, pCardkeyID, pRsaPubKeyRef, pInputData, ulDataLen, pOutData, n);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -393,7 +393,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().RSAPriKeyCalc(hDevice, pCardkeyID, pInputData, ulDataLen, pOutData, n);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -403,7 +403,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM3(hDevice, pInData, ulDevInLen, pOutData);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -413,7 +413,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GetSM2Id(hDevice, pID, pIDLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -423,7 +423,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GetSM2Param(hDevice, sSM2Param);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -433,7 +433,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GenSM2KeyPair(hDevice, pCardkeyID, pDervKey, pPubKey, pEnCryPriKey);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -443,7 +443,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM2Encrypt(hDevice, pucDataIn, pubKey, userId, idlen, pucDataOut, ucDataOutLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -453,7 +453,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM2EncryptGM(hDevice, pucDataIn, pubKey, userId, idlen, pucDataOut, ucDataOutLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -463,7 +463,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM2Decrypt(hDevice, pCardkeyID, pucDataIn, ulDataInLen, pucDataOut, ucDataOutRen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -473,7 +473,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM2DecryptGM(hDevice, pCardkeyID, pucDataIn, ulDataInLen, pucDataOut, ucDataOutRen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -483,7 +483,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM2Sign(hDevice, pCardkeyID, userId, idlen, pDgst, ulDgstLen, pSignValue, ulSignValueLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -493,7 +493,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().SM2SignVerify(hDevice, pDgst, ulDgstLen, pubKey, userId, idlen, pSignValue);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
@@ -503,7 +503,7 @@ public class SafeKeyUseBinder implements IJniApi {
             return getBinder().GetTFMountPath(hDevice, devPath, pathLen);
         } catch (Exception e) {
             e.printStackTrace();
-            return -10017;
+            return ErrorCode.SAFE_KEY_SERVICE_DIE;
         }
     }
 
