@@ -87,12 +87,12 @@ public class SafeKeyUseProvider implements IJniApi {
 				// reported as -10009.
 				System.arraycopy(devNumarg, 0, devNum, 0, 1);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			return ret;
 		}catch(Exception e){
 			e.printStackTrace();
-			return -99998;
+			return ErrorCode.ERROR_EXCEPTION_JAR;
 		}
 	}
 
@@ -117,13 +117,13 @@ public class SafeKeyUseProvider implements IJniApi {
 			try {
 				System.arraycopy(handlearg, 0, hHandle, 0, 1);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		}catch(Exception e){
 			e.printStackTrace();
-			return -99998;
+			return ErrorCode.ERROR_EXCEPTION_JAR;
 		}
 	}
 
@@ -144,13 +144,13 @@ public class SafeKeyUseProvider implements IJniApi {
 			try {
 				System.arraycopy(handlearg, 0, hHandle, 0, 1);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		}catch(Exception e){
 			e.printStackTrace();
-			return -99998;
+			return ErrorCode.ERROR_EXCEPTION_JAR;
 		}
 	}
 
@@ -168,7 +168,7 @@ public class SafeKeyUseProvider implements IJniApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -196,16 +196,16 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(verarg, 0, version, 0, verlenarg[0]);
 				System.arraycopy(verlenarg, 0, Ver_len, 0, 1);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99998;
+			return ErrorCode.ERROR_EXCEPTION_JAR;
 		}
 	}
 
@@ -222,7 +222,7 @@ public class SafeKeyUseProvider implements IJniApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class SafeKeyUseProvider implements IJniApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -271,16 +271,16 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outLenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, dataoutarg.length);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99998;
+			return ErrorCode.ERROR_EXCEPTION_JAR;
 		}
 		
 	}
@@ -321,10 +321,10 @@ public class SafeKeyUseProvider implements IJniApi {
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			Log.v("TAG", "GetDevInfo error: " + e.toString());
-			return -99998;
+			return ErrorCode.ERROR_EXCEPTION_JAR;
 		}
 	}
 	
@@ -341,18 +341,18 @@ public class SafeKeyUseProvider implements IJniApi {
 					bundle);
 			// The explicit null check gives the same -10017 as the NullPointerException path.
 			if (null == resp) {
-				return -10017;
+				return ErrorCode.SAFE_KEY_SERVICE_DIE;
 			}
 			
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -367,18 +367,18 @@ public class SafeKeyUseProvider implements IJniApi {
 			
 			// The explicit null check gives the same -10017 as the NullPointerException path.
 			if (null == resp) {
-				return -10017;
+				return ErrorCode.SAFE_KEY_SERVICE_DIE;
 			}
 			
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -402,12 +402,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -426,12 +426,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -449,12 +449,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -479,12 +479,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -505,12 +505,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -526,12 +526,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -547,12 +547,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -583,18 +583,18 @@ public class SafeKeyUseProvider implements IJniApi {
 			try {
 				System.arraycopy(dataoutarg, 0, datarcv, 0, len);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -614,12 +614,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -648,18 +648,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(certlenarg, 0, len, 0, 1);
 				System.arraycopy(certbufarg, 0, Certbuf, 0, certlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -677,12 +677,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -716,12 +716,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -748,17 +748,17 @@ public class SafeKeyUseProvider implements IJniApi {
 			try {
 				System.arraycopy(randomarg, 0, random, 0, randomarg.length);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -808,18 +808,18 @@ public class SafeKeyUseProvider implements IJniApi {
 					System.arraycopy(ivarg, 0, IV, 0, ivarg.length);
 				}
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -868,18 +868,18 @@ public class SafeKeyUseProvider implements IJniApi {
 					System.arraycopy(ivarg, 0, IV, 0, ivarg.length);
 				}
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -918,18 +918,18 @@ public class SafeKeyUseProvider implements IJniApi {
 					System.arraycopy(ivarg, 0, IV, 0, ivarg.length);
 				}
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	@Override
@@ -969,18 +969,18 @@ public class SafeKeyUseProvider implements IJniApi {
 					System.arraycopy(ivarg, 0, IV, 0, ivarg.length);
 				}
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1027,12 +1027,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1066,18 +1066,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outlenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, outlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1109,18 +1109,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outlenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, outlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1131,7 +1131,7 @@ public class SafeKeyUseProvider implements IJniApi {
 	public int GetSM2Id(long hHandle, byte[] sm2Id, int[] outLen) {
 		
 		if ((sm2Id == null) || (outLen == null)) {
-			return -10009;
+			return ErrorCode.OUT_PARAM_LEN_ERROR;
 		}
 		
 		try {
@@ -1152,18 +1152,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(sm2Idarg, 0, sm2Id, 0, sm2Idarg.length);
 				System.arraycopy(outlenarg, 0, outLen, 0, outlenarg.length);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1204,12 +1204,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1248,12 +1248,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1288,18 +1288,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outlenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, outlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1333,18 +1333,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outlenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, outlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1376,18 +1376,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outlenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, outlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1419,18 +1419,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outlenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, outlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1465,18 +1465,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(outlenarg, 0, outLen, 0, 1);
 				System.arraycopy(dataoutarg, 0, dataOut, 0, outlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1502,12 +1502,12 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1540,18 +1540,18 @@ public class SafeKeyUseProvider implements IJniApi {
 			
 			System.arraycopy(dataoutarg, 0, hashdata, 0, dataoutarg.length);
 			if ((null != HashData) && (hashdata != HashData)) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1579,18 +1579,18 @@ public class SafeKeyUseProvider implements IJniApi {
 				System.arraycopy(pathlenarg, 0, pathLen, 0, 1);
 				System.arraycopy(mountpatharg, 0, mountPath, 0, pathlenarg[0]);
 			} catch (Exception e) {
-				return -10009;
+				return ErrorCode.OUT_PARAM_LEN_ERROR;
 			}
 			
 			return ret;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return -99998;
+		return ErrorCode.ERROR_EXCEPTION_JAR;
 	}
 
 	/**
@@ -1610,10 +1610,10 @@ public class SafeKeyUseProvider implements IJniApi {
 			return resp.getInt("ret");
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return -10017;
+			return ErrorCode.SAFE_KEY_SERVICE_DIE;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -99998;
+			return ErrorCode.ERROR_EXCEPTION_JAR;
 		}
 	}
 
