@@ -358,7 +358,7 @@ public class SafeKeyImpl implements ISafeKey {
 		byte[] swapped = new byte[16];
 		byte[] mixed = new byte[16];
 		if (null == result) {
-			return -10009;
+			return ErrorCode.OUT_PARAM_LEN_ERROR;
 		}
 		byte[] digest = null;
 		byte[] key = new byte[32];
@@ -492,7 +492,7 @@ public class SafeKeyImpl implements ISafeKey {
 			String value = new String(platformCert, 0, length[0]);
 			return new StringResult(ret, value);
 		}
-		return new StringResult(-10003, "");
+		return new StringResult(ErrorCode.GET_CERT_ORG_ERROR, "");
 	}
 
 	/**
@@ -507,7 +507,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			type = 5;
 		} else {
-			return new StringResult(-10005, "");
+			return new StringResult(ErrorCode.PARAM_ERROR, "");
 		}
 		byte[] pbFileFid = Arithmetic.convertToFid(id, type);
 		byte[] platformCert = new byte[2048];
@@ -528,7 +528,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			type = 5;
 		} else {
-			return new ByteArrayResult(-10005, "".getBytes());
+			return new ByteArrayResult(ErrorCode.PARAM_ERROR, "".getBytes());
 		}
 		byte[] pbFileFid = Arithmetic.convertToFid(id, type);
 		return getSafeCardBinaryCertification(pbFileFid);
@@ -564,7 +564,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			type = 5;
 		} else {
-			return new StringResult(-10005, "");
+			return new StringResult(ErrorCode.PARAM_ERROR, "");
 		}
 		byte[] pbFileFid = Arithmetic.convertToFid(id, type);
 		byte[] platformCert = new byte[2048];
@@ -586,7 +586,7 @@ public class SafeKeyImpl implements ISafeKey {
 			}
 			return new StringResult(ret, serialNum);
 		}
-		return new StringResult(-10004, "");
+		return new StringResult(ErrorCode.GET_SAFE_CARD_SN_ERROR, "");
 	}
 
 	private int getSafeCardCert(byte[] pbFileFid, byte[] platformCert,
@@ -629,7 +629,7 @@ public class SafeKeyImpl implements ISafeKey {
 				e.printStackTrace();
 				// -10007 reports a runtime without MD5. The lock is still released by the finally
 				// block.
-				return new ByteArrayResult(-10007, null);
+				return new ByteArrayResult(ErrorCode.GEN_BUSINESS_KEY_ERROR, null);
 			}
 			md5CardID = md5SafeCardID.digest(md5CardID);
 			result = SM1Pri(md5CardID, md5CardID.length, 1, ret,
@@ -807,7 +807,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			extType = 6;
 		} else {
-			return -10008;
+			return ErrorCode.PUB_KEY_CALCULATE_PARAM_ERROR;
 		}
 
 		certFid = Arithmetic.convertToFid(id, extType);
@@ -1552,7 +1552,7 @@ public class SafeKeyImpl implements ISafeKey {
 	 */
 	private int GetSM2IdPri(byte[] pbBuffer, int[] pIntLen) {
 		if (pbBuffer == null || pIntLen == null) {
-			return -10009;
+			return ErrorCode.OUT_PARAM_LEN_ERROR;
 		}
 		int ret = jniApi.GetSM2Id(mHandle, pbBuffer, pIntLen);
 		if (isDevOffline(ret)) {
@@ -1571,7 +1571,7 @@ public class SafeKeyImpl implements ISafeKey {
 	 */
 	private int GetSM2ParamPri(XDJA_SM2_PARAM pbSM2Param) {
 		if (pbSM2Param == null) {
-			return -10005;
+			return ErrorCode.PARAM_ERROR;
 		}
 
 		int ret = jniApi.GetSM2Param(mHandle, pbSM2Param);
@@ -1926,7 +1926,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			extType = 5;
 		} else {
-			return -10005;
+			return ErrorCode.PARAM_ERROR;
 		}
 
 		certFid = Arithmetic.convertToFid(id, extType);
@@ -2006,7 +2006,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			extType = 5;
 		} else {
-			return -10005;
+			return ErrorCode.PARAM_ERROR;
 		}
 
 		certFid = Arithmetic.convertToFid(id, extType);
@@ -2054,7 +2054,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			extType = 5;
 		} else {
-			return -10005;
+			return ErrorCode.PARAM_ERROR;
 		}
 
 		certFid = Arithmetic.convertToFid(id, extType);
@@ -2114,7 +2114,7 @@ public class SafeKeyImpl implements ISafeKey {
 		} else if (fileType == 2) {
 			extType = 5;
 		} else {
-			return -10005;
+			return ErrorCode.PARAM_ERROR;
 		}
 
 		certFid = Arithmetic.convertToFid(id, extType);
