@@ -82,8 +82,8 @@ public class XDJASafeTF implements ISafeKey {
 		if (context == null) {
 			// A null context is recorded as -10000 and nothing else is set up, including the file
 			// log.
-			initFlag = -10000;// 保存初始化状态
-			return -10000;
+			initFlag = ErrorCode.CONTEXT_NULL;// 保存初始化状态
+			return ErrorCode.CONTEXT_NULL;
 		}
 		// The application context is kept in preference to the caller's, because the singleton
 		// holds mContext for as long as the process lives. The caller's context is used only when
