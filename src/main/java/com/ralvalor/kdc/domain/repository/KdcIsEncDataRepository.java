@@ -11,7 +11,7 @@ public class KdcIsEncDataRepository {
      * @param encData KDC密文
      */
     public int isEncData(byte[] encData) {
-        return (Integer) KdcHeadManager.getInstance()
+        return KdcHeadManager.getInstance()
                                             .getKdcHeadFromEncData(encData).first;
     }
 
