@@ -237,7 +237,7 @@ public class KdcCipherSuit2563 extends KdcBaseCipherSuit {
                 return Pair.create(resultCode, null);
             }
             byte paddingLen = tempData[tempData.length - 1];
-            int padding_data_len = (int) paddingLen;
+            int padding_data_len = paddingLen;
             if (padding_data_len > 15 || padding_data_len < 0) {
                 return Pair.create(resultCode, null);
             }
@@ -253,7 +253,7 @@ public class KdcCipherSuit2563 extends KdcBaseCipherSuit {
             return Pair.create(resultCode, null);
         }
         byte paddingLen = tempData[tempData.length - 1];
-        int padding_data_len = (int) paddingLen;
+        int padding_data_len = paddingLen;
         if (padding_data_len > 15 || padding_data_len < 0) {
             return Pair.create(resultCode, null);
         }
