@@ -13,14 +13,14 @@ public class KdcHashUtil {
             return null;
         }
 
-        // SM3Init puts a context handle in c[0], which Update and Final then use. The SM3 digest
+        // SM3Init puts a context handle in sm3Context[0], which Update and Final then use. The SM3 digest
         // is 32 bytes, and null input gives null.
         XdjaCrypto xdjaCrypto = new XdjaCrypto();
-        long[] c = new long[1];
-        xdjaCrypto.SM3Init(c);
-        xdjaCrypto.SM3Update(c[0], data, data.length);
+        long[] sm3Context = new long[1];
+        xdjaCrypto.SM3Init(sm3Context);
+        xdjaCrypto.SM3Update(sm3Context[0], data, data.length);
         byte[] sig = new byte[32];
-        xdjaCrypto.SM3Final(c[0], sig);
+        xdjaCrypto.SM3Final(sm3Context[0], sig);
 
         return sig;
     }
