@@ -229,10 +229,10 @@ public class OnboardJniApiBinder extends SuperJniApiBinder {
             try {
                 Class<?> aClass = Class.forName(className);
                 Method method = aClass.getDeclaredMethod("open", Context.class, JNIAPI.class, long[].class);
-                long[] l = new long[1];
-                int iRet = ((Integer) method.invoke(null, mContext, getApi(), l));
+                long[] handle = new long[1];
+                int iRet = ((Integer) method.invoke(null, mContext, getApi(), handle));
                 if (iRet == 0) {
-                    mHandle = l[0];
+                    mHandle = handle[0];
                     return iRet;
                 }
 
