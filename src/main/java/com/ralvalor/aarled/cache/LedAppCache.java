@@ -116,8 +116,7 @@ public class LedAppCache {
      */
     public synchronized LedClientToken getToken(int uid, int pid) {
         // Returns null when no token was set for this uid and pid.
-        LedClientToken token = uidPidTokenMap.get(getKeyByUidPid(uid, pid));
-        return token;
+        return uidPidTokenMap.get(getKeyByUidPid(uid, pid));
     }
 
     public synchronized void setVerifyPassed(int uid, int pid) {
