@@ -58,14 +58,12 @@ public class EncHeaderCalc {
 
     public static byte[] getEncDataKey(byte[] encPkgKey, byte[] key) {
         // SM4_ECB 加密
-        byte[] encDataKey = LedEncDecUtils.sm4EncEcbNotPadding(encPkgKey, key);
-        return encDataKey;
+        return LedEncDecUtils.sm4EncEcbNotPadding(encPkgKey, key);
     }
 
     public static byte[] decEncDataKey(byte[] encPkgKey, byte[] encDataKey) {
         // SM4_ECB 解密
-        byte[] dataKey = LedEncDecUtils.sm4DecEcbNotUnPadding(encPkgKey, encDataKey);
-        return dataKey;
+        return LedEncDecUtils.sm4DecEcbNotUnPadding(encPkgKey, encDataKey);
     }
 
     public static byte[] getEncPkgKey(String cardId, String pkgName, String fingerprint) {
