@@ -90,8 +90,7 @@ if (isPkgValid()) {
 } else {
     bean.ret = -10004;
 }
-        String result = GsonUtil.toString(bean);
-        return result;
+        return GsonUtil.toString(bean);
     }
 
     @Override
