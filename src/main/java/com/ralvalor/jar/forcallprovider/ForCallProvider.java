@@ -128,7 +128,6 @@ public class ForCallProvider {
             throw new NullPointerException("Context is null!");
         }
         String pkg = getCallPkg(context);
-        Uri getProxyProviderUri = Uri.parse("content://" + pkg + KEY_SUFFIX);
-        return getProxyProviderUri;
+        return Uri.parse("content://" + pkg + KEY_SUFFIX);
     }
 }
