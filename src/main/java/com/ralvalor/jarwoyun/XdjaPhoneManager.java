@@ -150,8 +150,7 @@ public class XdjaPhoneManager {
         }
         IWoyunPhone binder = pair.second;
         try {
-            int result = binder.setPhoneNum(phoneNum);
-            return result;
+            return binder.setPhoneNum(phoneNum);
         } catch (RemoteException e) {
             e.printStackTrace();
             return ERR_EXCEPTION;
