@@ -485,8 +485,7 @@ public class GetMultiJniApiBinder extends IGetMultiJniApi.Stub {
         CCChipForCall ccChipForCall = new CCChipForCall();
         ccChipForCall.setContext(context);
         String method = params.getString("method");
-        Bundle bundle = ccChipForCall.callMethod(method, "", params);
-        return bundle;
+        return ccChipForCall.callMethod(method, "", params);
 
     }
 
@@ -494,8 +493,7 @@ public class GetMultiJniApiBinder extends IGetMultiJniApi.Stub {
         NetVhsmChipForCall ccChipForCall = new NetVhsmChipForCall();
         ccChipForCall.setContext(context);
         String method = params.getString("method");
-        Bundle bundle = ccChipForCall.callMethod(method, "", params);
-        return bundle;
+        return ccChipForCall.callMethod(method, "", params);
     }
 
 
