@@ -343,8 +343,7 @@ public class MultiChipUnitePinBinder extends IMultiChipUnitePin.Stub {
             return Pair.create(null, null);
         }
         byte[] pin = getPinFromFile(key);
-        Pair<String, byte[]> pair = Pair.create(key, pin);
-        return pair;
+        return Pair.create(key, pin);
     }
 
     private byte[] getPinFromFile(String key) {
