@@ -433,8 +433,7 @@ public class SafeKeyImpl implements ISafeKey {
 		int ret = GetDevInfo(deviceInfo);
 		byte[] temp = new byte[32];
 		System.arraycopy(deviceInfo.cardid, 0, temp, 0, 32);
-		ByteArrayResult result = new ByteArrayResult(ret, temp);
-		return result;
+		return new ByteArrayResult(ret, temp);
 	}
 
 	/**
