@@ -123,7 +123,6 @@ public class SafeCardUtils {
         if (XDJASafeTF.getInstance().detectSafeCard() == -10001) {
             XDJASafeTF.getInstance().init(context);
         }
-        boolean result = XDJASafeTF.getInstance().detectSafeCard() == 0;
-        return result;
+        return XDJASafeTF.getInstance().detectSafeCard() == 0;
     }
 }
