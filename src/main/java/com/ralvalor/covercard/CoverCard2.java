@@ -865,9 +865,9 @@ public class CoverCard2 extends BaseCard {
         }
         lock.lock();
         try {
-            String a = "B026" + bits + "0004" + fpuk;
-            String s = card.SendAPDU(a);
-            int ret = statusToCode(s);
+            String strAPDU = "B026" + bits + "0004" + fpuk;
+            String strRecData = card.SendAPDU(strAPDU);
+            int ret = statusToCode(strRecData);
             return ret;
         } catch (Exception e) {
             Log.e("CoverCard", "[erro] GenRSAKeyPair [" + e.getMessage() + "]");
