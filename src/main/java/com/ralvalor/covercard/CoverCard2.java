@@ -187,8 +187,7 @@ public class CoverCard2 extends BaseCard {
                 HexUtil.toHex(sig, sigLen), HexUtil.toHex(dat, diz));
         try {
             String strRecData = card.SendAPDU(strapdu);
-            int r = statusToCode(getLastFour(strRecData));
-            return r;
+            return statusToCode(getLastFour(strRecData));
         } catch (Exception e) {
             Log.e("CoverCard", "[erro] SM2SignVerify: dumps [" + e.getMessage() + "]");
             e.printStackTrace();
@@ -514,8 +513,7 @@ public class CoverCard2 extends BaseCard {
         lock.lock();
         try {
             strRecData = card.SendAPDU(strAPDU);
-            int r = statusToCode(strRecData);
-            return r;
+            return statusToCode(strRecData);
         } catch (Exception e) {
             Log.e("CoverCard", "[erro] GetPinTryCount dumps[" + e.getMessage() + "]");
             e.printStackTrace();
@@ -867,8 +865,7 @@ public class CoverCard2 extends BaseCard {
         try {
             String strAPDU = "B026" + bits + "0004" + fpuk;
             String strRecData = card.SendAPDU(strAPDU);
-            int ret = statusToCode(strRecData);
-            return ret;
+            return statusToCode(strRecData);
         } catch (Exception e) {
             Log.e("CoverCard", "[erro] GenRSAKeyPair [" + e.getMessage() + "]");
             e.printStackTrace();
@@ -925,8 +922,7 @@ public class CoverCard2 extends BaseCard {
         lock.lock();
         try {
             String tmpret = card.SendAPDU(tmp);
-            int ret = statusToCode(tmpret);
-            return ret;
+            return statusToCode(tmpret);
         } catch (Exception e) {
             Log.e("CoverCard", "[erro] CreateFile: " + e.getStackTrace());
             return -2;
@@ -1013,8 +1009,7 @@ public class CoverCard2 extends BaseCard {
         lock.lock();
         try {
             s = card.SendAPDU(a);
-            int ret = statusToCode(s);
-            return ret;
+            return statusToCode(s);
         } catch (Exception e) {
             Log.e("CoverCard", "[erro] SetSM2Param dumps[" + e.getMessage() + "]");
             e.printStackTrace();
@@ -1091,8 +1086,7 @@ public class CoverCard2 extends BaseCard {
         lock.lock();
         try {
             s = card.SendAPDU(a);
-            int ret = statusToCode(s);
-            return ret;
+            return statusToCode(s);
         } catch (Exception e) {
             Log.e("CoverCard", "[erro] SetSM2Id dumps [" + e.getMessage() + "]");
             e.printStackTrace();
