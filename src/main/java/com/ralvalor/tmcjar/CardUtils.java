@@ -134,7 +134,7 @@ public class CardUtils {
             String sw = bytesToHex(response);
             // Each byte is two hex characters, so this suffix check matches exactly the last two
             // bytes.
-            return sw.endsWith("9000");
+            return sw.endsWith(SW_SUCCESS);
         }
     }
 
@@ -241,14 +241,14 @@ public class CardUtils {
      */
     static public boolean isSuccess(byte[] response) {
         String sw = getStatusWord(response);
-        return sw.equals("9000");
+        return sw.equals(SW_SUCCESS);
     }
 
     /**
      * True only for status words 6E00 and 6A86. The same non-null precondition applies.
      */
     static public boolean isUnsupportedStatus(byte[] response) {
-        String[] status = new String[]{"6E00", "6A86"};
+        String[] status = new String[]{SW_NOT_SUPPORTED, SW_INCORRECT_P1P2};
 
         String[] candidates = status;
         int count = status.length;
