@@ -413,7 +413,7 @@ public class JarMultiJniApiManager {
 
                     int ret = result.getInt("ret");
 
-                    if (ret != 0) {
+                    if (ret != RET_OK) {
                         return null;
                     }
                     IBinder binder = result.getBinder("Binder");
