@@ -175,7 +175,7 @@ public class JarMultiJniApiVhsmManager{
             Log.e(TAG, "vhsm getVhsmVirtuallyId  callMethod=" + bundle);
             if (bundle != null) {
                 int ret = bundle.getInt(KEY_RET);
-                if (ret != 0) {
+                if (ret != JarMultiJniApiManager.RET_OK) {
                     Log.e(TAG, "vhsm getVhsmVirtuallyId  result=" + ret);
                     return "";
                 }
