@@ -120,15 +120,15 @@ public class LedAppCache {
     }
 
     public synchronized void setVerifyPassed(int uid, int pid) {
-        String temp = getKeyByUidPid(uid, pid);
+        String uidPidKey = getKeyByUidPid(uid, pid);
         // Each call appends, even when the key is already present, so repeated calls add
         // duplicates.
-        verifyPassedList.add(temp);
+        verifyPassedList.add(uidPidKey);
     }
 
     public synchronized boolean isInVerifyPassed(int uid, int pid) {
-        String temp = getKeyByUidPid(uid, pid);
-        return verifyPassedList.contains(temp);
+        String uidPidKey = getKeyByUidPid(uid, pid);
+        return verifyPassedList.contains(uidPidKey);
     }
 
     public synchronized void setCardIdHash(String cardId, byte[] cardIdHash) {
