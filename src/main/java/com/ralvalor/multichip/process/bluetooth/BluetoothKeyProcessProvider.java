@@ -422,8 +422,8 @@ public class BluetoothKeyProcessProvider extends ContentProvider{
 			String action = intent.getAction();
 			if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
 				//监听蓝牙开关状态的改变
-				int isOff = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-				if (BluetoothAdapter.STATE_OFF == isOff) {
+				int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+				if (BluetoothAdapter.STATE_OFF == state) {
 					//蓝牙开关状态改变为关后，退出进程
 					android.os.Process.killProcess(android.os.Process.myPid());
 				}
