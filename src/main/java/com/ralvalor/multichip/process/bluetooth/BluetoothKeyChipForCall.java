@@ -68,8 +68,8 @@ public class BluetoothKeyChipForCall extends SuperChipForCall {
 	private static BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 
-			int isOff = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-			if (BluetoothAdapter.STATE_OFF == isOff) {
+			int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+			if (BluetoothAdapter.STATE_OFF == state) {
 				//蓝牙关闭
 				Intent stopSelfBluKey = new Intent();
 				stopSelfBluKey.setClassName(context.getPackageName(), BluetoothKeyProcessService.class.getName());
