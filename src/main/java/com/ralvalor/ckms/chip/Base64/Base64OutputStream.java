@@ -56,12 +56,11 @@ public class Base64OutputStream extends OutputStream {
             return;
         }
 
-        byte[] localBuffer = this.buffer;
         // A group is emitted only once three bytes are buffered. Fewer stay pending until
         // flushBase64.
-        localBuffer[position++] = (byte)theByte;
+        buffer[position++] = (byte)theByte;
         if (position >= BUFFER_LENGTH){
-            out.write(Base64.encode3to4(encodeBuffer, localBuffer, BUFFER_LENGTH, alphabet));
+            out.write(Base64.encode3to4(encodeBuffer, buffer, BUFFER_LENGTH, alphabet));
             lineLength += 4;
             if (breakLines && lineLength >= 76){
                 out.write('\n');
