@@ -119,9 +119,9 @@ public class XEditText extends AppCompatEditText {
      * 输入内容变化的监听
      */
     public interface XTextWatcher {
-        void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2);
+        void beforeTextChanged(CharSequence charSequence, int start, int count, int after);
 
-        void onTextChanged(CharSequence charSequence, int i, int i1, int i2);
+        void onTextChanged(CharSequence charSequence, int start, int before, int count);
 
         void afterTextChanged(Editable editable);
     }
