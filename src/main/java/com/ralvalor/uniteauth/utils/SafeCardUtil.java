@@ -89,13 +89,13 @@ public class SafeCardUtil {
             if (null != highestPriorityJarJniApiProxy && cardId.equals(highestPriorityJarJniApiProxy.getCardId().second)) {
                 jniApiProxy = highestPriorityJarJniApiProxy;
             } else {
-                jniApiProxy = (JarJniApiProxy) JarMultiJniApiManager.getInstance().make(context, cardId).second;
+                jniApiProxy = JarMultiJniApiManager.getInstance().make(context, cardId).second;
             }
         } else if (chipType > 0) {
             if (null != highestPriorityJarJniApiProxy && chipType == highestPriorityJarJniApiProxy.getCardType()) {
                 jniApiProxy = highestPriorityJarJniApiProxy;
             } else {
-                jniApiProxy = (JarJniApiProxy) JarMultiJniApiManager.getInstance().make(context, chipType).second;
+                jniApiProxy = JarMultiJniApiManager.getInstance().make(context, chipType).second;
             }
         } else {
             jniApiProxy = getHighestPriorityJarJniApiProxy();
@@ -222,7 +222,7 @@ public class SafeCardUtil {
             return "";
         }
 
-        String cardId = (String) jniApiProxy.getCardId().second;
+        String cardId = jniApiProxy.getCardId().second;
         if (TextUtils.isEmpty(cardId)) {
             return "";
         }
@@ -244,7 +244,7 @@ public class SafeCardUtil {
 
         int role = UniteAuthConfig.getInstance(context).getRole();
         int result = jniApiProxy.VerifyPIN(role, pin.getBytes(), pin.length());
-        String cardId = (String) jniApiProxy.getCardId().second;
+        String cardId = jniApiProxy.getCardId().second;
         verifyPinResultMap.put(cardId + "_" + role, result);
 
         return result;
@@ -259,7 +259,7 @@ public class SafeCardUtil {
             return true;
         }
 
-        String cardId = (String) jniApiProxy.getCardId().second;
+        String cardId = jniApiProxy.getCardId().second;
         String key = cardId + "_" + UniteAuthConfig.getInstance(context).getRole();
         int result = 0;
         if (verifyPinResultMap.containsKey(key)) {
@@ -484,7 +484,7 @@ public class SafeCardUtil {
         if (null == jniApiProxy) {
             return "";
         }
-        return (String) getJniApiProxy().getCardId().second;
+        return getJniApiProxy().getCardId().second;
     }
 
     /**
