@@ -133,9 +133,9 @@ public class SafeCardUtil {
                 int priority = 0;
                 for (JniApiParam jniApiParam : pair.second) {
                     Log.d(TAG, "JniApiParam chipType = " + jniApiParam.chipType);
-                    int temp = priorityMap.get(jniApiParam.chipType);
-                    if (temp > priority) {
-                        priority = temp;
+                    int chipPriority = priorityMap.get(jniApiParam.chipType);
+                    if (chipPriority > priority) {
+                        priority = chipPriority;
                         chipType = jniApiParam.chipType;
                         cardId = jniApiParam.cardId;
                     }
@@ -175,7 +175,7 @@ public class SafeCardUtil {
         if (listener == null) {
             listener = new JarMultiChipStatusManager.MultiChipStatusListener() {
                 @Override
-                public void chipAdd(String s, int cardType) {
+                public void chipAdd(String cardId, int cardType) {
                     Log.d(TAG, "MultiChipStatusListener, chipAdd(), cardType = " + cardType);
                     highestPriorityJarJniApiProxy = null;
                     jniApiProxy = null;//置为null，再使用时自动取最高优先级的
