@@ -61,7 +61,7 @@ public class CertLoginManager {
 
         jarJniApiProxy = SafeCardUtil.getInstance().getJniApiProxy();
 
-        cardId = (String) jarJniApiProxy.getCardId().second;
+        cardId = jarJniApiProxy.getCardId().second;
 
         containNo = UniteAuthConfig.getInstance(context).getContain();
         certType = UniteAuthConfig.getInstance(context).getCertType();
