@@ -48,7 +48,7 @@ public class TitleAndContentDialog extends Dialog {
         }
 
         public Builder setPositiveButton(int positiveButtonText, DialogInterface.OnClickListener listener) {
-            this.positiveButtonText = (String) context.getString(positiveButtonText);
+            this.positiveButtonText = context.getString(positiveButtonText);
             this.positiveButtonClickListener = listener;
             return this;
         }
@@ -65,7 +65,7 @@ public class TitleAndContentDialog extends Dialog {
         }
 
         public Builder setNegativeButton(int negativeButtonText, DialogInterface.OnClickListener listener) {
-            this.negativeButtonText = (String) context.getString(negativeButtonText);
+            this.negativeButtonText = context.getString(negativeButtonText);
             this.negativeButtonClickListener = listener;
             return this;
         }
@@ -78,7 +78,7 @@ public class TitleAndContentDialog extends Dialog {
         }
 
         public Builder setMessage(int message) {
-            this.message = (String) context.getString(message);
+            this.message = context.getString(message);
             return this;
         }
 
@@ -90,7 +90,7 @@ public class TitleAndContentDialog extends Dialog {
         }
 
         public Builder setTitle(int title) {
-            this.title = (String) context.getString(title);
+            this.title = context.getString(title);
             return this;
         }
 
