@@ -241,7 +241,7 @@ public class ChipOperate {
         Pair<Integer, String> result = CKMSChip.getInstance().getSafeCardSn(6, 2);
         // Lowercased to match the hex form produced by useMultiChipJarGetSn.
         if (result.first == 0) {
-            sn = ((String) result.second).toLowerCase();
+            sn = result.second.toLowerCase();
         }
         return sn;
     }
