@@ -23,7 +23,7 @@ public class SendRRequest extends Request {
         // Tag "R", a 4-byte little-endian length, then R; 32 bytes of R give 37.
         Buffer buffer = new Buffer();
         buffer.write("R".getBytes());
-        buffer.writeIntLe((int) R.length);
+        buffer.writeIntLe(R.length);
         buffer.write(R);
         return buffer.readByteArray();
     }
