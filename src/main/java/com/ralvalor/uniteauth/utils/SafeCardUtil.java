@@ -318,8 +318,7 @@ public class SafeCardUtil {
         byte[] certFid = convertToCardFid(containid, role);
         // 私钥文件位于证书文件之后第二个FID
         byte[] keyFid = new byte[]{0x00, (byte) (certFid[1] + 0x02)};
-        int ret = jniApiProxy.RSASign(keyLen, keyFid, 1, dataToBeSigned, lenOfDataToSign, signature, lenOfSignature);
-        return ret;
+        return jniApiProxy.RSASign(keyLen, keyFid, 1, dataToBeSigned, lenOfDataToSign, signature, lenOfSignature);
     }
 
 
@@ -340,8 +339,7 @@ public class SafeCardUtil {
             return -1;
         } else {
             byte[] bs = Arrays.copyOfRange(certBuff, 0, certLength[0]);
-            int keyLen = getRsaPubKeyBits(bs, certLength[0]);
-            return keyLen;
+            return getRsaPubKeyBits(bs, certLength[0]);
         }
     }
 
