@@ -278,9 +278,7 @@ public class UploadIdentificationPresenter extends ActivityPresenter<IUploadIden
         if (bitmap == null) return  null;
         // JPEG at quality 90, then Base64 for the request body.
         byte[] bytes = ImgUtil.bitmapToByte(bitmap, Bitmap.CompressFormat.JPEG, 90);
-        String base64bitmap = Base64Util.encode(bytes);
-
-        return base64bitmap;
+        return Base64Util.encode(bytes);
     }
 
     //倒计时
