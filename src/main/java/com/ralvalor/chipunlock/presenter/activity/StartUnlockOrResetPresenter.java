@@ -414,9 +414,7 @@ public class StartUnlockOrResetPresenter extends ActivityPresenter<IStartUnlockO
 
     private Pair<String, String> getCardIdAndSn() {
         SafeChipDetail safeChipDetail = ChipOperate.getAppParamChip(getIntent());
-        Pair<String, String> cardIdAndSn = ChipOperate.getCardIdAndSn(getApplicationContext(), safeChipDetail);
-
-        return cardIdAndSn;
+        return ChipOperate.getCardIdAndSn(getApplicationContext(), safeChipDetail);
     }
 
     /**
