@@ -27,8 +27,7 @@ public class SendRRequest extends Request{
     @Override
     public int getDataLen() {
         // 5 is the one-byte "R" tag plus a 4-byte little-endian length. A 32-byte R gives 37.
-        int len = R.length + 5;
-        return len;
+        return R.length + 5;
     }
 
 }
