@@ -30,8 +30,7 @@ public class GetVerifyTypeResponse extends Response {
         if (0 == mlen) {
             return "";
         }
-        String send = new String(mBytes);
-        return send;
+        return new String(mBytes);
     }
 
     /**
@@ -42,8 +41,7 @@ public class GetVerifyTypeResponse extends Response {
             return -1;
         }
 
-        int send = ConvertUtil.bytesToInt(vBytes);
-        return send;
+        return ConvertUtil.bytesToInt(vBytes);
     }
 
     @Override
