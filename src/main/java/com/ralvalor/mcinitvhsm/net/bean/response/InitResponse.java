@@ -87,9 +87,7 @@ public class InitResponse extends Response {
     //所以随机的真实数据从第8个字节开始；
     public byte[] getRandData() {
         int offset = 8 + rLen;
-        byte[] rand = Arrays.copyOfRange(data, 8, offset);
-
-        return rand;
+        return Arrays.copyOfRange(data, 8, offset);
     }
 
     public byte[] getWboxData() {
@@ -98,9 +96,7 @@ public class InitResponse extends Response {
         int offset = 8 + (4 + rLen);
         int wstart = offset + 4;
         int wend = wstart + wLen;
-        byte[] rand = Arrays.copyOfRange(data, wstart, wend);
-
-        return rand;
+        return Arrays.copyOfRange(data, wstart, wend);
     }
 
     public byte[] getKdatData() {
@@ -109,8 +105,7 @@ public class InitResponse extends Response {
         int offset = 8 + (4 + rLen) + (8 + wLen);
         int kstart = offset + 4;
         int kend = kstart + kLen;
-        byte[] rand = Arrays.copyOfRange(data, kstart, kend);
-        return rand;
+        return Arrays.copyOfRange(data, kstart, kend);
     }
 
     public byte[] getDonaData() {
@@ -118,7 +113,6 @@ public class InitResponse extends Response {
         int offset = 8 + (4 + rLen) + (8 + wLen) + (8 + kLen);
         int dstart = offset + 4;
         int dend = dstart + dLen;
-        byte[] rand = Arrays.copyOfRange(data, dstart, dend);
-        return rand;
+        return Arrays.copyOfRange(data, dstart, dend);
     }
 }
