@@ -66,8 +66,7 @@ public class ConvertUtil {
      * @return int值
      */
     public static int bytesToIntLe(byte[] bytes) {
-        int targets = bytesToInt(bytes);
-        return targets;
+        return bytesToInt(bytes);
     }
 
     public static final int LEN_INT = 4;
