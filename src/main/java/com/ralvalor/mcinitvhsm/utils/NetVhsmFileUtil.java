@@ -26,46 +26,39 @@ public class NetVhsmFileUtil {
         if (!checkFileDir(context)) return null;
         File externalFilesDir = Environment.getExternalStorageDirectory();
 
-        File file = new File(externalFilesDir, randFilePath);
-
-        return file;
+        return new File(externalFilesDir, randFilePath);
     }
 
     public static File getWboxFile(Context context) {
         if (!checkFileDir(context)) return null;
         File externalFilesDir = Environment.getExternalStorageDirectory();
-        File file = new File(externalFilesDir, wboxFilePath);
-        return file;
+        return new File(externalFilesDir, wboxFilePath);
     }
 
     public static File getKdatFile(Context context) {
         if (!checkFileDir(context)) return null;
         File externalFilesDir = Environment.getExternalStorageDirectory();
-        File file = new File(externalFilesDir, kdatFilePath);
-        return file;
+        return new File(externalFilesDir, kdatFilePath);
 
     }
 
     public static File getInitConfigFile(Context context) {
         if (!checkFileDir(context)) return null;
         File externalFilesDir = Environment.getExternalStorageDirectory();
-        File file = new File(externalFilesDir, initFilePath);
-        return file;
+        return new File(externalFilesDir, initFilePath);
     }
 
     public static File getIMEICfgFile(Context context) {
         if (!checkFileDir(context)) return null;
         File externalFilesDir = Environment.getExternalStorageDirectory();
-        File file = new File(externalFilesDir, imeiCfgFilePath);
-        return file;
+        return new File(externalFilesDir, imeiCfgFilePath);
     }
 
     private static boolean checkFileDir(Context context) {
         File externalFilesDir = Environment.getExternalStorageDirectory();
         File dir = new File(externalFilesDir, FILE_DIR);
         if (!dir.exists()) {
-            boolean ret = dir.mkdirs();
-            return ret;
+            return dir.mkdirs();
         }
         return true;
     }
