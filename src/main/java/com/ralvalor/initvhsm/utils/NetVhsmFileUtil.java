@@ -18,8 +18,7 @@ public class NetVhsmFileUtil {
             return null;
         }
         File sdpath = Environment.getExternalStorageDirectory();
-        File randFile = new File(sdpath, randFilePath);
-        return randFile;
+        return new File(sdpath, randFilePath);
     }
 
     public static File getWboxFile(Context context){
@@ -27,8 +26,7 @@ public class NetVhsmFileUtil {
             return null;
         }
         File sdpath = Environment.getExternalStorageDirectory();
-        File wboxFile = new File(sdpath, wboxFilePath);
-        return wboxFile;
+        return new File(sdpath, wboxFilePath);
     }
 
     public static File getKdatFile(Context context){
@@ -36,8 +34,7 @@ public class NetVhsmFileUtil {
             return null;
         }
         File sdpath = Environment.getExternalStorageDirectory();
-        File kdatFile = new File(sdpath, kdatFilePath);
-        return kdatFile;
+        return new File(sdpath, kdatFilePath);
     }
 
     public static File getInitConfigFile(Context context){
@@ -45,8 +42,7 @@ public class NetVhsmFileUtil {
             return null;
         }
         File sdpath = Environment.getExternalStorageDirectory();
-        File initFile = new File(sdpath, initFilePath);
-        return initFile;
+        return new File(sdpath, initFilePath);
     }
 
     public static File getIMEICfgFile(Context context){
@@ -54,8 +50,7 @@ public class NetVhsmFileUtil {
             return null;
         }
         File sdpath = Environment.getExternalStorageDirectory();
-        File imeiFile = new File(sdpath, imeiCfgFilePath);
-        return imeiFile;
+        return new File(sdpath, imeiCfgFilePath);
     }
 
 
