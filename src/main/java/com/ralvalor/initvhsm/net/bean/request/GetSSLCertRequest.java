@@ -26,8 +26,7 @@ public class GetSSLCertRequest extends Request {
     @Override
     public byte[] getData() {
         // Empty rather than null, so callers of getData can read its length.
-        byte [] test=new byte[0];
-        return test;
+        return new byte[0];
     }
 
     @Override
