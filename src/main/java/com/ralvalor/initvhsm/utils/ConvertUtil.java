@@ -127,8 +127,7 @@ public class ConvertUtil {
      * @return 字节数组
      */
     public static byte[] charToBytes(char c) {
-        byte[] result = new byte[]{(byte)((c & '\uff00') >> 8), (byte)(c & 255)};
-        return result;
+        return new byte[]{(byte)((c & '\uff00') >> 8), (byte)(c & 255)};
     }
 
     /**
@@ -137,7 +136,6 @@ public class ConvertUtil {
      * @return 字节数组
      */
     public static byte[] intToBytes(int value) {
-        byte[] result = new byte[]{(byte)(value & 255), (byte)((value & '\uff00') >> 8), (byte)((value & 16711680) >> 16), (byte)((value & -16777216) >> 24)};
-        return result;
+        return new byte[]{(byte)(value & 255), (byte)((value & '\uff00') >> 8), (byte)((value & 16711680) >> 16), (byte)((value & -16777216) >> 24)};
     }
 }
