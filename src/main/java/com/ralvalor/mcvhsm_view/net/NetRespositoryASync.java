@@ -53,8 +53,7 @@ public class NetRespositoryASync {
                         String devId = FuncUtils.getDevId(ContextCache.getContext());
                         // The pair is passed on unchanged: first is the status, second the device
                         // info.
-                        Pair<Integer, DeviceInfo> integerDeviceInfoPair = getNetRespository().queryDevice(devId);
-                        return integerDeviceInfoPair;
+                        return getNetRespository().queryDevice(devId);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,8 +66,7 @@ public class NetRespositoryASync {
                     @Override
                     public Integer apply(String s) throws Exception {
                         String devId = FuncUtils.getDevId(ContextCache.getContext());
-                        Integer ret = getNetRespository().init(verifyCodeInfo, devId);
-                        return ret;
+                        return getNetRespository().init(verifyCodeInfo, devId);
                     }
                 })
                 .subscribeOn(Schedulers.io())
