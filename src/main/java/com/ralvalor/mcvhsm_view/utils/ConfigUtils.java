@@ -27,8 +27,7 @@ public class ConfigUtils
 
     public static String getIP( Context context){
         SharedPreferences sp = context.getSharedPreferences(NAME_SHARED, Context.MODE_PRIVATE);
-        String value = sp.getString(KEY_initIp, "");
-        return value;
+        return sp.getString(KEY_initIp, "");
     }
 
     /**
@@ -36,26 +35,22 @@ public class ConfigUtils
      */
     public static int getPort( Context context){
         SharedPreferences sp = context.getSharedPreferences(NAME_SHARED, Context.MODE_PRIVATE);
-        int value = sp.getInt(KEY_initPort, -1);
-        return value;
+        return sp.getInt(KEY_initPort, -1);
     }
 
     public static String getAddress( Context context){
         SharedPreferences sp = context.getSharedPreferences(NAME_SHARED, Context.MODE_PRIVATE);
-        String value = sp.getString(KEY_initAddress, "");
-        return value;
+        return sp.getString(KEY_initAddress, "");
     }
 
     public static int getAddressPort( Context context){
         SharedPreferences sp = context.getSharedPreferences(NAME_SHARED, Context.MODE_PRIVATE);
-        int value = sp.getInt(KEY_initAddressPort, -1);
-        return value;
+        return sp.getInt(KEY_initAddressPort, -1);
     }
 
     public static String getType( Context context){
         SharedPreferences sp = context.getSharedPreferences(NAME_SHARED, Context.MODE_PRIVATE);
-        String value = sp.getString(KEY_initType, "");
-        return value;
+        return sp.getString(KEY_initType, "");
     }
 
     public static void saveIP( Context context,String ip){
