@@ -93,32 +93,32 @@ class RiskWarningActivity : UacBaseActivity() {
         ) {
             Log.d("AppInfoItemDecoration", "getItemOffsets")
 
-            val i = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
+            val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
             val column = (parent.layoutManager as GridLayoutManager).spanCount
             // Only rows after the first get a 10dp gap above them.
-            if (i >= column) {
+            if (position >= column) {
                 outRect.top = DisplayUtil.dp2px(parent.context, 10)
             }
 
             // Shift each item so that fixed-width items with fixed spacing share the row's cells evenly
-            val j = i % column
+            val columnIndex = position % column
             val itemWidth = DisplayUtil.dp2px(parent.context, 64)
             val spaceWidth = DisplayUtil.dp2px(parent.context, 21)
                     // With 4 columns at density 1, the total width is 64*4 + 3*21 = 319, so each
-                    // cell is 79.75. For j=1 that gives left 85-79.75=5 and right 159.5-149=10, so
+                    // cell is 79.75. For columnIndex=1 that gives left 85-79.75=5 and right 159.5-149=10, so
                     // every item's left plus right is about 15.75. The toInt calls truncate the
                     // fractions.
                     val totalWidth = itemWidth * column + (column - 1) * spaceWidth.toFloat()
                     val itemOffsetWidth = totalWidth / column
-                    val itemLeft = j * itemOffsetWidth
+                    val itemLeft = columnIndex * itemOffsetWidth
             val itemRight = itemLeft + itemOffsetWidth
-            val originLeft = j * (itemWidth + spaceWidth)
+            val originLeft = columnIndex * (itemWidth + spaceWidth)
             val originRight = originLeft + itemWidth
             outRect.left = (originLeft - itemLeft).toInt()
             outRect.right = (itemRight - originRight).toInt()
 
             Log.d("AppInfoItemDecoration",
-                "position = " + i + " , left = " + outRect.left + ", right = " + outRect.right)
+                "position = " + position + " , left = " + outRect.left + ", right = " + outRect.right)
         }
     }
 
