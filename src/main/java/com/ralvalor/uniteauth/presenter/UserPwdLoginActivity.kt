@@ -487,16 +487,14 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
                     // 其他两种登录方式，认为密码修改了
                     showUacDialog(R.string.uac_password_modifyed)
                     // 刷新密码
-                    val userInfoUtil1 = UserInfoUtil.getInstance()
-                    userInfoUtil1.setPassword("")
+                    UserInfoUtil.getInstance().setPassword("")
                     changeLoginMode(LoginMode.UserPwd)
                 }
             } else if (ErrorCodeUtil.isAuthorizeIdInvalid(errorCode)) {
                 // 授权ID无效，切换到用户名密码登录
                 showUacDialog(R.string.uac_authorize_id_invalid_pwd)
                 // 删除授权ID
-                val userInfoUtil2 = UserInfoUtil.getInstance()
-                userInfoUtil2.deleteAuthorizeId()
+                UserInfoUtil.getInstance().deleteAuthorizeId()
                 changeLoginMode(LoginMode.UserPwd)
             } else {
                 // 其他错误
