@@ -240,13 +240,13 @@ public class PhonenumManagerManagerView extends ActivityView<IChangePhonenumComm
                     // On focus loss an empty or non-matching number disables the button and shows
                     // a toast. A valid number does not re-enable it here; that is left to the text
                     // watchers.
-                    String str = phoneEditText.getText().toString().replaceAll(" ", "");
-                    if (str == null || str.equals("")) {
+                    String phoneNum = phoneEditText.getText().toString().replaceAll(" ", "");
+                    if (phoneNum == null || phoneNum.equals("")) {
                         bindingBtn.setEnabled(false);
                         Toast.makeText(getActivity(), R.string.phonenum_can_not_be_empty, Toast.LENGTH_SHORT).show();
                     } else {
                         //正则表达式验证
-                        boolean paternMatch = isMobileNo(str);
+                        boolean paternMatch = isMobileNo(phoneNum);
                         if (!paternMatch) {
                             bindingBtn.setEnabled(false);
                             Toast.makeText(getActivity(), R.string.wrong_ponenum, Toast.LENGTH_SHORT).show();
