@@ -70,7 +70,6 @@ public abstract class Response {
         try {
 
             byte[] temp = buffer.readByteArray(4);
-            String s = new String(temp);
 
             if(!Arrays.equals(temp,HEAD)){
                 errorCode = -10002;

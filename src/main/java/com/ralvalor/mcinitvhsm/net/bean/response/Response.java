@@ -68,7 +68,6 @@ public abstract class Response {
 
         try {
             byte[] tmp = ss.readByteArray(4);
-            String tmps = new String(tmp);
             if (!Arrays.equals(tmp, HEAD)) {
                 //超级数据格式判断，报文头“VHSM”
                 errorCode = -10002;//报文头“VHSM”
