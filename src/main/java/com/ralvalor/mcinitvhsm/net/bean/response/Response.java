@@ -62,12 +62,12 @@ public abstract class Response {
             return false;
         }
 
-        Buffer ss = new Buffer();
-        ss.write(bytes);
+        Buffer buffer = new Buffer();
+        buffer.write(bytes);
 
 
         try {
-            byte[] tmp = ss.readByteArray(4);
+            byte[] tmp = buffer.readByteArray(4);
             if (!Arrays.equals(tmp, HEAD)) {
                 //超级数据格式判断，报文头“VHSM”
                 errorCode = -10002;//报文头“VHSM”
@@ -75,7 +75,7 @@ public abstract class Response {
             }
 
             //功能标志
-            flag = ss.readByteArray(2);
+            flag = buffer.readByteArray(2);
             // Each subclass supplies its own 2-byte flag, so a packet for another function is
             // rejected with -10002.
             if (!Arrays.equals(flag, reallyFlag())) {//匹配错误，flag不对
@@ -83,20 +83,20 @@ public abstract class Response {
                 return false;
             }
             //版本号
-            version = ss.readByteArray(4);
+            version = buffer.readByteArray(4);
             //包序号
-            seriesNumber = ss.readByteArray(4);
+            seriesNumber = buffer.readByteArray(4);
             //包长度
-            dataLen = ss.readIntLe();
+            dataLen = buffer.readIntLe();
 
             // The size check counts only the bytes left after the 18-byte header. Bytes beyond
             // dataLen are ignored.
-            if (dataLen > ss.size()) {
+            if (dataLen > buffer.size()) {
                 //超级数据报文长度不匹配
                 errorCode = -10001;//数据长度小于头部指示的数据长度; data的长度不对
                 return false;
             }
-            data = ss.readByteArray(dataLen);
+            data = buffer.readByteArray(dataLen);
 
             // A 9-byte data section that starts with "error" is a server error. Its last 4 bytes,
             // read little-endian, become errorCode.
