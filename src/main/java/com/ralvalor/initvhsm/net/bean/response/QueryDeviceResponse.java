@@ -22,8 +22,8 @@ public class QueryDeviceResponse extends Response {
         boolean parse = super.parse(in);
         if(!parse) return false;
         try {
-            String s = new String(data);
-            deviceInfo = new Gson().fromJson(s, DeviceInfo.class);
+            String jsonString = new String(data);
+            deviceInfo = new Gson().fromJson(jsonString, DeviceInfo.class);
         }catch (Exception e){
             e.printStackTrace();
             return false;
