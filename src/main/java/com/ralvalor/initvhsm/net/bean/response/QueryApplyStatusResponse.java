@@ -26,9 +26,9 @@ public class QueryApplyStatusResponse extends Response{
      */
     public ArrayList<TypeStatus> getTypeStatusList(){
 
-        String s = new String(data);
+        String jsonString = new String(data);
 
-        list = new Gson().fromJson(s,new TypeToken<ArrayList<TypeStatus>>(){}.getType());
+        list = new Gson().fromJson(jsonString,new TypeToken<ArrayList<TypeStatus>>(){}.getType());
 
         return list;
     }
