@@ -282,26 +282,26 @@ public class NetRespository {
 
         InitResponse initRes = ret.second;
 
-        int ret1 = FileUtil.writeToFile(randFile, initRes.getRandData());
+        int writeRet = FileUtil.writeToFile(randFile, initRes.getRandData());
 
-        if (ret1 != 0) {
+        if (writeRet != 0) {
             delAllInitFile(context);
             return -10004;
         }
 
-        ret1 = FileUtil.writeToFile(wboxFile, initRes.getWboxData());
-        if (ret1 != 0) {
+        writeRet = FileUtil.writeToFile(wboxFile, initRes.getWboxData());
+        if (writeRet != 0) {
             delAllInitFile(context);
             return -10004;
         }
-        ret1 = FileUtil.writeToFile(kdatFile, initRes.getKdatData());
-        if (ret1 != 0) {
+        writeRet = FileUtil.writeToFile(kdatFile, initRes.getKdatData());
+        if (writeRet != 0) {
             delAllInitFile(context);
             return -10004;
         }
 
-        ret1 = FileUtil.writeToFile(configFile, initRes.getDonaData());
-        if (ret1 != 0) {
+        writeRet = FileUtil.writeToFile(configFile, initRes.getDonaData());
+        if (writeRet != 0) {
             delAllInitFile(context);
             return -10004;
         }
