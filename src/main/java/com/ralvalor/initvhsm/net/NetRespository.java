@@ -890,9 +890,7 @@ public class NetRespository {
         if (encCode != 0) {
             return Pair.create(encCode, null);
         }
-        byte[] retStr = Arrays.copyOf(encData, encDataLen[0]);
-
-        return Pair.create(0, retStr);
+        return Pair.create(0, Arrays.copyOf(encData, encDataLen[0]));
     }
 
     /**
