@@ -929,19 +929,19 @@ public class VHSMMainActivity extends BaseActivity {
         showLoadingDialog(R.string.mc_dev_reinit_apply_loading);
         netRespositoryASync.reInitApply(new Consumer<Integer>() {
             @Override
-            public void accept(Integer s) throws Exception {
-                if (s != 0) {
+            public void accept(Integer result) throws Exception {
+                if (result != 0) {
                     finishLoadingDialog();
-                    if (s == -10005) {
+                    if (result == -10005) {
                         //网络故障
                         showNetErrorDialog();
-                    } else if (s == -20) {
+                    } else if (result == -20) {
                         //设备停用
                         showNotifyDialog(R.string.mc_device_is_stopped);
-                    } else if (s == -41) {
+                    } else if (result == -41) {
                         showNotifyDialog(R.string.mc_company_disable);
                     }else {
-                        Toast.makeText(VHSMMainActivity.this, ErrorMatcher.getErrorMsg(s), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VHSMMainActivity.this, ErrorMatcher.getErrorMsg(result), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     //构造新对象
@@ -969,23 +969,23 @@ public class VHSMMainActivity extends BaseActivity {
         showLoadingDialog(R.string.mc_dev_reinit_loading);
         businessRespAsync.reInit(new Consumer<Integer>() {
             @Override
-            public void accept(Integer s) throws Exception {
-                if (s == 0) {
+            public void accept(Integer result) throws Exception {
+                if (result == 0) {
                     finishLoadingDialog();
                     Toast.makeText(VHSMMainActivity.this, getString(R.string.mc_dev_reinit_success), Toast.LENGTH_SHORT).show();
                     showViewVhsmOK(); // 可使用显示
-                } else if (s == -10005) {
+                } else if (result == -10005) {
                     finishLoadingDialog();
                     //显示网络连接错误
                     showNetErrorDialog();
-                }else if (s == -41) {
+                }else if (result == -41) {
                     finishLoadingDialog();
                     //显示公司冻结错误
                     showNotifyDialog(R.string.mc_company_disable);
                 } else {
                     //重新查询状态
                     queryVHSMState();
-                    Toast.makeText(VHSMMainActivity.this, ErrorMatcher.getErrorMsg(s), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VHSMMainActivity.this, ErrorMatcher.getErrorMsg(result), Toast.LENGTH_SHORT).show();
                 }
             }
         });
