@@ -141,7 +141,7 @@ public class BusinessRespAsync {
             }
 
             // Read before branching; a value of -10 or -16 selects the reset branch below.
-            int verifyRes = VhsmManager.getInstance(ContextCache.getContext()).getPinTryCount(17);
+            int verifyRes = VhsmManager.getInstance(ContextCache.getContext()).getPinTryCount(VhsmManager.DEFAULT_PIN_ROLE);
             String cardId = VhsmManager.getInstance(ContextCache.getContext()).getCardId();
 
             // Only one branch runs. When the device status is -1 or 1 and a cert apply exists, the
@@ -253,11 +253,11 @@ public class BusinessRespAsync {
             String devId = FuncUtils.getDevId(ContextCache.getContext());
             String cardId = VhsmManager.getInstance(ContextCache.getContext()).getCardId();
             // A null key is only logged; the request below is still sent with it.
-            byte sm2Pubkey[] = VhsmManager.getInstance(ContextCache.getContext()).getSM2Pub(17, "111111");
+            byte sm2Pubkey[] = VhsmManager.getInstance(ContextCache.getContext()).getSM2Pub(VhsmManager.DEFAULT_PIN_ROLE, "111111");
             if (sm2Pubkey == null) {
                 LogUtil.log("getSM2Pub fail ");
             }
-            byte rsaPubkey[] = VhsmManager.getInstance(ContextCache.getContext()).getRSAPub(17, "111111");
+            byte rsaPubkey[] = VhsmManager.getInstance(ContextCache.getContext()).getRSAPub(VhsmManager.DEFAULT_PIN_ROLE, "111111");
             if (rsaPubkey == null) {
                 LogUtil.log("getRSAPub fail ");
             }
@@ -281,8 +281,8 @@ public class BusinessRespAsync {
 
             // Unlike applyCert, the caller's pin is used, and null keys are passed on without
             // logging.
-            sm2Pubkey = VhsmManager.getInstance(ContextCache.getContext()).getSM2Pub(17, pin);
-            rsaPubkey = VhsmManager.getInstance(ContextCache.getContext()).getRSAPub(17, pin);
+            sm2Pubkey = VhsmManager.getInstance(ContextCache.getContext()).getSM2Pub(VhsmManager.DEFAULT_PIN_ROLE, pin);
+            rsaPubkey = VhsmManager.getInstance(ContextCache.getContext()).getRSAPub(VhsmManager.DEFAULT_PIN_ROLE, pin);
 
             return Observable.just(getNetRespository().applyCert(devId, cardId, phone, rsaPubkey, sm2Pubkey));
         }).subscribeOn(Schedulers.io())
