@@ -398,7 +398,7 @@ public class DeviceInfoActivity extends BaseActivity {
             DialogRepository.showNetErrorDialog(this);
             return;
         }
-        int ret = VhsmManager.getInstance(this).verifyPin(17, inputPin);
+        int ret = VhsmManager.getInstance(this).verifyPin(VhsmManager.DEFAULT_PIN_ROLE, inputPin);
 
         // A negative result is an error, 0 is success, and a positive value is a rejected PIN.
         if (ret < 0) {
