@@ -1049,7 +1049,7 @@ public class VHSMMainActivity extends BaseActivity {
                     //弹窗提示
                     showResetPINApplyAgreeDialog();
                     //校验默认pin码
-                    VhsmManager.getInstance(VHSMMainActivity.this).verifyPin(17, "111111");
+                    VhsmManager.getInstance(VHSMMainActivity.this).verifyPin(VhsmManager.DEFAULT_PIN_ROLE, "111111");
                 } else if (result.status == -10005) {
                     //显示网络连接错误
                     showNetErrorDialog();
