@@ -148,7 +148,7 @@ public class ChangePinActivity extends BaseActivity {
                     @Override
                     public ObservableSource<Integer> apply(String o) throws Exception {
                         return Observable.just(VhsmManager.getInstance(ChangePinActivity.this).changePin(
-                                17,
+                                VhsmManager.DEFAULT_PIN_ROLE,
                                 oldPin, newPin));
                     }
                 })
