@@ -97,23 +97,23 @@ public class NetRespository {
     private NetRespository() {
     }
 
-    private NetRespository(Context c, String remoteIp, int remotePort, String supportIp, int supportPort) {
-        context = c;
-        netManager = NetManager.create(c, remoteIp, remotePort, supportIp, supportPort);
+    private NetRespository(Context context, String remoteIp, int remotePort, String supportIp, int supportPort) {
+        this.context = context;
+        netManager = NetManager.create(context, remoteIp, remotePort, supportIp, supportPort);
     }
 
     /**
      * Throws instead of returning a code when the context is null or remoteIp is empty. supportIp
      * is not checked.
      */
-    public static NetRespository create(Context c, String remoteIp, int remotePort, String supportIp, int supportPort) {
-        if (c == null || TextUtils.isEmpty(remoteIp)) {
+    public static NetRespository create(Context context, String remoteIp, int remotePort, String supportIp, int supportPort) {
+        if (context == null || TextUtils.isEmpty(remoteIp)) {
             throw new NullPointerException("Param is null!");
         }
         // Sets the context for LogUtil; this is done before the repository is built.
-        LogUtil.setContext(c);
+        LogUtil.setContext(context);
 
-        return new NetRespository(c, remoteIp, remotePort, supportIp, supportPort);
+        return new NetRespository(context, remoteIp, remotePort, supportIp, supportPort);
     }
 
     /**
