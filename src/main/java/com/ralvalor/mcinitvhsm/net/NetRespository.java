@@ -671,8 +671,8 @@ public class NetRespository {
      * itself, so a wrong R or a wrong server key fails here. The tag returned is what sslConnect
      * compares against "success".
      */
-    public Pair<Integer, byte[]> sendR(Socket socket, SM2PublicKey p, byte[] R, String identify) {
-        Pair<Integer, byte[]> encryptRPair = getEncryptR(p, R, identify);
+    public Pair<Integer, byte[]> sendR(Socket socket, SM2PublicKey sm2PublicKey, byte[] R, String identify) {
+        Pair<Integer, byte[]> encryptRPair = getEncryptR(sm2PublicKey, R, identify);
         if (encryptRPair.first != 0) {
             return Pair.create(encryptRPair.first, null);
         }
@@ -706,7 +706,7 @@ public class NetRespository {
      * identity must fit in it. encLen receives the real length, and the copy trims the buffer to
      * it.
      */
-    private Pair<Integer, byte[]> getEncryptR(SM2PublicKey p, byte[] R, String identity) {
+    private Pair<Integer, byte[]> getEncryptR(SM2PublicKey sm2PublicKey, byte[] R, String identity) {
         Buffer buffer = new Buffer();
         buffer.write(R);
         buffer.write(identity.getBytes());
@@ -714,7 +714,7 @@ public class NetRespository {
 
         byte[] encData = new byte[256];
         int[] encLen = new int[1];
-        int result = XDJACrypto.getInstance().SM2PublicEncrypt(p, rIdentityBytes, rIdentityBytes.length, encData, encLen);
+        int result = XDJACrypto.getInstance().SM2PublicEncrypt(sm2PublicKey, rIdentityBytes, rIdentityBytes.length, encData, encLen);
         if (result != 0)
             return Pair.create(result, null);
 
@@ -786,18 +786,18 @@ public class NetRespository {
             return Pair.create(-10008, null);
         }
         // The first 32 bytes go to x and the next 32 to y of a 256-bit SM2 key.
-        SM2PublicKey p = new SM2PublicKey();
-        p.bits = 256;
-        System.arraycopy(pubKey, 0, p.x, 0, 32);
-        System.arraycopy(pubKey, 32, p.y, 0, 32);
+        SM2PublicKey sm2PublicKey = new SM2PublicKey();
+        sm2PublicKey.bits = 256;
+        System.arraycopy(pubKey, 0, sm2PublicKey.x, 0, 32);
+        System.arraycopy(pubKey, 32, sm2PublicKey.y, 0, 32);
 
         // Cached in a static field, so every instance reuses it while the server keeps sending the
         // same certificate.
         synchronized (NetRespository.class) {
             rightCert = Arrays.copyOf(cert, cert.length);
-            sm2PubKey = p;
+            sm2PubKey = sm2PublicKey;
         }
-        return Pair.create(0, p);
+        return Pair.create(0, sm2PublicKey);
     }
 
     private byte[] getConfigStr(String ip, int port) {
