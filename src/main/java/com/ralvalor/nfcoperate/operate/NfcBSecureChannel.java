@@ -587,39 +587,39 @@ public class NfcBSecureChannel {
 
 	/* 对读取的文件数据构造返回帧 */
 	private int buildApdu(byte promt, byte[] res, byte[] tbuf) {
-		short len2 = 0;
+		short len = 0;
 		byte verifyCode = 0x00;
 
-		tbuf[len2++] = (byte) 0x55;
-		tbuf[len2++] = (byte) 0xaa;
-		len2 += 2; // 长度(2)
+		tbuf[len++] = (byte) 0x55;
+		tbuf[len++] = (byte) 0xaa;
+		len += 2; // 长度(2)
 
-		tbuf[len2++] = (byte) 0x20;
-		tbuf[len2++] = (byte) 0x07;
+		tbuf[len++] = (byte) 0x20;
+		tbuf[len++] = (byte) 0x07;
 
-		System.arraycopy(cardSerial, 0, tbuf, len2, cardSerial.length);
-		len2 += (short) cardSerial.length;
+		System.arraycopy(cardSerial, 0, tbuf, len, cardSerial.length);
+		len += (short) cardSerial.length;
 
-		System.arraycopy(cardSeq, 0, tbuf, len2, cardSeq.length);
-		len2 += (short) cardSeq.length;
+		System.arraycopy(cardSeq, 0, tbuf, len, cardSeq.length);
+		len += (short) cardSeq.length;
 
-		tbuf[len2++] = (byte) promt;
-		tbuf[len2++] = (byte) ((res.length >> 8) & 0xFF);
-		tbuf[len2++] = (byte) (res.length & 0xFF);
+		tbuf[len++] = (byte) promt;
+		tbuf[len++] = (byte) ((res.length >> 8) & 0xFF);
+		tbuf[len++] = (byte) (res.length & 0xFF);
 
-		len2 += (short) res.length;
-		System.arraycopy(res, 0, tbuf, len2 - (short) res.length,
+		len += (short) res.length;
+		System.arraycopy(res, 0, tbuf, len - (short) res.length,
 				(short) res.length);
 
-		for (int i = 0 + 2; i < len2; i++) {
+		for (int i = 0 + 2; i < len; i++) {
 			verifyCode = (byte) (verifyCode ^ tbuf[i]);
 		}
-		tbuf[len2++] = verifyCode;
+		tbuf[len++] = verifyCode;
 
-		tbuf[2] = (byte) ((len2 - 2 >> 8) & 0xFF);
-		tbuf[3] = (byte) ((len2 - 2) & 0xFF);
+		tbuf[2] = (byte) ((len - 2 >> 8) & 0xFF);
+		tbuf[3] = (byte) ((len - 2) & 0xFF);
 
-		return len2;
+		return len;
 	}
 
 	/* 构造认证信息返回帧 */
@@ -742,33 +742,33 @@ public class NfcBSecureChannel {
 
 	/* 对出错指令构建返回帧数据 */
 	private int buildErrorFrame(byte promt, byte[] tbuf) {
-		short strlen = 0;
+		short len = 0;
 		byte verifyCode = 0x00;
 
-		tbuf[strlen++] = (byte) 0x55;
-		tbuf[strlen++] = (byte) 0xaa;
-		tbuf[strlen++] = (byte) 0x00; // 长度(2)
-		tbuf[strlen++] = (byte) 0x0e;
+		tbuf[len++] = (byte) 0x55;
+		tbuf[len++] = (byte) 0xaa;
+		tbuf[len++] = (byte) 0x00; // 长度(2)
+		tbuf[len++] = (byte) 0x0e;
 
-		tbuf[strlen++] = (byte) 0x20;
-		tbuf[strlen++] = (byte) 0x08;
+		tbuf[len++] = (byte) 0x20;
+		tbuf[len++] = (byte) 0x08;
 
-		System.arraycopy(cardSerial, 0, tbuf, strlen, cardSerial.length);
-		strlen += (short) cardSerial.length;
+		System.arraycopy(cardSerial, 0, tbuf, len, cardSerial.length);
+		len += (short) cardSerial.length;
 
-		System.arraycopy(cardSeq, 0, tbuf, strlen, cardSeq.length);
-		strlen += (short) cardSeq.length;
+		System.arraycopy(cardSeq, 0, tbuf, len, cardSeq.length);
+		len += (short) cardSeq.length;
 
-		tbuf[strlen++] = (byte) 0x01;
-		tbuf[strlen++] = (byte) promt;
-		tbuf[strlen++] = (byte) 0x00;
+		tbuf[len++] = (byte) 0x01;
+		tbuf[len++] = (byte) promt;
+		tbuf[len++] = (byte) 0x00;
 
-		for (int i = 0 + 2; i <= strlen; i++) {
+		for (int i = 0 + 2; i <= len; i++) {
 			verifyCode = (byte) (verifyCode ^ tbuf[i]);
 		}
-		tbuf[strlen++] = verifyCode;
+		tbuf[len++] = verifyCode;
 
-		return strlen;
+		return len;
 	}
 
 	// 状态验证
