@@ -603,7 +603,7 @@ public class NfcBSecureChannel {
 		System.arraycopy(cardSeq, 0, tbuf, len, cardSeq.length);
 		len += (short) cardSeq.length;
 
-		tbuf[len++] = (byte) promt;
+		tbuf[len++] = promt;
 		tbuf[len++] = (byte) ((res.length >> 8) & 0xFF);
 		tbuf[len++] = (byte) (res.length & 0xFF);
 
@@ -760,7 +760,7 @@ public class NfcBSecureChannel {
 		len += (short) cardSeq.length;
 
 		tbuf[len++] = (byte) 0x01;
-		tbuf[len++] = (byte) promt;
+		tbuf[len++] = promt;
 		tbuf[len++] = (byte) 0x00;
 
 		for (int i = 0 + 2; i <= len; i++) {
