@@ -164,13 +164,13 @@ public class NfcBSecureChannel {
 
 	private short transceiveSafe(byte promt, byte[] buf, byte[] tbuf) {
 		short len = buf[0];
-		byte[] temp = new byte[len];
-		System.arraycopy(buf, 2, temp, 0, len);
+		byte[] apdu = new byte[len];
+		System.arraycopy(buf, 2, apdu, 0, len);
 		try {
 			while (!nfcTag.isConnected()) {
 				nfcTag.connect();
 			}
-			len = secureTransceive(promt, temp, tbuf);
+			len = secureTransceive(promt, apdu, tbuf);
 		} catch (TagLostException e1) {
 			LogUtil.getUtils().e("发生了TagLostException异常" + e1.getMessage());
 			len = (short) buildErrorFrame(promt, tbuf);
