@@ -247,7 +247,7 @@ public class CKMSChip {
             // 选出优先级最高的芯片
             String cardId = "";
             int type = 0;
-            int priority1 = 0;
+            int highestPriority = 0;
             // The strict greater-than keeps the first chip in list order when two share the
             // highest priority. A type missing from priorityMap gets 1, so it is chosen only when
             // no mapped chip is present.
@@ -257,11 +257,11 @@ public class CKMSChip {
                 {
                     priority = 1;
                 }
-                if(priority > priority1)
+                if(priority > highestPriority)
                 {
                     type = param.chipType;
                     cardId = param.cardId;
-                    priority1 = priority;
+                    highestPriority = priority;
                 }
             }
             // Still 0 means the list was empty or held only type-0 chips.
@@ -918,20 +918,20 @@ public class CKMSChip {
     /**
      * 比较两种芯片类型的优先级
      * @param type
-     * @param type1
+     * @param otherType
      * @return type优先级更高返回1，相同返回0，否则返回-1
      */
-    private int judgeCardTypePriority(int type, int type1) {
+    private int judgeCardTypePriority(int type, int otherType) {
 
         // If either type is missing from priorityMap the result is -1, so unknown types never
         // count as higher or equal.
         Integer priority = priorityMap.get(type);
-        Integer priority1 = priorityMap.get(type1);
-        if(priority == null || priority1 == null){
+        Integer otherPriority = priorityMap.get(otherType);
+        if(priority == null || otherPriority == null){
             return -1;
         }
 
-        int subPriority = priority -priority1;
+        int subPriority = priority -otherPriority;
         if(subPriority > 0)
             return 1;
         else if(subPriority == 0)
