@@ -210,7 +210,7 @@ public class CanvasView {
         Matrix matrix = new Matrix();
         // Separate x and y factors force the photo to 148x182 without keeping its aspect ratio;
         // for example, 296x364 is scaled by 0.5 and 0.5.
-        matrix.postScale((float) (148f / w), (float) (182f / h));
+        matrix.postScale(148f / w, 182f / h);
         return Bitmap.createBitmap(IDBitmap, 0, 0, IDBitmap.getWidth(), IDBitmap.getHeight(), matrix, true);
     }
 
