@@ -422,9 +422,9 @@ public class StartUnlockOrResetPresenter extends ActivityPresenter<IStartUnlockO
      * callers treat as failure.
      */
     private String getUsn(Context context, String cardId) {
-        Pair pair = MultiChipUnitePinManager.getInstance().getUsn(context, cardId);
-        if (((Integer) pair.first).intValue() == 0) {
-            return (String) pair.second;
+        Pair<Integer, String> pair = MultiChipUnitePinManager.getInstance().getUsn(context, cardId);
+        if (pair.first == 0) {
+            return pair.second;
         }
 
         return "";
