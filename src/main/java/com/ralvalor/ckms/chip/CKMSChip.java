@@ -237,9 +237,9 @@ public class CKMSChip {
     private int initOtherChipManager() {
         Log.w("GetAll","CKMS getMultiJniApi start: ");
         // first is a status code where 0 means success; only then is second read as the chip list.
-        Pair listAll = JarMultiJniApiManager.getInstance().getAll(context);
+        Pair<Integer, List<JniApiParam>> listAll = JarMultiJniApiManager.getInstance().getAll(context);
         int ret = -1;
-        boolean bRet = (Integer) listAll.first == 0;
+        boolean bRet = listAll.first == 0;
         if(bRet){
             //收集卡类型
             int [] cardType = new int[4];
@@ -251,7 +251,7 @@ public class CKMSChip {
             // The strict greater-than keeps the first chip in list order when two share the
             // highest priority. A type missing from priorityMap gets 1, so it is chosen only when
             // no mapped chip is present.
-            for(JniApiParam param : (List<JniApiParam>) listAll.second){
+            for(JniApiParam param : listAll.second){
                 Integer priority = priorityMap.get(param.chipType);
                 if(priority == null)
                 {
@@ -271,9 +271,9 @@ public class CKMSChip {
             }
             // Only the chosen card id is opened. On failure ret stays -1 and no proxy is
             // installed.
-            Pair pair = JarMultiJniApiManager.getInstance().make(context, cardId);
-            if((Integer) pair.first == 0){
-                getOperate().setProxy((JarJniApiProxy) pair.second, type, cardId);
+            Pair<Integer, JarJniApiProxy> pair = JarMultiJniApiManager.getInstance().make(context, cardId);
+            if(pair.first == 0){
+                getOperate().setProxy(pair.second, type, cardId);
                 ret = 0;
             }
         }
