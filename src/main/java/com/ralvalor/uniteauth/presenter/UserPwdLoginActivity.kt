@@ -147,8 +147,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             clickLoginButton()
         }
         // 更换和删除当前用户
-        val userInfoUtil = UserInfoUtil.getInstance()
-        val userName = userInfoUtil.userName
+        val userName = UserInfoUtil.getInstance().userName
         if (userName.isNullOrEmpty()) {
             // 未登陆过
             userNameInputLayout.visibility = View.VISIBLE
@@ -308,8 +307,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         }
         if (loginMode === LoginMode.FINGERPRINT) {
             // 判断指纹登录模式是否打开
-            val settingsInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingsInfoUtil.isFingerprintLoginEnabled()) {
+            if (!SettingInfoUtil.getInstance().isFingerprintLoginEnabled()) {
                 // 指纹登录模式未打开，提示用户
                 showFingerprintLoginNotEnabledDialog(bundle)
                 return
@@ -325,8 +323,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             }
         }
         // 以下为指纹或手势登录
-        var userInfoUtil = UserInfoUtil.getInstance()
-        if (TextUtils.isEmpty(userInfoUtil.password)) {
+        if (TextUtils.isEmpty(UserInfoUtil.getInstance().password)) {
             // 保存的密码为空，提示密码已修改
             showUacDialog(R.string.uac_password_modifyed)
             return
@@ -446,8 +443,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
                     return
                 }
                 // 校验用户名密码
-                val userInfoUtil = UserInfoUtil.getInstance()
-                val userName = userInfoUtil.userName
+                val userName = UserInfoUtil.getInstance().userName
                 inputDialog.dismiss()
                 showLoadingDialog(R.string.uac_verify_password_ing)
                 startLogin(userName, inputText.toString())
@@ -474,8 +470,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             // 隐藏进度对话框
             hideLoadingDialog()
             // 设置错误码信息
-            val callbackAppUtil = CallbackAppUtil.getInstance()
-            callbackAppUtil.setErrorCode(errorCode)
+            CallbackAppUtil.getInstance().setErrorCode(errorCode)
             if (errorCode == 0) {
                 // 登录成功
                 handleLoginSuccess()
@@ -553,8 +548,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         uacCommonDialog.setCancelButton { view -> uacCommonDialog.dismiss() }
         uacCommonDialog.setConfirmButton { view ->
             // 清空用户信息
-            val userInfoUtil = UserInfoUtil.getInstance()
-            userInfoUtil.clearUserInfo()
+            UserInfoUtil.getInstance().clearUserInfo()
             // 隐藏用户信息栏
             userInfoLayout.visibility = View.GONE
             // 显示用户名编辑栏
