@@ -92,8 +92,7 @@ class GestureLoginActivity : UacBaseActivity(), PatternLockViewListener,
     override fun onResume() {
         super.onResume()
         val curTime = System.currentTimeMillis()
-        val settingInfoUtil = SettingInfoUtil.getInstance()
-        val lockedTime = settingInfoUtil.getGestureLockedTimestamp()
+        val lockedTime = SettingInfoUtil.getInstance().getGestureLockedTimestamp()
         val subTime = curTime - lockedTime
         // Elapsed time outside 1001..30000 ms means no lockout: after a reset to 0 the elapsed
         // time equals the current time, and a clock set back gives a negative value. For example,
