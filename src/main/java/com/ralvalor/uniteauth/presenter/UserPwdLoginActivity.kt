@@ -263,16 +263,14 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             return
         }
         if (currentLoginMode == LoginMode.FINGERPRINT) {
-            val settingsInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingsInfoUtil.isFingerprintLoginEnabled()) {
+            if (!SettingInfoUtil.getInstance().isFingerprintLoginEnabled()) {
                 // 指纹登录已关闭
                 changeLoginMode(LoginMode.UserPwd)
                 return
             }
         }
         if (currentLoginMode == LoginMode.GESTURE) {
-            val settingsInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingsInfoUtil.isGestureLoginEnabled) {
+            if (!SettingInfoUtil.getInstance().isGestureLoginEnabled) {
                 // 手势登录已关闭
                 changeLoginMode(LoginMode.UserPwd)
                 return
@@ -315,8 +313,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         }
         if (loginMode === LoginMode.GESTURE) {
             // 判断手势登录模式是否打开
-            val settingInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingInfoUtil.isGestureLoginEnabled) {
+            if (!SettingInfoUtil.getInstance().isGestureLoginEnabled) {
                 // 手势登录模式未打开
                 showGestureLoginNotEnabledDialog(bundle)
                 return
@@ -464,8 +461,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         launch {
             val errorCode = withContext(Dispatchers.IO) {
                 // 调用登录接口
-                val userPwdLoginManager = UserPwdLoginManager()
-                userPwdLoginManager.login(userName, password, bundle)
+                UserPwdLoginManager().login(userName, password, bundle)
             }
             // 隐藏进度对话框
             hideLoadingDialog()
@@ -507,8 +503,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             // 使用指纹登录，在成功后才保存指纹ID
             if (!TextUtils.isEmpty(toAddFid)) {
                 // 保存指纹ID
-                val settingInfoUtil = SettingInfoUtil.getInstance()
-                settingInfoUtil.fingerprintId = toAddFid
+                SettingInfoUtil.getInstance().fingerprintId = toAddFid
             }
             // 修改指纹验证的时间
             val settingInfoUtil = SettingInfoUtil.getInstance()
