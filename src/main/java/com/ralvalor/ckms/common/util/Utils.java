@@ -106,9 +106,9 @@ public class Utils {
                     //获取屏幕的高度
                     int rootHeight = context.getWindow().getDecorView().getRootView().getHeight();
                     //计算相对于软键盘弹起的差值
-                    int dif = r.bottom - r.top;
+                    int visibleHeight = r.bottom - r.top;
                     //可视区域不足屏幕高度的80%时认为软键盘已弹出
-                    boolean isOpen = (double) dif / (double) rootHeight < 0.8;
+                    boolean isOpen = (double) visibleHeight / (double) rootHeight < 0.8;
                     if (isOpen) {
                         LogUtil.getUtils().d("软键盘出现");
                     } else {
@@ -142,9 +142,9 @@ public class Utils {
         //获取屏幕的高度
         int rootHeight = ((Activity)context).getWindow().getDecorView().getRootView().getHeight();
         //计算相对于软键盘弹起的差值
-        int dif = r.bottom - r.top;
+        int visibleHeight = r.bottom - r.top;
         //可视区域不足屏幕高度的80%时认为软键盘已弹出
-        boolean isOpen = (double) dif / (double) rootHeight < 0.8;
+        boolean isOpen = (double) visibleHeight / (double) rootHeight < 0.8;
         if (isOpen) {
             InputMethodManager imm = (InputMethodManager)
                     context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -168,9 +168,9 @@ public class Utils {
         //获取屏幕的高度
         int rootHeight = ((Activity)context).getWindow().getDecorView().getRootView().getHeight();
         //计算相对于软键盘弹起的差值
-        int dif = r.bottom - r.top;
+        int visibleHeight = r.bottom - r.top;
         //可视区域不足屏幕高度的80%时认为软键盘已弹出
-        return (double) dif / (double) rootHeight < 0.8;
+        return (double) visibleHeight / (double) rootHeight < 0.8;
     }
 
     /**
