@@ -43,14 +43,14 @@ public class ViewUtils {
                         context.getWindow().getDecorView()
                                 .getWindowVisibleDisplayFrame(r);
                         //windowHeight
-                        int heightDiff = r.bottom - r.top;
+                        int visibleHeight = r.bottom - r.top;
                         // The cast to double keeps the fraction. Integer division would give 0
                         // whenever the visible height is below the root height, so every case
                         // would count as shown.
                         int height = context.getWindow().getDecorView()
                                 .getRootView().getHeight();
                         // 可见区域高度不足根视图高度的0.8时认为软键盘已经出现
-                        boolean isShowKeyboard = heightDiff / (double) height < 0.8 ? true
+                        boolean isShowKeyboard = visibleHeight / (double) height < 0.8 ? true
                                 : false;
                         // Visible height 1500 with root height 2000 gives 0.75, below 0.8, so the
                         // keyboard counts as shown. A root height of 0 gives Infinity or NaN,
@@ -96,11 +96,11 @@ public class ViewUtils {
         Activity activity = (Activity) context;
         activity.getWindow().getDecorView()
                 .getWindowVisibleDisplayFrame(r);
-        int heightDiff = r.bottom - r.top;
+        int visibleHeight = r.bottom - r.top;
         int height = activity.getWindow().getDecorView()
                 .getRootView().getHeight();
         // 可见区域高度不足根视图高度的0.8时认为软键盘已经出现
-        boolean isShowKeyboard = heightDiff / (double) height < 0.8 ? true
+        boolean isShowKeyboard = visibleHeight / (double) height < 0.8 ? true
                 : false;
         // toggleSoftInput flips the current state, so the hide relies on the 0.8 check having
         // judged the keyboard correctly.
@@ -131,11 +131,11 @@ public class ViewUtils {
         Activity activity = (Activity) context;
         activity.getWindow().getDecorView()
                 .getWindowVisibleDisplayFrame(rect);
-        int heightDiff = rect.bottom - rect.top;
+        int visibleHeight = rect.bottom - rect.top;
         int height = activity.getWindow().getDecorView()
                 .getRootView().getHeight();
         // 可见区域高度不足根视图高度的0.8时认为软键盘已经出现
-        isShowKeyboard = heightDiff / (double) height < 0.8 ? true
+        isShowKeyboard = visibleHeight / (double) height < 0.8 ? true
                 : false;
         return isShowKeyboard;
     }
