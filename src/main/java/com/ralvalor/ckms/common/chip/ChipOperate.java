@@ -35,8 +35,8 @@ public class ChipOperate {
         // second.
         if (apiParamPair.first != 0) { return Pair.create(apiParamPair.first, null); }
         List<SafeChipDetail> safeChipDetails = new ArrayList<>();
-        for (JniApiParam temp : apiParamPair.second) {
-            safeChipDetails.add(convert(temp));
+        for (JniApiParam apiParam : apiParamPair.second) {
+            safeChipDetails.add(convert(apiParam));
         }
         return Pair.create(apiParamPair.first, safeChipDetails);
     }
@@ -46,11 +46,11 @@ public class ChipOperate {
             Pair<Integer, List<JniApiParam>> apiParamPair = JarMultiJniApiManager.getInstance().getAll(context);
             if (apiParamPair.first != 0) { return Pair.create(apiParamPair.first, null); }
             List<SafeChipDetail> safeChipDetails = new ArrayList<>();
-            for (JniApiParam temp : apiParamPair.second) {
+            for (JniApiParam apiParam : apiParamPair.second) {
                 // This filters on the raw chipType, before convert may rewrite a "0x10" chip to
                 // type 16.
-                if (temp.chipType == chipType) {
-                    safeChipDetails.add(convert(temp));
+                if (apiParam.chipType == chipType) {
+                    safeChipDetails.add(convert(apiParam));
                 }
             }
             return Pair.create(apiParamPair.first, safeChipDetails);
