@@ -48,8 +48,8 @@ public class ChangePinActivity extends BaseActivity {
 
         et_old_pin.addTextChangedListener(new TextWatcher() {
             // Holds the latest text from onTextChanged for afterTextChanged to read. onTextChanged
-            // always runs first, so temp is never null there.
-            private CharSequence temp;
+            // always runs first, so pinText is never null there.
+            private CharSequence pinText;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -58,14 +58,14 @@ public class ChangePinActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                pinText = s;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each watcher checks its own field through temp and the other two fields
+                // Each watcher checks its own field through pinText and the other two fields
                 // directly. Lengths of 6, 6 and 5 leave the button disabled.
-                if (temp.length() >= 6 && et_new_pin.getText().length() >= 6 && et_conform_pin.length() >= 6) {
+                if (pinText.length() >= 6 && et_new_pin.getText().length() >= 6 && et_conform_pin.length() >= 6) {
                     nick_ok.setEnabled(true);
                 } else {
                     nick_ok.setEnabled(false);
@@ -73,7 +73,7 @@ public class ChangePinActivity extends BaseActivity {
             }
         });
         et_new_pin.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence pinText;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -82,12 +82,12 @@ public class ChangePinActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                pinText = s;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (temp.length() >= 6 && et_old_pin.getText().length() >= 6 && et_conform_pin.getText().length() >= 6) {
+                if (pinText.length() >= 6 && et_old_pin.getText().length() >= 6 && et_conform_pin.getText().length() >= 6) {
                     nick_ok.setEnabled(true);
                 } else {
                     nick_ok.setEnabled(false);
@@ -95,7 +95,7 @@ public class ChangePinActivity extends BaseActivity {
             }
         });
         et_conform_pin.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence pinText;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -104,12 +104,12 @@ public class ChangePinActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                pinText = s;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (temp.length() >= 6 && et_old_pin.getText().length() >= 6 && et_new_pin.getText().length() >= 6) {
+                if (pinText.length() >= 6 && et_old_pin.getText().length() >= 6 && et_new_pin.getText().length() >= 6) {
                     nick_ok.setEnabled(true);
                 } else {
                     nick_ok.setEnabled(false);
