@@ -623,7 +623,7 @@ public class NfcBSecureChannel {
 	}
 
 	/* 构造认证信息返回帧 */
-	private int buildAuthApdu(byte[] temp, byte[] recv, byte[] tbuf) {
+	private int buildAuthApdu(byte[] applicationData, byte[] recv, byte[] tbuf) {
 		short len = 0;
 		byte checksum = 0;
 
@@ -640,7 +640,7 @@ public class NfcBSecureChannel {
 		System.arraycopy(cardSeq, 0, tbuf, len, cardSeq.length);
 		len += (short) cardSeq.length;
 
-		System.arraycopy(temp, 0, tbuf, len, 4);
+		System.arraycopy(applicationData, 0, tbuf, len, 4);
 		len += 4;
 
 		System.arraycopy(recv, 0, tbuf, len, 3);
