@@ -427,11 +427,11 @@ public class OcrPresenter extends ActivityPresenter<IOcrCommand, IOcrVu>
                 ocrPresenterWeakReference.get().getVu().clearFocus();
             } else if (msg.what == DRAW_LINE) {
                 // For DRAW_LINE, msg.obj must be a Rect, or the cast fails.
-                Rect rect_tmp = (Rect) msg.obj;
-                ocrPresenterWeakReference.get().getVu().cwDrawLine(rect_tmp.left ,
-                        rect_tmp.top ,
-                        rect_tmp.right ,
-                        rect_tmp.bottom);
+                Rect lineRect = (Rect) msg.obj;
+                ocrPresenterWeakReference.get().getVu().cwDrawLine(lineRect.left ,
+                        lineRect.top ,
+                        lineRect.right ,
+                        lineRect.bottom);
             }
         }
     }
