@@ -207,12 +207,11 @@ class DownloadTask extends AsyncTask<String, Long, Boolean> {
 
 	private long getEndIndex(long offset) {
 		long endTmp = file.getfSize() - offset >= callback.unit() ? offset + callback.unit() : file.getfSize();
-		long endIndex = endTmp - 1;
-		return endIndex;
+		return endTmp - 1;
 	}
 
-	private boolean verifyFile(File file, String s) {
-		return UpdateUtils.EncryptUtils.encryptMD5File2String(file).toLowerCase().equals(s.toLowerCase());
+	private boolean verifyFile(File file, String checkCode) {
+		return UpdateUtils.EncryptUtils.encryptMD5File2String(file).toLowerCase().equals(checkCode.toLowerCase());
 	}
 
 	private Boolean seekFile(String fileId, long offset, RandomAccessFile raf, File downloadFile) throws IOException {

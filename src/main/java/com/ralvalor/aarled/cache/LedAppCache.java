@@ -116,20 +116,19 @@ public class LedAppCache {
      */
     public synchronized LedClientToken getToken(int uid, int pid) {
         // Returns null when no token was set for this uid and pid.
-        LedClientToken token = uidPidTokenMap.get(getKeyByUidPid(uid, pid));
-        return token;
+        return uidPidTokenMap.get(getKeyByUidPid(uid, pid));
     }
 
     public synchronized void setVerifyPassed(int uid, int pid) {
-        String temp = getKeyByUidPid(uid, pid);
+        String uidPidKey = getKeyByUidPid(uid, pid);
         // Each call appends, even when the key is already present, so repeated calls add
         // duplicates.
-        verifyPassedList.add(temp);
+        verifyPassedList.add(uidPidKey);
     }
 
     public synchronized boolean isInVerifyPassed(int uid, int pid) {
-        String temp = getKeyByUidPid(uid, pid);
-        return verifyPassedList.contains(temp);
+        String uidPidKey = getKeyByUidPid(uid, pid);
+        return verifyPassedList.contains(uidPidKey);
     }
 
     public synchronized void setCardIdHash(String cardId, byte[] cardIdHash) {

@@ -237,9 +237,9 @@ public class CKMSChip {
     private int initOtherChipManager() {
         Log.w("GetAll","CKMS getMultiJniApi start: ");
         // first is a status code where 0 means success; only then is second read as the chip list.
-        Pair listAll = JarMultiJniApiManager.getInstance().getAll(context);
+        Pair<Integer, List<JniApiParam>> listAll = JarMultiJniApiManager.getInstance().getAll(context);
         int ret = -1;
-        boolean bRet = (Integer) listAll.first == 0;
+        boolean bRet = listAll.first == 0;
         if(bRet){
             //收集卡类型
             int [] cardType = new int[4];
@@ -247,21 +247,21 @@ public class CKMSChip {
             // 选出优先级最高的芯片
             String cardId = "";
             int type = 0;
-            int priority1 = 0;
+            int highestPriority = 0;
             // The strict greater-than keeps the first chip in list order when two share the
             // highest priority. A type missing from priorityMap gets 1, so it is chosen only when
             // no mapped chip is present.
-            for(JniApiParam param : (List<JniApiParam>) listAll.second){
+            for(JniApiParam param : listAll.second){
                 Integer priority = priorityMap.get(param.chipType);
                 if(priority == null)
                 {
                     priority = 1;
                 }
-                if(priority > priority1)
+                if(priority > highestPriority)
                 {
                     type = param.chipType;
                     cardId = param.cardId;
-                    priority1 = priority;
+                    highestPriority = priority;
                 }
             }
             // Still 0 means the list was empty or held only type-0 chips.
@@ -271,9 +271,9 @@ public class CKMSChip {
             }
             // Only the chosen card id is opened. On failure ret stays -1 and no proxy is
             // installed.
-            Pair pair = JarMultiJniApiManager.getInstance().make(context, cardId);
-            if((Integer) pair.first == 0){
-                getOperate().setProxy((JarJniApiProxy) pair.second, type, cardId);
+            Pair<Integer, JarJniApiProxy> pair = JarMultiJniApiManager.getInstance().make(context, cardId);
+            if(pair.first == 0){
+                getOperate().setProxy(pair.second, type, cardId);
                 ret = 0;
             }
         }
@@ -918,20 +918,20 @@ public class CKMSChip {
     /**
      * 比较两种芯片类型的优先级
      * @param type
-     * @param type1
+     * @param otherType
      * @return type优先级更高返回1，相同返回0，否则返回-1
      */
-    private int judgeCardTypePriority(int type, int type1) {
+    private int judgeCardTypePriority(int type, int otherType) {
 
         // If either type is missing from priorityMap the result is -1, so unknown types never
         // count as higher or equal.
         Integer priority = priorityMap.get(type);
-        Integer priority1 = priorityMap.get(type1);
-        if(priority == null || priority1 == null){
+        Integer otherPriority = priorityMap.get(otherType);
+        if(priority == null || otherPriority == null){
             return -1;
         }
 
-        int subPriority = priority -priority1;
+        int subPriority = priority -otherPriority;
         if(subPriority > 0)
             return 1;
         else if(subPriority == 0)

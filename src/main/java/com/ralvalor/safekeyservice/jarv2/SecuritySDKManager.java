@@ -452,12 +452,10 @@ public class SecuritySDKManager {
     public JSONObject startVerifyPinActivity(final Context context,final IVerifyPinResult resultInterface){
         if (context == null) {
             // 异常情况
-            JSONObject result = JsonUtil.error2Json(50002, "Context上下文为空");
-            return result;
+            return JsonUtil.error2Json(50002, "Context上下文为空");
         }
         if(resultInterface == null){
-            JSONObject result = JsonUtil.error2Json(10008, "参数非法");
-            return result;
+            return JsonUtil.error2Json(10008, "参数非法");
         }
         //Handler提示输入PIN码界面输入结果
         Handler mHandler =new Handler(context.getMainLooper()){
@@ -979,9 +977,9 @@ public class SecuritySDKManager {
      */
     private void createDecFiles(File outFileHeader, File outFileEnc) {
         try {
-            boolean f1 = outFileHeader.createNewFile();
-            boolean f2 = outFileEnc.createNewFile();
-            if(!f1 || !f2) {
+            boolean headerCreated = outFileHeader.createNewFile();
+            boolean encCreated = outFileEnc.createNewFile();
+            if(!headerCreated || !encCreated) {
                 throw ErrorInfoUtil.getSecurityException(String.valueOf(40012),
                         "密文文件创建失败");
             }
@@ -1522,9 +1520,9 @@ public class SecuritySDKManager {
                         case MSG_PROGRESS:
                             String completeParam = msg.obj.toString();
                             String [] params = completeParam.split("-");
-                            long param1 = Long.valueOf(params[0]);
-                            long param2 = Long.valueOf(params[1]);
-                            listener.onOperProgress(param1,param2);
+                            long current = Long.valueOf(params[0]);
+                            long total = Long.valueOf(params[1]);
+                            listener.onOperProgress(current,total);
                             break;
                         case MSG_COMPLETE:
                             int status = msg.arg1;

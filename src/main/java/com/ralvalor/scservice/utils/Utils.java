@@ -210,27 +210,26 @@ public class Utils {
         if (TextUtils.isEmpty(mNumber)){
             return "";
         }
-        String hidenNumber = mNumber.substring(0,3)+"****"+mNumber.substring(7,mNumber.length());
-        return hidenNumber;
+        return mNumber.substring(0,3)+"****"+mNumber.substring(7,mNumber.length());
     }
 
 
     /**
-     * 设置随机码格式，每隔i1个字符插入分隔符
+     * 设置随机码格式，每隔groupSize个字符插入分隔符
      *
      */
-    public static String appendSeprator(String str,String strSperator,int i1) {
-        // With i1 = 4 and separator "-", ABCDEFGHIJKL becomes ABCD-EFGH-IJKL; strings of i1
-        // characters or fewer come back unchanged.
+    public static String appendSeprator(String str,String strSperator,int groupSize) {
+        // With groupSize = 4 and separator "-", ABCDEFGHIJKL becomes ABCD-EFGH-IJKL; strings of
+        // groupSize characters or fewer come back unchanged.
         StringBuilder stringbuilder = new StringBuilder(str);
-        int j = i1;
+        int j = groupSize;
         // The j < length - 1 bound stops a separator from being added at the very end.
-        while (stringbuilder.length() > i1 && j < -1 + stringbuilder.length()) {
+        while (stringbuilder.length() > groupSize && j < -1 + stringbuilder.length()) {
             stringbuilder.insert(j, strSperator);
-            // Steps past the one-character separator just inserted, then past the next group of i1
-            // characters.
+            // Steps past the one-character separator just inserted, then past the next group of
+            // groupSize characters.
             j++;
-            j += i1;
+            j += groupSize;
         }
         return stringbuilder.toString();
     }
@@ -239,11 +238,11 @@ public class Utils {
      * 判断字符串是否匹配正则表达式
      *
      */
-    public static boolean regExString(String str,String str2) {
-        // The whole of str must match str2, not just part of it; the pattern is compiled on every
-        // call.
-        Pattern p = Pattern.compile(str2);
-        Matcher m = p.matcher(str);
+    public static boolean regExString(String input,String regex) {
+        // The whole of input must match regex, not just part of it; the pattern is compiled on
+        // every call.
+        Pattern p = Pattern.compile(regex);
+        Matcher m = p.matcher(input);
         return m.matches();
     }
 
@@ -531,8 +530,7 @@ public class Utils {
 
         // Delegates using the same role 17 as the no-argument overload.
         int chipType = PIN_ROLE;//akey的管理员身份为17
-        boolean flag = ChipOperate.judgeSafeKeyIsLocked(context, safeChipDetail, chipType);
-        return flag;
+        return ChipOperate.judgeSafeKeyIsLocked(context, safeChipDetail, chipType);
 
     }
 
@@ -595,9 +593,7 @@ public class Utils {
         String result =  SharedPreferencesUtil.getChipParam(context);
 
         GsonUtil mGsonUtil = GsonUtil.getInstance();
-        ChipIsExistBean chipIsExistBean = (ChipIsExistBean) mGsonUtil.jsonToObject(result,new TypeToken<ChipIsExistBean>() {}.getType());
-
-        return chipIsExistBean;
+        return mGsonUtil.jsonToObject(result,new TypeToken<ChipIsExistBean>() {}.getType());
     }
 
     /**
@@ -634,20 +630,19 @@ public class Utils {
      */
     public static boolean isVHSMPermissionGrant(Context context) {
         String permission = "android.permission.READ_PHONE_STATE";
-        boolean isVHSMPer = PermissionUtil.isPermissionGranted(context, permission);
-        return isVHSMPer;
+        return PermissionUtil.isPermissionGranted(context, permission);
     }
 
     /**
      * 跳转到应用详情设置页面赋予权限
      */
     public static void getAppDetailSettingIntent(Context context) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // NEW_TASK allows starting from a non-Activity context such as a service.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        context.startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
     }
 
     public static <E> E safeRemoveListItem(List<E> list, E element) {
@@ -655,8 +650,7 @@ public class Utils {
         // element is removed. A null return also occurs when the removed element was null.
         int index = list.indexOf(element);
         if (index >= 0) {
-            E element1 = list.remove(index);
-            return element1;
+            return list.remove(index);
         }
         return null;
     }

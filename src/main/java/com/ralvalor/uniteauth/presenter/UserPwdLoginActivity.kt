@@ -147,8 +147,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             clickLoginButton()
         }
         // 更换和删除当前用户
-        val userInfoUtil = UserInfoUtil.getInstance()
-        val userName = userInfoUtil.userName
+        val userName = UserInfoUtil.getInstance().userName
         if (userName.isNullOrEmpty()) {
             // 未登陆过
             userNameInputLayout.visibility = View.VISIBLE
@@ -264,16 +263,14 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             return
         }
         if (currentLoginMode == LoginMode.FINGERPRINT) {
-            val settingsInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingsInfoUtil.isFingerprintLoginEnabled()) {
+            if (!SettingInfoUtil.getInstance().isFingerprintLoginEnabled()) {
                 // 指纹登录已关闭
                 changeLoginMode(LoginMode.UserPwd)
                 return
             }
         }
         if (currentLoginMode == LoginMode.GESTURE) {
-            val settingsInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingsInfoUtil.isGestureLoginEnabled) {
+            if (!SettingInfoUtil.getInstance().isGestureLoginEnabled) {
                 // 手势登录已关闭
                 changeLoginMode(LoginMode.UserPwd)
                 return
@@ -308,8 +305,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         }
         if (loginMode === LoginMode.FINGERPRINT) {
             // 判断指纹登录模式是否打开
-            val settingsInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingsInfoUtil.isFingerprintLoginEnabled()) {
+            if (!SettingInfoUtil.getInstance().isFingerprintLoginEnabled()) {
                 // 指纹登录模式未打开，提示用户
                 showFingerprintLoginNotEnabledDialog(bundle)
                 return
@@ -317,16 +313,14 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         }
         if (loginMode === LoginMode.GESTURE) {
             // 判断手势登录模式是否打开
-            val settingInfoUtil = SettingInfoUtil.getInstance()
-            if (!settingInfoUtil.isGestureLoginEnabled) {
+            if (!SettingInfoUtil.getInstance().isGestureLoginEnabled) {
                 // 手势登录模式未打开
                 showGestureLoginNotEnabledDialog(bundle)
                 return
             }
         }
         // 以下为指纹或手势登录
-        var userInfoUtil = UserInfoUtil.getInstance()
-        if (TextUtils.isEmpty(userInfoUtil.password)) {
+        if (TextUtils.isEmpty(UserInfoUtil.getInstance().password)) {
             // 保存的密码为空，提示密码已修改
             showUacDialog(R.string.uac_password_modifyed)
             return
@@ -446,8 +440,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
                     return
                 }
                 // 校验用户名密码
-                val userInfoUtil = UserInfoUtil.getInstance()
-                val userName = userInfoUtil.userName
+                val userName = UserInfoUtil.getInstance().userName
                 inputDialog.dismiss()
                 showLoadingDialog(R.string.uac_verify_password_ing)
                 startLogin(userName, inputText.toString())
@@ -468,14 +461,12 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         launch {
             val errorCode = withContext(Dispatchers.IO) {
                 // 调用登录接口
-                val userPwdLoginManager = UserPwdLoginManager()
-                userPwdLoginManager.login(userName, password, bundle)
+                UserPwdLoginManager().login(userName, password, bundle)
             }
             // 隐藏进度对话框
             hideLoadingDialog()
             // 设置错误码信息
-            val callbackAppUtil = CallbackAppUtil.getInstance()
-            callbackAppUtil.setErrorCode(errorCode)
+            CallbackAppUtil.getInstance().setErrorCode(errorCode)
             if (errorCode == 0) {
                 // 登录成功
                 handleLoginSuccess()
@@ -487,16 +478,14 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
                     // 其他两种登录方式，认为密码修改了
                     showUacDialog(R.string.uac_password_modifyed)
                     // 刷新密码
-                    val userInfoUtil1 = UserInfoUtil.getInstance()
-                    userInfoUtil1.setPassword("")
+                    UserInfoUtil.getInstance().setPassword("")
                     changeLoginMode(LoginMode.UserPwd)
                 }
             } else if (ErrorCodeUtil.isAuthorizeIdInvalid(errorCode)) {
                 // 授权ID无效，切换到用户名密码登录
                 showUacDialog(R.string.uac_authorize_id_invalid_pwd)
                 // 删除授权ID
-                val userInfoUtil2 = UserInfoUtil.getInstance()
-                userInfoUtil2.deleteAuthorizeId()
+                UserInfoUtil.getInstance().deleteAuthorizeId()
                 changeLoginMode(LoginMode.UserPwd)
             } else {
                 // 其他错误
@@ -514,8 +503,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
             // 使用指纹登录，在成功后才保存指纹ID
             if (!TextUtils.isEmpty(toAddFid)) {
                 // 保存指纹ID
-                val settingInfoUtil = SettingInfoUtil.getInstance()
-                settingInfoUtil.fingerprintId = toAddFid
+                SettingInfoUtil.getInstance().fingerprintId = toAddFid
             }
             // 修改指纹验证的时间
             val settingInfoUtil = SettingInfoUtil.getInstance()
@@ -555,8 +543,7 @@ class UserPwdLoginActivity : BaseLoginActivity(), CoroutineScope by MainScope() 
         uacCommonDialog.setCancelButton { view -> uacCommonDialog.dismiss() }
         uacCommonDialog.setConfirmButton { view ->
             // 清空用户信息
-            val userInfoUtil = UserInfoUtil.getInstance()
-            userInfoUtil.clearUserInfo()
+            UserInfoUtil.getInstance().clearUserInfo()
             // 隐藏用户信息栏
             userInfoLayout.visibility = View.GONE
             // 显示用户名编辑栏

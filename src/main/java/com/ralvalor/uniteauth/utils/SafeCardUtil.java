@@ -89,13 +89,13 @@ public class SafeCardUtil {
             if (null != highestPriorityJarJniApiProxy && cardId.equals(highestPriorityJarJniApiProxy.getCardId().second)) {
                 jniApiProxy = highestPriorityJarJniApiProxy;
             } else {
-                jniApiProxy = (JarJniApiProxy) JarMultiJniApiManager.getInstance().make(context, cardId).second;
+                jniApiProxy = JarMultiJniApiManager.getInstance().make(context, cardId).second;
             }
         } else if (chipType > 0) {
             if (null != highestPriorityJarJniApiProxy && chipType == highestPriorityJarJniApiProxy.getCardType()) {
                 jniApiProxy = highestPriorityJarJniApiProxy;
             } else {
-                jniApiProxy = (JarJniApiProxy) JarMultiJniApiManager.getInstance().make(context, chipType).second;
+                jniApiProxy = JarMultiJniApiManager.getInstance().make(context, chipType).second;
             }
         } else {
             jniApiProxy = getHighestPriorityJarJniApiProxy();
@@ -133,9 +133,9 @@ public class SafeCardUtil {
                 int priority = 0;
                 for (JniApiParam jniApiParam : pair.second) {
                     Log.d(TAG, "JniApiParam chipType = " + jniApiParam.chipType);
-                    int temp = priorityMap.get(jniApiParam.chipType);
-                    if (temp > priority) {
-                        priority = temp;
+                    int chipPriority = priorityMap.get(jniApiParam.chipType);
+                    if (chipPriority > priority) {
+                        priority = chipPriority;
                         chipType = jniApiParam.chipType;
                         cardId = jniApiParam.cardId;
                     }
@@ -175,7 +175,7 @@ public class SafeCardUtil {
         if (listener == null) {
             listener = new JarMultiChipStatusManager.MultiChipStatusListener() {
                 @Override
-                public void chipAdd(String s, int cardType) {
+                public void chipAdd(String cardId, int cardType) {
                     Log.d(TAG, "MultiChipStatusListener, chipAdd(), cardType = " + cardType);
                     highestPriorityJarJniApiProxy = null;
                     jniApiProxy = null;//置为null，再使用时自动取最高优先级的
@@ -222,7 +222,7 @@ public class SafeCardUtil {
             return "";
         }
 
-        String cardId = (String) jniApiProxy.getCardId().second;
+        String cardId = jniApiProxy.getCardId().second;
         if (TextUtils.isEmpty(cardId)) {
             return "";
         }
@@ -244,7 +244,7 @@ public class SafeCardUtil {
 
         int role = UniteAuthConfig.getInstance(context).getRole();
         int result = jniApiProxy.VerifyPIN(role, pin.getBytes(), pin.length());
-        String cardId = (String) jniApiProxy.getCardId().second;
+        String cardId = jniApiProxy.getCardId().second;
         verifyPinResultMap.put(cardId + "_" + role, result);
 
         return result;
@@ -259,7 +259,7 @@ public class SafeCardUtil {
             return true;
         }
 
-        String cardId = (String) jniApiProxy.getCardId().second;
+        String cardId = jniApiProxy.getCardId().second;
         String key = cardId + "_" + UniteAuthConfig.getInstance(context).getRole();
         int result = 0;
         if (verifyPinResultMap.containsKey(key)) {
@@ -318,8 +318,7 @@ public class SafeCardUtil {
         byte[] certFid = convertToCardFid(containid, role);
         // 私钥文件位于证书文件之后第二个FID
         byte[] keyFid = new byte[]{0x00, (byte) (certFid[1] + 0x02)};
-        int ret = jniApiProxy.RSASign(keyLen, keyFid, 1, dataToBeSigned, lenOfDataToSign, signature, lenOfSignature);
-        return ret;
+        return jniApiProxy.RSASign(keyLen, keyFid, 1, dataToBeSigned, lenOfDataToSign, signature, lenOfSignature);
     }
 
 
@@ -340,8 +339,7 @@ public class SafeCardUtil {
             return -1;
         } else {
             byte[] bs = Arrays.copyOfRange(certBuff, 0, certLength[0]);
-            int keyLen = getRsaPubKeyBits(bs, certLength[0]);
-            return keyLen;
+            return getRsaPubKeyBits(bs, certLength[0]);
         }
     }
 
@@ -484,7 +482,7 @@ public class SafeCardUtil {
         if (null == jniApiProxy) {
             return "";
         }
-        return (String) getJniApiProxy().getCardId().second;
+        return getJniApiProxy().getCardId().second;
     }
 
     /**

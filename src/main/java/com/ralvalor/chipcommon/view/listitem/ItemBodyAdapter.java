@@ -71,8 +71,7 @@ public class ItemBodyAdapter extends RecyclerView.Adapter<ItemBodyAdapter.ViewHo
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_body_layout, parent, false);
         // The holder keeps the listener current at creation, so a listener set after rows exist
         // never reaches holders already made.
-        ViewHolder holder = new ViewHolder(view ,mListener);
-        return holder;
+        return new ViewHolder(view ,mListener);
     }
 
     @Override
@@ -189,10 +188,10 @@ public class ItemBodyAdapter extends RecyclerView.Adapter<ItemBodyAdapter.ViewHo
             });
             cbRight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    mLists.get(getPosition()).setRightCheckEd(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    mLists.get(getPosition()).setRightCheckEd(isChecked);
                     if (itemBodyRecyclerViewListener !=null){
-                        itemBodyRecyclerViewListener.OnCheckBoxChange(mLists.get(getPosition()),b);
+                        itemBodyRecyclerViewListener.OnCheckBoxChange(mLists.get(getPosition()),isChecked);
                     }
                 }
             });

@@ -414,9 +414,7 @@ public class StartUnlockOrResetPresenter extends ActivityPresenter<IStartUnlockO
 
     private Pair<String, String> getCardIdAndSn() {
         SafeChipDetail safeChipDetail = ChipOperate.getAppParamChip(getIntent());
-        Pair<String, String> cardIdAndSn = ChipOperate.getCardIdAndSn(getApplicationContext(), safeChipDetail);
-
-        return cardIdAndSn;
+        return ChipOperate.getCardIdAndSn(getApplicationContext(), safeChipDetail);
     }
 
     /**
@@ -424,9 +422,9 @@ public class StartUnlockOrResetPresenter extends ActivityPresenter<IStartUnlockO
      * callers treat as failure.
      */
     private String getUsn(Context context, String cardId) {
-        Pair pair = MultiChipUnitePinManager.getInstance().getUsn(context, cardId);
-        if (((Integer) pair.first).intValue() == 0) {
-            return (String) pair.second;
+        Pair<Integer, String> pair = MultiChipUnitePinManager.getInstance().getUsn(context, cardId);
+        if (pair.first == 0) {
+            return pair.second;
         }
 
         return "";

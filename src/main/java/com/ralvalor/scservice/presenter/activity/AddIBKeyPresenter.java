@@ -205,9 +205,9 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
             return;
         }
 
-        int result = (Integer) bleProxy.getCardId().first;
+        int result = bleProxy.getCardId().first;
         if (result == 0) {
-            getCardIdListener.onGetCardId((String) bleProxy.getCardId().second);
+            getCardIdListener.onGetCardId(bleProxy.getCardId().second);
         } else {
             getCardIdListener.onFailure(result);
         }
@@ -371,10 +371,10 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
         if (list.size() == 0) {
             return false;
         }
-        for (BluetoothKey temp : list) {
+        for (BluetoothKey key : list) {
             // Addresses are compared with exact string equality, so case must match the stored
             // value.
-            if (temp.getAddr().equals(address)) {
+            if (key.getAddr().equals(address)) {
                 return true;
             }
         }
@@ -415,7 +415,7 @@ public class AddIBKeyPresenter extends ActivityPresenter<IAddIBkeyCommand, IAddI
             getCommand().getBluetoothKeyCardId();
         }else {
             if (isNeedVerify) {
-                String cardId = (String) bleProxy.getCardId().second;
+                String cardId = bleProxy.getCardId().second;
                 getVu().verifyPin(ChipOperate.getBleAppChipParam(cardId));
             } else {
                 disconnectBluetoothKey();

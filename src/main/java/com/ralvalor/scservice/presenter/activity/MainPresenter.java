@@ -206,8 +206,8 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // A missing chip counts as locked here, so it also gets the locked colour.
-            boolean b = judgeSafeKeyIsLocked();
-            if (b) {
+            boolean locked = judgeSafeKeyIsLocked();
+            if (locked) {
                 window.setStatusBarColor(getResources().getColor(R.color.color_main_locked_toolbar));
             }else {
                 window.setStatusBarColor(getResources().getColor(R.color.other_toobar_color));
@@ -285,7 +285,7 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
             Intent intent = new Intent(this, VerifySafePinPresenter.class);
             Bundle bundle = new Bundle();
             bundle.putBinder("bundle", messenger.getBinder());
-            bundle.putInt("role", 17);
+            bundle.putInt("role", Utils.PIN_ROLE);
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
@@ -329,8 +329,8 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
 
     @Override
     public void setNewPin() {
-        boolean b = judgeSafeKeyIsLocked();
-        if (b) {
+        boolean locked = judgeSafeKeyIsLocked();
+        if (locked) {
             showLockedDialog();
         } else {
             ChipPresenter.startChipPresenter(this, false, getOnboardAppParamChip());
@@ -339,12 +339,12 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
 
     @Override
     public void changePin() {
-        boolean b = judgeSafeKeyIsLocked();
-        if (b) {
+        boolean locked = judgeSafeKeyIsLocked();
+        if (locked) {
             showLockedDialog();
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("role", 17);
+            bundle.putInt("role", Utils.PIN_ROLE);
             bundle.putString("callpakgname", getPackageName());
 
             Intent intent = new Intent(this, ChangePinPresenter.class);
@@ -397,8 +397,8 @@ public class MainPresenter extends ActivityPresenter<MainCommand, MainVu>
      * 根据芯片锁定状态刷新界面及新版本提示
      */
     private void handleBySafeKeyIsLocked(int flag){
-        boolean b = judgeSafeKeyIsLocked();
-        if (b) {
+        boolean locked = judgeSafeKeyIsLocked();
+        if (locked) {
             getVu().showLockedState();
             showLockedDialog();
         }else {
