@@ -328,12 +328,12 @@ public class PartyGroupImp implements IPartyGroupRepository {
     /**
      * 获取entity列表
      * @param appid
-     * @param entityId
+     * @param partyGroupId
      * @return
      */
     @Override
-    public Observable<List<ExtGroupEntityInfo>> getEntityPartyGroup(String appid,String entityId) {
-        return partyGroupCloudStore.getEntityInfo4SGroup(appid,entityId)
+    public Observable<List<ExtGroupEntityInfo>> getEntityPartyGroup(String appid,String partyGroupId) {
+        return partyGroupCloudStore.getEntityInfo4SGroup(appid,partyGroupId)
                 .flatMap(new Func1<HashMap<String, List<GroupEntityInfo>>, Observable<List<ExtGroupEntityInfo>>>() {
                     @Override public Observable<List<ExtGroupEntityInfo>> call(HashMap<String, List<GroupEntityInfo>> appidEntityInfo) {
                         List<ExtGroupEntityInfo> extGroupEntityInfos = new ArrayList<ExtGroupEntityInfo>();
