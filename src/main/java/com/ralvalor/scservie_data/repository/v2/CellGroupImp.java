@@ -158,7 +158,7 @@ public class CellGroupImp implements ICellGroupRepository {
 
     @Override
     public Observable<RemoveDevFromEntityRequest> makeRemoveDevRequest(
-            final String appID, String cgid,
+            final String appID, String devId,
             GetEntityInfoResponse serverResult) {
 
         final RemoveDevFromEntityRequest removeDevFromEntityRequest = new RemoveDevFromEntityRequest();
@@ -185,10 +185,10 @@ public class CellGroupImp implements ICellGroupRepository {
             //从ChipInfos中删除待删除设备的chipinfos
             List<ChipInfos> curChipInfos = cellgroup.getChipInfos();
             for (ChipInfos info : curChipInfos) {
-                if (cgid.equals(info.getSn())) {
+                if (devId.equals(info.getSn())) {
                     // Removing inside the for-each is only valid because the loop breaks right
                     // after. Continuing to iterate after remove() would throw
-                    // ConcurrentModificationException. Only the first chip whose sn equals cgid is
+                    // ConcurrentModificationException. Only the first chip whose sn equals devId is
                     // dropped.
                     curChipInfos.remove(info);
                     break;
@@ -196,7 +196,7 @@ public class CellGroupImp implements ICellGroupRepository {
             }
             cellgroup.setChipInfos(curChipInfos);
 
-            devices.add(cgid);
+            devices.add(devId);
             removeDevFromEntityRequest.setDevices(devices);
             // Both versions move up by one, for example cgVer "4" to "5" and wkVer "9" to "10".
             // Non-numeric values throw NumberFormatException, which the catch below does not
