@@ -16,21 +16,21 @@ import rx.Observable;
  */
 public interface IBusinessEncDecRepsitory {
     /**
-     * Checked failures are thrown as OkEncDecException. fuctname is the caller's method name, as
+     * Checked failures are thrown as OkEncDecException. appId is the caller's application id, as
      * documented on the methods below.
      */
-    EncDecResult encryptData(String fuctname, String fileName, int encDecType, KEKEncDecDataParam encDecParam, String key)
+    EncDecResult encryptData(String appId, String partyGroupId, int encDecType, KEKEncDecDataParam encDecParam, String partyGroupKeyVer)
             throws OkEncDecException;
 	/**
 	 * There are two decrypt overloads: this one takes the local MetaData form and the next takes
 	 * the http Meta form.
 	 */
-	EncDecResult decryptData(String fuctname, MetaData metaData, KEKEncDecDataParam encDecParam) throws OkEncDecException;
-    EncDecResult decryptData(String fuctname, Meta metaData, KEKEncDecDataParam encDecParam) throws OkEncDecException;
+	EncDecResult decryptData(String appId, MetaData metaData, KEKEncDecDataParam encDecParam) throws OkEncDecException;
+    EncDecResult decryptData(String appId, Meta metaData, KEKEncDecDataParam encDecParam) throws OkEncDecException;
     /**
      * 生成Meta信息的方法
      * */
-    Meta convertToMeta(String fuctname,MetaData metaData);
+    Meta convertToMeta(String appId,MetaData metaData);
     /**
      * Inverse of convertToMeta, and it takes no method name.
      */
@@ -38,12 +38,12 @@ public interface IBusinessEncDecRepsitory {
     /**
      * Synchronous and returns an int status. decryptFile is the Observable counterpart.
      */
-    int encryptFile(String operationname, String srcName, ParcelFileDescriptor srcFD,ParcelFileDescriptor outputFD,ParcelFileDescriptor deskFD, KEKEncDecDataParam encDecParam, String txnId, IEncDecCallBack callback) throws OkEncDecException;
+    int encryptFile(String appId, String partyGroupId, ParcelFileDescriptor srcFD,ParcelFileDescriptor outputFD,ParcelFileDescriptor deskFD, KEKEncDecDataParam encDecParam, String partyGroupKeyVer, IEncDecCallBack callback) throws OkEncDecException;
     /**
      * Unlike encryptFile, this declares no checked exception, so checked failures must be reported
      * through the Observable or the callback.
      */
-    Observable<Integer> decryptFile(String operationname, ParcelFileDescriptor srcFD, ParcelFileDescriptor outFd, IEncDecCallBack callback, String txnId);
+    Observable<Integer> decryptFile(String appId, ParcelFileDescriptor srcFD, ParcelFileDescriptor outFd, IEncDecCallBack callback, String cellGroupId);
 
     /**
      * 删除本地缓存的公私钥对
@@ -65,29 +65,29 @@ public interface IBusinessEncDecRepsitory {
      * 6.依次类推，
      * 7.如果从服务器端获取不到最新的私钥，就说明私钥被其他的设备更新了，返回合法性错误
      *
-     * @param fuctname 方法名
-     * @param entityId 实体Id
-     * @param userToken 用户凭证
+     * @param appId 应用ID
+     * @param partyGroupId 分组Id
+     * @param cellGroupId 实体Id
      * @return 返回密钥对象，其中包括：密钥ID，密钥，算法，密钥版本号
      */
-     Observable<KEKEncDecDataParam>  getNewestPGKey(String fuctname, String entityId,
-                                                          String userToken);
+     Observable<KEKEncDecDataParam>  getNewestPGKey(String appId, String partyGroupId,
+                                                          String cellGroupId);
 
     /**
      * 获取指定版本的私钥 与上面的方法的区别在，这个方法主要用于解密
      *
-     * @param fuctname 方法名
-     * @param entityId 实体Id
-     * @param userToken 用户凭证
+     * @param appId 应用ID
+     * @param partyGroupId 分组Id
      * @param version  账户版本版本Id
+     * @param cellGroupId 实体Id
      * @return 返回密钥对象，其中包括：密钥ID，密钥，算法，密钥版本号
      */
-     Observable<byte[]> getPGKeyByVer(String fuctname, String entityId,
-                                                          String userToken, String version);
+     Observable<byte[]> getPGKeyByVer(String appId, String partyGroupId,
+                                                          String version, String cellGroupId);
 
      /**
       * Uses the same version lookup arguments as getPGKeyByVer, but emits a KEKEncDecDataParam
       * where getPGKeyByVer emits a byte array.
       */
-     Observable<KEKEncDecDataParam> getParamByVer(String fuctname, String entityId, String userToken, String version);
+     Observable<KEKEncDecDataParam> getParamByVer(String appId, String partyGroupId, String version, String cellGroupId);
 }
