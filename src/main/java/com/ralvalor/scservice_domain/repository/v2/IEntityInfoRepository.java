@@ -17,26 +17,26 @@ public interface IEntityInfoRepository {
     /**
      * 1.异步方式工作方式
      */
-    Observable<GetEntityInfoResponse> getEntityInfoRepository(String fuctName, String entityId, String tokenId);
+    Observable<GetEntityInfoResponse> getEntityInfoRepository(String appId, String entityId, String todo);
     /**
      * 2.同步方式工作方式
      */
-    GetEntityInfoResponse getEntityInfoRepositorySync(String fuctName, String entityId, String tokenId);
+    GetEntityInfoResponse getEntityInfoRepositorySync(String appId, String entityId, String todo);
     /**
      * 3.同步方式工作方式
      */
-    GetEntityInfoResponse getEntityHandleScheduleItem(String fuctName, String entityId, IHandleScheduleItemRepository handleScheduleItemRepository) throws OkBusinessException;
+    GetEntityInfoResponse getEntityHandleScheduleItem(String appId, String entityId, IHandleScheduleItemRepository handleScheduleItemRepository) throws OkBusinessException;
 
     /**
      * 使用Signature的方式注销主体
-     * @param fuctName 打印用
-     * @param tokenId token
+     * @param appId 应用ID
+     * @param opId 当前实体id
      * @param signature 请求的声明
      */
-    Observable<Object> destoryEntity(String fuctName, Signature signature, String tokenId, String devID);
+    Observable<Object> destoryEntity(String appId, Signature signature, String opId, String opCode);
     /**
      * 请求指定批量主体的信息
-     * @param tokenId token
+     * @param appId 应用ID
      **/
-    Observable<HashMap<String, List<SDevInfoV2>>> getInfoByEntity(String tokenId, List<String> entityIds);
+    Observable<HashMap<String, List<SDevInfoV2>>> getInfoByEntity(String appId, List<String> entityIds);
 }

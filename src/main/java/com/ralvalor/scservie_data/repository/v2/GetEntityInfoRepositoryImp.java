@@ -32,12 +32,12 @@ public class GetEntityInfoRepositoryImp implements IEntityInfoRepository {
      * 异步获取Entity信息
      * @param appID
      * @param cgID
-     * @param userTokenSC
+     * @param todo
      * @return
      */
     @Override
-    public Observable<GetEntityInfoResponse> getEntityInfoRepository(String appID, String cgID, String userTokenSC) {
-        return getEntityInfoCloudStore.getEntityInfoCloudStore(appID, cgID, userTokenSC);
+    public Observable<GetEntityInfoResponse> getEntityInfoRepository(String appID, String cgID, String todo) {
+        return getEntityInfoCloudStore.getEntityInfoCloudStore(appID, cgID, todo);
     }
 
     /**
@@ -46,9 +46,9 @@ public class GetEntityInfoRepositoryImp implements IEntityInfoRepository {
      * @return
      */
     @Override
-    public GetEntityInfoResponse getEntityInfoRepositorySync(String appID, String cgID, String userTokenSC) {
+    public GetEntityInfoResponse getEntityInfoRepositorySync(String appID, String cgID, String todo) {
 
-        return getEntityInfoCloudStore.getEntityInfoCloudStore2(appID, cgID, userTokenSC);
+        return getEntityInfoCloudStore.getEntityInfoCloudStore2(appID, cgID, todo);
     }
 
     /**
@@ -68,9 +68,9 @@ public class GetEntityInfoRepositoryImp implements IEntityInfoRepository {
      * @return
      */
     @Override
-    public Observable<Object> destoryEntity(String appID, Signature signature, String opCode, String userTokenSc) {
+    public Observable<Object> destoryEntity(String appID, Signature signature, String opId, String opCode) {
 
-        return cellGroupCloudStore.destoryEntity(appID, signature, opCode, userTokenSc);
+        return cellGroupCloudStore.destoryEntity(appID, signature, opId, opCode);
 
     }
 
