@@ -9,5 +9,5 @@ public interface IGetEntitiesRepository {
     /**
      * entityIds selects the entities, and the result maps each string key to a list of strings.
      */
-    Observable<HashMap<String, List<String>>> getEntitiesRepository(String tokenId, List<String> entityIds);
+    Observable<HashMap<String, List<String>>> getEntitiesRepository(String appId, List<String> entityIds);
 }

@@ -23,8 +23,8 @@ public class GetEntitiesRepositoryImp implements IGetEntitiesRepository {
     }
 
     @Override
-    public Observable<HashMap<String, List<String>>> getEntitiesRepository(String authTokenSC, List<String> appIds) {
-       return getEntitiesCloudStore.getEntityesClundStore(authTokenSC, appIds);
+    public Observable<HashMap<String, List<String>>> getEntitiesRepository(String appId, List<String> entityIds) {
+       return getEntitiesCloudStore.getEntityesClundStore(appId, entityIds);
     }
 
 }
