@@ -28,18 +28,18 @@ public interface ISyncKeyRepository {
     int userType_soc = 2;
     /**
      * 生成同步密钥,并获取用户对应的Kek（视为同步密钥请求者）
-     * @param functionName 函数名
+     * @param appId 应用ID
      * @param entityId 用户信息, 等同于Auth
-     * @param devId 设备标识
+     * @param operSignature 操作签名
      */
-    Observable<CreateEntityRequest> genSyncKey4CreateEntity(String functionName,
+    Observable<CreateEntityRequest> genSyncKey4CreateEntity(String appId,
                                                                    String entityId,
-                                                                   String devId, ISignatureRepository iSignatureRepository);
+                                                                   String operSignature, ISignatureRepository iSignatureRepository);
     /**
      * 生成同步密钥, 并获取用户所对应的Kek
-     * @param entityId 用户信息, 等同于Auth
+     * @param appId 应用ID
      */
-    Observable<AddDeviceForciblyRequest> genSyncKey4AddDevForcibly(String entityId, AddDeviceForciblyRequest addDeviceForciblyRequest);
+    Observable<AddDeviceForciblyRequest> genSyncKey4AddDevForcibly(String appId, AddDeviceForciblyRequest addDeviceForciblyRequest);
 
     /**
      * 请求产生的同步密钥
@@ -66,49 +66,49 @@ public interface ISyncKeyRepository {
      * defined by this interface, so callers must match the implementation. Declares three checked
      * exceptions, thrown at call time.
      */
-    HashMap<String, byte[]> getKekAndSyncPriKeyByteArray(String fuctionName, String userToken, SyncedPgKey pgKey) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException;
+    HashMap<String, byte[]> getKekAndSyncPriKeyByteArray(String appId, String cellGroupId, SyncedPgKey pgKey) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException;
     /**
      * 获取当前设备的同步密钥私钥, 获取Ikey中的同步密钥对
      *
-     * @param fuctionName 方法名
-     * @param userId      Token令牌
+     * @param appId       应用ID
+     * @param cellGroupId CellGroup ID
      * @param devId       设备ID
      */
-    Observable<SyncKeys> getCurrentDevSyncPriKey(String fuctionName, String userId, String devId);
+    Observable<SyncKeys> getCurrentDevSyncPriKey(String appId, String cellGroupId, String devId);
 
     /**
      * 获取当前设备的同步私钥：主要用来解同步私钥, 获取Ikey中的同步密钥对
      *
-     * @param fuctionName 方法名
-     * @param tokenId     Token令牌
+     * @param appId       应用ID
+     * @param cellGroupId CellGroup ID
      * @param devId
      */
-    SyncKeys getCurrentDevSyncPriKeySync(String fuctionName, String tokenId, String devId)
+    SyncKeys getCurrentDevSyncPriKeySync(String appId, String cellGroupId, String devId)
             throws OkBusinessException, OkVerifySignFailedException;
 
     /**
      * 获取主体设备列表中同步密钥的键值信息，在通过服务器端进行转换， 使用当前的soc密钥进行解密的私钥
-     * @param fuctionName  函数名字
+     * @param appId        应用ID
      * @param entityId     主体ID
-     * @param sdevSyncKey  服务器的同步私钥密文
-     * @param syncKey_iv   MAC
+     * @param chipSn       芯片SN
+     * @param skId         同步密钥ID
      */
-    SyncKeys getDevSyncPriKeySync(String fuctionName, String entityId, String sdevSyncKey, String syncKey_iv) throws OkBusinessException, OkVerifySignFailedException;
+    SyncKeys getDevSyncPriKeySync(String appId, String entityId, String chipSn, String skId) throws OkBusinessException, OkVerifySignFailedException;
 
     /**
      * 获取主体设备列表中同步密钥的键值信息，在通过服务器端进行转换， 使用当前的soc密钥进行解密的私钥
-     * @param fuctionName  函数名字
+     * @param appId        应用ID
      * @param entityId     主体ID
-     * @param sdevSyncKey  服务器的同步私钥密文
-     * @param syncKey_iv   MAC
+     * @param chipSn       芯片SN
+     * @param skId         同步密钥ID
      */
-    SyncKeys getDevSyncPairSync4Soc(String fuctionName, String entityId, String sdevSyncKey, String syncKey_iv) throws OkBusinessException, OkVerifySignFailedException;
+    SyncKeys getDevSyncPairSync4Soc(String appId, String entityId, String chipSn, String skId) throws OkBusinessException, OkVerifySignFailedException;
 
     /**
      * 获取主体设备列表中同步密钥的键值信息，在通过服务器端进行转换， 使用当前的soc密钥进行解密的私钥
-     * @param fuctionName 方法名
+     * @param appId       应用ID
      * @param entityId    主体ID
-     * @param tokenId     token令牌
+     * @param chipSn      芯片SN
      */
-    SyncKeys getDevSyncPriKeySyncSoc(String fuctionName, String entityId, String tokenId) throws OkBusinessException, OkVerifySignFailedException;
+    SyncKeys getDevSyncPriKeySyncSoc(String appId, String entityId, String chipSn) throws OkBusinessException, OkVerifySignFailedException;
 }
