@@ -8,11 +8,11 @@ import rx.Observable;
  * MetaData的逻辑
  */
 public interface IMetaDataRepository {
-    Observable<Meta> downLoadMetaData(String userToken, String id);
+    Observable<Meta> downLoadMetaData(String appId, String id);
 
     /**
-     * Uses the same kind of id that downLoadMetaData takes to fetch.
+     * Takes the cell group id, not the meta id that downLoadMetaData takes to fetch.
      */
-    Observable<String> upLoadMetaData(String userToken, Meta meta, String id);
+    Observable<String> upLoadMetaData(String appId, Meta meta, String cellGroupId);
 
 }
