@@ -8,10 +8,10 @@ import rx.Observable;
  * 清理缓存的逻辑
  */
 public interface IClearCacheDataRepository {
-    Observable<String> clearCacheData(String userToken);
+    Observable<String> clearCacheData(String appId);
     /**
      * Takes the caller's current AccessToken and emits an AccessToken.
      */
-    Observable<AccessToken> checkCacheValid(String userToken, AccessToken accessToken);
+    Observable<AccessToken> checkCacheValid(String appId, AccessToken accessToken);
 
 }
