@@ -12,9 +12,9 @@ public interface ICreateEntityRepsitory {
     /**
      * 从服务中获取创建成功的应答内容
      * */
-    Observable<CreateEntityRespone> createEntity(CreateEntityRequest reuqest,String tokenId);
+    Observable<CreateEntityRespone> createEntity(CreateEntityRequest reuqest,String appId);
     /**
      * 产生密钥保存
      * **/
-    Observable<String> saveInfos(CreateEntityRespone reponse,String tokenId);
+    Observable<String> saveInfos(CreateEntityRespone reponse,String appId);
 }
