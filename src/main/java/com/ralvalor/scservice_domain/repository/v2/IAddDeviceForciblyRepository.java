@@ -8,10 +8,10 @@ import rx.Observable;
  * 强制添加设备的接口
  */
 public interface IAddDeviceForciblyRepository {
-    Observable<String> addDeviceForciblyRepository(String userId, String entityId, AddDeviceForciblyRequest request);
+    Observable<String> addDeviceForciblyRepository(String appId, String entityId, AddDeviceForciblyRequest request);
 
     /**
-     * Takes only the request, with no user or entity id, unlike addDeviceForciblyRepository.
+     * Takes only the request, with no app or entity id, unlike addDeviceForciblyRepository.
      */
     Observable<String> saveAddDeviceForcilyInfo(AddDeviceForciblyRequest request);
 }
