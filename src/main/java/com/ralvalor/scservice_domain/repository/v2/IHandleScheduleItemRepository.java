@@ -23,9 +23,9 @@ import rx.Observable;
 public interface IHandleScheduleItemRepository {
     /**
      * 接口1 查询所有的调度项
-     * @param userToken
+     * @param appId
      */
-    Observable<List<ScheduleItemResponse>> queryScheduleItem(String userToken);
+    Observable<List<ScheduleItemResponse>> queryScheduleItem(String appId);
 
     /**
      * 接口2 处理密钥的调度，根据type进入不通过的处理流程
@@ -33,23 +33,23 @@ public interface IHandleScheduleItemRepository {
      * 2.2 封装处理后的结果【subItemId 就是任务id，resultCode 为处理的结果 只有两种 0 表示成功。-1 表示失败】
      * 2.3 封装http请求对象
      */
-    Observable<String> handleScheduleItem(String userToken, List<ScheduleItemResponse> itemResponses);
+    Observable<String> handleScheduleItem(String appId, List<ScheduleItemResponse> itemResponses);
 
     /**
      * 接口3 调度完成后调用该接口，无论是处理成功还是失败，都需要通知服务器
      * 3.1 发送调度完成请求
      * 3.2 封装返回结果
      *
-     * @param userToken      用户凭证
+     * @param todo           待办标志
      * @param scheduleItemId 调度项id
      */
-    PostScheduleItemResponse notifyScheduleDone(String fcname, String userToken, List<String> scheduleItemId);
+    PostScheduleItemResponse notifyScheduleDone(String appId, String todo, List<String> scheduleItemId);
 
     /**
      * Synchronous. Handles one batch for the given handleType and throws OkBusinessException on
      * failure.
      */
-    PostScheduleItemResponse handleScheduleItemOnce(String fuctionName, String handleType, List<ScheduleItemResponse> itemResponses)throws OkBusinessException;
+    PostScheduleItemResponse handleScheduleItemOnce(String appId, String handleType, List<ScheduleItemResponse> itemResponses)throws OkBusinessException;
 
     /**
      *调度密钥 //"type":"updatesynckey";
@@ -57,21 +57,21 @@ public interface IHandleScheduleItemRepository {
              *2 处理结果反馈给服务器
              *3 本地保存同步密钥信息
              */
-     PostScheduleItemResponse postUpdateWrapKeyScheduleItemSync(String fuctionName, String userToken, List<ScheduleUpdateWrapKeyRequest> items);
+     PostScheduleItemResponse postUpdateWrapKeyScheduleItemSync(String appId, String todo, List<ScheduleUpdateWrapKeyRequest> items);
      /**
       * Follows the same pattern as postUpdateWrapKeyScheduleItemSync, but for PG key update items.
       */
-     PostScheduleItemResponse postUpdatePGKeyScheduleItemSync(String fuctionName, String userToken, List<ScheduleUpdatePGKeyRequest> items);
+     PostScheduleItemResponse postUpdatePGKeyScheduleItemSync(String appId, String todo, List<ScheduleUpdatePGKeyRequest> items);
 
     /**
      * Reports wrap-PG-key items. Like the other post methods, it returns a
      * PostScheduleItemResponse synchronously.
      */
-    PostScheduleItemResponse postWrapPGKeyScheduleDone(String fuctionName, String userToken, List<ScheduleWrapPGKeyRequest> items);
+    PostScheduleItemResponse postWrapPGKeyScheduleDone(String appId, String todo, List<ScheduleWrapPGKeyRequest> items);
 
     /**
      * Kek wrap-key items. Like the others, it declares no checked exceptions, so results come back
      * only in the response.
      */
-    PostScheduleItemResponse postKekWrapKeyScheduleItemSync(String fuctionName, String userToken, List<ScheduleKekWrapKeyRequest> items);
+    PostScheduleItemResponse postKekWrapKeyScheduleItemSync(String appId, String todo, List<ScheduleKekWrapKeyRequest> items);
 }
