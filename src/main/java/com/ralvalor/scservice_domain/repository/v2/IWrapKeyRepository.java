@@ -37,31 +37,31 @@ public interface IWrapKeyRepository {
      * Synchronous fetch of every wrap key for an entity; a signature failure surfaces as
      * OkVerifySignFailedException, not as an empty list.
      */
-    List<WrapKeyInfo> getAllWrapKeyFromCloud(String token, String entityId) throws OkVerifySignFailedException;
+    List<WrapKeyInfo> getAllWrapKeyFromCloud(String appId, String entityId) throws OkVerifySignFailedException;
 
     /**
      * Emits a request of the same type that was passed in, so the caller gets back a
      * CreateEntityRequest to send on.
      */
-    Observable<CreateEntityRequest> genWrapKeyForCreateCellGroup(String token, CreateEntityRequest createEntityRequest) throws OkVerifySignFailedException;
+    Observable<CreateEntityRequest> genWrapKeyForCreateCellGroup(String appId, CreateEntityRequest createEntityRequest) throws OkVerifySignFailedException;
 
     /**
      * Works like genWrapKeyForCreateCellGroup, but for a forced device add: a request goes in and
      * the same request type comes out.
      */
-    Observable<AddDeviceForciblyRequest> genWrapKeyForAddDeviceForcibly(String token, AddDeviceForciblyRequest addDeviceForciblyRequest) throws OkVerifySignFailedException;
+    Observable<AddDeviceForciblyRequest> genWrapKeyForAddDeviceForcibly(String appId, AddDeviceForciblyRequest addDeviceForciblyRequest) throws OkVerifySignFailedException;
 
     /**
      * 生成最新的WrapKey，用于新添加设备
      *
-     * @param entityId
-     * @param devId
+     * @param appId
+     * @param cellGroupId
      * @return
      * @throws OkBusinessException
      * @throws OkVerifySignFailedException
      * @throws UnsupportedEncodingException
      */
-    WrapKeyInfo getNewestWrapKeySync(String entityId, String devId)
+    WrapKeyInfo getNewestWrapKeySync(String appId, String cellGroupId)
             throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
 
     /**
@@ -71,25 +71,25 @@ public interface IWrapKeyRepository {
      * @throws OkBusinessException
      * @throws UnsupportedEncodingException
      */
-    public HashMap<String,byte[]> getKekAndWrapKeyByteArray(String entityId,String devId,String kekId) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
+    public HashMap<String,byte[]> getKekAndWrapKeyByteArray(String appId,String cellGroupId,String wkVer) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
 
     /**
      * One of two overloads. This one reads the entity's keys from EntityDevSecInfo; the other
-     * takes an entityId with the sync keys and KEK passed in explicitly.
+     * takes an appId with the sync keys and KEK passed in explicitly.
      */
     boolean isCompareHashWpk2HashSyncWpk(EntityDevSecInfo entityEntityDevSecInfo, WrapKey wrapKey, SyncedWrapKey syncedWrapKey);
 
     /**
      * 同步wrapkey
-     * @param entityId
-     * @param devId
+     * @param appId
+     * @param cellGroupId
      * @param wrapKeyInfos
      * @param skPubKey  需要签名用
      * @return
      * @throws OkVerifySignFailedException
      * @throws OkEncDecException
      */
-    Observable<List<SyncedWrapKey>> syncedWrapKeyForSingelDev(String entityId,String devId,
+    Observable<List<SyncedWrapKey>> syncedWrapKeyForSingelDev(String appId,String cellGroupId,
                                                               List<GetEntityInfoResponse.WrapKeyInfos> wrapKeyInfos,
                                                               SkPubKey skPubKey)throws OkVerifySignFailedException, OkEncDecException;
 
@@ -97,7 +97,7 @@ public interface IWrapKeyRepository {
      * Takes the current CellGroup and emits a RemoveDevFromEntityRequest, so a device removal goes
      * together with a new wrap key.
      */
-    Observable<RemoveDevFromEntityRequest> createNewWrapKey4RemoveDev(String token, CellGroup cellGroup, RemoveDevFromEntityRequest removeDevFromEntityRequest) throws OkVerifySignFailedException, OkEncDecException;
+    Observable<RemoveDevFromEntityRequest> createNewWrapKey4RemoveDev(String appId, CellGroup cellGroup, RemoveDevFromEntityRequest removeDevFromEntityRequest) throws OkVerifySignFailedException, OkEncDecException;
 
     /**
      * 将上一个KEK加密的WrapKey转化为当前KEK加密的WrapKey
@@ -113,22 +113,22 @@ public interface IWrapKeyRepository {
     KekWrapKey convert2CurrentKekWrapkey4Soc(EntityDevSecInfo entityEntityDevSecInfo, KekWrapKey oldKekWrapKeyInfo, WrapKey currentWrapKeyInfo, Kek currentKekInfo) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
 
     /**
-     * This overload takes EntityDevSecInfo; the overload below takes an entityId and the Kek
+     * This overload takes EntityDevSecInfo; the overload below takes an appId and the Kek
      * explicitly.
      */
     boolean isCompareHashWpk2HashKekWpk(EntityDevSecInfo entityEntityDevSecInfo, WrapKey currentWrapKeyInfo, KekWrapKey currentKekWrapKeyInfo);
 
     /**
      * 获取指定wrapkey
-     * @param entityId
-     * @param devId
-     * @param wrapKeyId
+     * @param appId
+     * @param wkVer
+     * @param cellGroupId
      * @return
      * @throws OkVerifySignFailedException
      * @throws OkBusinessException
      * @throws UnsupportedEncodingException
      */
-    WrapKeyInfo getWrapKeySync(String entityId, String devId, String wrapKeyId)
+    WrapKeyInfo getWrapKeySync(String appId, String wkVer, String cellGroupId)
             throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
     /**
      * 获取entityWrapkey
@@ -138,45 +138,45 @@ public interface IWrapKeyRepository {
      * @throws OkBusinessException
      * @throws UnsupportedEncodingException
      */
-    WrapKeyInfo getWrapKeySync(EntityDevSecInfo entityEntityDevSecInfo, String wrapKeyId) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
+    WrapKeyInfo getWrapKeySync(EntityDevSecInfo entityEntityDevSecInfo, String wkVer) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
 
     /**
      * 进行wrapkey或kek加密的KEK的对比，
-     * @param entityId
+     * @param appId
      * @param wrapKeyInfo
      * @param kekWrapKeyInfo
      * @param kekInfo
      * @return
      */
-    boolean isCompareHashWpk2HashKekWpk(String entityId, WrapKey wrapKeyInfo,KekWrapKey kekWrapKeyInfo, Kek kekInfo);
+    boolean isCompareHashWpk2HashKekWpk(String appId, WrapKey wrapKeyInfo,KekWrapKey kekWrapKeyInfo, Kek kekInfo);
 
     /**
-     * This overload takes an entityId with SyncKeys and the Kek passed in explicitly, unlike the
+     * This overload takes an appId with SyncKeys and the Kek passed in explicitly, unlike the
      * EntityDevSecInfo overload above.
      */
-    boolean isCompareHashWpk2HashSyncWpk(String entityId, WrapKey wrapKeyInfo,SyncedWrapKey syncWrapKeyInfo, SyncKeys syncKeys, Kek kekInfo);
+    boolean isCompareHashWpk2HashSyncWpk(String appId, WrapKey wrapKeyInfo,SyncedWrapKey syncWrapKeyInfo, SyncKeys syncKeys, Kek kekInfo);
 
     /**
      * 上传WrapKey,如果是新群组添加设备不用传wrapkeyinfo，如果是老群组添加设备，并且是第一次自己创建的wrapkey，需要上传到云端
-     * @param token
-     * @param cellGroupId
+     * @param appId
+     * @param todo
      * @param scheduleItem
      * @param signatureRepository
      * @return
      * @throws OkVerifySignFailedException
      */
-    ExtPostScheduleItemResponse<String> handleTODO4UpdateWrapKey(String token,
-            String cellGroupId,
+    ExtPostScheduleItemResponse<String> handleTODO4UpdateWrapKey(String appId,
+            String todo,
             ScheduleItemResponse scheduleItem,
             ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException;
 
     /**
      * The backup counterpart of handleTODO4UpdateWrapKey. It is keyed by BackupHandleScheduleInfo
-     * instead of a token and also returns ExtPostScheduleItemResponse<String>, while the other
+     * instead of an appId and also returns ExtPostScheduleItemResponse<String>, while the other
      * schedule-item handlers return PostScheduleItemResponse.
      */
     ExtPostScheduleItemResponse<String> handleBackupTODO4UpdateWrapKey(BackupHandleScheduleInfo scheduleInfo,
-            String cellGroupId,
+            String todo,
             ScheduleItemResponse scheduleItem,
             ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException;
 
@@ -189,7 +189,7 @@ public interface IWrapKeyRepository {
      * @throws OkVerifySignFailedException
      */
     PostScheduleItemResponse handleBackupTODO4KEKWrapKey(BackupHandleScheduleInfo scheduleInfo,
-            String cellGroupId,
+            String todo,
             ScheduleItemResponse scheduleItem,
             ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException;
 
@@ -202,43 +202,43 @@ public interface IWrapKeyRepository {
      * @throws OkVerifySignFailedException
      */
     PostScheduleItemResponse handleBackupTODO4GetLastWrapkey(BackupHandleScheduleInfo scheduleInfo,
-            String cellGroupId,
+            String todo,
             ScheduleItemResponse scheduleItem,
             ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException;
 
     /**
      * 处理扩展备份区备份KEK时代办
-     * @param token
-     * @param cellGroupId
+     * @param appId
+     * @param todo
      * @param scheduleItem
      * @param signatureRepository
      * @return
      * @throws OkVerifySignFailedException
      */
-    PostScheduleItemResponse handleTODO4BackupKEKWrapKey(String token,
-            String cellGroupId,
+    PostScheduleItemResponse handleTODO4BackupKEKWrapKey(String appId,
+            String todo,
             ScheduleItemResponse scheduleItem,
             ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException;
 
     /**
-     * The token-keyed counterpart of handleBackupTODO4KEKWrapKey. Like every schedule-item handler
+     * The appId-keyed counterpart of handleBackupTODO4KEKWrapKey. Like every schedule-item handler
      * here, it takes the ISignatureRepository as an argument on each call instead of holding one.
      */
-    PostScheduleItemResponse handleTODO4KEKWrapKey(String token,
-            String cellGroupId,
+    PostScheduleItemResponse handleTODO4KEKWrapKey(String appId,
+            String todo,
             ScheduleItemResponse scheduleItem,
             ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException;
     /**
      * 处理同步wrapkey
-     * @param token
-     * @param cellGroupId
+     * @param appId
+     * @param todo
      * @param scheduleItem
      * @param signatureRepository
      * @return
      * @throws OkVerifySignFailedException
      */
-    PostScheduleItemResponse handleTODO4GetLastWrapkey(String token,
-            String cellGroupId,
+    PostScheduleItemResponse handleTODO4GetLastWrapkey(String appId,
+            String todo,
             ScheduleItemResponse scheduleItem,
             ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException;
 }
