@@ -15,25 +15,25 @@ public interface IGetKekRepository {
     int userType_ckms = 1;
     int userType_soc = 2;
 
-    Observable<Kek> getKekRepository(String devID) throws OkVerifySignFailedException, OkEncDecException;
+    Observable<Kek> getKekRepository(String appId) throws OkVerifySignFailedException, OkEncDecException;
 
     /**
      * 请求kek信息
      *
-     * @param entityId 主体ID
+     * @param appId 应用ID
      * @return 返回kek相关结构
      */
-    Kek getKekRepository2(String entityId) throws OkVerifySignFailedException, OkEncDecException;
+    Kek getKekRepository2(String appId) throws OkVerifySignFailedException, OkEncDecException;
 
     /**
      * Synchronous lookup that declares no checked exceptions, unlike getKekRepository2.
      */
-    Kek getKekByIdSync(String entityId, String devId);
+    Kek getKekByIdSync(String kekId, String appId);
 
     /**
      * 3.使用PIN码解密KEK流程
      */
     byte[] kekDecKek(String functionName, String tokenId, String encKek, String iv) throws OkBusinessException;
 
-    Kek getKekRepositorySoc(String devID) throws OkVerifySignFailedException, OkEncDecException;
+    Kek getKekRepositorySoc(String appId) throws OkVerifySignFailedException, OkEncDecException;
 }
