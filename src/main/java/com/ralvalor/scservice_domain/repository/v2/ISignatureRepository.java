@@ -14,49 +14,49 @@ import java.util.List;
  * 解签名的时候会校验时间戳及签名的正确性
  */
 public interface ISignatureRepository {
-    <T extends ISignable> Signature getSignature(String fuctname, T signObj)  throws UnsupportedEncodingException, OkEncDecException;
-	<T> List<T> getDataFromSignature(List<Signature> signature, Class<T> typeClass, String retrieveObjName, boolean bVerifyTimeStamp) throws OkVerifySignFailedException, OkEncDecException;
-	<T> T getDataFromSignature(Signature signature, Class<T> typeClass, String retrieveObjName, boolean bVerifyTimeStamp) throws OkVerifySignFailedException;
-    <T> T getDataFromSignature(String entityId, Signature signature, Class<T> typeClass, String retrieveObjName) throws OkVerifySignFailedException;
+    <T extends ISignable> Signature getSignature(String appId, T signObj)  throws UnsupportedEncodingException, OkEncDecException;
+	<T> List<T> getDataFromSignature(List<Signature> signature, Class<T> typeClass, String appId, boolean bVerifyTimeStamp) throws OkVerifySignFailedException, OkEncDecException;
+	<T> T getDataFromSignature(Signature signature, Class<T> typeClass, String appId, boolean bVerifyTimeStamp) throws OkVerifySignFailedException;
+    <T> T getDataFromSignature(String appId, Signature signature, Class<T> typeClass, String syncPubKey) throws OkVerifySignFailedException;
 
     /********************用PIN码体系的Signature加解密流程********************/
     /*签名*/
-    <T extends ISignable> Signature getSignatureBySyncKey(String functionName,
-                                                                 String imei,
+    <T extends ISignable> Signature getSignatureBySyncKey(String appId,
+                                                                 String cellGroupId,
                                                                  T signEntity,
                                                                  ISyncKeyRepository iSyncKeyRepository,
                                                                  IGetKekRepository iGetKekRepository)
             throws OkEncDecException, OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException;
     /*解签*/
     <T> T getDataFromSignature4Soc(Signature signature, Class<T> typeClass,
-                                          String retrieveObjName, boolean bVerifyTimeStamp)
+                                          String appId, boolean bVerifyTimeStamp)
             throws OkVerifySignFailedException;
 
     /********************不用PIN码体系的Signature加解密流程********************/
     /*签名*/
-    <T extends ISignable> Signature getSignatureBySafekeyNotForCiphersuit(String functionName,
+    <T extends ISignable> Signature getSignatureBySafekeyNotForCiphersuit(String appId,
                                                                           T signEntity)
             throws UnsupportedEncodingException, OkEncDecException;
     /*解签*/
     <T> T getDataFromSignatureBySafekeyNotForCiphersuit(Signature signature,
                                                                Class<T> typeClass,
-                                                               String retrieveObjName)
+                                                               String appId)
             throws OkVerifySignFailedException;
 
     /********************用PIN码和使用不用PIN码的Soc签名及解密流程********************/
     /*签名*/
-    <T extends ISignable> Signature getSignatureSoc(String cmdName, T signObj, byte[] iv, byte[] signatureId, String key, byte[] syncPriKey) throws UnsupportedEncodingException, OkEncDecException;
-    <T extends ISignable> Signature getSignature(String functionName, T signObj, String authid, String devsn, String soc_dn, byte[] inputId) throws UnsupportedEncodingException, OkEncDecException;
-    <T extends ISignable> Signature getSignature(String cmdName, T signObj, byte[] iv, byte[] signatureId, String key, byte[] syncPriKey) throws UnsupportedEncodingException, OkEncDecException;
-    <T extends ISignable> Signature getSignatureBySyncKeySoc(String functionName, String soc_dn, String keyid,
+    <T extends ISignable> Signature getSignatureSoc(String appId, T signObj, byte[] syncPriKey, byte[] syncPubKey, String keyId, byte[] kek) throws UnsupportedEncodingException, OkEncDecException;
+    <T extends ISignable> Signature getSignature(String appId, T signObj, String syncPriKey, String syncPubKey, String keyId, byte[] kek) throws UnsupportedEncodingException, OkEncDecException;
+    <T extends ISignable> Signature getSignature(String appId, T signObj, byte[] syncPriKey, byte[] syncPubKey, String keyId, byte[] kek) throws UnsupportedEncodingException, OkEncDecException;
+    <T extends ISignable> Signature getSignatureBySyncKeySoc(String appId, String cellGroupId, String chipSn,
                                                                     T signEntity, ISyncKeyRepository iSyncKeyRepository,
-                                                                    byte[] syncPriKey) throws OkEncDecException,
+                                                                    byte[] kek) throws OkEncDecException,
             OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException;
     /*解签名*/
-    <T> T getDataFromSignature4SocBySafekeyNotForCiphersuit(Signature signature, Class<T> typeClass, String retrieveObjName) throws OkVerifySignFailedException;
+    <T> T getDataFromSignature4SocBySafekeyNotForCiphersuit(Signature signature, Class<T> typeClass, String appId) throws OkVerifySignFailedException;
 
     /*给主体获取全部同步公钥*/
-    void getAllSyncPubKey(String functionName, List<Signature> signatures);
+    void getAllSyncPubKey(String appId, List<Signature> signatures);
     /*给集团获取所有的身份认证证书*/
-    void getAllSignCert4CellGroup(String functionName, List<Signature> signatures);
+    void getAllSignCert4CellGroup(String appId, List<Signature> signatures);
 }

@@ -647,7 +647,7 @@ public class SignatureImp implements ISignatureRepository {
     }
 
     @Override
-    public void getAllSignCert4CellGroup(String cellGroupId, List<Signature> signatures) {
+    public void getAllSignCert4CellGroup(String appId, List<Signature> signatures) {
         if (ObjectUtils.isListEmpty(signatures)) {
             return;
         }
@@ -658,11 +658,11 @@ public class SignatureImp implements ISignatureRepository {
             signMap.put(sig.getSkeyID(), sig.getSalg());
         }
 
-        certRepository.checkCert(cellGroupId, signMap);
+        certRepository.checkCert(appId, signMap);
     }
 
     @Override
-    public void getAllSyncPubKey(String cellGroupId, List<Signature> signatures) {
+    public void getAllSyncPubKey(String appId, List<Signature> signatures) {
         if (ObjectUtils.isListEmpty(signatures)) {
             return;
         }
@@ -673,7 +673,7 @@ public class SignatureImp implements ISignatureRepository {
         }
 
         // Sync public keys are always fetched here with user type "1".
-        saveAllSyncPubKey("1", cellGroupId, syncKeyIds);
+        saveAllSyncPubKey("1", appId, syncKeyIds);
     }
 
     private void saveAllSyncPubKey(String userType, String serviceID, List<String> syncKeyIds) {
