@@ -26,10 +26,10 @@ public interface IWrapKeyRepository {
     /**
      * 获取当前最新的wrapKey
      * @param appId
-     * @param userId
+     * @param cellGroupId
      * @return
      */
-    Observable<byte[]> getNewestWrapKey(final String appId, final String userId) throws OkBusinessException;
+    Observable<byte[]> getNewestWrapKey(final String appId, final String cellGroupId) throws OkBusinessException;
 
     /**
      * 为创建组网过程获取wrapKey
@@ -39,17 +39,17 @@ public interface IWrapKeyRepository {
     Observable<CreateCellGroupRequest> genWrapKeyForCreateCellGroup(final String appId, final CreateCellGroupRequest request);
 
     // 为现有设备创建新的wrap key
-    ExtSyncWrapKeys createNewWrapkey4Devs(String pgKeyAgreement, CellGroup cellGroup, ExtCellGroupInfo bean);
+    ExtSyncWrapKeys createNewWrapkey4Devs(String appId, CellGroup cellGroup, ExtCellGroupInfo bean);
 
     // 同步包密钥
-    Observable<List<SyncedWrapKey>> syncedWrapKeyForSingelDev(String pgKeyId, List<ExtWrapKeyInfo> extSyncWrapKeyInfoList, SkPubKey skPubKey);
+    Observable<List<SyncedWrapKey>> syncedWrapKeyForSingelDev(String appId, List<ExtWrapKeyInfo> extSyncWrapKeyInfoList, SkPubKey skPubKey);
 
     /**
      * 获取当前最新的wrapKey
      * @param appId
-     * @param userId
+     * @param cellGroupId
      * @return
      */
-    WrapKeyInfo getNewestWrapKeySync(final String appId, final String userId)
+    WrapKeyInfo getNewestWrapKeySync(final String appId, final String cellGroupId)
             throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException;
 }
