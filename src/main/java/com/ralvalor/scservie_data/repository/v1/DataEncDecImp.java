@@ -66,8 +66,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public byte[] syncKeyDecData(String appid, byte[] syncKeyPriBytes, byte[] data) throws OkEncDecException {
         CipherSuitV1 cipherSuite =  CipherSuitV1.obtainByAppId(appid);
         String asymKeyAlg = cipherSuite.getAsymKeyType();
-        byte[] result = syncKeyDecData(syncKeyPriBytes,data,asymKeyAlg);
-        return result;
+        return syncKeyDecData(syncKeyPriBytes,data,asymKeyAlg);
     }
 
     @Override
@@ -110,8 +109,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public byte[] wrapKeyEncPGKey(String appid, byte[] key, byte[] pgkey) throws OkEncDecException {
         CipherSuitV1 cipherSuit = CipherSuitV1.obtainByAppId(appid);
         String symKeyAlg = cipherSuit.getSymKeyType();
-        byte[] result = wrapKeyEncPGKey(key,pgkey,symKeyAlg);
-        return result;
+        return wrapKeyEncPGKey(key,pgkey,symKeyAlg);
     }
 
     @Override
@@ -138,8 +136,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public byte[] wrapKeyDecPGKey(String appid, byte[] syncKey, byte[] pgkey) throws OkEncDecException {
         CipherSuitV1 cipherSuit = CipherSuitV1.obtainByAppId(appid);
         String symKeyAlg = cipherSuit.getSymKeyType();
-        byte[] result = wrapKeyDecPGKey(syncKey,pgkey,symKeyAlg);
-        return result;
+        return wrapKeyDecPGKey(syncKey,pgkey,symKeyAlg);
     }
 
     @Override
@@ -170,8 +167,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public byte[] digestData(String appId, byte[] data) throws OkEncDecException {
         CipherSuitV1 cipherSuit = CipherSuitV1.obtainByAppId(appId);
         String digestAlg = cipherSuit.getDigestAlg();
-        byte[] result = digestData(data,digestAlg);
-        return result;
+        return digestData(data,digestAlg);
     }
 
     @Override
@@ -193,8 +189,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public byte[] signData(String appid, byte[] data, byte[] key) throws OkEncDecException {
         CipherSuitV1 cipherSuit = CipherSuitV1.obtainByAppId(appid);
         String signAlg = cipherSuit.getSignAlg();
-        byte[] result = signData(data,key,signAlg);
-        return result;
+        return signData(data,key,signAlg);
     }
 
     @Override
@@ -204,8 +199,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
         byte[] channelPub = new byte[channelPub2.length+channelPub1.length];
         System.arraycopy(channelPub1,0,channelPub,0,channelPub1.length);
         System.arraycopy(channelPub2,0,channelPub,channelPub1.length,channelPub2.length);
-        byte[] result = signData(data,channelPub,signAlg);
-        return result;
+        return signData(data,channelPub,signAlg);
     }
 
     @Override
@@ -251,8 +245,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public boolean signVerify(String appid, byte[] data, byte[] signValue, byte[] channelPub) throws OkEncDecException {
         CipherSuitV1 cipherSuit = CipherSuitV1.obtainByAppId(appid);
         String signAlg = cipherSuit.getSignAlg();
-        boolean result = signVerify(data,signValue,channelPub,signAlg);
-        return result;
+        return signVerify(data,signValue,channelPub,signAlg);
     }
 
     @Override
@@ -274,8 +267,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public byte[] signDataBySafeKey(String appid, byte[] data) throws OkEncDecException {
         CipherSuitV1 cipherSuitV1 = CipherSuitV1.obtainByAppId(appid);
         String signAlg = cipherSuitV1.getSignAlg();
-        byte[] result = signDataBySafeKey(appid,data,signAlg);
-        return result;
+        return signDataBySafeKey(appid,data,signAlg);
     }
 
     @Override
@@ -313,8 +305,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
     public boolean signVerifyBySafeKey(String appid, byte[] data, byte[] signData) throws OkEncDecException {
         CipherSuitV1 cipherSuitV1 = CipherSuitV1.obtainByAppId(appid);
         String signAlg = cipherSuitV1.getSignAlg();
-        boolean result = signVerifyBySafeKey(appid,data,signData,signAlg);
-        return result;
+        return signVerifyBySafeKey(appid,data,signData,signAlg);
     }
 
     @Override
