@@ -437,7 +437,7 @@ public class DataEncDecImp implements IDataEncDecRepository {
 
     @Override
     public String getCertSN(int slotId) {
-        return (String) CKMSChip.getInstance().getSafeCardSn(6, 2).second;
+        return CKMSChip.getInstance().getSafeCardSn(6, 2).second;
     }
 
 }
