@@ -447,7 +447,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
 
         //比较hash
 
-        Pair<Integer, byte[]> pair1 = cipherSuitInstance.digestOnce((byte[]) pair.second);
+        Pair<Integer, byte[]> pair1 = cipherSuitInstance.digestOnce(pair.second);
         if (!Arrays.equals(pair1.second, hash)) {
             LogUtil.getUtils().e("DecryptData error: hash not equal ");
             throw OkEncDecException.buildException("DEC_DATA_HASH_NOT_EQUAL",OkEncDecException.BErrorDef.DEC_DATA_HASH_NOT_EQUAL_MSG);
@@ -455,7 +455,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         }
 
 
-        result.setData((byte[]) pair.second);
+        result.setData(pair.second);
         result.setsGroupId(pgID);
 
         result.setRet(0);
