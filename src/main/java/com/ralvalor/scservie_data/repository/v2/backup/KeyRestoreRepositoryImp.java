@@ -37,7 +37,6 @@ import com.ralvalor.scservice_domain.modules.v2.response.ExtKekWrapKeyInfoWithSi
 import com.ralvalor.scservice_domain.modules.v2.response.ExtQueryBackupSecretKeyReponse;
 import com.ralvalor.scservice_domain.modules.v2.response.QueryBackupSecretKeyReponse;
 import com.ralvalor.scservice_domain.modules.v2.response.RestoreKeyBean;
-import com.ralvalor.scservice_domain.modules.v2.response.ScheduleItemResponse;
 import com.ralvalor.scservice_domain.repository.v2.ICellGroupRepository;
 import com.ralvalor.scservice_domain.repository.v2.IGetKekRepository;
 import com.ralvalor.scservice_domain.repository.v2.ISyncKeyRepository;
@@ -185,7 +184,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     // A new callback is made per round so that it carries the progress value from
                     // before this round.
@@ -283,7 +282,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     String code = handleBackupScheduleItemRepository.handleScheduleItemSync(backupInfo, reponse.getTodo(), 0, new HandleScheduleItemCallBack(current_progress, restoreKeyCallBack));
                     if (!"0".equals(code)) {
@@ -326,7 +325,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     String code = handleBackupScheduleItemRepository.handleScheduleItemSync(backupInfo, reponse.getTodo(), 0, new HandleScheduleItemCallBack(current_progress, restoreKeyCallBack));
                     if (!"0".equals(code)) {
@@ -367,7 +366,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     String code = handleBackupScheduleItemRepository.handleScheduleItemSync(backupInfo, reponse.getTodo(), 0, new HandleScheduleItemCallBack(current_progress, restoreKeyCallBack));
                     if (!"0".equals(code)) {
@@ -446,7 +445,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
         if (ret != 0) {
             throw OkBusinessException.buildException("dec_backkek_fail_code", "解密备份设备kek失败");
         }
-        return (byte[]) Arrays.copyOf(kek, len[0]);
+        return Arrays.copyOf(kek, len[0]);
     }
 
     /**
