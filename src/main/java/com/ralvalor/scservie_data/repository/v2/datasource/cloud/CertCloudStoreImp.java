@@ -55,7 +55,7 @@ public class CertCloudStoreImp implements ICertCloudStore {
      */
     @Override
     public Map<String, String> getCertBySNsSync4Soc(String entityId, Map<String, String> updatePgKeyReqSns) {
-        return socApiFactory.getCertRestApi_v2((String) configCache.get().get("socAPPID")).getCertBySNsSync(updatePgKeyReqSns);
+        return socApiFactory.getCertRestApi_v2(configCache.get().get("socAPPID")).getCertBySNsSync(updatePgKeyReqSns);
     }
 
     @Override
