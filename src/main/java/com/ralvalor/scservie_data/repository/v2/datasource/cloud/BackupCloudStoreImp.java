@@ -62,6 +62,6 @@ public class BackupCloudStoreImp implements IBackupCloudStore {
      * non-String value throws ClassCastException.
      */
     private String getAppId() {
-        return (String) configCache.get().get("socAPPID");
+        return configCache.get().get("socAPPID");
     }
 }
