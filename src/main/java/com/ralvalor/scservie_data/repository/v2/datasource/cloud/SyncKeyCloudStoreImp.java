@@ -58,7 +58,7 @@ public class SyncKeyCloudStoreImp implements ISyncKeyCloudStore {
      */
     @Override
     public GetSyncKeyResponse getSyncKeySync4Soc(String socAppId, String userId, String appId) {
-        return socApiFactory.getSyncKeyRestApi_V2((String) configCache.get().get("socAPPID"))
+        return socApiFactory.getSyncKeyRestApi_V2(configCache.get().get("socAPPID"))
                 .querySyncKey4Soc(appId,userId,socAppId);
     }
 
@@ -81,13 +81,13 @@ public class SyncKeyCloudStoreImp implements ISyncKeyCloudStore {
      */
     @Override
     public Map<String, Signature> getSyncPubKeyByIdsSync4Soc(String socAppId, String... deviceIds) {
-        return socApiFactory.getSyncKeyRestApi_V2((String) configCache.get().get("socAPPID"))
+        return socApiFactory.getSyncKeyRestApi_V2(configCache.get().get("socAPPID"))
                 .querySyncPubKeyByIdsSync(Arrays.asList(deviceIds));
     }
 
     @Override
     public Map<String, Signature> getSyncPubKeyByIdsSync4Soc(String socAppId, List<String> deviceIds) {
-        return socApiFactory.getSyncKeyRestApi_V2((String) configCache.get().get("socAPPID"))
+        return socApiFactory.getSyncKeyRestApi_V2(configCache.get().get("socAPPID"))
                 .querySyncPubKeyByIdsSync(deviceIds);
     }
 
