@@ -38,6 +38,6 @@ public class WrapKeyCloudStoreImp implements IWrapKeyCloudStore {
      */
     @Override
     public GetWrapKeyResponse getWrapKeySoc(String deviceId, String userId, String wrapKeyId, String appId) {
-        return socApiFactory.getWrapKeyRestApi((String) configCache.get().get("socAPPID")).getWrapKeySoc(appId,wrapKeyId,deviceId,userId);
+        return socApiFactory.getWrapKeyRestApi(configCache.get().get("socAPPID")).getWrapKeySoc(appId,wrapKeyId,deviceId,userId);
     }
 }
