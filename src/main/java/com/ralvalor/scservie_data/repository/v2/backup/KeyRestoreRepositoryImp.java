@@ -135,7 +135,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
                             // Verifies the backup KEK against the SOC app ID from config. A failed
                             // check is emitted as a signature_failed_code error inside the
                             // Observable, not thrown.
-                            backupKek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(signature, BackupKek.class, (String) configCache.get().get("socAPPID"));
+                            backupKek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(signature, BackupKek.class, configCache.get().get("socAPPID"));
                         } catch (OkVerifySignFailedException e) {
                             e.printStackTrace();
                             return ObservableLog.error(OkBusinessException.buildException("signature_failed_code", "签名失败"));
@@ -453,7 +453,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
      * encKEK or a different ID gives get_kek_fail.
      */
     private byte[] kekDecKek(String kekid, String eKEK) throws OkBusinessException, OkVerifySignFailedException, OkEncDecException {
-        String socAppId = (String) configCache.get().get("socAPPID");
+        String socAppId = configCache.get().get("socAPPID");
         Kek socK = getKekRepository.getKekRepositorySoc(socAppId);
         if (socK == null || TextUtils.isEmpty(socK.getEncKEK()) || !socK.getKekID().equals(kekid)) {
             throw OkBusinessException.buildException("get_kek_fail", "获取kek失败");
@@ -505,7 +505,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
         List<RestoreSecretKey> secretKeys = new ArrayList<>();
 
-        Kek socK = getKekRepository.getKekRepositorySoc((String) configCache.get().get("socAPPID"));
+        Kek socK = getKekRepository.getKekRepositorySoc(configCache.get().get("socAPPID"));
 
         // The re-encrypted KEK is sent together with the ID of the SOC KEK that encrypted it.
         String encKek = encBackupKek(socK, checkCardVerifyCodeResBean.getNormalKekArray(), getSocAppId());
@@ -869,6 +869,6 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
      * Same config key as the inline socAPPID lookups elsewhere in this class.
      */
     private String getSocAppId() {
-        return (String) configCache.get().get("socAPPID");
+        return configCache.get().get("socAPPID");
     }
 }
