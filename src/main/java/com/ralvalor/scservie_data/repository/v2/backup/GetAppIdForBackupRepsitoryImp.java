@@ -20,6 +20,6 @@ public class GetAppIdForBackupRepsitoryImp implements IGetAppIdForBackupRepsitor
     */
    @Override
    public String getAppId() {
-      return (String) configCache.get().get("socAPPID");
+      return configCache.get().get("socAPPID");
    }
 }
