@@ -70,7 +70,7 @@ public class RestoreKeySdkRepositoryImp implements IRestoreKeySdkRepository {
         // A failed check is caught and ends as signature_failed_code below. Only a successful
         // check yields a BackupKek.
         try {
-            BackupKek backupKek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(signature, BackupKek.class, (String) configCache.get().get("socAPPID"));
+            BackupKek backupKek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(signature, BackupKek.class, configCache.get().get("socAPPID"));
             return Observable.just(backupKek);
         } catch (OkVerifySignFailedException e) {
             e.printStackTrace();
