@@ -1540,7 +1540,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         return kekWrapKeyNew;
     }
  private String getSocAppId(){
-     return (String) configCache.get().get("socAPPID");
+     return configCache.get().get("socAPPID");
  }
 
 }
