@@ -217,8 +217,8 @@ public class SignatureImp implements ISignatureRepository {
             // 对数据做验签
 
             Signature signature = new ArrayList<Signature>(ret.values()).get(0);
-            String k = certRepository.getCert(signature.getsKeyID(), signature.getsAlg(), appId);
-            if (!verifyByCert(appId, dataEncDecRepository, k, signature)) {
+            String cert = certRepository.getCert(signature.getsKeyID(), signature.getsAlg(), appId);
+            if (!verifyByCert(appId, dataEncDecRepository, cert, signature)) {
                 throw OkVerifySignFailedException.buildException("verify_Sign_faild", "数据签名验证失败");
             }
             // 解析签名中的公钥信息
@@ -298,17 +298,17 @@ public class SignatureImp implements ISignatureRepository {
     @Override
     public <T> List<T> getDataFromSignature(List<Signature> signatures, Class<T> clazz, String appId, boolean isUseCert) throws OkVerifySignFailedException, OkEncDecException {
         boolean isVerify = false;
-        String k;
+        String cert;
         List<T> tList = new ArrayList<T>();
         try {
             // The key is looked up once, from the first signature's key ID, and used for every
             // entry, so all signatures in the batch must share one key ID. An empty list throws
             // IndexOutOfBoundsException here, which none of the catches below handle.
             Signature signature = signatures.get(0);
-            // 1、拿到k
+            // 1、拿到cert
             if (isUseCert) {
-                k = this.certRepository.getCert(signature.getsKeyID(), signature.getsAlg(), appId);
-                if (k == null) {
+                cert = this.certRepository.getCert(signature.getsKeyID(), signature.getsAlg(), appId);
+                if (cert == null) {
                     throw OkVerifySignFailedException.buildException("verify_Sign_faild",
                             "数据签名验证失败:查询不到" + signature.getsKeyID() + "对应的证书信息");
                 }
@@ -316,7 +316,7 @@ public class SignatureImp implements ISignatureRepository {
                 for (Signature signature1 : signatures) {
                     // One failed signature rejects the whole batch, and no partial list is
                     // returned.
-                    isVerify = verifyByCert(appId, this.dataEncDecRepository, k, signature1);
+                    isVerify = verifyByCert(appId, this.dataEncDecRepository, cert, signature1);
                     if (!isVerify) {
                         throw OkVerifySignFailedException.buildException("verify_Sign_faild",
                                 "数据签名验证失败");
