@@ -255,8 +255,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
                 }
                 if (s.startsWith("1#")) {
                     // substring(2) removes the "1#" prefix, so "1#5" becomes the version "5".
-                    WrapKeyInfo wk = getWrapKeyFromCloud(appID, s.substring(2), chipID);
-                    return wk;
+                    return getWrapKeyFromCloud(appID, s.substring(2), chipID);
                 }
             } catch (OkVerifySignFailedException e) {
                 e.printStackTrace();
@@ -296,8 +295,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
             if (!isCompareHashWpk2HashKekWpk(entityDevSecInfo, wrapKey, kekWrapKey)) {
                 return null;
             }
-            WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
-            return wrapKeyInfo;
+            return BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
         }
         if (!ObjectUtils.isListEmpty(syncedWrapKeyInfos)) {// 如果list不为空,取第一个作为默认值
             GetWrapKeyResponse.SyncedWrapKeyInfo syncedWrapKeyInfo = syncedWrapKeyInfos.get(0);
@@ -315,8 +313,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
                 return null;
             }
             KekWrapKey kekWrapKey = getKekWrapkey(entityDevSecInfo, syncedWrapKey, wrapKey);
-            WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
-            return wrapKeyInfo;
+            return BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
         }
         return null;
     }
@@ -559,8 +556,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     private byte[] getSyncWrapKey(String appId, byte[] keKresultBean, byte[] normalKeyWrapByte, byte[] skPubByte) throws UnsupportedEncodingException {
         final CipherSuitSuper currentCipherSuit = CipherSuitManager.getCipherSuit(context,appId);
         byte[] wrapByte=getNormWrapKeyForNormalKek(appId,currentCipherSuit,normalKeyWrapByte,keKresultBean);
-        byte[] wrapKeyCBCEnc = syncWrapKey(appId,currentCipherSuit,skPubByte,wrapByte);
-        return wrapKeyCBCEnc;
+        return syncWrapKey(appId,currentCipherSuit,skPubByte,wrapByte);
     }
 
     @Override
@@ -786,8 +782,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         if (wrapKey == null) {// 如果本地密钥不存在，则从云端获取
             return getWrapKeyFromCloud(appId, wkVer, chipId);
         }
-        WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey);
-        return wrapKeyInfo;
+        return BeanUtils.converDb2WrapKeyInfo(wrapKey);
     }
 
     @Override
@@ -799,8 +794,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         if (wrapKey == null) {// 如果本地密钥不存在，则从云端获取
             return getWrapKeyFromCloudSoc(entityDevSecInfo, chipId);
         }
-        WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey);
-        return wrapKeyInfo;
+        return BeanUtils.converDb2WrapKeyInfo(wrapKey);
     }
 
     @Override
