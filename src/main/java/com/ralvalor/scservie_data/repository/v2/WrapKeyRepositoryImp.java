@@ -246,16 +246,16 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     private WrapKeyInfo handleCloudNewWrapKey(String appID, String chipID, WrapKeyInfo wrapKey) {
         if (wrapKey == null) {
             try {
-                String s = handleUpdateWrapkey4Entity(appID, chipID);
-                if (s.equals("0")) {
+                String updateResult = handleUpdateWrapkey4Entity(appID, chipID);
+                if (updateResult.equals("0")) {
                     DB_WrapKey newestWrapKey = wrapKeyDataStore.getNewestWrapKey(appID, chipID);
                     if (newestWrapKey != null) {
                         return BeanUtils.converDb2WrapKeyInfo(newestWrapKey);
                     }
                 }
-                if (s.startsWith("1#")) {
+                if (updateResult.startsWith("1#")) {
                     // substring(2) removes the "1#" prefix, so "1#5" becomes the version "5".
-                    return getWrapKeyFromCloud(appID, s.substring(2), chipID);
+                    return getWrapKeyFromCloud(appID, updateResult.substring(2), chipID);
                 }
             } catch (OkVerifySignFailedException e) {
                 e.printStackTrace();
