@@ -553,9 +553,9 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * Decrypts the KEK-wrapped key with the plain KEK through the cipher suite, then encrypts it
      * under the given sync public key.
      */
-    private byte[] getSyncWrapKey(String appId, byte[] keKresultBean, byte[] normalKeyWrapByte, byte[] skPubByte) throws UnsupportedEncodingException {
+    private byte[] getSyncWrapKey(String appId, byte[] kekBytes, byte[] normalKeyWrapByte, byte[] skPubByte) throws UnsupportedEncodingException {
         final CipherSuitSuper currentCipherSuit = CipherSuitManager.getCipherSuit(context,appId);
-        byte[] wrapByte=getNormWrapKeyForNormalKek(appId,currentCipherSuit,normalKeyWrapByte,keKresultBean);
+        byte[] wrapByte=getNormWrapKeyForNormalKek(appId,currentCipherSuit,normalKeyWrapByte,kekBytes);
         return syncWrapKey(appId,currentCipherSuit,skPubByte,wrapByte);
     }
 
