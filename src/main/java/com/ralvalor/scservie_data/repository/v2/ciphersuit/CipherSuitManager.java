@@ -77,13 +77,13 @@ public class CipherSuitManager {
             return suitMap.get(key);
         }
 
-        if (cipherSuitNO == 2561) {
+        if (cipherSuitNO == CipherSuit2561.CIPHER_SUIT_NUM) {
             cipherSuitSuper = new CipherSuit2561(context);
             suitMap.put(key, cipherSuitSuper);
-        } else if (cipherSuitNO == 2562) {
+        } else if (cipherSuitNO == CipherSuit2562.CIPHER_SUIT_NUM) {
             cipherSuitSuper = new CipherSuit2562(context);
             suitMap.put(key,cipherSuitSuper);
-        } else if (cipherSuitNO == 2563) {
+        } else if (cipherSuitNO == CipherSuit2563.CIPHER_SUIT_NUM) {
             cipherSuitSuper = new CipherSuit2563(context);
             suitMap.put(key,cipherSuitSuper);
         } else if (cipherSuitNO == CipherSuit2568.CIPHER_SUIT_NUM) {
@@ -185,11 +185,11 @@ public class CipherSuitManager {
         for (String key:suitMap.keySet()){
             CipherSuitSuper suitSuper=suitMap.get(key);
             if (suitSuper instanceof CipherSuit2561){
-                retMap.put(key,(short)2561);
+                retMap.put(key,(short)CipherSuit2561.CIPHER_SUIT_NUM);
             }else if (suitSuper instanceof CipherSuit2562){
-                retMap.put(key,(short)2562);
+                retMap.put(key,(short)CipherSuit2562.CIPHER_SUIT_NUM);
             }else if (suitSuper instanceof CipherSuit2563){
-                retMap.put(key,(short)2563);
+                retMap.put(key,(short)CipherSuit2563.CIPHER_SUIT_NUM);
             }else if (suitSuper instanceof CipherSuit2568){
                 retMap.put(key,(short)CipherSuit2568.CIPHER_SUIT_NUM);
             }
@@ -216,11 +216,11 @@ public class CipherSuitManager {
 
     private static CipherSuitSuper initCipherSuit(Context context,int cipherSuitNO){
 
-        if (cipherSuitNO==2561){
+        if (cipherSuitNO==CipherSuit2561.CIPHER_SUIT_NUM){
             return new CipherSuit2561(context);
-        }else if (cipherSuitNO==2562){
+        }else if (cipherSuitNO==CipherSuit2562.CIPHER_SUIT_NUM){
             return new CipherSuit2562(context);
-        }else if (cipherSuitNO==2563){
+        }else if (cipherSuitNO==CipherSuit2563.CIPHER_SUIT_NUM){
             return new CipherSuit2563(context);
         }else if (cipherSuitNO==CipherSuit2568.CIPHER_SUIT_NUM){
             return new CipherSuit2568(context);
