@@ -206,9 +206,9 @@ public class CipherSuitManager {
 
         for (String key:suitMapSimpile.keySet()){
             int number=suitMapSimpile.get(key);
-            CipherSuitSuper tmp=initCipherSuit(context, (short) number);
-            if (tmp!=null){
-                retMap.put(key,tmp);
+            CipherSuitSuper cipherSuit=initCipherSuit(context, (short) number);
+            if (cipherSuit!=null){
+                retMap.put(key,cipherSuit);
             }
         }
         return retMap;
