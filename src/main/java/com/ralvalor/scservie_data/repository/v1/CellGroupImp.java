@@ -963,10 +963,10 @@ public class CellGroupImp implements ICellGroupRepository {
             delChips.addAll(chipIds);
         }
 
-        List<String> temp = extCellGroupInfo.getToDelChips();
+        List<String> toDelChips = extCellGroupInfo.getToDelChips();
 
-        if (!ObjectUtils.isListEmpty(temp)) {
-            delChips.addAll(temp);
+        if (!ObjectUtils.isListEmpty(toDelChips)) {
+            delChips.addAll(toDelChips);
         }
 
         //更改cellgroup内部数据
