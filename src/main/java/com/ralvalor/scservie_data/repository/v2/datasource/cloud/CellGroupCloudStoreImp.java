@@ -222,10 +222,10 @@ public class CellGroupCloudStoreImp implements ICellGroupCloudStore {
     }
 
     /**
-     * s selects the client, and powerAuthToken is the whole request body.
+     * sid selects the client, and powerAuthToken is the whole request body.
      */
     @Override
-    public Observable<Object> sendSyncPowerResult(String s, HashMap<String, Object> powerAuthToken) {
-        return apiFactory.getCellGroupRestApi_V2(s).sendSyncPowerRequest(powerAuthToken);
+    public Observable<Object> sendSyncPowerResult(String sid, HashMap<String, Object> powerAuthToken) {
+        return apiFactory.getCellGroupRestApi_V2(sid).sendSyncPowerRequest(powerAuthToken);
     }
 }
