@@ -40,11 +40,11 @@ public class ErrorHandlerImp implements ErrorHandler {
             // one, the cause chain is examined instead.
             if (cause != null && cause.getResponse() != null) {
 
-                Response r = cause.getResponse();
+                Response response = cause.getResponse();
                 OkNetException netException = null;
                 try {
                     InputStreamReader reader;
-                    int status = r.getStatus();
+                    int status = response.getStatus();
                     switch (status){
                         case 400:
                         case 401:
@@ -57,9 +57,9 @@ public class ErrorHandlerImp implements ErrorHandler {
                                 // These statuses are expected to carry a JSON error body. A
                                 // missing or unparsable body throws, and the catch below turns it
                                 // into an IO net exception.
-                                reader = new InputStreamReader(r.getBody().in(), "UTF-8");
+                                reader = new InputStreamReader(response.getBody().in(), "UTF-8");
                                 RespErrorBean error = gson.fromJson(reader, RespErrorBean.class);
-                                error.setStatueCode(r.getStatus());
+                                error.setStatueCode(response.getStatus());
                                 LogUtil.getUtils().e(error.toString());
                                 netException = OkNetException.buildException(error);
                                 break;
