@@ -36,31 +36,31 @@ public class ApiFactory2 {
     /**
      * Also keeps the created service in a field; each call replaces the previous one.
      */
-    public IPinApiRestApi getPinRestApi(boolean isHttps,Pair<String, String> p) {
-        iPinApiRestApi = createRestApi(IPinApiRestApi.class,isHttps, p);
+    public IPinApiRestApi getPinRestApi(boolean isHttps,Pair<String, String> cardIdAndSn) {
+        iPinApiRestApi = createRestApi(IPinApiRestApi.class,isHttps, cardIdAndSn);
         return iPinApiRestApi;
     }
 
-    public IBindingRestApi getBindingRestApi(boolean isHttps,Pair<String, String> p) {
-        bindingRestApi = createRestApi(IBindingRestApi.class,isHttps, p);
+    public IBindingRestApi getBindingRestApi(boolean isHttps,Pair<String, String> cardIdAndSn) {
+        bindingRestApi = createRestApi(IBindingRestApi.class,isHttps, cardIdAndSn);
         return bindingRestApi;
     }
-    public IIdentifyRestApi getIdentifyRestApi(boolean isHttps,Pair<String, String> p) {
-        return createRestApi(IIdentifyRestApi.class,isHttps, p);
+    public IIdentifyRestApi getIdentifyRestApi(boolean isHttps,Pair<String, String> cardIdAndSn) {
+        return createRestApi(IIdentifyRestApi.class,isHttps, cardIdAndSn);
     }
 
     /**
-     * Returns null when cls or p is null, or when either the card id or the serial is empty, so
+     * Returns null when cls or cardIdAndSn is null, or when either the card id or the serial is empty, so
      * callers must check the result.
      */
     public <T> T createRestApi(Class<T> cls,boolean isHttps,
-                               Pair<String, String> p) {
+                               Pair<String, String> cardIdAndSn) {
         if(cls == null){
             return null;
         }
-        if (p != null) {
-            final String cardId = p.first;
-            final String sn = p.second;
+        if (cardIdAndSn != null) {
+            final String cardId = cardIdAndSn.first;
+            final String sn = cardIdAndSn.second;
             if (!TextUtils.isEmpty(cardId) && !TextUtils.isEmpty(sn)) {
                 // The endpoint comes from the "serverAppEndPoint" config entry, and a new
                 // RestAdapter is built on every call.
