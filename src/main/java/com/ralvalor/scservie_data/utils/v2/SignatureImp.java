@@ -478,7 +478,7 @@ public class SignatureImp implements ISignatureRepository {
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
         // signVerify returns a pair whose second element is the Boolean result. The first element
         // is ignored.
-        return (Boolean) cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
+        return cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
     }
 
     /**
@@ -490,14 +490,14 @@ public class SignatureImp implements ISignatureRepository {
         byte[] signature_b = Base64.decode(signature.getSd().getBytes("UTF-8"));
         byte[] txt = signature.getInfo().getBytes("UTF-8");
         CipherSuitSuper cipherSuit = CipherSuitManager.getDefultCipherSuit(context);
-        return (Boolean) cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
+        return cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
     }
 
     private boolean verfyByPubKey(String cipherSuitId, String syncPubKey, Signature signature) throws UnsupportedEncodingException, OkEncDecException {
         byte[] pubkey_b = Base64.decode(syncPubKey.getBytes("UTF-8"));
         byte[] signature_b = Base64.decode(signature.getSd().getBytes("UTF-8"));
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
-        return (Boolean) cipherSuit.signVerify(pubkey_b, signature.getInfo().getBytes("UTF-8"), signature_b).second;
+        return cipherSuit.signVerify(pubkey_b, signature.getInfo().getBytes("UTF-8"), signature_b).second;
     }
 
     /**
