@@ -529,7 +529,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
             short appSuit = (short) restoreKeyBean.getSuit();
             // Registers the app's cipher suit before any of its keys are processed. A result of -1
             // means unsupported and aborts the whole request.
-            if ((Integer) CipherSuitManager.setCipherSuit(context, appId, appSuit).first == -1) {
+            if (CipherSuitManager.setCipherSuit(context, appId, appSuit).first == -1) {
                 throw OkBusinessException.buildException("cipher_suit_not_support", "该加密套件暂时不支持");
             }
 
@@ -827,7 +827,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
             int suit = keySuit.get(appId).shortValue();
 
             //如果当前所安装的CKMS，不支持被备份密钥所在应用的加密方式，则不能进行密钥恢复
-            if ((Integer) CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
+            if (CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
                 isSupport = false;
                 break;
             }
@@ -846,7 +846,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
             int suit = keySuit.get(appId).shortValue();
 
             //如果当前所安装的CKMS，不支持被备份密钥所在应用的加密方式，则不能进行密钥恢复
-            if ((Integer) CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
+            if (CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
                 isSupport = false;
                 break;
             }
