@@ -128,17 +128,17 @@ public class GetKekDataStoreImp implements IGetKekDataStore {
      * Inverse of convert2DB_Kek. ct is turned back into text.
      */
     private Kek convert2Kek(DB_Kek kek) {
-        Kek _kek = new Kek();
-        _kek.setSn(kek.getChipSn());
-        _kek.setCiD(kek.getChipId());
-        _kek.setKekID(kek.getKekId());
-        _kek.setEncAlg(kek.getEncAlg());
-        _kek.setEncKEK(kek.getEncKek());
-        _kek.setHash(kek.getHash());
-        _kek.setHashAlg(kek.getHashAlg());
-        _kek.setEncAlg(kek.getEncAlg());
-        _kek.setCt(String.valueOf(kek.getCt()));
-        return _kek;
+        Kek result = new Kek();
+        result.setSn(kek.getChipSn());
+        result.setCiD(kek.getChipId());
+        result.setKekID(kek.getKekId());
+        result.setEncAlg(kek.getEncAlg());
+        result.setEncKEK(kek.getEncKek());
+        result.setHash(kek.getHash());
+        result.setHashAlg(kek.getHashAlg());
+        result.setEncAlg(kek.getEncAlg());
+        result.setCt(String.valueOf(kek.getCt()));
+        return result;
     }
 
     @Override
