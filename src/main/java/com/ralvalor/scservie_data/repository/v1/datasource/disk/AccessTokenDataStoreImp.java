@@ -76,8 +76,7 @@ public class AccessTokenDataStoreImp implements IAccessTokenDataStore{
     public Observable<Boolean> saveOrUpdateCellGroupID(String appId, String cellGroupID) {
         // The write runs at once on the calling thread, before anyone subscribes. The Observable
         // only carries the result.
-        boolean res = saveOrUpdateCellGroupIDSync(appId,cellGroupID);
-        return Observable.just(res);
+        return Observable.just(saveOrUpdateCellGroupIDSync(appId,cellGroupID));
     }
 
     @Override
