@@ -741,11 +741,11 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         String keyType = suit.getSymKeyType();
         String xKeyModule = suit.getSymKeyModule();
         HandleResult symKeyDecHr = dataEncDecRepository.symDecryptData(pgKey,encKey,keyType,xKeyModule,null);
-        int ret1 = symKeyDecHr.ret;
+        int keyDecRet = symKeyDecHr.ret;
         byte[] keyByte = symKeyDecHr.result;
 
         HandleResult sm3KeyHandle = dataHandle.digestAlg(keyByte,"SM3");
-        int ret2 = sm3KeyHandle.ret;
+        int digestRet = sm3KeyHandle.ret;
         byte[] realKey = ConvertUtil.subBytes(sm3KeyHandle.result,0,keyByte.length);
         int ivLen = CipherSuitV1.getIVLenByStr(suit.getSymDataType());
         byte[] iV = ConvertUtil.subBytes(sm3KeyHandle.result,keyByte.length,ivLen);
@@ -784,7 +784,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
                         remainBytes);
             }
             deSymHr = dataEncDecRepository.symDecryptData(realKey,decBlockData,symDataType,symDataModule,iV);
-            int ret3 = deSymHr.ret;
+            int firstBlockRet = deSymHr.ret;
             if(decCallBack != null){
                 if(actualSizes <= 0){
                     actualSizes = decBlockData.length;
@@ -799,7 +799,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
                 System.arraycopy(planfile, 0,
                         decBlockData, 0, readBytes);
                 deSymHr = dataEncDecRepository.symDecryptData(realKey, decBlockData,symDataType,symDataModule,iV);
-                int ret4 = deSymHr.ret;
+                int blockRet = deSymHr.ret;
 
                 mXdjaCrypto.SM3Update(deSymHr.result, deSymHr.result.length);
                 deCryptFileStream.write(deSymHr.result);
