@@ -530,8 +530,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
                         // version and algorithm come from the verified WrapKey.
                         syncedWrapKey.setSkID(skPubKey.getSkID());
                         syncedWrapKey.setSkAlg(skPubKey.getSkAlg());
-                        KekWrapKey wrapKey1 = kekWrapKey;
-                        byte[] normalKeyWrapByte = Base64.decode(wrapKey1.getKekWrapKey().getBytes());
+                        byte[] normalKeyWrapByte = Base64.decode(kekWrapKey.getKekWrapKey().getBytes());
                         byte[] skPubByte = Base64.decode(skPubKey.getSkPub().getBytes());
                         byte[] wrapKeyCBCEnc = getSyncWrapKey(appID, (byte[]) keKresultBean.value, normalKeyWrapByte, skPubByte);
                         syncedWrapKey.setSyncedWrapKey(new String(Base64.encode(wrapKeyCBCEnc)));
