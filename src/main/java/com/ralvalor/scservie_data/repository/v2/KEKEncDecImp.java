@@ -240,14 +240,14 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encKEK);
-        ArrayList<String> alg1 = new ArrayList<String>();
-        alg1.add(0,ciphersuit.getSymKeyAlgStr());
-        ArrayList<String> alg2 = new ArrayList<String>();
-        alg2.add(0,ciphersuit.getDigestAlgStr());
+        ArrayList<String> strAlgs = new ArrayList<String>();
+        strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
+        ArrayList<String> digestAlgs = new ArrayList<String>();
+        digestAlgs.add(0,ciphersuit.getDigestAlgStr());
 
-        // The digest algorithm is passed on its own argument; alg1 lists only the unwrap
+        // The digest algorithm is passed on its own argument; strAlgs lists only the unwrap
         // algorithms for keys.
-        return convertResult(theKEKBase.hash(encWrapKey,keys,alg1,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(encWrapKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
     }
 
     @Override
@@ -258,13 +258,13 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encWrapKey);
         keys.add(1,encKEK);
-        ArrayList<String> alg1 = new ArrayList<String>();
-        alg1.add(0,ciphersuit.getSymKeyAlgStr());
-        alg1.add(1,ciphersuit.getSymKeyAlgStr());
-        ArrayList<String> alg2 = new ArrayList<String>();
-        alg2.add(0,ciphersuit.getDigestAlgStr());
+        ArrayList<String> strAlgs = new ArrayList<String>();
+        strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
+        strAlgs.add(1,ciphersuit.getSymKeyAlgStr());
+        ArrayList<String> digestAlgs = new ArrayList<String>();
+        digestAlgs.add(0,ciphersuit.getDigestAlgStr());
 
-        return convertResult(theKEKBase.hash(pgKey,keys,alg1,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(pgKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
 
     }
 
@@ -277,11 +277,11 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encSyncPri);
         keys.add(1,encKEK);
-        ArrayList<String> alg1 = new ArrayList<String>();
-        alg1.add(0,ciphersuit.getSymKeyAlgStr());
-        alg1.add(1,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen());
+        ArrayList<String> strAlgs = new ArrayList<String>();
+        strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
+        strAlgs.add(1,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen());
 
-        return convertResult(theKEKBase.hash(encKey,keys,alg1,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(encKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
     }
 
     @Override
