@@ -832,7 +832,7 @@ public class CellGroupImp implements ICellGroupRepository {
      * @return
      */
     @Override
-    public Observable<PrepareSyncPowerReqBean> makeSyncPowerRequest(final String appID, PrepareSyncPowerReqBean syncPower, GetEntityInfoResponse cellgroupInfo) throws OkVerifySignFailedException, OkEncDecException {
+    public Observable<PrepareSyncPowerReqBean> makeSyncPowerRequest(final String appID, final PrepareSyncPowerReqBean syncPower, final GetEntityInfoResponse cellgroupInfo) throws OkVerifySignFailedException, OkEncDecException {
 
         // The requesting device's public sync key is rebuilt from its signed ReqSyncWrapKey. The
         // wrap keys can then be wrapped for that device the same way as for a device being added.
@@ -845,24 +845,22 @@ public class CellGroupImp implements ICellGroupRepository {
         skPubKey.setSkID(reqSyncWrapKey.getSkeyID());
         skPubKey.setSkAlg(reqSyncWrapKey.getSkA());
         skPubKey.setSkPub(reqSyncWrapKey.getSkPub());
-        final PrepareSyncPowerReqBean syncPower1 = syncPower;
-        final GetEntityInfoResponse cellgroupInfo1 = cellgroupInfo;
         return wrapKeyRepository.syncedWrapKeyForSingelDev(appID, reqSyncWrapKey.getCgID(), cellgroupInfo.getWrapKeyInfos(), skPubKey).flatMap(new Func1<List<SyncedWrapKey>, Observable<PrepareSyncPowerReqBean>>() {
             @Override
             public Observable<PrepareSyncPowerReqBean> call(List<SyncedWrapKey> syncedWrapKeyList) {
-                syncPower1.setSyncedWrapkeyList(syncedWrapKeyList);
+                syncPower.setSyncedWrapkeyList(syncedWrapKeyList);
                 try {
                     // The cell group is re-signed only when this device's swkver must be lowered.
                     // Otherwise the signature is null and is left unset on the bean.
-                    Signature signature = updateSyncWrapkeyDevInfo(appID, reqSyncWrapKey.getSn(), cellgroupInfo1);
+                    Signature signature = updateSyncWrapkeyDevInfo(appID, reqSyncWrapKey.getSn(), cellgroupInfo);
                     if (signature != null){
-                        syncPower1.setCellgroupWithSignature(signature);
+                        syncPower.setCellgroupWithSignature(signature);
                      }
                 } catch (OkBusinessException | UnsupportedEncodingException | OkEncDecException | OkVerifySignFailedException e) {
                     e.printStackTrace();
                     return ObservableLog.error(e);
                 }
-                return Observable.just(syncPower1);
+                return Observable.just(syncPower);
             }
         });
 
