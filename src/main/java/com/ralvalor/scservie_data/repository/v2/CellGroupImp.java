@@ -563,7 +563,7 @@ public class CellGroupImp implements ICellGroupRepository {
                             Signature reqAddCellGroup = getAddingDevRequestRespon.getReqAddCellGroup();
 
                             try {
-                                ReqAddCellGroup reqAddCellGroup1 =
+                                ReqAddCellGroup verifiedReqAddCellGroup =
                                         signatureImp.getDataFromSignature(reqAddCellGroup, ReqAddCellGroup.class,
                                                 appID,
                                                 true);
@@ -571,7 +571,7 @@ public class CellGroupImp implements ICellGroupRepository {
                                         signatureImp.getDataFromSignature(syncPubKey, SkPubKey.class, appID, true);
                                 GetAddingDevRequestRespon.GetAddingDevRequsetInfo result =
                                         new GetAddingDevRequestRespon.GetAddingDevRequsetInfo();
-                                result.setReqAddCellGroup(reqAddCellGroup1);
+                                result.setReqAddCellGroup(verifiedReqAddCellGroup);
                                 result.setSyncPubKeys(reqSyncPubKey);
 
                                 return Observable.just(result);
