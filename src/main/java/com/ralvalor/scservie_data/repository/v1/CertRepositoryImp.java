@@ -32,12 +32,12 @@ public class CertRepositoryImp implements ICertRepository{
             Map<String,String> snAlgMap = new HashMap<>();
             snAlgMap.put(sn.toLowerCase(), certAlg);
             Map<String,String> snCertMap = certCloudStore.getCertBySNsSync(appId, snAlgMap);
-            DB_Cert dbCert1 = new DB_Cert();
-            dbCert1.setCertAlg(certAlg);
-            dbCert1.setCertId(sn.toLowerCase());
-            dbCert1.setCertStr(snCertMap.get(sn.toLowerCase()));
-            certDataStore.insertOrUpdateCert(dbCert1);
-            dbCert = dbCert1;
+            DB_Cert cloudCert = new DB_Cert();
+            cloudCert.setCertAlg(certAlg);
+            cloudCert.setCertId(sn.toLowerCase());
+            cloudCert.setCertStr(snCertMap.get(sn.toLowerCase()));
+            certDataStore.insertOrUpdateCert(cloudCert);
+            dbCert = cloudCert;
         }
         return dbCert.getCertStr();
     }
