@@ -665,19 +665,19 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
         currentQueryInfo.setAppId(appId);
         // Schedule info is rebuilt for each entity with this app and entity ID for the wrap key
         // calls.
-        EntityDevSecInfo currentQueryInfo2 = EntityDevSecInfo.getEntityDevSecInfo(currentQueryInfo);
-        currentQueryInfo2.setEntityId(entityCGId);
+        EntityDevSecInfo entityDevSecInfo = EntityDevSecInfo.getEntityDevSecInfo(currentQueryInfo);
+        entityDevSecInfo.setEntityId(entityCGId);
         for (ExtKekWrapKeyInfoWithSignature extKekWrapKeyInfo : extKekWrapKeyInfos) {
             try {
                 //验签kekwrapkey中的wrapkey
-                WrapKey wrapKey = signatureImp.getDataFromSignature4Soc(extKekWrapKeyInfo.getWrapKey(), WrapKey.class, currentQueryInfo2.getAppId(), false);
+                WrapKey wrapKey = signatureImp.getDataFromSignature4Soc(extKekWrapKeyInfo.getWrapKey(), WrapKey.class, entityDevSecInfo.getAppId(), false);
                 KekWrapKey kekWrapKey = extKekWrapKeyInfo.getKekWrapKey();
 
                 //验证wrapkey和kekwrapkey中包含的wrapkey的一致性
-                if (!wrapKeyRepository.isCompareHashWpk2HashKekWpk(currentQueryInfo2, wrapKey, kekWrapKey)) {
+                if (!wrapKeyRepository.isCompareHashWpk2HashKekWpk(entityDevSecInfo, wrapKey, kekWrapKey)) {
                     throw OkBusinessException.buildException("check_wrap_wrapkey_hash_fail", "校验封装密钥hash失败");
                 }
-                KekWrapKey wpkByCurrSoc = wrapKeyRepository.convert2CurrentKekWrapkey4Soc(currentQueryInfo2, kekWrapKey, wrapKey, kekNew);
+                KekWrapKey wpkByCurrSoc = wrapKeyRepository.convert2CurrentKekWrapkey4Soc(entityDevSecInfo, kekWrapKey, wrapKey, kekNew);
                 kekWrapKeyList.add(wpkByCurrSoc);
             } catch (OkVerifySignFailedException e) {
                 e.printStackTrace();
