@@ -436,7 +436,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         Pair<Integer, byte[]> pair = cipherSuitInstance.decData(keKEncDecDataParam.data, symKey, iv);
         if (pair.first != 0) {
             LogUtil.getUtils().e("V2: dec data error by symDecryptData. Error: "+pair.first);
-            if(pair.first == -50015)
+            if(pair.first == KEKResultBean.KEK_RESULT_DEC_DATA_FILL_ERROR)
             {
                 // -50015 is handed back to the caller instead of being thrown
                 result.setRet(pair.first);
