@@ -73,7 +73,7 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
             if(quantumPair.first != 0){
                 // Any non-zero quantum code is replaced by -50005 with a null value, so the
                 // original quantum error code is not passed on.
-                return convertResult(Pair.create(-50005,null));
+                return convertResult(Pair.create(KEKResultBean.KEK_RESULT_GEN_ENC_PGKEY_ERROR,null));
             }
             return convertResult(quantumPair);
         }else {
