@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.ralvalor.SafeKey.XDJA_DEVINFO;
 import com.ralvalor.ckms.chip.CKMSChip;
+import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 import com.ralvalor.scservice_domain.utils.LogUtil;
 import com.ralvalor.scservice_domain.utils.RandomUtil;
 import com.ralvalor.scservie_data.repository.v2.KEK.IDefineKEK;
@@ -65,13 +66,13 @@ public class KEKEncDecJar implements IDefineKEK {
             Pair<Integer, byte[]> ret = encKEK(realKEK);
             if (ret.first != 0) {
                 LogUtil.getUtils().i("Gen kek SM1 Error ret = " + ret.first);
-                return Pair.create(-50010, null);
+                return Pair.create(KEKResultBean.KEK_RESULT_GEN_ENC_KEK_ERROR, null);
             }
             return Pair.create(ret.first, ret.second);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Pair.create(-50000, null);
+        return Pair.create(KEKResultBean.KEK_RESULT_EXCEPTION, null);
     }
 
     /**
