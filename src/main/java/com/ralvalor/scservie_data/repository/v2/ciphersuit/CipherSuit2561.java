@@ -9,6 +9,7 @@ import com.ralvalor.scservice_domain.encrypt.AsymKeyBase;
 import com.ralvalor.scservice_domain.encrypt.AsymKeySM2;
 import com.ralvalor.scservice_domain.encrypt.CipherSuitSuper;
 import com.ralvalor.scservice_domain.encrypt.IDigest;
+import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 import com.ralvalor.xdjacrypto.SM2PublicKey;
 import com.ralvalor.xdjacrypto.SM2Signature;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
@@ -326,9 +327,9 @@ public class CipherSuit2561 extends CipherSuitSuper{
                 System.arraycopy(dataPlainText, 0, dataCipherText, 0, dataCipherText.length);
                 return Pair.create(sdkRet, dataCipherText);
             }
-            return Pair.create(-50015, null);
+            return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_FILL_ERROR, null);
         }
-        return Pair.create(-50012, null);
+        return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_ERROR, null);
     }
 
 
