@@ -9,6 +9,7 @@ import com.ralvalor.scservice_domain.encrypt.AsymKeyBase;
 import com.ralvalor.scservice_domain.encrypt.AsymKeySM2;
 import com.ralvalor.scservice_domain.encrypt.CipherSuitSuper;
 import com.ralvalor.scservice_domain.encrypt.IDigest;
+import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 import com.ralvalor.xdjacrypto.SM2PublicKey;
 import com.ralvalor.xdjacrypto.SM2Signature;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
@@ -315,9 +316,9 @@ public class CipherSuit2562 extends CipherSuitSuper{
                 System.arraycopy( dataPlainText, 0, destDataPlainText, 0, destDataPlainText.length );
                 return Pair.create(sdkRet, destDataPlainText);
             }
-            return Pair.create(-50015, null);
+            return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_FILL_ERROR, null);
         }
-        return Pair.create(-50012, null);
+        return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_ERROR, null);
     }
 
 
