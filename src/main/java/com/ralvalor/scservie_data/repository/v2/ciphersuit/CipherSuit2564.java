@@ -8,6 +8,7 @@ import com.ralvalor.scservice_domain.encrypt.AsymKeyBase;
 import com.ralvalor.scservice_domain.encrypt.AsymKeyRSA;
 import com.ralvalor.scservice_domain.encrypt.CipherSuitSuper;
 import com.ralvalor.scservice_domain.encrypt.IDigest;
+import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
 
 import java.util.Arrays;
@@ -142,14 +143,14 @@ public class CipherSuit2564 extends CipherSuitSuper {
         if (ret == 0) {
             int paddingLen = deData[deData.length - 1];
             if ((paddingLen > LEN_DATA_ENC_ALG -1) || (paddingLen < 0)) {
-                return Pair.create(-50015, null);
+                return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_FILL_ERROR, null);
             }
             int realLen = deData.length - 1 - paddingLen;
             byte[] realData = new byte[realLen];
             System.arraycopy(deData, 0, realData, 0, realData.length);
             return Pair.create(ret, realData);
         }
-        return Pair.create(-50012, null);
+        return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_ERROR, null);
     }
 
     @Override
