@@ -8,6 +8,7 @@ import com.ralvalor.scservice_domain.encrypt.AsymKeyBase;
 import com.ralvalor.scservice_domain.encrypt.AsymKeyRSA;
 import com.ralvalor.scservice_domain.encrypt.CipherSuitSuper;
 import com.ralvalor.scservice_domain.encrypt.IDigest;
+import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
 
 import java.util.Arrays;
@@ -73,14 +74,14 @@ public class CipherSuit2566   extends CipherSuitSuper {
         if (ret == 0) {
             int index = decData[decData.length-1];
             if (index > getSymDataAlgLen()-1 || index < 0) {
-                return Pair.create(-50015, null);
+                return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_FILL_ERROR, null);
             }
 
             byte[] realDec = new byte[decData.length-1-index];
             System.arraycopy(decData, 0, realDec, 0, realDec.length);
             return Pair.create(ret, realDec);
         }
-        return Pair.create(-50012, null);
+        return Pair.create(KEKResultBean.KEK_RESULT_DEC_DATA_ERROR, null);
     }
 
     /**
