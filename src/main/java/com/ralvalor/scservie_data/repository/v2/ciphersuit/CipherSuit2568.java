@@ -9,6 +9,7 @@ import com.ralvalor.scservice_domain.encrypt.AsymKeyBase;
 import com.ralvalor.scservice_domain.encrypt.AsymKeySM2;
 import com.ralvalor.scservice_domain.encrypt.CipherSuitSuper;
 import com.ralvalor.scservice_domain.encrypt.IDigest;
+import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 import com.ralvalor.xdjacrypto.SM2PublicKey;
 import com.ralvalor.xdjacrypto.SM2Signature;
 import com.ralvalor.xdjacrypto.XdjaCrypto;
@@ -208,13 +209,13 @@ public class CipherSuit2568 extends CipherSuitSuper {
         if (result==0) {
             byte paddingSize=decData[decData.length-1];
             if ((paddingSize>15)||(paddingSize<0)){
-                return Pair.<Integer,byte[]>create(-50015,null);
+                return Pair.<Integer,byte[]>create(KEKResultBean.KEK_RESULT_DEC_DATA_FILL_ERROR,null);
             }
             byte[] dataPadding = new byte[decData.length - 1 - paddingSize];
             System.arraycopy(decData, 0, dataPadding, 0, dataPadding.length);
             return Pair.<Integer, byte[]>create(result, dataPadding);
         }else {
-            return Pair.<Integer, byte[]>create(-50012,null);
+            return Pair.<Integer, byte[]>create(KEKResultBean.KEK_RESULT_DEC_DATA_ERROR,null);
         }
     }
 
