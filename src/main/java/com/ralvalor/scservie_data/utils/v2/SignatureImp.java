@@ -307,13 +307,13 @@ public class SignatureImp implements ISignatureRepository {
     }
 
     @Override
-    public <T> T getDataFromSignature(Signature signature, Class<T> clazz, String serviceID, boolean flag)
+    public <T> T getDataFromSignature(Signature signature, Class<T> clazz, String serviceID, boolean isUseCert)
             throws OkVerifySignFailedException {
 
         try {
             boolean result = false;
-            if (flag) {
-                // When flag is true, verification uses the certificate for the signer's key id and
+            if (isUseCert) {
+                // When isUseCert is true, verification uses the certificate for the signer's key id and
                 // algorithm. Otherwise it uses the sync public key fetched with user type "1".
                 String cert = certRepository.getCert(signature.getSkeyID(), signature.getSalg(), serviceID);
                 if (cert == null) {
@@ -507,13 +507,13 @@ public class SignatureImp implements ISignatureRepository {
      * check throws, so a partial list is never returned.
      */
     @Override
-    public <T> List<T> getDataFromSignature(List<Signature> list, Class<T> clazz, String serviceID, boolean flag)
+    public <T> List<T> getDataFromSignature(List<Signature> list, Class<T> clazz, String serviceID, boolean isUseCert)
             throws OkVerifySignFailedException, OkEncDecException {
         List<T> listT = new ArrayList<>();
         try {
             Signature first = list.get(0);
             boolean result = false;
-            if (flag) {
+            if (isUseCert) {
                 String cert = certRepository.getCert(first.getSkeyID(), first.getSalg(), serviceID);
                 if (cert == null) {
                     throw OkVerifySignFailedException.buildException("verify_Sign_faild", "数据签名验证失败:查询不到" + first.getSkeyID() +
@@ -557,11 +557,11 @@ public class SignatureImp implements ISignatureRepository {
     }
 
     @Override
-    public <T> T getDataFromSignature4Soc(Signature signature, Class<T> clazz, String serviceID, boolean flag)
+    public <T> T getDataFromSignature4Soc(Signature signature, Class<T> clazz, String serviceID, boolean isUseCert)
             throws OkVerifySignFailedException {
         try {
             boolean result = false;
-            if (flag) {
+            if (isUseCert) {
                 // The Soc path uses getCert4Soc and user type "2" for the sync public key.
                 String cert = certRepository.getCert4Soc(signature.getSkeyID(), signature.getSalg(), serviceID);
                 if (cert == null) {
