@@ -76,8 +76,8 @@ public class CreateEntityRepositoryImp implements ICreateEntityRepsitory {
         postBody.put("syncPriKey", createEntityRequest.getSkPriKeySign());
         postBody.put("opCode", createEntityRequest.getOperSignatureStr());
         // Any null value rejects the request as an error Observable before a network call is made.
-        boolean b = judgeUpLoadeDataIsNull(postBody);
-        if (b)return ObservableLog.error(OkClientException.buildParamErroException("请求中有空参数"));
+        boolean hasNullValue = judgeUpLoadeDataIsNull(postBody);
+        if (hasNullValue)return ObservableLog.error(OkClientException.buildParamErroException("请求中有空参数"));
 
         // The server's reply body is ignored. A success response is assembled entirely from the
         // request.
