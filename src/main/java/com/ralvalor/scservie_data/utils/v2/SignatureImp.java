@@ -185,8 +185,7 @@ public class SignatureImp implements ISignatureRepository {
         CipherSuitSuper cipherSuit = CipherSuitManager.getDefultCipherSuit(context);
         // The result carries the Base64 signature, the algorithm code, the key id from
         // getCertSN(2), and the exact JSON that was signed.
-        Signature signature = Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(), dataEncDecRepository.getCertSN(2), info);
-        return signature;
+        return Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(), dataEncDecRepository.getCertSN(2), info);
     }
 
     @Override
@@ -225,9 +224,8 @@ public class SignatureImp implements ISignatureRepository {
             return null;
         }
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
-        Signature signature = Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(),
+        return Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(),
                 TextUtils.isEmpty(keyId) ? dataEncDecRepository.getCertSN(2) : keyId, info);
-        return signature;
     }
 
     @Override
@@ -264,10 +262,9 @@ public class SignatureImp implements ISignatureRepository {
                     OkEncDecException.BErrorDef.SIGN_DATA_ERROR_MSG);
         }
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
-        Signature signature = Signature.build(new String(Base64.encode(signByte), "UTF-8"),
+        return Signature.build(new String(Base64.encode(signByte), "UTF-8"),
                 cipherSuit.getSignAlgCode(),
                 TextUtils.isEmpty(keyId) ? dataEncDecRepository.getCertSN(2) : keyId, info);
-        return signature;
     }
 
     /**
