@@ -436,7 +436,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         Pair<Integer, byte[]> pair = cipherSuitInstance.decData(keKEncDecDataParam.data, symKey, iv);
         if (pair.first != 0) {
             LogUtil.getUtils().e("V2: dec data error by symDecryptData. Error: "+pair.first);
-            if(pair.first == -50015)
+            if(pair.first == KEKResultBean.KEK_RESULT_DEC_DATA_FILL_ERROR)
             {
                 // -50015 is handed back to the caller instead of being thrown
                 result.setRet(pair.first);
@@ -447,7 +447,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
 
         //比较hash
 
-        Pair<Integer, byte[]> pair1 = cipherSuitInstance.digestOnce((byte[]) pair.second);
+        Pair<Integer, byte[]> pair1 = cipherSuitInstance.digestOnce(pair.second);
         if (!Arrays.equals(pair1.second, hash)) {
             LogUtil.getUtils().e("DecryptData error: hash not equal ");
             throw OkEncDecException.buildException("DEC_DATA_HASH_NOT_EQUAL",OkEncDecException.BErrorDef.DEC_DATA_HASH_NOT_EQUAL_MSG);
@@ -455,7 +455,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         }
 
 
-        result.setData((byte[]) pair.second);
+        result.setData(pair.second);
         result.setsGroupId(pgID);
 
         result.setRet(0);

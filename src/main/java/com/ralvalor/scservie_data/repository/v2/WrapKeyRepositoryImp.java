@@ -246,17 +246,16 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     private WrapKeyInfo handleCloudNewWrapKey(String appID, String chipID, WrapKeyInfo wrapKey) {
         if (wrapKey == null) {
             try {
-                String s = handleUpdateWrapkey4Entity(appID, chipID);
-                if (s.equals("0")) {
+                String updateResult = handleUpdateWrapkey4Entity(appID, chipID);
+                if (updateResult.equals("0")) {
                     DB_WrapKey newestWrapKey = wrapKeyDataStore.getNewestWrapKey(appID, chipID);
                     if (newestWrapKey != null) {
                         return BeanUtils.converDb2WrapKeyInfo(newestWrapKey);
                     }
                 }
-                if (s.startsWith("1#")) {
+                if (updateResult.startsWith("1#")) {
                     // substring(2) removes the "1#" prefix, so "1#5" becomes the version "5".
-                    WrapKeyInfo wk = getWrapKeyFromCloud(appID, s.substring(2), chipID);
-                    return wk;
+                    return getWrapKeyFromCloud(appID, updateResult.substring(2), chipID);
                 }
             } catch (OkVerifySignFailedException e) {
                 e.printStackTrace();
@@ -296,8 +295,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
             if (!isCompareHashWpk2HashKekWpk(entityDevSecInfo, wrapKey, kekWrapKey)) {
                 return null;
             }
-            WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
-            return wrapKeyInfo;
+            return BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
         }
         if (!ObjectUtils.isListEmpty(syncedWrapKeyInfos)) {// 如果list不为空,取第一个作为默认值
             GetWrapKeyResponse.SyncedWrapKeyInfo syncedWrapKeyInfo = syncedWrapKeyInfos.get(0);
@@ -315,8 +313,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
                 return null;
             }
             KekWrapKey kekWrapKey = getKekWrapkey(entityDevSecInfo, syncedWrapKey, wrapKey);
-            WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
-            return wrapKeyInfo;
+            return BeanUtils.converDb2WrapKeyInfo(wrapKey, null, kekWrapKey);
         }
         return null;
     }
@@ -533,8 +530,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
                         // version and algorithm come from the verified WrapKey.
                         syncedWrapKey.setSkID(skPubKey.getSkID());
                         syncedWrapKey.setSkAlg(skPubKey.getSkAlg());
-                        KekWrapKey wrapKey1 = kekWrapKey;
-                        byte[] normalKeyWrapByte = Base64.decode(wrapKey1.getKekWrapKey().getBytes());
+                        byte[] normalKeyWrapByte = Base64.decode(kekWrapKey.getKekWrapKey().getBytes());
                         byte[] skPubByte = Base64.decode(skPubKey.getSkPub().getBytes());
                         byte[] wrapKeyCBCEnc = getSyncWrapKey(appID, (byte[]) keKresultBean.value, normalKeyWrapByte, skPubByte);
                         syncedWrapKey.setSyncedWrapKey(new String(Base64.encode(wrapKeyCBCEnc)));
@@ -556,11 +552,10 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * Decrypts the KEK-wrapped key with the plain KEK through the cipher suite, then encrypts it
      * under the given sync public key.
      */
-    private byte[] getSyncWrapKey(String appId, byte[] keKresultBean, byte[] normalKeyWrapByte, byte[] skPubByte) throws UnsupportedEncodingException {
+    private byte[] getSyncWrapKey(String appId, byte[] kekBytes, byte[] normalKeyWrapByte, byte[] skPubByte) throws UnsupportedEncodingException {
         final CipherSuitSuper currentCipherSuit = CipherSuitManager.getCipherSuit(context,appId);
-        byte[] wrapByte=getNormWrapKeyForNormalKek(appId,currentCipherSuit,normalKeyWrapByte,keKresultBean);
-        byte[] wrapKeyCBCEnc = syncWrapKey(appId,currentCipherSuit,skPubByte,wrapByte);
-        return wrapKeyCBCEnc;
+        byte[] wrapByte=getNormWrapKeyForNormalKek(appId,currentCipherSuit,normalKeyWrapByte,kekBytes);
+        return syncWrapKey(appId,currentCipherSuit,skPubByte,wrapByte);
     }
 
     @Override
@@ -786,8 +781,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         if (wrapKey == null) {// 如果本地密钥不存在，则从云端获取
             return getWrapKeyFromCloud(appId, wkVer, chipId);
         }
-        WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey);
-        return wrapKeyInfo;
+        return BeanUtils.converDb2WrapKeyInfo(wrapKey);
     }
 
     @Override
@@ -799,8 +793,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         if (wrapKey == null) {// 如果本地密钥不存在，则从云端获取
             return getWrapKeyFromCloudSoc(entityDevSecInfo, chipId);
         }
-        WrapKeyInfo wrapKeyInfo = BeanUtils.converDb2WrapKeyInfo(wrapKey);
-        return wrapKeyInfo;
+        return BeanUtils.converDb2WrapKeyInfo(wrapKey);
     }
 
     @Override
@@ -1540,7 +1533,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         return kekWrapKeyNew;
     }
  private String getSocAppId(){
-     return (String) configCache.get().get("socAPPID");
+     return configCache.get().get("socAPPID");
  }
 
 }

@@ -185,8 +185,7 @@ public class SignatureImp implements ISignatureRepository {
         CipherSuitSuper cipherSuit = CipherSuitManager.getDefultCipherSuit(context);
         // The result carries the Base64 signature, the algorithm code, the key id from
         // getCertSN(2), and the exact JSON that was signed.
-        Signature signature = Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(), dataEncDecRepository.getCertSN(2), info);
-        return signature;
+        return Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(), dataEncDecRepository.getCertSN(2), info);
     }
 
     @Override
@@ -225,9 +224,8 @@ public class SignatureImp implements ISignatureRepository {
             return null;
         }
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
-        Signature signature = Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(),
+        return Signature.build(new String(Base64.encode(signByte), "UTF-8"), cipherSuit.getSignAlgCode(),
                 TextUtils.isEmpty(keyId) ? dataEncDecRepository.getCertSN(2) : keyId, info);
-        return signature;
     }
 
     @Override
@@ -264,10 +262,9 @@ public class SignatureImp implements ISignatureRepository {
                     OkEncDecException.BErrorDef.SIGN_DATA_ERROR_MSG);
         }
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
-        Signature signature = Signature.build(new String(Base64.encode(signByte), "UTF-8"),
+        return Signature.build(new String(Base64.encode(signByte), "UTF-8"),
                 cipherSuit.getSignAlgCode(),
                 TextUtils.isEmpty(keyId) ? dataEncDecRepository.getCertSN(2) : keyId, info);
-        return signature;
     }
 
     /**
@@ -307,13 +304,13 @@ public class SignatureImp implements ISignatureRepository {
     }
 
     @Override
-    public <T> T getDataFromSignature(Signature signature, Class<T> clazz, String serviceID, boolean flag)
+    public <T> T getDataFromSignature(Signature signature, Class<T> clazz, String serviceID, boolean isUseCert)
             throws OkVerifySignFailedException {
 
         try {
             boolean result = false;
-            if (flag) {
-                // When flag is true, verification uses the certificate for the signer's key id and
+            if (isUseCert) {
+                // When isUseCert is true, verification uses the certificate for the signer's key id and
                 // algorithm. Otherwise it uses the sync public key fetched with user type "1".
                 String cert = certRepository.getCert(signature.getSkeyID(), signature.getSalg(), serviceID);
                 if (cert == null) {
@@ -478,7 +475,7 @@ public class SignatureImp implements ISignatureRepository {
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
         // signVerify returns a pair whose second element is the Boolean result. The first element
         // is ignored.
-        return (Boolean) cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
+        return cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
     }
 
     /**
@@ -490,14 +487,14 @@ public class SignatureImp implements ISignatureRepository {
         byte[] signature_b = Base64.decode(signature.getSd().getBytes("UTF-8"));
         byte[] txt = signature.getInfo().getBytes("UTF-8");
         CipherSuitSuper cipherSuit = CipherSuitManager.getDefultCipherSuit(context);
-        return (Boolean) cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
+        return cipherSuit.signVerify(pubKeyByCet, txt, signature_b).second;
     }
 
     private boolean verfyByPubKey(String cipherSuitId, String syncPubKey, Signature signature) throws UnsupportedEncodingException, OkEncDecException {
         byte[] pubkey_b = Base64.decode(syncPubKey.getBytes("UTF-8"));
         byte[] signature_b = Base64.decode(signature.getSd().getBytes("UTF-8"));
         CipherSuitSuper cipherSuit = CipherSuitManager.getCipherSuit(context, cipherSuitId);
-        return (Boolean) cipherSuit.signVerify(pubkey_b, signature.getInfo().getBytes("UTF-8"), signature_b).second;
+        return cipherSuit.signVerify(pubkey_b, signature.getInfo().getBytes("UTF-8"), signature_b).second;
     }
 
     /**
@@ -507,13 +504,13 @@ public class SignatureImp implements ISignatureRepository {
      * check throws, so a partial list is never returned.
      */
     @Override
-    public <T> List<T> getDataFromSignature(List<Signature> list, Class<T> clazz, String serviceID, boolean flag)
+    public <T> List<T> getDataFromSignature(List<Signature> list, Class<T> clazz, String serviceID, boolean isUseCert)
             throws OkVerifySignFailedException, OkEncDecException {
         List<T> listT = new ArrayList<>();
         try {
             Signature first = list.get(0);
             boolean result = false;
-            if (flag) {
+            if (isUseCert) {
                 String cert = certRepository.getCert(first.getSkeyID(), first.getSalg(), serviceID);
                 if (cert == null) {
                     throw OkVerifySignFailedException.buildException("verify_Sign_faild", "数据签名验证失败:查询不到" + first.getSkeyID() +
@@ -557,11 +554,11 @@ public class SignatureImp implements ISignatureRepository {
     }
 
     @Override
-    public <T> T getDataFromSignature4Soc(Signature signature, Class<T> clazz, String serviceID, boolean flag)
+    public <T> T getDataFromSignature4Soc(Signature signature, Class<T> clazz, String serviceID, boolean isUseCert)
             throws OkVerifySignFailedException {
         try {
             boolean result = false;
-            if (flag) {
+            if (isUseCert) {
                 // The Soc path uses getCert4Soc and user type "2" for the sync public key.
                 String cert = certRepository.getCert4Soc(signature.getSkeyID(), signature.getSalg(), serviceID);
                 if (cert == null) {

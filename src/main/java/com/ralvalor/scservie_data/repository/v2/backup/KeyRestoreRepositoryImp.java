@@ -37,7 +37,6 @@ import com.ralvalor.scservice_domain.modules.v2.response.ExtKekWrapKeyInfoWithSi
 import com.ralvalor.scservice_domain.modules.v2.response.ExtQueryBackupSecretKeyReponse;
 import com.ralvalor.scservice_domain.modules.v2.response.QueryBackupSecretKeyReponse;
 import com.ralvalor.scservice_domain.modules.v2.response.RestoreKeyBean;
-import com.ralvalor.scservice_domain.modules.v2.response.ScheduleItemResponse;
 import com.ralvalor.scservice_domain.repository.v2.ICellGroupRepository;
 import com.ralvalor.scservice_domain.repository.v2.IGetKekRepository;
 import com.ralvalor.scservice_domain.repository.v2.ISyncKeyRepository;
@@ -136,7 +135,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
                             // Verifies the backup KEK against the SOC app ID from config. A failed
                             // check is emitted as a signature_failed_code error inside the
                             // Observable, not thrown.
-                            backupKek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(signature, BackupKek.class, (String) configCache.get().get("socAPPID"));
+                            backupKek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(signature, BackupKek.class, configCache.get().get("socAPPID"));
                         } catch (OkVerifySignFailedException e) {
                             e.printStackTrace();
                             return ObservableLog.error(OkBusinessException.buildException("signature_failed_code", "签名失败"));
@@ -185,7 +184,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     // A new callback is made per round so that it carries the progress value from
                     // before this round.
@@ -283,7 +282,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     String code = handleBackupScheduleItemRepository.handleScheduleItemSync(backupInfo, reponse.getTodo(), 0, new HandleScheduleItemCallBack(current_progress, restoreKeyCallBack));
                     if (!"0".equals(code)) {
@@ -326,7 +325,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     String code = handleBackupScheduleItemRepository.handleScheduleItemSync(backupInfo, reponse.getTodo(), 0, new HandleScheduleItemCallBack(current_progress, restoreKeyCallBack));
                     if (!"0".equals(code)) {
@@ -367,7 +366,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
                     return Observable.just(extQueryBackupSecretKeyReponse);
                 } else {
-                    String appId = ((ScheduleItemResponse) reponse.getTodo().get(0)).getAppId();
+                    String appId = reponse.getTodo().get(0).getAppId();
                     backupInfo.setAppId(appId);
                     String code = handleBackupScheduleItemRepository.handleScheduleItemSync(backupInfo, reponse.getTodo(), 0, new HandleScheduleItemCallBack(current_progress, restoreKeyCallBack));
                     if (!"0".equals(code)) {
@@ -446,7 +445,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
         if (ret != 0) {
             throw OkBusinessException.buildException("dec_backkek_fail_code", "解密备份设备kek失败");
         }
-        return (byte[]) Arrays.copyOf(kek, len[0]);
+        return Arrays.copyOf(kek, len[0]);
     }
 
     /**
@@ -454,7 +453,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
      * encKEK or a different ID gives get_kek_fail.
      */
     private byte[] kekDecKek(String kekid, String eKEK) throws OkBusinessException, OkVerifySignFailedException, OkEncDecException {
-        String socAppId = (String) configCache.get().get("socAPPID");
+        String socAppId = configCache.get().get("socAPPID");
         Kek socK = getKekRepository.getKekRepositorySoc(socAppId);
         if (socK == null || TextUtils.isEmpty(socK.getEncKEK()) || !socK.getKekID().equals(kekid)) {
             throw OkBusinessException.buildException("get_kek_fail", "获取kek失败");
@@ -506,7 +505,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
 
         List<RestoreSecretKey> secretKeys = new ArrayList<>();
 
-        Kek socK = getKekRepository.getKekRepositorySoc((String) configCache.get().get("socAPPID"));
+        Kek socK = getKekRepository.getKekRepositorySoc(configCache.get().get("socAPPID"));
 
         // The re-encrypted KEK is sent together with the ID of the SOC KEK that encrypted it.
         String encKek = encBackupKek(socK, checkCardVerifyCodeResBean.getNormalKekArray(), getSocAppId());
@@ -530,7 +529,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
             short appSuit = (short) restoreKeyBean.getSuit();
             // Registers the app's cipher suit before any of its keys are processed. A result of -1
             // means unsupported and aborts the whole request.
-            if ((Integer) CipherSuitManager.setCipherSuit(context, appId, appSuit).first == -1) {
+            if (CipherSuitManager.setCipherSuit(context, appId, appSuit).first == -1) {
                 throw OkBusinessException.buildException("cipher_suit_not_support", "该加密套件暂时不支持");
             }
 
@@ -666,19 +665,19 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
         currentQueryInfo.setAppId(appId);
         // Schedule info is rebuilt for each entity with this app and entity ID for the wrap key
         // calls.
-        EntityDevSecInfo currentQueryInfo2 = EntityDevSecInfo.getEntityDevSecInfo(currentQueryInfo);
-        currentQueryInfo2.setEntityId(entityCGId);
+        EntityDevSecInfo entityDevSecInfo = EntityDevSecInfo.getEntityDevSecInfo(currentQueryInfo);
+        entityDevSecInfo.setEntityId(entityCGId);
         for (ExtKekWrapKeyInfoWithSignature extKekWrapKeyInfo : extKekWrapKeyInfos) {
             try {
                 //验签kekwrapkey中的wrapkey
-                WrapKey wrapKey = signatureImp.getDataFromSignature4Soc(extKekWrapKeyInfo.getWrapKey(), WrapKey.class, currentQueryInfo2.getAppId(), false);
+                WrapKey wrapKey = signatureImp.getDataFromSignature4Soc(extKekWrapKeyInfo.getWrapKey(), WrapKey.class, entityDevSecInfo.getAppId(), false);
                 KekWrapKey kekWrapKey = extKekWrapKeyInfo.getKekWrapKey();
 
                 //验证wrapkey和kekwrapkey中包含的wrapkey的一致性
-                if (!wrapKeyRepository.isCompareHashWpk2HashKekWpk(currentQueryInfo2, wrapKey, kekWrapKey)) {
+                if (!wrapKeyRepository.isCompareHashWpk2HashKekWpk(entityDevSecInfo, wrapKey, kekWrapKey)) {
                     throw OkBusinessException.buildException("check_wrap_wrapkey_hash_fail", "校验封装密钥hash失败");
                 }
-                KekWrapKey wpkByCurrSoc = wrapKeyRepository.convert2CurrentKekWrapkey4Soc(currentQueryInfo2, kekWrapKey, wrapKey, kekNew);
+                KekWrapKey wpkByCurrSoc = wrapKeyRepository.convert2CurrentKekWrapkey4Soc(entityDevSecInfo, kekWrapKey, wrapKey, kekNew);
                 kekWrapKeyList.add(wpkByCurrSoc);
             } catch (OkVerifySignFailedException e) {
                 e.printStackTrace();
@@ -828,7 +827,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
             int suit = keySuit.get(appId).shortValue();
 
             //如果当前所安装的CKMS，不支持被备份密钥所在应用的加密方式，则不能进行密钥恢复
-            if ((Integer) CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
+            if (CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
                 isSupport = false;
                 break;
             }
@@ -847,7 +846,7 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
             int suit = keySuit.get(appId).shortValue();
 
             //如果当前所安装的CKMS，不支持被备份密钥所在应用的加密方式，则不能进行密钥恢复
-            if ((Integer) CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
+            if (CipherSuitManager.setCipherSuit(context, appId, (short) suit).first == -1) {
                 isSupport = false;
                 break;
             }
@@ -870,6 +869,6 @@ public class KeyRestoreRepositoryImp implements IKeyRestoreRepsitory {
      * Same config key as the inline socAPPID lookups elsewhere in this class.
      */
     private String getSocAppId() {
-        return (String) configCache.get().get("socAPPID");
+        return configCache.get().get("socAPPID");
     }
 }
