@@ -48,11 +48,11 @@ public interface IBusinessEncDecRepsitory {
     /**
      * 删除本地缓存的公私钥对
      *
-     * @param functionName 方法名
+     * @param appId        应用ID
      * @param entityId     实体Id
-     * @param version      密钥版本号
+     * @param partyGroupId 群组ID
      */
-    void delLocalPgkey(String functionName, String entityId, String version);
+    void delLocalPgkey(String appId, String entityId, String partyGroupId);
 
     /**
      * 获取最新的私钥

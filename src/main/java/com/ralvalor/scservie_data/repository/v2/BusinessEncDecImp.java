@@ -865,12 +865,12 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
      * data store, so both places use the same key format.
      */
     @Override
-    public void delLocalPgkey(String appId, String partyGroupId, String cellGroupId) {
-        partyGroupKeyDataStore.delete(cellGroupId,
+    public void delLocalPgkey(String appId, String cellGroupId, String partyGroupId) {
+        partyGroupKeyDataStore.delete(partyGroupId,
                 appId,
                 appAuthCache.getChipSN4Identity(),
-                partyGroupId);
-        String partyGroupKey = partyGroupKeyDataStore.getPartyGroupKeyCacheKey(appId, cellGroupId, partyGroupId);
+                cellGroupId);
+        String partyGroupKey = partyGroupKeyDataStore.getPartyGroupKeyCacheKey(appId, partyGroupId, cellGroupId);
         appAuthCache.delPgKeyBykeyId(partyGroupKey);//从缓存中删除pgk
     }
 
