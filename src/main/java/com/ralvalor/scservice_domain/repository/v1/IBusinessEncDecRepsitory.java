@@ -20,7 +20,7 @@ public interface IBusinessEncDecRepsitory {
     /**
      * 业务数据加密
      * @param appId  调用方唯一标识
-     * @param userId 应用层的用户or群组id
+     * @param partyGroupId 应用层的群组id
      * @param data   待加密数据
      * @param type   type = 1--用群组密钥加密，加密前需获取密钥和版本号
      *               type = 2--只用协商密钥加密，请确保协商密钥在ics那里已经存在
@@ -30,7 +30,7 @@ public interface IBusinessEncDecRepsitory {
      * @return 加密结果
      * @throws OkEncDecException 加密失败
      */
-    EncDecResult encryptData(String appId, String userId, byte[] data,
+    EncDecResult encryptData(String appId, String partyGroupId, byte[] data,
                              int type, byte[] pgKey, String pgVersion) throws OkEncDecException;
 
     /**
@@ -57,13 +57,13 @@ public interface IBusinessEncDecRepsitory {
     /**
      * 文件加密
      * @param appId
-     * @param userId
+     * @param partyGroupId
      */
-    int encryptFile(String appId, String userId,
-                    ParcelFileDescriptor oldFile, ParcelFileDescriptor newFile,
-                    ParcelFileDescriptor cacheFile,
-                    byte[] encedWrapKey,
-                    String cipherSuit,
+    int encryptFile(String appId, String partyGroupId,
+                    ParcelFileDescriptor oldFile, ParcelFileDescriptor fileHead,
+                    ParcelFileDescriptor encFile,
+                    byte[] pgKey,
+                    String pgKeyVer,
                     IEncDecCallBack callBack) throws OkEncDecException;
 
     /**
@@ -76,14 +76,14 @@ public interface IBusinessEncDecRepsitory {
    Observable<Integer> decryptFile(final String appId, final ParcelFileDescriptor encdFile,
                              final ParcelFileDescriptor destFile,
                              final IEncDecCallBack iCallbackObj,
-                             String userId, String cipherSuit);
+                             String syncPriKey, String cellGroupId);
 
     /**
      * 将元数据类型转换为网络请求类型
      * @param metaData
      * @return
      */
-    Meta convertToMeta(String cipherSuit, MetaData metaData);
+    Meta convertToMeta(String appId, MetaData metaData);
 
     /**
      * 将网络请求类型转换成元数据类型
@@ -95,20 +95,20 @@ public interface IBusinessEncDecRepsitory {
     /**
      * 获取群组密钥
      * @param appId
-     * @param groupId
-     * @param syncKeyId
+     * @param partyGroupId
+     * @param cellGroupId
      * @return
      */
-    Observable<PartyGroupKeyBussiness> getPGKey(String appId, String groupId, String version, String syncKeyId);
+    Observable<PartyGroupKeyBussiness> getPGKey(String appId, String partyGroupId, String syncPriKey, String cellGroupId);
 
     /**
      * 获取群组密钥集合
      * @param appId
-     * @param userId
-     * @param pgKeyId
-     * @param syncKeyId
+     * @param partyGroupId
+     * @param pgKeyVer
+     * @param cellGroupId
      * @return
      */
-    Observable<byte[]> getPGKeyByVer(String appId, String userId, String pgKeyId,
-                                            String version, String syncKeyId);
+    Observable<byte[]> getPGKeyByVer(String appId, String partyGroupId, String pgKeyVer,
+                                            String syncPriKey, String cellGroupId);
 }
