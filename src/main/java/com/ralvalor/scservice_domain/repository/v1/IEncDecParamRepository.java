@@ -19,6 +19,6 @@ public interface IEncDecParamRepository {
      * Synchronous, unlike the Observable getters above. The caller supplies the signature
      * repository.
      */
-    byte[] getEncedWrapKey(final String appId, final String userId,
+    byte[] getEncedWrapKey(final String appId, final String cellGroupId,
                            ISignatureRepository signatureRepository);
 }
