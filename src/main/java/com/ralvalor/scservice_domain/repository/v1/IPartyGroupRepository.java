@@ -29,29 +29,29 @@ public interface IPartyGroupRepository {
      * @param appId
      * @param partyGroupId
      */
-    Observable<Object> addSID2PartyGroup(String appId, String partyGroupId, List<String> idStrings, String userId);
+    Observable<Object> addSID2PartyGroup(String appId, String partyGroupId, List<String> idStrings, String currentCellGroupId);
 
     /**
      * 创建群组
+     * @param appId
      * @param partyGroupId
-     * @param userId
      * @param sids
-     * @param groupName
+     * @param currentCellGroupId
      */
-    Observable<String> createPartyGroup(String partyGroupId, String userId, List<String> sids, String groupName);
+    Observable<String> createPartyGroup(String appId, String partyGroupId, List<String> sids, String currentCellGroupId);
 
     /**
      * 本地删除
      * @param appId
-     * @param sid
+     * @param cellGroupId
      */
-    Observable<Object> removeSelfFromPartyGroup(String appId, String sid, String nID);
+    Observable<Object> removeSelfFromPartyGroup(String appId, String cellGroupId, String partyGroupId);
 
     /**
      * 服务端删除
      * @param cGroupId
      */
-    Observable<Object> removeCGIDFromPartyGroup(String sid, List<String> cGroupId, String psid, String nID);
+    Observable<Object> removeCGIDFromPartyGroup(String appId, List<String> cGroupId, String partyGroupId, String currentCellGroupId);
 
     /**
      * Returns a list for the given appId, so callers must handle zero or several ids rather than
@@ -62,8 +62,8 @@ public interface IPartyGroupRepository {
 
     /**
      * 查询安全卡id关联的设备
-     * @param sid
+     * @param appId
      * @return
      */
-    Observable<List<String>> getCGIdByPGId(String sid, String psid);
+    Observable<List<String>> getCGIdByPGId(String appId, String partyGroupId);
 }
