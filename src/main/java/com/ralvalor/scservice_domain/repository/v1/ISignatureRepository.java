@@ -21,42 +21,42 @@ public interface ISignatureRepository {
      * declare all four checked exceptions. OkVerifySignFailedException is reported separately from
      * encoding failures (UnsupportedEncodingException) and crypto failures (OkEncDecException), so
      * each can be handled differently. The getSignature overloads below differ only in whether the
-     * signer cert and SN are passed as String or as byte[].
+     * sync private and public keys are passed as String or as byte[].
      */
-    SyncPubKeys getSyncPubKeySync(String syncPubKeyId, String appId)
+    SyncPubKeys getSyncPubKeySync(String appId, String syncPubKeyId)
             throws UnsupportedEncodingException, OkEncDecException,
             OkVerifySignFailedException, OkBusinessException;
 
-    <T extends ISignable> Signature getSignature(String plainData, T clazz) throws UnsupportedEncodingException, OkEncDecException;
+    <T extends ISignable> Signature getSignature(String appId, T signInfo) throws UnsupportedEncodingException, OkEncDecException;
 
-    <T extends ISignable> Signature getSignature(String data, T devPrivateKey, String signerCert, String signerCertSN, String appId) throws UnsupportedEncodingException, OkEncDecException;
+    <T extends ISignable> Signature getSignature(String appId, T signInfo, String syncPriKey, String syncPubKey, String keyId) throws UnsupportedEncodingException, OkEncDecException;
 
-    <T extends ISignable> Signature getSignature(String data, T devPrivateKey, byte[] signerCert, byte[] signerCertSN, String appId) throws UnsupportedEncodingException, OkEncDecException;
+    <T extends ISignable> Signature getSignature(String appId, T signInfo, byte[] syncPriKey, byte[] syncPubKey, String keyId) throws UnsupportedEncodingException, OkEncDecException;
 
 
     <T> T getDataFromSignature(Signature signature,
-                               Class<T> T, String szAuthData)
+                               Class<T> T, String skPub)
             throws OkVerifySignFailedException;
 
     /**
      * 验签并取出签名中的数据
      * @param signature
      * @param T
-     * @param szAuthData
+     * @param appId
      * @param bLocal
      * @param <T>
      * @return
      * @throws OkVerifySignFailedException
      */
     <T> T getDataFromSignature(Signature signature,
-                               Class<T> T, String szAuthData, boolean bLocal)
+                               Class<T> T, String appId, boolean bLocal)
             throws OkVerifySignFailedException;
 
     /**
      * 逐个验签并取出签名列表中的数据
      * @param lSignature
      * @param T
-     * @param szAuthData
+     * @param appId
      * @param bLocal
      * @param <T>
      * @return
@@ -64,7 +64,7 @@ public interface ISignatureRepository {
      * @throws OkEncDecException
      */
     <T> List<T> getDataFromSignature(List<Signature> lSignature,
-                                     Class<T> T, String szAuthData, boolean bLocal)
+                                     Class<T> T, String appId, boolean bLocal)
             throws OkVerifySignFailedException, OkEncDecException;
 
 }
