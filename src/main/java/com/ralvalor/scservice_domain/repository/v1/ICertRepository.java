@@ -7,10 +7,10 @@ package com.ralvalor.scservice_domain.repository.v1;
 public interface ICertRepository {
     /**
      * 获取证书信息
+     * @param sn 证书id
+     * @param certAlg 证书算法
      * @param appId
-     * @param cert2BeAcquired 证书id
-     * @param callbackPkg 回调
      * @return
      */
-   String getCert(String appId, String cert2BeAcquired, String callbackPkg);
+   String getCert(String sn, String certAlg, String appId);
 }
