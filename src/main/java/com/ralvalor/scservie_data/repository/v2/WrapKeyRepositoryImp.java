@@ -230,11 +230,11 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     }
 
     @Override
-    public WrapKeyInfo getNewestWrapKeySync(String appID, String chipID) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
+    public WrapKeyInfo getNewestWrapKeySync(String appID, String cellGroupId) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
         // Version "-2" is sent as the cloud store expects it. When no key comes back, the pending
         // update schedule is processed before trying again.
-        WrapKeyInfo wrapKey = getWrapKeyFromCloud(appID, "-2", chipID);
-        return handleCloudNewWrapKey(appID, chipID, wrapKey);
+        WrapKeyInfo wrapKey = getWrapKeyFromCloud(appID, "-2", cellGroupId);
+        return handleCloudNewWrapKey(appID, cellGroupId, wrapKey);
     }
 
     /**
@@ -243,19 +243,19 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * for "-1", for "0" with no local row, and for any checked exception, which is only logged. A
      * NumberFormatException from the version comparison is not caught and propagates.
      */
-    private WrapKeyInfo handleCloudNewWrapKey(String appID, String chipID, WrapKeyInfo wrapKey) {
+    private WrapKeyInfo handleCloudNewWrapKey(String appID, String cellGroupId, WrapKeyInfo wrapKey) {
         if (wrapKey == null) {
             try {
-                String updateResult = handleUpdateWrapkey4Entity(appID, chipID);
+                String updateResult = handleUpdateWrapkey4Entity(appID, cellGroupId);
                 if (updateResult.equals("0")) {
-                    DB_WrapKey newestWrapKey = wrapKeyDataStore.getNewestWrapKey(appID, chipID);
+                    DB_WrapKey newestWrapKey = wrapKeyDataStore.getNewestWrapKey(appID, cellGroupId);
                     if (newestWrapKey != null) {
                         return BeanUtils.converDb2WrapKeyInfo(newestWrapKey);
                     }
                 }
                 if (updateResult.startsWith("1#")) {
                     // substring(2) removes the "1#" prefix, so "1#5" becomes the version "5".
-                    return getWrapKeyFromCloud(appID, updateResult.substring(2), chipID);
+                    return getWrapKeyFromCloud(appID, updateResult.substring(2), cellGroupId);
                 }
             } catch (OkVerifySignFailedException e) {
                 e.printStackTrace();
@@ -277,12 +277,12 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * KEK take precedence over synced entries, and only the first entry of the chosen list is
      * used.
      */
-    private WrapKeyInfo getWrapKeyFromCloudSoc(EntityDevSecInfo entityDevSecInfo, String chipId) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
+    private WrapKeyInfo getWrapKeyFromCloudSoc(EntityDevSecInfo entityDevSecInfo, String wkVer) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         String appId = entityDevSecInfo.getAppId();
         String entityId = entityDevSecInfo.getEntityId();
         String chipSn = entityDevSecInfo.getChipSn();
         entityDevSecInfo.getChipId();
-        GetWrapKeyResponse wrapKeyResponse = warpKeyCloudDataStore.getWrapKeySoc(appId, chipId, entityId, chipSn);
+        GetWrapKeyResponse wrapKeyResponse = warpKeyCloudDataStore.getWrapKeySoc(appId, wkVer, entityId, chipSn);
         List<GetWrapKeyResponse.KekWrapKeyInfo> kekWrapKeyInfos = wrapKeyResponse.getKekWrapKeyInfos();
         List<GetWrapKeyResponse.SyncedWrapKeyInfo> syncedWrapKeyInfos = wrapKeyResponse.getSyncedWrapKeyInfos();
         if (!ObjectUtils.isListEmpty(kekWrapKeyInfos)) {
@@ -318,8 +318,8 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         return null;
     }
 
-    private WrapKeyInfo getWrapKeyFromCloud(String appId, String wkVer, String chipId) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
-        GetWrapKeyResponse wrapKeyResponse = warpKeyCloudDataStore.getWrapKey(appId, wkVer, chipId);
+    private WrapKeyInfo getWrapKeyFromCloud(String appId, String wkVer, String cellGroupId) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
+        GetWrapKeyResponse wrapKeyResponse = warpKeyCloudDataStore.getWrapKey(appId, wkVer, cellGroupId);
         List<GetWrapKeyResponse.KekWrapKeyInfo> kekWrapKeyInfos = wrapKeyResponse.getKekWrapKeyInfos();
         List<GetWrapKeyResponse.SyncedWrapKeyInfo> syncedWrapKeyInfos = wrapKeyResponse.getSyncedWrapKeyInfos();
         // Entries already wrapped under a KEK are preferred. A synced entry is used only when this
@@ -372,11 +372,11 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     }
 
     @Override
-    public List<WrapKeyInfo>  getAllWrapKeyFromCloud(String appId, String chipID) throws OkVerifySignFailedException {
+    public List<WrapKeyInfo>  getAllWrapKeyFromCloud(String appId, String entityId) throws OkVerifySignFailedException {
         List<WrapKeyInfo> wrapKeyInfoList = new ArrayList<>();
         // Version "-1" is sent as the cloud store expects it. Entries here are neither
         // hash-checked nor saved.
-        GetWrapKeyResponse wrapKeyResponse = warpKeyCloudDataStore.getWrapKey(appId, "-1", chipID);
+        GetWrapKeyResponse wrapKeyResponse = warpKeyCloudDataStore.getWrapKey(appId, "-1", entityId);
         List<GetWrapKeyResponse.KekWrapKeyInfo> kekWrapKeyInfos = wrapKeyResponse.getKekWrapKeyInfos();
         List<GetWrapKeyResponse.SyncedWrapKeyInfo> syncedWrapKeyInfos = wrapKeyResponse.getSyncedWrapKeyInfos();
         if (!ObjectUtils.isListEmpty(kekWrapKeyInfos)) {
@@ -426,7 +426,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * -1 表示处理未完成
      *
      * @param appId
-     * @param chipId
+     * @param cellGroupId
      * @return
      * @throws OkVerifySignFailedException
      * @throws OkEncDecException
@@ -434,7 +434,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * @throws UnsupportedEncodingException
      * @throws NumberFormatException
      */
-    public String handleUpdateWrapkey4Entity(String appId, String chipId) throws OkVerifySignFailedException, OkEncDecException, OkBusinessException, UnsupportedEncodingException, NumberFormatException {
+    public String handleUpdateWrapkey4Entity(String appId, String cellGroupId) throws OkVerifySignFailedException, OkEncDecException, OkBusinessException, UnsupportedEncodingException, NumberFormatException {
         // Returns "0" once the update queue is empty, "1#" plus a version when a newer version was
         // reported as already present, and "-1" when the loop stopped early. For example, newest
         // "3" and history "5" gives "1#5"; newest "5" and history "3" gives "0".
@@ -449,7 +449,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         // code other than 0 or 1. It therefore relies on the cloud dropping each item once it has
         // been posted.
         while (true) {
-            List<ScheduleItemResponse> scheduleItemResponses = scheduleItemCloudStore.queryUpdateWrapkeyScheduleItemSync(appId, chipId);
+            List<ScheduleItemResponse> scheduleItemResponses = scheduleItemCloudStore.queryUpdateWrapkeyScheduleItemSync(appId, cellGroupId);
             if (ObjectUtils.isListEmpty(scheduleItemResponses)) {
                 handleResult = "0";
                 break;
@@ -492,7 +492,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     }
 
     @Override
-    public Observable<List<SyncedWrapKey>> syncedWrapKeyForSingelDev(final String appID, String chipId, final List<GetEntityInfoResponse.WrapKeyInfos> wrapKeyInfoList, final SkPubKey skPubKey)
+    public Observable<List<SyncedWrapKey>> syncedWrapKeyForSingelDev(final String appID, String cellGroupId, final List<GetEntityInfoResponse.WrapKeyInfos> wrapKeyInfoList, final SkPubKey skPubKey)
             throws OkVerifySignFailedException, OkEncDecException {
         final List<SyncedWrapKey> syncedWrapKeyList = new ArrayList<>();
         // An empty input is rejected before the KEK is fetched.
@@ -776,30 +776,30 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * Reads the local copy first. On a miss it asks the cloud, and that path also saves the key.
      */
     @Override
-    public WrapKeyInfo getWrapKeySync(String appId, String wkVer, String chipId) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
-        DB_WrapKey wrapKey = wrapKeyDataStore.getWrapKeyByVer(appId, wkVer, chipId);
+    public WrapKeyInfo getWrapKeySync(String appId, String wkVer, String cellGroupId) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
+        DB_WrapKey wrapKey = wrapKeyDataStore.getWrapKeyByVer(appId, wkVer, cellGroupId);
         if (wrapKey == null) {// 如果本地密钥不存在，则从云端获取
-            return getWrapKeyFromCloud(appId, wkVer, chipId);
+            return getWrapKeyFromCloud(appId, wkVer, cellGroupId);
         }
         return BeanUtils.converDb2WrapKeyInfo(wrapKey);
     }
 
     @Override
-    public WrapKeyInfo getWrapKeySync(EntityDevSecInfo entityDevSecInfo, String chipId) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
+    public WrapKeyInfo getWrapKeySync(EntityDevSecInfo entityDevSecInfo, String wkVer) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
         String appId = entityDevSecInfo.getAppId();
         String entityId = entityDevSecInfo.getEntityId();
         String chipSn = entityDevSecInfo.getChipSn();
-        DB_WrapKey wrapKey = wrapKeyDataStore.getWrapKeyByVer(appId, chipId, entityId, chipSn);
+        DB_WrapKey wrapKey = wrapKeyDataStore.getWrapKeyByVer(appId, wkVer, entityId, chipSn);
         if (wrapKey == null) {// 如果本地密钥不存在，则从云端获取
-            return getWrapKeyFromCloudSoc(entityDevSecInfo, chipId);
+            return getWrapKeyFromCloudSoc(entityDevSecInfo, wkVer);
         }
         return BeanUtils.converDb2WrapKeyInfo(wrapKey);
     }
 
     @Override
-    public HashMap<String, byte[]> getKekAndWrapKeyByteArray(String appId, String chipId, String wkVer) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
+    public HashMap<String, byte[]> getKekAndWrapKeyByteArray(String appId, String cellGroupId, String wkVer) throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException, OkEncDecException {
         HashMap<String, byte[]> byteMap = new HashMap<>();
-        WrapKeyInfo wrapKeyInfo = getWrapKeySync(appId, wkVer, chipId);// 得到密钥实例
+        WrapKeyInfo wrapKeyInfo = getWrapKeySync(appId, wkVer, cellGroupId);// 得到密钥实例
         if (wrapKeyInfo == null || TextUtils.isEmpty(wrapKeyInfo.getKekID()) || TextUtils.isEmpty(wrapKeyInfo.getKekWrapKey())) {
             throw OkBusinessException.buildException("sync_pgk_fail",
                     "\u540c\u6b65\u516c\u94a5\u5c01\u88c5PGK\u5931\u8d25");
@@ -874,7 +874,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * 处理保护密钥
      */
     @Override
-    public PostScheduleItemResponse handleTODO4GetLastWrapkey(String appId, String chipId, ScheduleItemResponse
+    public PostScheduleItemResponse handleTODO4GetLastWrapkey(String appId, String todo, ScheduleItemResponse
             scheduleItemResponse, ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         Log.d("Schedule_tag", "handleTODO4GetLastWrapkey start: " + System.currentTimeMillis());
         ExtSyncWrapKey wrapKeyExt = convert2ExtSyncWrapkey(appId, scheduleItemResponse, signatureRepository);
@@ -896,7 +896,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         // the key stored locally.
         wrapKeyDataStore.save(db_wrapKey);
         Log.d("Schedule_tag", "wrapKeyDataStore.save after: " + System.currentTimeMillis());
-        return scheduleItemCloudStore.notifyScheduleDone(appId, chipId, handFineMidList);
+        return scheduleItemCloudStore.notifyScheduleDone(appId, todo, handFineMidList);
     }
 
     /**
@@ -1104,21 +1104,21 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * 将同步公钥封装的保护密钥转为KEK封装并提交调度结果
      */
     @Override
-    public PostScheduleItemResponse handleTODO4KEKWrapKey(String appId, String chipId, ScheduleItemResponse scheduleItemResponse, ISignatureRepository signatureRepository)
+    public PostScheduleItemResponse handleTODO4KEKWrapKey(String appId, String todo, ScheduleItemResponse scheduleItemResponse, ISignatureRepository signatureRepository)
             throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         Log.d("Schedule_tag", "handleTODO4KEKWrapKey start: " + System.currentTimeMillis());
         ExtSyncWrapKey wrapKeyExt = convert2ExtSyncWrapkey(appId, scheduleItemResponse, signatureRepository);
         Log.d("Schedule_tag", "convert2ExtSyncWrapkey after: " + System.currentTimeMillis());
         KekWrapKey kekWrapkey = getKekWrapkey(appId, wrapKeyExt.getSyncedWrapKey(), wrapKeyExt.getWrapKey());
         Log.d("Schedule_tag", "getKekWrapkey after: " + System.currentTimeMillis());
-        return postKekWrapKeySchedule(appId, chipId, scheduleItemResponse, wrapKeyExt.getWrapKey(), kekWrapkey);
+        return postKekWrapKeySchedule(appId, todo, scheduleItemResponse, wrapKeyExt.getWrapKey(), kekWrapkey);
     }
 
     /**
      * 处理密钥更新调度，生成新的保护密钥并提交，返回结果中带有新的保护密钥版本
      */
     @Override
-    public ExtPostScheduleItemResponse<String> handleTODO4UpdateWrapKey(String appId, String chipId, ScheduleItemResponse
+    public ExtPostScheduleItemResponse<String> handleTODO4UpdateWrapKey(String appId, String todo, ScheduleItemResponse
             scheduleItemResponse, ISignatureRepository signatureRepository)
             throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         Log.d("Schedule_tag", "handleTODO4UpdateWrapKey start: " + System.currentTimeMillis());
@@ -1143,7 +1143,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         updateWrapKeyRequest.setSyncedWrapKey(syncedWrapKeyList);
         List<ScheduleUpdateWrapKeyRequest> KekWrapKeyList = new ArrayList<>(1);
         KekWrapKeyList.add(updateWrapKeyRequest);
-        PostScheduleItemResponse postUpdateWrapKey = scheduleItemCloudStore.postUpdateWrapKeyScheduleItemSync(appId, chipId, KekWrapKeyList);
+        PostScheduleItemResponse postUpdateWrapKey = scheduleItemCloudStore.postUpdateWrapKeyScheduleItemSync(appId, todo, KekWrapKeyList);
         Log.d("Schedule_tag", "postUpdateWrapKeyScheduleItemSync after: " + System.currentTimeMillis());
         // Code 0 saves the key locally and reports its version. Code 1 reports the version without
         // saving. Any other code, or a null response, leaves obj null. handleUpdateWrapkey4Entity
@@ -1162,17 +1162,17 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
     }
 
     @Override
-    public PostScheduleItemResponse handleTODO4BackupKEKWrapKey(String appId, String chipId, ScheduleItemResponse
+    public PostScheduleItemResponse handleTODO4BackupKEKWrapKey(String appId, String todo, ScheduleItemResponse
             scheduleItemResponse, ISignatureRepository signatureRepository) throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         Log.d("Schedule_tag", "handleTODO4BackupKEKWrapKey start: " + System.currentTimeMillis());
         ExtBackupSyncWrapKey extBackupSyncWrapKey= convert2ExtBackupSyncWrapKey(appId, scheduleItemResponse, signatureRepository);
         KekWrapKey kekWrapkey =getKekWrapkey(appId,extBackupSyncWrapKey);
-        PostScheduleItemResponse postScheduleItemResponse=postKekWrapKeySchedule( appId,chipId,  scheduleItemResponse, extBackupSyncWrapKey.getWrapKey(), kekWrapkey);
+        PostScheduleItemResponse postScheduleItemResponse=postKekWrapKeySchedule( appId,todo,  scheduleItemResponse, extBackupSyncWrapKey.getWrapKey(), kekWrapkey);
         Log.d("Schedule_tag", "handleTODO4BackupKEKWrapKey last: " + System.currentTimeMillis());
         return postScheduleItemResponse;
     }
 
-    private PostScheduleItemResponse postKekWrapKeySchedule(String appId, String chipId, ScheduleItemResponse scheduleItemResponse,
+    private PostScheduleItemResponse postKekWrapKeySchedule(String appId, String todo, ScheduleItemResponse scheduleItemResponse,
              WrapKey wrapKey, KekWrapKey kekWrapkey){
         ScheduleKekWrapKeyRequest kekWrapKeyRequest = new ScheduleKekWrapKeyRequest();
         kekWrapKeyRequest.setMid(scheduleItemResponse.getMid());
@@ -1181,7 +1181,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         kekWrapKeyRequest.setKekWrapKey(arrayList);
         List<ScheduleKekWrapKeyRequest> KekWrapKeyList = new ArrayList<>(1);
         KekWrapKeyList.add(kekWrapKeyRequest);
-        PostScheduleItemResponse postScheduleItemResponse = scheduleItemCloudStore.postKekWrapKeyScheduleItemSync(appId, chipId, KekWrapKeyList);
+        PostScheduleItemResponse postScheduleItemResponse = scheduleItemCloudStore.postKekWrapKeyScheduleItemSync(appId, todo, KekWrapKeyList);
         // The local row is written only when the cloud accepted the post with code 0, so a
         // rejected post leaves the database unchanged.
         if (postScheduleItemResponse != null && postScheduleItemResponse.getCode() == 0) {
@@ -1412,7 +1412,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * 处理备份设备的密钥更新调度，生成新的保护密钥并提交，返回结果中带有新的保护密钥版本
      */
     @Override
-    public ExtPostScheduleItemResponse<String> handleBackupTODO4UpdateWrapKey(BackupHandleScheduleInfo backupHandleScheduleInfo, String chipId, ScheduleItemResponse
+    public ExtPostScheduleItemResponse<String> handleBackupTODO4UpdateWrapKey(BackupHandleScheduleInfo backupHandleScheduleInfo, String todo, ScheduleItemResponse
             scheduleItemResponse, ISignatureRepository signatureRepository)
             throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         EntityDevSecInfo entityDevSecInfo = EntityDevSecInfo.getEntityDevSecInfo(backupHandleScheduleInfo);
@@ -1439,7 +1439,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         KekWrapKeyList.add(updateWrapKeyRequest);
         // The post goes out under the backup chip SN. Unlike handleTODO4UpdateWrapKey, no code
         // saves the new key to the local database.
-        PostScheduleItemResponse postUpdateWrapKey = backupScheduleItemCloudStore.postUpdateWrapKeyScheduleItemSync(backupHandleScheduleInfo.getBackupChipSn(), chipId, KekWrapKeyList);
+        PostScheduleItemResponse postUpdateWrapKey = backupScheduleItemCloudStore.postUpdateWrapKeyScheduleItemSync(backupHandleScheduleInfo.getBackupChipSn(), todo, KekWrapKeyList);
         Log.d("Schedule_tag", "postUpdateWrapKeyScheduleItemSync after: " + System.currentTimeMillis());
         if (postUpdateWrapKey != null && postUpdateWrapKey.getCode() == 0) {
             extPostScheduleItemResponse.setObj(cellGroup.getWkVer());
@@ -1457,7 +1457,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      */
     @Override
     public PostScheduleItemResponse handleBackupTODO4GetLastWrapkey(BackupHandleScheduleInfo backupHandleScheduleInfo,
-                                                                    String chipId, ScheduleItemResponse
+                                                                    String todo, ScheduleItemResponse
                                                                       scheduleItemResponse, ISignatureRepository signatureRepository)
             throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         EntityDevSecInfo entityDevSecInfo = EntityDevSecInfo.getEntityDevSecInfo(backupHandleScheduleInfo);
@@ -1469,7 +1469,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         //此处不需保存 到数据库
         ArrayList<String> handFineMidList = new ArrayList<>(1);
         handFineMidList.add(scheduleItemResponse.getMid());
-        return backupScheduleItemCloudStore.notifyScheduleDone(appId, entityDevSecInfo.getChipSn(), chipId, handFineMidList);
+        return backupScheduleItemCloudStore.notifyScheduleDone(appId, entityDevSecInfo.getChipSn(), todo, handFineMidList);
     }
 
 
@@ -1477,7 +1477,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
      * 将同步公钥封装的保护密钥转为KEK封装并提交调度结果
      */
     @Override
-    public PostScheduleItemResponse handleBackupTODO4KEKWrapKey(BackupHandleScheduleInfo backupHandleScheduleInfo, String chipId,
+    public PostScheduleItemResponse handleBackupTODO4KEKWrapKey(BackupHandleScheduleInfo backupHandleScheduleInfo, String todo,
                                                                 ScheduleItemResponse scheduleItemResponse, ISignatureRepository signatureRepository)
             throws OkVerifySignFailedException, OkBusinessException, UnsupportedEncodingException, OkEncDecException {
         EntityDevSecInfo entityDevSecInfo = EntityDevSecInfo.getEntityDevSecInfo(backupHandleScheduleInfo);
@@ -1502,7 +1502,7 @@ public class WrapKeyRepositoryImp implements IWrapKeyRepository {
         kekWrapKeyRequest.setKekWrapKey(arrayList);
         List<ScheduleKekWrapKeyRequest> KekWrapKeyList = new ArrayList<>(1);
         KekWrapKeyList.add(kekWrapKeyRequest);
-        return backupScheduleItemCloudStore.postKekWrapKeyScheduleItemSync(appId, entityDevSecInfo.getChipSn(), chipId, KekWrapKeyList);
+        return backupScheduleItemCloudStore.postKekWrapKeyScheduleItemSync(appId, entityDevSecInfo.getChipSn(), todo, KekWrapKeyList);
     }
 
     /**
