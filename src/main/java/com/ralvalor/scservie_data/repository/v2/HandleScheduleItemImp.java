@@ -69,18 +69,18 @@ public class HandleScheduleItemImp implements IHandleScheduleItemRepository {
     }
 
     @Override
-    public Observable<List<ScheduleItemResponse>> queryScheduleItem(String safeKey) {
-        return scheduleItemCloudStore.queryScheduleItem(safeKey);
+    public Observable<List<ScheduleItemResponse>> queryScheduleItem(String appId) {
+        return scheduleItemCloudStore.queryScheduleItem(appId);
     }
 
     /**
      * 递归执行处理待办事项
      */
     @Override
-    public Observable<String> handleScheduleItem(String safeKey, List<ScheduleItemResponse> scheduleItems) {
+    public Observable<String> handleScheduleItem(String appId, List<ScheduleItemResponse> scheduleItems) {
         PostScheduleItemResponse postScheduleItemResponse = null;
         try {
-            postScheduleItemResponse = handleScheduleItemOnce(safeKey, "1", scheduleItems);
+            postScheduleItemResponse = handleScheduleItemOnce(appId, "1", scheduleItems);
         } catch (OkBusinessException e) {
             e.printStackTrace();
             return ObservableLog.error(e);
@@ -88,7 +88,7 @@ public class HandleScheduleItemImp implements IHandleScheduleItemRepository {
         // The response is non-null here because handleScheduleItemOnce throws instead of returning
         // null.
         if (!ObjectUtils.isListEmpty(postScheduleItemResponse.getTodos())) {
-            return this.handleScheduleItem(safeKey, postScheduleItemResponse.getTodos());
+            return this.handleScheduleItem(appId, postScheduleItemResponse.getTodos());
         }
         Log.d("Schedule_tag", "HandleScheduleItemImp handleScheduleItem end: " + System.currentTimeMillis());
         return Observable.just("0");
@@ -99,13 +99,13 @@ public class HandleScheduleItemImp implements IHandleScheduleItemRepository {
      * @throws OkBusinessException
      */
     @Override
-    public PostScheduleItemResponse handleScheduleItemOnce(String safeKey,
+    public PostScheduleItemResponse handleScheduleItemOnce(String appId,
                                                            String vflag,
                                                            List<ScheduleItemResponse> scheduleItems) throws OkBusinessException {
         ScheduleItemResponse scheduleItemResponse = scheduleItems.get(0);
         PostScheduleItemResponse postScheduleItemResponse;
         try {
-            postScheduleItemResponse = HandlePostScheduleItemResponse(safeKey, vflag, scheduleItemResponse, signatureRepository);
+            postScheduleItemResponse = HandlePostScheduleItemResponse(appId, vflag, scheduleItemResponse, signatureRepository);
         } catch (OkVerifySignFailedException | OkEncDecException | UnsupportedEncodingException | OkBusinessException e) {
             e.printStackTrace();
             throw OkBusinessException.buildException("handle_schedule_error", "待办事项处理出错" + e.getMessage());
@@ -126,7 +126,7 @@ public class HandleScheduleItemImp implements IHandleScheduleItemRepository {
      * @throws OkBusinessException
      * @throws OkEncDecException
      */
-    private PostScheduleItemResponse HandlePostScheduleItemResponse(String safeKey,
+    private PostScheduleItemResponse HandlePostScheduleItemResponse(String appId,
                                                                     String vflag,
                                                                     ScheduleItemResponse scheduleItemResponse,
                                                                     ISignatureRepository iSignatureRepository)
@@ -140,59 +140,59 @@ public class HandleScheduleItemImp implements IHandleScheduleItemRepository {
         switch (type) {
             case HandleScheduleItemImp.UPDATE_WRAPKEY:
                 // UPDATE_WRAPKEY returns a wrapper, and only its PostScheduleItemResponse is kept.
-                postScheduleItemResponse = wrapKeyRepository.handleTODO4UpdateWrapKey(safeKey, vflag, scheduleItemResponse, iSignatureRepository)
+                postScheduleItemResponse = wrapKeyRepository.handleTODO4UpdateWrapKey(appId, vflag, scheduleItemResponse, iSignatureRepository)
                         .getPostScheduleItemResponse();
                 break;
             case HandleScheduleItemImp.GET_LAST_WRAPKEY:
-                postScheduleItemResponse = wrapKeyRepository.handleTODO4GetLastWrapkey(safeKey, vflag, scheduleItemResponse, iSignatureRepository);
+                postScheduleItemResponse = wrapKeyRepository.handleTODO4GetLastWrapkey(appId, vflag, scheduleItemResponse, iSignatureRepository);
                 break;
             case HandleScheduleItemImp.UPDATE_PGK:
                 // The party-group key handlers also receive this instance, which gives them the
                 // post and notify methods below.
-                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4UpdatePGKey(safeKey, vflag, scheduleItemResponse, iSignatureRepository, this);
+                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4UpdatePGKey(appId, vflag, scheduleItemResponse, iSignatureRepository, this);
                 break;
             case HandleScheduleItemImp.GET_LAST_PGK:
-                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4GetLastPGKey(safeKey, vflag, scheduleItemResponse, iSignatureRepository, this);
+                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4GetLastPGKey(appId, vflag, scheduleItemResponse, iSignatureRepository, this);
                 break;
             case HandleScheduleItemImp.WRAP_WRAPKEY:
-                postScheduleItemResponse = wrapKeyRepository.handleTODO4KEKWrapKey(safeKey, vflag, scheduleItemResponse, iSignatureRepository);
+                postScheduleItemResponse = wrapKeyRepository.handleTODO4KEKWrapKey(appId, vflag, scheduleItemResponse, iSignatureRepository);
                 break;
             case HandleScheduleItemImp.WRAP_PGK:
-                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4WrapPGKey(safeKey, vflag, scheduleItemResponse, iSignatureRepository, this);
+                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4WrapPGKey(appId, vflag, scheduleItemResponse, iSignatureRepository, this);
                 break;
             case HandleScheduleItemImp.WRAP_BACKUP_WRAPKEY:
-                postScheduleItemResponse = wrapKeyRepository.handleTODO4BackupKEKWrapKey(safeKey, vflag, scheduleItemResponse, iSignatureRepository);
+                postScheduleItemResponse = wrapKeyRepository.handleTODO4BackupKEKWrapKey(appId, vflag, scheduleItemResponse, iSignatureRepository);
                 break;
             case HandleScheduleItemImp.WRAP_BACKUP_PGK:
-                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4BackUpWrapPGKey(safeKey, vflag, scheduleItemResponse, iSignatureRepository, this);
+                postScheduleItemResponse = partyGroupKeyDataStore.handleTODO4BackUpWrapPGKey(appId, vflag, scheduleItemResponse, iSignatureRepository, this);
                 break;
         }
         return postScheduleItemResponse;
     }
 
     @Override
-    public PostScheduleItemResponse notifyScheduleDone(String vflag, String safeKey, List<String> ids) {
-        return scheduleItemCloudStore.notifyScheduleDone(vflag, safeKey, ids);
+    public PostScheduleItemResponse notifyScheduleDone(String appId, String todo, List<String> ids) {
+        return scheduleItemCloudStore.notifyScheduleDone(appId, todo, ids);
     }
 
     @Override
-    public PostScheduleItemResponse postWrapPGKeyScheduleDone(String id, String ct, List<ScheduleWrapPGKeyRequest> body) {
-        return scheduleItemCloudStore.postWrapPGKeyScheduleDone(id, ct, body);
+    public PostScheduleItemResponse postWrapPGKeyScheduleDone(String appId, String todo, List<ScheduleWrapPGKeyRequest> body) {
+        return scheduleItemCloudStore.postWrapPGKeyScheduleDone(appId, todo, body);
     }
 
     @Override
-    public PostScheduleItemResponse postUpdatePGKeyScheduleItemSync(String ct, String chipID, List<ScheduleUpdatePGKeyRequest> body) {
-        return scheduleItemCloudStore.postUpdatePGKeyScheduleItemSync(ct, chipID, body);
+    public PostScheduleItemResponse postUpdatePGKeyScheduleItemSync(String appId, String todo, List<ScheduleUpdatePGKeyRequest> body) {
+        return scheduleItemCloudStore.postUpdatePGKeyScheduleItemSync(appId, todo, body);
     }
 
     @Override
-    public PostScheduleItemResponse postKekWrapKeyScheduleItemSync(String id, String ct, List<ScheduleKekWrapKeyRequest> body) {
-        return scheduleItemCloudStore.postKekWrapKeyScheduleItemSync(id, ct, body);
+    public PostScheduleItemResponse postKekWrapKeyScheduleItemSync(String appId, String todo, List<ScheduleKekWrapKeyRequest> body) {
+        return scheduleItemCloudStore.postKekWrapKeyScheduleItemSync(appId, todo, body);
     }
 
     @Override
-    public PostScheduleItemResponse postUpdateWrapKeyScheduleItemSync(String id, String ct, List<ScheduleUpdateWrapKeyRequest> body) {
-        return scheduleItemCloudStore.postUpdateWrapKeyScheduleItemSync(id, ct, body);
+    public PostScheduleItemResponse postUpdateWrapKeyScheduleItemSync(String appId, String todo, List<ScheduleUpdateWrapKeyRequest> body) {
+        return scheduleItemCloudStore.postUpdateWrapKeyScheduleItemSync(appId, todo, body);
     }
 
 }
