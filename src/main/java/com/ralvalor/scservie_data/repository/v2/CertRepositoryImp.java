@@ -42,10 +42,10 @@ public class CertRepositoryImp implements ICertRepository {
     }
 
     @Override
-    public String getCert(String sn, String signAlg, String authTokenSC) {
+    public String getCert(String sn, String signAlg, String appId) {
         // Public certificate lookups go through the KMS user type "1"; only getCert4Soc uses the
         // Soc type.
-        return getCert(usertype_ckms, sn, signAlg, authTokenSC);
+        return getCert(usertype_ckms, sn, signAlg, appId);
     }
 
     /**
@@ -62,8 +62,8 @@ public class CertRepositoryImp implements ICertRepository {
     }
 
     @Override
-    public String getCert4Soc(String sn, String signAlgToOpFlag, String authTokenSC) {
-        return  getCert(usertype_soc, sn, signAlgToOpFlag, authTokenSC);
+    public String getCert4Soc(String sn, String signAlgToOpFlag, String appId) {
+        return  getCert(usertype_soc, sn, signAlgToOpFlag, appId);
     }
 
     /**
@@ -72,14 +72,14 @@ public class CertRepositoryImp implements ICertRepository {
      * counts as cached only if its cert string is non-empty. Otherwise one SN is fetched and
      * written back before returning.
      */
-    private String getCert(String userType, String sn, String signAlgToOpFlag, String authTokenSC) {
+    private String getCert(String userType, String sn, String signAlgToOpFlag, String appId) {
         String sn_lower = sn.toLowerCase();
         DB_Cert dbCert = certDataStore.getCertBySN(sn_lower);
         if (dbCert == null || TextUtils.isEmpty(dbCert.getCertStr())){
             Map<String,String> sn_signAlgToOpFlag = new HashMap<>();
             sn_signAlgToOpFlag.put(sn_lower,signAlgToOpFlag);
             String cert_str = null;
-            Map<String,String> resultMap = getCertFromService(userType, authTokenSC, sn_signAlgToOpFlag);
+            Map<String,String> resultMap = getCertFromService(userType, appId, sn_signAlgToOpFlag);
             cert_str = resultMap.get(sn_lower);
             dbCert = saveCert2DB(sn_lower, signAlgToOpFlag, cert_str);
         }
@@ -89,26 +89,26 @@ public class CertRepositoryImp implements ICertRepository {
     /**
      * userType picks the cloud endpoint. Any value other than "1" or "2" returns null.
      */
-    private Map<String, String> getCertFromService(String userType, String authTokenSC,Map<String,String> sn_signAlgToOpFlag) {
+    private Map<String, String> getCertFromService(String userType, String appId,Map<String,String> sn_signAlgToOpFlag) {
         Map<String,String> resultMap = null;
         if (usertype_ckms.equals(userType)){
-            resultMap = certCloudStore.getCertBySNsSync(authTokenSC, sn_signAlgToOpFlag);
+            resultMap = certCloudStore.getCertBySNsSync(appId, sn_signAlgToOpFlag);
         }else if (usertype_soc.equals(userType)){
-            resultMap = certCloudStore.getCertBySNsSync4Soc(authTokenSC, sn_signAlgToOpFlag);
+            resultMap = certCloudStore.getCertBySNsSync4Soc(appId, sn_signAlgToOpFlag);
         }
         return resultMap;
     }
 
     @Override
-    public void checkCert(String authTokenSC, HashMap<String, String> certRequestBeanList) {
-        saveAllCert(usertype_ckms, authTokenSC, certRequestBeanList);
+    public void checkCert(String appId, HashMap<String, String> certRequestBeanList) {
+        saveAllCert(usertype_ckms, appId, certRequestBeanList);
     }
 
     /**
      * Batch variant: only SNs with no local record are requested from the cloud, and each answer
      * is stored with the algorithm given for it in the request map.
      */
-    private void saveAllCert(String userType, String authTokenSC, HashMap<String, String > certRequestBeanList) {
+    private void saveAllCert(String userType, String appId, HashMap<String, String > certRequestBeanList) {
         HashMap<String, String > need_upload_sn_bean = new HashMap<>();
         //cert_sn转成小写
         HashMap<String, String > certRequestBeanList_lower = new HashMap<>(certRequestBeanList.size());
@@ -143,9 +143,9 @@ public class CertRepositoryImp implements ICertRepository {
 
         Map<String, String > fromService = null;
         if (usertype_ckms.equals(userType)){
-            fromService = certCloudStore.getCertBySNsSync(authTokenSC, need_upload_sn_bean);
+            fromService = certCloudStore.getCertBySNsSync(appId, need_upload_sn_bean);
         }else if (usertype_soc.equals(userType)){
-            fromService = certCloudStore.getCertBySNsSync4Soc(authTokenSC, need_upload_sn_bean);
+            fromService = certCloudStore.getCertBySNsSync4Soc(appId, need_upload_sn_bean);
         }
         // A null or empty cloud result leaves local storage unchanged. Otherwise all returned
         // certs are written in one batch.
@@ -163,8 +163,8 @@ public class CertRepositoryImp implements ICertRepository {
     }
 
     @Override
-    public List<ChipCertResponse> queryChipCertInfoSync(String authTokenSC, List<ChipCertRequest> chipCertRequests) {
-        return certCloudStore.queryChipCertInfoSync(authTokenSC,chipCertRequests);
+    public List<ChipCertResponse> queryChipCertInfoSync(String appId, List<ChipCertRequest> chipCertRequests) {
+        return certCloudStore.queryChipCertInfoSync(appId,chipCertRequests);
     }
 
 }
