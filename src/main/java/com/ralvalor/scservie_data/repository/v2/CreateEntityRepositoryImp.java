@@ -65,7 +65,7 @@ public class CreateEntityRepositoryImp implements ICreateEntityRepsitory {
     }
 
     @Override
-    public Observable<CreateEntityRespone> createEntity(final CreateEntityRequest createEntityRequest, String authTokenSC) {
+    public Observable<CreateEntityRespone> createEntity(final CreateEntityRequest createEntityRequest, String appId) {
         // The upload carries the signed forms of the cell group, wrap key and sync keys. The
         // response built below keeps the unsigned objects from the request instead.
         HashMap<String, Object> postBody = new HashMap<>();
@@ -81,7 +81,7 @@ public class CreateEntityRepositoryImp implements ICreateEntityRepsitory {
 
         // The server's reply body is ignored. A success response is assembled entirely from the
         // request.
-        return  createEntityStore.createEntity(authTokenSC, postBody)
+        return  createEntityStore.createEntity(appId, postBody)
                 .flatMap(new Func1<Object, Observable<CreateEntityRespone>>() {
                     @Override
                     public Observable<CreateEntityRespone> call(Object o) {
@@ -113,10 +113,10 @@ public class CreateEntityRepositoryImp implements ICreateEntityRepsitory {
     /**
      * createEntity后保存数据
      * @param createEntityRespone
-     * @param authTokenSC
+     * @param appId
      */
     @Override
-    public Observable<String> saveInfos(CreateEntityRespone createEntityRespone, String authTokenSC) {
+    public Observable<String> saveInfos(CreateEntityRespone createEntityRespone, String appId) {
 
         CellGroup cellGroup = createEntityRespone.getCellGroup();
         WrapKey wrapKey = createEntityRespone.getWrapKey();
