@@ -263,15 +263,15 @@ public class GetKekRepositoryImp implements IGetKekRepository {
     }
 
     @Override
-    public Kek getKekByIdSync(String KekId, String password) {
-        // KekId is used only for the local lookup; the regular cloud fetch takes just password. A
+    public Kek getKekByIdSync(String KekId, String appId) {
+        // KekId is used only for the local lookup; the regular cloud fetch takes just appId. A
         // failed signature check is logged and yields null, and only a verified KEK is cached.
         Kek kek = getKekDataStore.searchLocalKekByKekIdSync(KekId);
         if (kek == null) {
-            Signature kekfromServer2 = getKekCloudStore.getKekfromServer2(password);
+            Signature kekfromServer2 = getKekCloudStore.getKekfromServer2(appId);
             if (kekfromServer2 == null) return null;
             try {
-                kek = signatureImp.getDataFromSignatureBySafekeyNotForCiphersuit(kekfromServer2, Kek.class, password);
+                kek = signatureImp.getDataFromSignatureBySafekeyNotForCiphersuit(kekfromServer2, Kek.class, appId);
             } catch (OkVerifySignFailedException e) {
                 e.printStackTrace();
             }
@@ -284,7 +284,7 @@ public class GetKekRepositoryImp implements IGetKekRepository {
     /**
      * 获取kek
      */
-    private Kek getKekByIdSync(int type, String KekId, String password) {
+    private Kek getKekByIdSync(int type, String KekId, String appId) {
         // Type 1 selects the regular cloud fetch and unpacking, type 2 the Soc variants. Any other
         // type leaves the signature null and returns null.
         Kek kek = getKekDataStore.searchLocalKekByKekIdSync(KekId);
@@ -292,10 +292,10 @@ public class GetKekRepositoryImp implements IGetKekRepository {
             Signature kekfromServer2 = null;
             switch (type) {
                 case 1:
-                    kekfromServer2 = getKekCloudStore.getKekfromServer2(password);
+                    kekfromServer2 = getKekCloudStore.getKekfromServer2(appId);
                     break;
                 case 2:
-                    kekfromServer2 = getKekCloudStore.getKekfromServerSyncSoc(password);
+                    kekfromServer2 = getKekCloudStore.getKekfromServerSyncSoc(appId);
                     break;
             }
             if (kekfromServer2 == null) return null;
@@ -303,10 +303,10 @@ public class GetKekRepositoryImp implements IGetKekRepository {
             try {
                 switch (type) {
                     case 1:
-                        kek = signatureImp.getDataFromSignatureBySafekeyNotForCiphersuit(kekfromServer2, Kek.class, password);
+                        kek = signatureImp.getDataFromSignatureBySafekeyNotForCiphersuit(kekfromServer2, Kek.class, appId);
                         break;
                     case 2:
-                        kek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(kekfromServer2, Kek.class, password);
+                        kek = signatureImp.getDataFromSignature4SocBySafekeyNotForCiphersuit(kekfromServer2, Kek.class, appId);
                         break;
                 }
             } catch (OkVerifySignFailedException e) {
