@@ -479,12 +479,12 @@ public class PartyGroupKeyDataStoreImp implements IPartyGroupKeyDataStore {
      * 1.4  如果一致，表明是同一kek生成的。
      */
     @Override
-    public void checkSyncedPGKeyHash(String appId, String chipID, SyncedPgKey syncedPgKey, PartyGroupKey partyGroupKey)
+    public void checkSyncedPGKeyHash(String appId, String cellGroupId, SyncedPgKey syncedPgKey, PartyGroupKey partyGroupKey)
             throws OkBusinessException, OkVerifySignFailedException, UnsupportedEncodingException {
 
         //1、根据同步公钥获取对应的同步密钥和kek(这里的密钥都是加密的)
         HashMap<String, byte[]> kekAndSyncPriKeyByteArray =
-                syncKeyRepository.getKekAndSyncPriKeyByteArray(appId, chipID, syncedPgKey);
+                syncKeyRepository.getKekAndSyncPriKeyByteArray(appId, cellGroupId, syncedPgKey);
         // The map keys "syncPrikey" and "kek" must match the keys written by
         // getKekAndSyncPriKeyByteArray.
         byte[] skPri = kekAndSyncPriKeyByteArray.get("syncPrikey");
