@@ -20,7 +20,7 @@ public interface IKEKEncDecRepository {
 
     KEKResultBean<byte[]> hashKeyEncBySync(String appId, byte[] encMaterial_Iv, byte[] encSyncPri, byte[] syncCert);
 
-    KEKResultBean<byte[]> genEncWrapKey(String appId, byte[] kek, String deskEncFileGuidName);
+    KEKResultBean<byte[]> genEncWrapKey(String appId, byte[] kek, String cellGroupId);
 
     KEKResultBean<byte[]> decDataKey(String appId, byte[] PGKey, byte[] PGKeyVer, byte[] inputId, byte[] inputKey);
 
@@ -40,7 +40,7 @@ public interface IKEKEncDecRepository {
      * The only method here that takes no appId.
      */
     KEKResultBean<byte[]> genKEK();
-    KEKResultBean<byte[]> genEncPGKey(String appId, byte[] encKEK,byte[] outputid, String partyGroupKeyVer, String partyGroupId);
+    KEKResultBean<byte[]> genEncPGKey(String appId, byte[] encKEK,byte[] encWrapKey, String partyGroupKeyVer, String partyGroupId);
 
     KEKResultBean<byte[]> signData(String appId, byte[] KEK, byte[]inputData ,byte[] Algo, byte[] outputId);
 

@@ -44,7 +44,7 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean genEncWrapKey(String cipherName, byte[] encKek, String keyId) {
+    public KEKResultBean genEncWrapKey(String cipherName, byte[] encKek, String cellGroupId) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase = KEKManager.getTheKEKClass(context,cipherName);
 
@@ -61,12 +61,12 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
      * 优先通过量子密钥生成业务数据加密密钥，量子密钥不可用时通过KEK生成。
      */
     @Override
-    public KEKResultBean genEncPGKey(String cipherName, byte[] encKEK, byte[] pubKey,String key, String identity) {
+    public KEKResultBean genEncPGKey(String cipherName, byte[] encKEK, byte[] encWrapKey,String partyGroupKeyVer, String partyGroupId) {
         // keyLen comes from the suite's symmetric key length, so the quantum key matches the
         // suite.
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         int keyLen= ciphersuit.getSymKeyAlgLen();
-        Pair<Integer,byte[]> quantumPair = QuantumKey.getInstance(context).genKeyByQuantum(cipherName,keyLen,identity,key);
+        Pair<Integer,byte[]> quantumPair = QuantumKey.getInstance(context).genKeyByQuantum(cipherName,keyLen,partyGroupId,partyGroupKeyVer);
         // A null quantum result means the quantum key is unavailable and the KEK path is used
         // instead. A non-null result is final and never falls back.
         if(quantumPair != null){
@@ -82,7 +82,7 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
             // Only one key is passed but two algorithm entries are given. Entries are read by
             // position, so keep the order as built.
             ArrayList<byte[]> keys = new ArrayList<byte[]>();
-            keys.add(0,pubKey);
+            keys.add(0,encWrapKey);
 
             ArrayList<String> strAlgs = new ArrayList<String>();
             strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
