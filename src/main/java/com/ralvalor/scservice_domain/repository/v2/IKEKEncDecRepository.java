@@ -14,9 +14,9 @@ public interface IKEKEncDecRepository {
 
     KEKResultBean<byte[]> decSyncEncPGKey(String appId, byte[] outputIdkekEncbymasterkey, byte[] syncPrivateKey, byte[] encapsulatedKeyCipherData, byte[] iv);
 
-    KEKResultBean<byte[]> encWrapKeyBySyncPub(String appId, byte[] WrapKey, byte[] Sync_signPub, byte[] syncCert);
+    KEKResultBean<byte[]> encWrapKeyBySyncPub(String appId, byte[] encWrapKey, byte[] kek, byte[] syncPubKey);
 
-    KEKResultBean<byte[]> decSyncEncWrapKey(String appId, byte[] outputId, byte[] syncPrivateKey, byte[] interMaterial);
+    KEKResultBean<byte[]> decSyncEncWrapKey(String appId, byte[] syncedWrapKey, byte[] encSyncPriKey, byte[] kek);
 
     KEKResultBean<byte[]> hashKeyEncBySync(String appId, byte[] encMaterial_Iv, byte[] encSyncPri, byte[] syncCert);
 

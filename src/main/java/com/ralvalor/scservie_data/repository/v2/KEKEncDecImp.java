@@ -115,32 +115,32 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean encWrapKeyBySyncPub(String cipherName, byte[] encKEK,byte[] encWrapKey, byte[] syncPubKey) {
+    public KEKResultBean encWrapKeyBySyncPub(String cipherName, byte[] encWrapKey,byte[] kek, byte[] syncPubKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encKEK);
+        keys.add(0,encWrapKey);
 
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(encWrapKey,keys,syncPubKey,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,syncPubKey,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
     }
 
     @Override
-    public KEKResultBean decSyncEncWrapKey(String cipherName, byte[] encKEK, byte[] encWrapKey, byte[] encSyncPrikey) {
+    public KEKResultBean decSyncEncWrapKey(String cipherName, byte[] syncedWrapKey, byte[] encSyncPriKey, byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        // Index 0 is the wrap key and index 1 the KEK, matching the two algorithm entries at the
-        // same indices.
-        keys.add(0,encWrapKey);
-        keys.add(1,encKEK);
+        // Index 0 is the sync private key and index 1 the synced wrap key, matching the two
+        // algorithm entries at the same indices.
+        keys.add(0,encSyncPriKey);
+        keys.add(1,syncedWrapKey);
         String oAuthSyncCipherSuit = ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen();
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, oAuthSyncCipherSuit);
-        return convertResult(theKEKBase.convertEncDec(encSyncPrikey,keys,null,strAlgs,ciphersuit.getSymKeyAlgStr()));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,null,strAlgs,ciphersuit.getSymKeyAlgStr()));
     }
 
     @Override
