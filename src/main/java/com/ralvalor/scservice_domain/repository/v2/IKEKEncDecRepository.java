@@ -30,7 +30,7 @@ public interface IKEKEncDecRepository {
      */
     KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String appId, byte[] matParam, byte[] encWrapKey, byte[] deskOldPGKeyIv);
     KEKResultBean<byte[]> hashWrapKeyEncByKEK(String appId, byte[] outputId ,byte[] outKey);
-    KEKResultBean<byte[]> decEncAllBySyncKey(String appId, byte[] outputId, byte[] inputId, byte[] encSyncPrikey, byte[] syncPubKey);
+    KEKResultBean<byte[]> decEncAllBySyncKey(String appId, byte[] syncedKey, byte[] kek, byte[] encSyncPrikey, byte[] syncPubKey);
     /**
      * The only method returning an AsymKeyBase, the generated sync key pair.
      */

@@ -144,18 +144,18 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> decEncAllBySyncKey(String cipherName, byte[] encKEK, byte[] encData, byte[] encSyncPrikey, byte[] syncPubKey) {
+    public KEKResultBean<byte[]> decEncAllBySyncKey(String cipherName, byte[] syncedKey, byte[] kek, byte[] encSyncPrikey, byte[] syncPubKey) {
 
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encSyncPrikey);
-        keys.add(1,encKEK);
+        keys.add(1,syncedKey);
         String oAuthSyncCipherSuit = ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen();
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, oAuthSyncCipherSuit);
-        return convertResult(theKEKBase.convertEncDec(encData,keys,syncPubKey,strAlgs,oAuthSyncCipherSuit));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,syncPubKey,strAlgs,oAuthSyncCipherSuit));
     }
 
     @Override
