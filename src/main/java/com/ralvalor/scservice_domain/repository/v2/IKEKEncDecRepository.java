@@ -10,7 +10,7 @@ import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 public interface IKEKEncDecRepository {
     KEKResultBean<byte[]> encKEKByPubKey(String appId, byte[] kek, byte[] pubKey, String algStr);
 
-    KEKResultBean<byte[]> encPGKeyBySyncPub(String appId, byte[] pkKey, byte[] Sync_signPub, byte[] syncCert, byte[] pgKeyVer);
+    KEKResultBean<byte[]> encPGKeyBySyncPub(String appId, byte[] encPGKey, byte[] encWrapKey, byte[] kek, byte[] syncPubKey);
 
     KEKResultBean<byte[]> decSyncEncPGKey(String appId, byte[] outputIdkekEncbymasterkey, byte[] syncPrivateKey, byte[] encapsulatedKeyCipherData, byte[] iv);
 

@@ -159,17 +159,17 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> encPGKeyBySyncPub(String cipherName, byte[] encKEK, byte[] encPgkey, byte[] syncPubKey,byte[] syncKeyId) {
+    public KEKResultBean<byte[]> encPGKeyBySyncPub(String cipherName, byte[] encPGKey, byte[] encWrapKey, byte[] kek,byte[] syncPubKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encPgkey);
-        keys.add(1,encKEK);
+        keys.add(0,encWrapKey);
+        keys.add(1,encPGKey);
 
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(syncPubKey,keys,syncKeyId,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,syncPubKey,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
     }
 
     @Override
