@@ -12,7 +12,7 @@ public interface IKEKEncDecRepository {
 
     KEKResultBean<byte[]> encPGKeyBySyncPub(String appId, byte[] encPGKey, byte[] encWrapKey, byte[] kek, byte[] syncPubKey);
 
-    KEKResultBean<byte[]> decSyncEncPGKey(String appId, byte[] outputIdkekEncbymasterkey, byte[] syncPrivateKey, byte[] encapsulatedKeyCipherData, byte[] iv);
+    KEKResultBean<byte[]> decSyncEncPGKey(String appId, byte[] syncedPGKey, byte[] encSyncPriKey, byte[] encWrapKey, byte[] kek);
 
     KEKResultBean<byte[]> encWrapKeyBySyncPub(String appId, byte[] encWrapKey, byte[] kek, byte[] syncPubKey);
 

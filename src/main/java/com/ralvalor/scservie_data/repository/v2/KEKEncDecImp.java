@@ -173,25 +173,25 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean decSyncEncPGKey(String cipherName, byte[] encKEK, byte[] encPGKey, byte[] syncPubKey,byte[] syncPriKey) {
+    public KEKResultBean decSyncEncPGKey(String cipherName, byte[] syncedPGKey, byte[] encSyncPriKey, byte[] encWrapKey,byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encPGKey);
-        // Appends at index 1, after encPGKey, so the order matches strAlgs.
-        keys.add(encKEK);
+        keys.add(0,encSyncPriKey);
+        // Appends at index 1, after encSyncPriKey, so the order matches strAlgs.
+        keys.add(syncedPGKey);
 
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen());
 
         ArrayList<byte[]> iKeys = new ArrayList<byte[]>();
-        iKeys.add(0,syncPubKey);
+        iKeys.add(0,encWrapKey);
 
         ArrayList<String> sAlgs = new ArrayList<String>();
         sAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         sAlgs.add(1, ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(syncPriKey,keys,iKeys,strAlgs,sAlgs));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,iKeys,strAlgs,sAlgs));
     }
 
     @Override
