@@ -42,7 +42,7 @@ public interface IKEKEncDecRepository {
     KEKResultBean<byte[]> genKEK();
     KEKResultBean<byte[]> genEncPGKey(String appId, byte[] encKEK,byte[] encWrapKey, String partyGroupKeyVer, String partyGroupId);
 
-    KEKResultBean<byte[]> signData(String appId, byte[] KEK, byte[]inputData ,byte[] Algo, byte[] outputId);
+    KEKResultBean<byte[]> signData(String appId, byte[] encKEK, byte[] syncPubKey, byte[] encSyncPriKey, byte[] data);
 
     KEKResultBean<byte[]> hashKEK(String appId, byte[] encKEK);
 

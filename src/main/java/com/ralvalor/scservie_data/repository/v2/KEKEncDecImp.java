@@ -195,15 +195,15 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean signData(String cipherName, byte[] encKEK, byte[] encSignPrikey, byte[] hashBase64, byte[] syncPubKey) {
+    public KEKResultBean signData(String cipherName, byte[] encKEK, byte[] syncPubKey, byte[] encSyncPriKey, byte[] data) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<String> strs = new ArrayList<String>();
         strs.add(0,ciphersuit.getSymKeyAlgStr());
 
-        // First step: recover the signing key with the KEK, using the four-argument overload.
-        Pair<Integer,byte[]> hashPriPair = theKEKBase.convertEncDec(encKEK,encSignPrikey,null,strs);
+        // First step: encrypt the sync public key with the KEK, using the four-argument overload.
+        Pair<Integer,byte[]> hashPriPair = theKEKBase.convertEncDec(encKEK,syncPubKey,null,strs);
         // On failure the error code is returned with a null value and nothing is signed.
         if(hashPriPair.first != 0){
             KEKResultBean<byte[]> resultBean = new KEKResultBean<byte[]>();
@@ -211,13 +211,13 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
             resultBean.value = null;
             return resultBean;
         }else {
-            // realData holds the first encSignPrikey.length bytes of the recovered key followed by
-            // the hash. For example, 48 and 44 bytes give 92 bytes with the hash at offset 48. The
-            // recovered key must be at least encSignPrikey.length bytes long, or System.arraycopy
-            // throws.
-            byte[] realData = new byte[encSignPrikey.length + hashBase64.length];
-            System.arraycopy(hashPriPair.second, 0, realData, 0, encSignPrikey.length);
-            System.arraycopy(hashBase64, 0, realData, encSignPrikey.length, hashBase64.length);
+            // realData holds the first syncPubKey.length bytes of the encrypted public key followed
+            // by the encrypted sync private key. For example, 48 and 44 bytes give 92 bytes with
+            // the private key at offset 48. The encrypted public key must be at least
+            // syncPubKey.length bytes long, or System.arraycopy throws.
+            byte[] realData = new byte[syncPubKey.length + encSyncPriKey.length];
+            System.arraycopy(hashPriPair.second, 0, realData, 0, syncPubKey.length);
+            System.arraycopy(encSyncPriKey, 0, realData, syncPubKey.length, encSyncPriKey.length);
 
             ArrayList<String> algStr = new ArrayList<String>();
             algStr.add(0,ciphersuit.getSymKeyAlgStr());
@@ -229,7 +229,7 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
             encData.add(0,realData);
 
             //用同一个key来解密hash密钥和私钥
-            return convertResult(theKEKBase.convertEncDec(encKEK,syncPubKey,encData,algStr));
+            return convertResult(theKEKBase.convertEncDec(encKEK,data,encData,algStr));
         }
     }
 
