@@ -18,7 +18,7 @@ public interface IKEKEncDecRepository {
 
     KEKResultBean<byte[]> decSyncEncWrapKey(String appId, byte[] syncedWrapKey, byte[] encSyncPriKey, byte[] kek);
 
-    KEKResultBean<byte[]> hashKeyEncBySync(String appId, byte[] encMaterial_Iv, byte[] encSyncPri, byte[] syncCert);
+    KEKResultBean<byte[]> hashKeyEncBySync(String appId, byte[] syncedKey, byte[] encSyncPri, byte[] kek);
 
     KEKResultBean<byte[]> genEncWrapKey(String appId, byte[] kek, String cellGroupId);
 
@@ -28,8 +28,8 @@ public interface IKEKEncDecRepository {
     /**
      * These three operate on the PG key, wrap key and sync key material, respectively.
      */
-    KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String appId, byte[] matParam, byte[] encWrapKey, byte[] deskOldPGKeyIv);
-    KEKResultBean<byte[]> hashWrapKeyEncByKEK(String appId, byte[] outputId ,byte[] outKey);
+    KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String appId, byte[] encPGKey, byte[] encWrapKey, byte[] kek);
+    KEKResultBean<byte[]> hashWrapKeyEncByKEK(String appId, byte[] encWrapKey ,byte[] kek);
     KEKResultBean<byte[]> decEncAllBySyncKey(String appId, byte[] syncedKey, byte[] kek, byte[] encSyncPrikey, byte[] syncPubKey);
     /**
      * The only method returning an AsymKeyBase, the generated sync key pair.

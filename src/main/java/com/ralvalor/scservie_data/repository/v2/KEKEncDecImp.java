@@ -234,12 +234,12 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> hashWrapKeyEncByKEK(String cipherName, byte[] encKEK, byte[] encWrapKey) {
+    public KEKResultBean<byte[]> hashWrapKeyEncByKEK(String cipherName, byte[] encWrapKey, byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encKEK);
+        keys.add(0,encWrapKey);
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
         ArrayList<String> digestAlgs = new ArrayList<String>();
@@ -247,41 +247,41 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
 
         // The digest algorithm is passed on its own argument; strAlgs lists only the unwrap
         // algorithms for keys.
-        return convertResult(theKEKBase.hash(encWrapKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(kek,keys,strAlgs,ciphersuit.getDigestAlgStr()));
     }
 
     @Override
-    public KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String cipherName, byte[] encKEK, byte[] encWrapKey, byte[] pgKey) {
+    public KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String cipherName, byte[] encPGKey, byte[] encWrapKey, byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encWrapKey);
-        keys.add(1,encKEK);
+        keys.add(1,encPGKey);
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1,ciphersuit.getSymKeyAlgStr());
         ArrayList<String> digestAlgs = new ArrayList<String>();
         digestAlgs.add(0,ciphersuit.getDigestAlgStr());
 
-        return convertResult(theKEKBase.hash(pgKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(kek,keys,strAlgs,ciphersuit.getDigestAlgStr()));
 
     }
 
     @Override
-    public KEKResultBean<byte[]> hashKeyEncBySync(String cipherName, byte[] encKEK, byte[] encSyncPri, byte[] encKey) {
+    public KEKResultBean<byte[]> hashKeyEncBySync(String cipherName, byte[] syncedKey, byte[] encSyncPri, byte[] kek) {
 
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encSyncPri);
-        keys.add(1,encKEK);
+        keys.add(1,syncedKey);
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen());
 
-        return convertResult(theKEKBase.hash(encKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(kek,keys,strAlgs,ciphersuit.getDigestAlgStr()));
     }
 
     @Override
