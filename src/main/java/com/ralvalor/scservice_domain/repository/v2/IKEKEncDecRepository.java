@@ -22,9 +22,9 @@ public interface IKEKEncDecRepository {
 
     KEKResultBean<byte[]> genEncWrapKey(String appId, byte[] kek, String cellGroupId);
 
-    KEKResultBean<byte[]> decDataKey(String appId, byte[] PGKey, byte[] PGKeyVer, byte[] inputId, byte[] inputKey);
+    KEKResultBean<byte[]> decDataKey(String appId, byte[] kek, byte[] encWrapKey, byte[] encPGKey, byte[] encDataKey);
 
-    KEKResultBean<byte[]> encDataKey(String appId, byte[] PGKey, byte[] keyParam, byte[] ivParam, byte[] PGKeyVer);
+    KEKResultBean<byte[]> encDataKey(String appId, byte[] kek, byte[] encWrapKey, byte[] encPGKey, byte[] dataKey);
     /**
      * These three operate on the PG key, wrap key and sync key material, respectively.
      */

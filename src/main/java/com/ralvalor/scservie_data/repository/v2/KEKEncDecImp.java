@@ -303,14 +303,14 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> encDataKey(String cipherName, byte[] encDataKey, byte[] iv, byte[] data,byte[] hashkey) {
+    public KEKResultBean<byte[]> encDataKey(String cipherName, byte[] kek, byte[] encWrapKey, byte[] encPGKey,byte[] dataKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        // iv is at index 0 and data at index 1. tAlg has three symmetric entries for the KEK class
-        // to read by position.
-        keys.add(0,iv);
-        keys.add(1,data);
+        // encWrapKey is at index 0 and encPGKey at index 1. tAlg has three symmetric entries for
+        // the KEK class to read by position.
+        keys.add(0,encWrapKey);
+        keys.add(1,encPGKey);
 
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
@@ -318,11 +318,11 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(encDataKey,hashkey,keys,tAlg));
+        return convertResult(theKEKBase.convertEncDec(kek,dataKey,keys,tAlg));
     }
 
     @Override
-    public KEKResultBean<byte[]> decDataKey(String cipherName, byte[] encDataKey, byte[] iv, byte[] data,byte[] kekKey) {
+    public KEKResultBean<byte[]> decDataKey(String cipherName, byte[] kek, byte[] encWrapKey, byte[] encPGKey,byte[] encDataKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         // A fresh random key of the suite's symmetric length is made on every call. The KEK class
@@ -330,16 +330,16 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
         byte[] hashKey = RandomUtil.getRandomByteArray(ciphersuit.getSymKeyAlgLen());
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(iv);
-        keys.add(data);
-        keys.add(kekKey);
+        keys.add(encWrapKey);
+        keys.add(encPGKey);
+        keys.add(encDataKey);
 
         ArrayList<String> tAlg = new ArrayList<String>();
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
 
-        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(encDataKey,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
+        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(kek,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
         // Only a successful result is passed to decKey. An error code is returned unchanged.
         if(p.first == 0){
             p = ciphersuit.decKey(p.second,hashKey,null);
