@@ -49,8 +49,8 @@ public interface IKEKEncDecRepository {
     KEKResultBean<byte[]> getKEK(String appId, byte[] kek);
 
     /**
-     * getPGkey takes an anti key version, while getWrapKey has no version argument.
+     * getPGkey also takes the PG key wrapped by the wrap key, while getWrapKey stops at the wrap key.
      */
-    KEKResultBean<byte[]> getPGkey(String appId, byte[] pgKeyEnc, byte[] pgKeyEncHmac, byte[] antiKeyVer);
-    KEKResultBean<byte[]> getWrapKey(String appId ,byte[] wrapKeyEnc, byte[] wrapKeyEncHmac);
+    KEKResultBean<byte[]> getPGkey(String appId, byte[] kek, byte[] encWrapKey, byte[] encPGKey);
+    KEKResultBean<byte[]> getWrapKey(String appId ,byte[] kek, byte[] encWrapKey);
 }

@@ -368,19 +368,19 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> getWrapKey(String cipherName, byte[] encWrapKeyBase64, byte[] encPgKey) {
+    public KEKResultBean<byte[]> getWrapKey(String cipherName, byte[] kek, byte[] encWrapKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         byte[] hashKey = RandomUtil.getRandomByteArray(ciphersuit.getSymKeyAlgLen());
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(encPgKey);
+        keys.add(encWrapKey);
 
         ArrayList<String> tAlg = new ArrayList<String>();
         tAlg.add(ciphersuit.getSymKeyAlgStr());
 
-        // encPgKey is the only key entry, paired with the single symmetric algorithm.
-        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(encWrapKeyBase64,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
+        // encWrapKey is the only key entry, paired with the single symmetric algorithm.
+        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(kek,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
         if(p.first == 0){
             p = ciphersuit.decKey(p.second,hashKey,null);
             return convertResult(p);
@@ -390,20 +390,20 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> getPGkey(String cipherName, byte[] encWrapKeyBase64, byte[] pgKey, byte[] iv) {
+    public KEKResultBean<byte[]> getPGkey(String cipherName, byte[] kek, byte[] encWrapKey, byte[] encPGKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         byte[] hashKey = RandomUtil.getRandomByteArray(ciphersuit.getSymKeyAlgLen());
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(pgKey);
-        keys.add(iv);
+        keys.add(encWrapKey);
+        keys.add(encPGKey);
 
         ArrayList<String> tAlg = new ArrayList<String>();
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
 
-        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(encWrapKeyBase64,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
+        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(kek,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
         if(p.first == 0){
             p = ciphersuit.decKey(p.second,hashKey,null);
             return convertResult(p);
