@@ -10,27 +10,27 @@ import com.ralvalor.scservice_domain.encrypt.KEKResultBean;
 public interface IKEKEncDecRepository {
     KEKResultBean<byte[]> encKEKByPubKey(String appId, byte[] kek, byte[] pubKey, String algStr);
 
-    KEKResultBean<byte[]> encPGKeyBySyncPub(String appId, byte[] pkKey, byte[] Sync_signPub, byte[] syncCert, byte[] pgKeyVer);
+    KEKResultBean<byte[]> encPGKeyBySyncPub(String appId, byte[] encPGKey, byte[] encWrapKey, byte[] kek, byte[] syncPubKey);
 
-    KEKResultBean<byte[]> decSyncEncPGKey(String appId, byte[] outputIdkekEncbymasterkey, byte[] syncPrivateKey, byte[] encapsulatedKeyCipherData, byte[] iv);
+    KEKResultBean<byte[]> decSyncEncPGKey(String appId, byte[] syncedPGKey, byte[] encSyncPriKey, byte[] encWrapKey, byte[] kek);
 
-    KEKResultBean<byte[]> encWrapKeyBySyncPub(String appId, byte[] WrapKey, byte[] Sync_signPub, byte[] syncCert);
+    KEKResultBean<byte[]> encWrapKeyBySyncPub(String appId, byte[] encWrapKey, byte[] kek, byte[] syncPubKey);
 
-    KEKResultBean<byte[]> decSyncEncWrapKey(String appId, byte[] outputId, byte[] syncPrivateKey, byte[] interMaterial);
+    KEKResultBean<byte[]> decSyncEncWrapKey(String appId, byte[] syncedWrapKey, byte[] encSyncPriKey, byte[] kek);
 
-    KEKResultBean<byte[]> hashKeyEncBySync(String appId, byte[] encMaterial_Iv, byte[] encSyncPri, byte[] syncCert);
+    KEKResultBean<byte[]> hashKeyEncBySync(String appId, byte[] syncedKey, byte[] encSyncPri, byte[] kek);
 
-    KEKResultBean<byte[]> genEncWrapKey(String appId, byte[] kek, String deskEncFileGuidName);
+    KEKResultBean<byte[]> genEncWrapKey(String appId, byte[] kek, String cellGroupId);
 
-    KEKResultBean<byte[]> decDataKey(String appId, byte[] PGKey, byte[] PGKeyVer, byte[] inputId, byte[] inputKey);
+    KEKResultBean<byte[]> decDataKey(String appId, byte[] kek, byte[] encWrapKey, byte[] encPGKey, byte[] encDataKey);
 
-    KEKResultBean<byte[]> encDataKey(String appId, byte[] PGKey, byte[] keyParam, byte[] ivParam, byte[] PGKeyVer);
+    KEKResultBean<byte[]> encDataKey(String appId, byte[] kek, byte[] encWrapKey, byte[] encPGKey, byte[] dataKey);
     /**
      * These three operate on the PG key, wrap key and sync key material, respectively.
      */
-    KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String appId, byte[] matParam, byte[] encWrapKey, byte[] deskOldPGKeyIv);
-    KEKResultBean<byte[]> hashWrapKeyEncByKEK(String appId, byte[] outputId ,byte[] outKey);
-    KEKResultBean<byte[]> decEncAllBySyncKey(String appId, byte[] outputId, byte[] inputId, byte[] encSyncPrikey, byte[] syncPubKey);
+    KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String appId, byte[] encPGKey, byte[] encWrapKey, byte[] kek);
+    KEKResultBean<byte[]> hashWrapKeyEncByKEK(String appId, byte[] encWrapKey ,byte[] kek);
+    KEKResultBean<byte[]> decEncAllBySyncKey(String appId, byte[] syncedKey, byte[] kek, byte[] encSyncPrikey, byte[] syncPubKey);
     /**
      * The only method returning an AsymKeyBase, the generated sync key pair.
      */
@@ -40,17 +40,17 @@ public interface IKEKEncDecRepository {
      * The only method here that takes no appId.
      */
     KEKResultBean<byte[]> genKEK();
-    KEKResultBean<byte[]> genEncPGKey(String appId, byte[] encKEK,byte[] outputid, String partyGroupKeyVer, String partyGroupId);
+    KEKResultBean<byte[]> genEncPGKey(String appId, byte[] encKEK,byte[] encWrapKey, String partyGroupKeyVer, String partyGroupId);
 
-    KEKResultBean<byte[]> signData(String appId, byte[] KEK, byte[]inputData ,byte[] Algo, byte[] outputId);
+    KEKResultBean<byte[]> signData(String appId, byte[] encKEK, byte[] syncPubKey, byte[] encSyncPriKey, byte[] data);
 
     KEKResultBean<byte[]> hashKEK(String appId, byte[] encKEK);
 
     KEKResultBean<byte[]> getKEK(String appId, byte[] kek);
 
     /**
-     * getPGkey takes an anti key version, while getWrapKey has no version argument.
+     * getPGkey also takes the PG key wrapped by the wrap key, while getWrapKey stops at the wrap key.
      */
-    KEKResultBean<byte[]> getPGkey(String appId, byte[] pgKeyEnc, byte[] pgKeyEncHmac, byte[] antiKeyVer);
-    KEKResultBean<byte[]> getWrapKey(String appId ,byte[] wrapKeyEnc, byte[] wrapKeyEncHmac);
+    KEKResultBean<byte[]> getPGkey(String appId, byte[] kek, byte[] encWrapKey, byte[] encPGKey);
+    KEKResultBean<byte[]> getWrapKey(String appId ,byte[] kek, byte[] encWrapKey);
 }

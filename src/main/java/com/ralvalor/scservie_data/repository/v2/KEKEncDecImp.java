@@ -44,7 +44,7 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean genEncWrapKey(String cipherName, byte[] encKek, String keyId) {
+    public KEKResultBean genEncWrapKey(String cipherName, byte[] encKek, String cellGroupId) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase = KEKManager.getTheKEKClass(context,cipherName);
 
@@ -61,12 +61,12 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
      * 优先通过量子密钥生成业务数据加密密钥，量子密钥不可用时通过KEK生成。
      */
     @Override
-    public KEKResultBean genEncPGKey(String cipherName, byte[] encKEK, byte[] pubKey,String key, String identity) {
+    public KEKResultBean genEncPGKey(String cipherName, byte[] encKEK, byte[] encWrapKey,String partyGroupKeyVer, String partyGroupId) {
         // keyLen comes from the suite's symmetric key length, so the quantum key matches the
         // suite.
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         int keyLen= ciphersuit.getSymKeyAlgLen();
-        Pair<Integer,byte[]> quantumPair = QuantumKey.getInstance(context).genKeyByQuantum(cipherName,keyLen,identity,key);
+        Pair<Integer,byte[]> quantumPair = QuantumKey.getInstance(context).genKeyByQuantum(cipherName,keyLen,partyGroupId,partyGroupKeyVer);
         // A null quantum result means the quantum key is unavailable and the KEK path is used
         // instead. A non-null result is final and never falls back.
         if(quantumPair != null){
@@ -82,7 +82,7 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
             // Only one key is passed but two algorithm entries are given. Entries are read by
             // position, so keep the order as built.
             ArrayList<byte[]> keys = new ArrayList<byte[]>();
-            keys.add(0,pubKey);
+            keys.add(0,encWrapKey);
 
             ArrayList<String> strAlgs = new ArrayList<String>();
             strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
@@ -115,95 +115,95 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean encWrapKeyBySyncPub(String cipherName, byte[] encKEK,byte[] encWrapKey, byte[] syncPubKey) {
+    public KEKResultBean encWrapKeyBySyncPub(String cipherName, byte[] encWrapKey,byte[] kek, byte[] syncPubKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encKEK);
+        keys.add(0,encWrapKey);
 
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(encWrapKey,keys,syncPubKey,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,syncPubKey,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
     }
 
     @Override
-    public KEKResultBean decSyncEncWrapKey(String cipherName, byte[] encKEK, byte[] encWrapKey, byte[] encSyncPrikey) {
+    public KEKResultBean decSyncEncWrapKey(String cipherName, byte[] syncedWrapKey, byte[] encSyncPriKey, byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        // Index 0 is the wrap key and index 1 the KEK, matching the two algorithm entries at the
-        // same indices.
-        keys.add(0,encWrapKey);
-        keys.add(1,encKEK);
+        // Index 0 is the sync private key and index 1 the synced wrap key, matching the two
+        // algorithm entries at the same indices.
+        keys.add(0,encSyncPriKey);
+        keys.add(1,syncedWrapKey);
         String oAuthSyncCipherSuit = ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen();
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, oAuthSyncCipherSuit);
-        return convertResult(theKEKBase.convertEncDec(encSyncPrikey,keys,null,strAlgs,ciphersuit.getSymKeyAlgStr()));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,null,strAlgs,ciphersuit.getSymKeyAlgStr()));
     }
 
     @Override
-    public KEKResultBean<byte[]> decEncAllBySyncKey(String cipherName, byte[] encKEK, byte[] encData, byte[] encSyncPrikey, byte[] syncPubKey) {
+    public KEKResultBean<byte[]> decEncAllBySyncKey(String cipherName, byte[] syncedKey, byte[] kek, byte[] encSyncPrikey, byte[] syncPubKey) {
 
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encSyncPrikey);
-        keys.add(1,encKEK);
+        keys.add(1,syncedKey);
         String oAuthSyncCipherSuit = ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen();
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, oAuthSyncCipherSuit);
-        return convertResult(theKEKBase.convertEncDec(encData,keys,syncPubKey,strAlgs,oAuthSyncCipherSuit));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,syncPubKey,strAlgs,oAuthSyncCipherSuit));
     }
 
     @Override
-    public KEKResultBean<byte[]> encPGKeyBySyncPub(String cipherName, byte[] encKEK, byte[] encPgkey, byte[] syncPubKey,byte[] syncKeyId) {
+    public KEKResultBean<byte[]> encPGKeyBySyncPub(String cipherName, byte[] encPGKey, byte[] encWrapKey, byte[] kek,byte[] syncPubKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encPgkey);
-        keys.add(1,encKEK);
+        keys.add(0,encWrapKey);
+        keys.add(1,encPGKey);
 
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(syncPubKey,keys,syncKeyId,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,syncPubKey,strAlgs,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen()));
     }
 
     @Override
-    public KEKResultBean decSyncEncPGKey(String cipherName, byte[] encKEK, byte[] encPGKey, byte[] syncPubKey,byte[] syncPriKey) {
+    public KEKResultBean decSyncEncPGKey(String cipherName, byte[] syncedPGKey, byte[] encSyncPriKey, byte[] encWrapKey,byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encPGKey);
-        // Appends at index 1, after encPGKey, so the order matches strAlgs.
-        keys.add(encKEK);
+        keys.add(0,encSyncPriKey);
+        // Appends at index 1, after encSyncPriKey, so the order matches strAlgs.
+        keys.add(syncedPGKey);
 
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1, ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen());
 
         ArrayList<byte[]> iKeys = new ArrayList<byte[]>();
-        iKeys.add(0,syncPubKey);
+        iKeys.add(0,encWrapKey);
 
         ArrayList<String> sAlgs = new ArrayList<String>();
         sAlgs.add(0, ciphersuit.getSymKeyAlgStr());
         sAlgs.add(1, ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(syncPriKey,keys,iKeys,strAlgs,sAlgs));
+        return convertResult(theKEKBase.convertEncDec(kek,keys,iKeys,strAlgs,sAlgs));
     }
 
     @Override
-    public KEKResultBean signData(String cipherName, byte[] encKEK, byte[] encSignPrikey, byte[] hashBase64, byte[] syncPubKey) {
+    public KEKResultBean signData(String cipherName, byte[] encKEK, byte[] syncPubKey, byte[] encSyncPriKey, byte[] data) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<String> strs = new ArrayList<String>();
         strs.add(0,ciphersuit.getSymKeyAlgStr());
 
-        // First step: recover the signing key with the KEK, using the four-argument overload.
-        Pair<Integer,byte[]> hashPriPair = theKEKBase.convertEncDec(encKEK,encSignPrikey,null,strs);
+        // First step: encrypt the sync public key with the KEK, using the four-argument overload.
+        Pair<Integer,byte[]> hashPriPair = theKEKBase.convertEncDec(encKEK,syncPubKey,null,strs);
         // On failure the error code is returned with a null value and nothing is signed.
         if(hashPriPair.first != 0){
             KEKResultBean<byte[]> resultBean = new KEKResultBean<byte[]>();
@@ -211,13 +211,13 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
             resultBean.value = null;
             return resultBean;
         }else {
-            // realData holds the first encSignPrikey.length bytes of the recovered key followed by
-            // the hash. For example, 48 and 44 bytes give 92 bytes with the hash at offset 48. The
-            // recovered key must be at least encSignPrikey.length bytes long, or System.arraycopy
-            // throws.
-            byte[] realData = new byte[encSignPrikey.length + hashBase64.length];
-            System.arraycopy(hashPriPair.second, 0, realData, 0, encSignPrikey.length);
-            System.arraycopy(hashBase64, 0, realData, encSignPrikey.length, hashBase64.length);
+            // realData holds the first syncPubKey.length bytes of the encrypted public key followed
+            // by the encrypted sync private key. For example, 48 and 44 bytes give 92 bytes with
+            // the private key at offset 48. The encrypted public key must be at least
+            // syncPubKey.length bytes long, or System.arraycopy throws.
+            byte[] realData = new byte[syncPubKey.length + encSyncPriKey.length];
+            System.arraycopy(hashPriPair.second, 0, realData, 0, syncPubKey.length);
+            System.arraycopy(encSyncPriKey, 0, realData, syncPubKey.length, encSyncPriKey.length);
 
             ArrayList<String> algStr = new ArrayList<String>();
             algStr.add(0,ciphersuit.getSymKeyAlgStr());
@@ -229,17 +229,17 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
             encData.add(0,realData);
 
             //用同一个key来解密hash密钥和私钥
-            return convertResult(theKEKBase.convertEncDec(encKEK,syncPubKey,encData,algStr));
+            return convertResult(theKEKBase.convertEncDec(encKEK,data,encData,algStr));
         }
     }
 
     @Override
-    public KEKResultBean<byte[]> hashWrapKeyEncByKEK(String cipherName, byte[] encKEK, byte[] encWrapKey) {
+    public KEKResultBean<byte[]> hashWrapKeyEncByKEK(String cipherName, byte[] encWrapKey, byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(0,encKEK);
+        keys.add(0,encWrapKey);
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
         ArrayList<String> digestAlgs = new ArrayList<String>();
@@ -247,41 +247,41 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
 
         // The digest algorithm is passed on its own argument; strAlgs lists only the unwrap
         // algorithms for keys.
-        return convertResult(theKEKBase.hash(encWrapKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(kek,keys,strAlgs,ciphersuit.getDigestAlgStr()));
     }
 
     @Override
-    public KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String cipherName, byte[] encKEK, byte[] encWrapKey, byte[] pgKey) {
+    public KEKResultBean<byte[]> hashPGKeyEncByWrapKey(String cipherName, byte[] encPGKey, byte[] encWrapKey, byte[] kek) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encWrapKey);
-        keys.add(1,encKEK);
+        keys.add(1,encPGKey);
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1,ciphersuit.getSymKeyAlgStr());
         ArrayList<String> digestAlgs = new ArrayList<String>();
         digestAlgs.add(0,ciphersuit.getDigestAlgStr());
 
-        return convertResult(theKEKBase.hash(pgKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(kek,keys,strAlgs,ciphersuit.getDigestAlgStr()));
 
     }
 
     @Override
-    public KEKResultBean<byte[]> hashKeyEncBySync(String cipherName, byte[] encKEK, byte[] encSyncPri, byte[] encKey) {
+    public KEKResultBean<byte[]> hashKeyEncBySync(String cipherName, byte[] syncedKey, byte[] encSyncPri, byte[] kek) {
 
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
         keys.add(0,encSyncPri);
-        keys.add(1,encKEK);
+        keys.add(1,syncedKey);
         ArrayList<String> strAlgs = new ArrayList<String>();
         strAlgs.add(0,ciphersuit.getSymKeyAlgStr());
         strAlgs.add(1,ciphersuit.getAsymAlgStr()+"_"+ciphersuit.getAsymAlgLen());
 
-        return convertResult(theKEKBase.hash(encKey,keys,strAlgs,ciphersuit.getDigestAlgStr()));
+        return convertResult(theKEKBase.hash(kek,keys,strAlgs,ciphersuit.getDigestAlgStr()));
     }
 
     @Override
@@ -303,14 +303,14 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> encDataKey(String cipherName, byte[] encDataKey, byte[] iv, byte[] data,byte[] hashkey) {
+    public KEKResultBean<byte[]> encDataKey(String cipherName, byte[] kek, byte[] encWrapKey, byte[] encPGKey,byte[] dataKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        // iv is at index 0 and data at index 1. tAlg has three symmetric entries for the KEK class
-        // to read by position.
-        keys.add(0,iv);
-        keys.add(1,data);
+        // encWrapKey is at index 0 and encPGKey at index 1. tAlg has three symmetric entries for
+        // the KEK class to read by position.
+        keys.add(0,encWrapKey);
+        keys.add(1,encPGKey);
 
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
 
@@ -318,11 +318,11 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
-        return convertResult(theKEKBase.convertEncDec(encDataKey,hashkey,keys,tAlg));
+        return convertResult(theKEKBase.convertEncDec(kek,dataKey,keys,tAlg));
     }
 
     @Override
-    public KEKResultBean<byte[]> decDataKey(String cipherName, byte[] encDataKey, byte[] iv, byte[] data,byte[] kekKey) {
+    public KEKResultBean<byte[]> decDataKey(String cipherName, byte[] kek, byte[] encWrapKey, byte[] encPGKey,byte[] encDataKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         // A fresh random key of the suite's symmetric length is made on every call. The KEK class
@@ -330,16 +330,16 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
         byte[] hashKey = RandomUtil.getRandomByteArray(ciphersuit.getSymKeyAlgLen());
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(iv);
-        keys.add(data);
-        keys.add(kekKey);
+        keys.add(encWrapKey);
+        keys.add(encPGKey);
+        keys.add(encDataKey);
 
         ArrayList<String> tAlg = new ArrayList<String>();
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
 
-        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(encDataKey,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
+        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(kek,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
         // Only a successful result is passed to decKey. An error code is returned unchanged.
         if(p.first == 0){
             p = ciphersuit.decKey(p.second,hashKey,null);
@@ -368,19 +368,19 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> getWrapKey(String cipherName, byte[] encWrapKeyBase64, byte[] encPgKey) {
+    public KEKResultBean<byte[]> getWrapKey(String cipherName, byte[] kek, byte[] encWrapKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         byte[] hashKey = RandomUtil.getRandomByteArray(ciphersuit.getSymKeyAlgLen());
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(encPgKey);
+        keys.add(encWrapKey);
 
         ArrayList<String> tAlg = new ArrayList<String>();
         tAlg.add(ciphersuit.getSymKeyAlgStr());
 
-        // encPgKey is the only key entry, paired with the single symmetric algorithm.
-        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(encWrapKeyBase64,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
+        // encWrapKey is the only key entry, paired with the single symmetric algorithm.
+        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(kek,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
         if(p.first == 0){
             p = ciphersuit.decKey(p.second,hashKey,null);
             return convertResult(p);
@@ -390,20 +390,20 @@ public class KEKEncDecImp implements IKEKEncDecRepository {
     }
 
     @Override
-    public KEKResultBean<byte[]> getPGkey(String cipherName, byte[] encWrapKeyBase64, byte[] pgKey, byte[] iv) {
+    public KEKResultBean<byte[]> getPGkey(String cipherName, byte[] kek, byte[] encWrapKey, byte[] encPGKey) {
         CipherSuitSuper ciphersuit = CipherSuitManager.getCipherSuit(context,cipherName);
         IDefineKEK theKEKBase =  KEKManager.getTheKEKClass(context,cipherName);
         byte[] hashKey = RandomUtil.getRandomByteArray(ciphersuit.getSymKeyAlgLen());
 
         ArrayList<byte[]> keys = new ArrayList<byte[]>();
-        keys.add(pgKey);
-        keys.add(iv);
+        keys.add(encWrapKey);
+        keys.add(encPGKey);
 
         ArrayList<String> tAlg = new ArrayList<String>();
         tAlg.add(ciphersuit.getSymKeyAlgStr());
         tAlg.add(ciphersuit.getSymKeyAlgStr());
 
-        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(encWrapKeyBase64,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
+        Pair<Integer,byte[]> p = theKEKBase.convertEncDec(kek,keys,hashKey,tAlg,ciphersuit.getSymKeyAlgStr());
         if(p.first == 0){
             p = ciphersuit.decKey(p.second,hashKey,null);
             return convertResult(p);
