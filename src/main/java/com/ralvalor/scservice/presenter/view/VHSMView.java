@@ -14,7 +14,6 @@ import com.ralvalor.ckms.common.util.LogUtil;
 import com.ralvalor.scservice.R;
 import com.ralvalor.scservice.adapter.MainGridViewAdapter;
 import com.ralvalor.scservice.adapter.MyGridView;
-import com.ralvalor.scservice.bean.GridItemBean;
 import com.ralvalor.scservice.presenter.command.IVHSMCommand;
 import com.ralvalor.scservice.presenter.ui.IVHSMVu;
 import com.ralvalor.scservice.view.ToastCommon;
