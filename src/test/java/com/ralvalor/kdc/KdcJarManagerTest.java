@@ -150,6 +150,32 @@ public class KdcJarManagerTest {
         assertEquals("a line of the partner's report\n", new String(java.nio.file.Files.readAllBytes(plain.toPath())));
     }
 
+    @Test
+    public void anOfflineEncryptWhoseStoredKeyCannotBeOpenedReportsTheLookupsCode() throws Exception {
+        com.ralvalor.kdc.data.respository.local.cache.KdcAppAuthCache cache =
+                com.ralvalor.kdc.data.respository.local.cache.KdcAppAuthCache.getInstance();
+        // the chip stand-in holds no certificate to read the SN from
+        KdcJudgeTest.field(com.ralvalor.kdc.data.respository.local.cache.KdcAppAuthCache.class, "chipCerSN").set(null, "sn-1");
+        String chipId = cache.getChipId();
+        String chipSn = cache.getChipSN4Identity();
+        // the session key is kept under a local key of a suite that this build cannot open
+        com.ralvalor.kdc.data.respository.local.KdcLocalKekStore.getInstance().saveLocalKek(
+                new com.ralvalor.kdc.data.dao.DB_localKek_kdc(null, "app-partner", chipId, chipSn, "kek-1", "", 99, ""));
+        com.ralvalor.kdc.data.respository.local.KdcSessionKeyStore.getInstance().saveSessionKey(
+                new com.ralvalor.kdc.data.dao.DB_SessionKey_kdc(null, "app-partner", chipId, chipSn, "user-1",
+                        "group-1", "sk-1", "", 1, "", "", 1, "kek-1"));
+        com.ralvalor.kdc.domain.usecase.offline.OfflineEncryptSmallDataUseCase useCase =
+                new com.ralvalor.kdc.domain.usecase.offline.OfflineEncryptSmallDataUseCase("app-partner",
+                        "group-1", "the partner's secret".getBytes());
+        KdcJudgeTest.field(com.ralvalor.kdc.domain.base.KdcOfflineVerifyUseCase.class, "userId").set(useCase, "user-1");
+        try {
+            assertEquals(com.ralvalor.kdc.domain.error.DomainErrCode.Err_Suit_Not_Support,
+                    useCase.exeUseCase().toBlocking().single().ret);
+        } finally {
+            cache.delMemoryCacheOnly();
+        }
+    }
+
     /** Asks for the init challenge as the partner app (the provider call comes first: it ends the caller's uid). */
     private JSONObject challengeAsCaller() throws Exception {
         KdcJarManager manager = KdcJarManager.getInstance(context);

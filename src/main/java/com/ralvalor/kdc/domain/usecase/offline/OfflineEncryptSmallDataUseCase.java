@@ -32,6 +32,11 @@ public class OfflineEncryptSmallDataUseCase extends KdcOfflineVerifyUseCase<IntB
         Pair<Integer, KdcDomainSessionKey> pair =
                 KdcGetSessionKeyRepository.getInstance().getSessionKeyOffline(userId, appId,
                         sessionId, -1);
+        // On a nonzero key lookup code, no encryption is attempted. The code is emitted with null
+        // bytes.
+        if (pair.first != 0) {
+            return Observable.just(IntBytesBean.create(pair.first, null));
+        }
 
         // 获取到会话密钥
         byte[] sessionKeyPlain = pair.second.sessionKeyPlain;
