@@ -1,12 +1,16 @@
 package com.ralvalor.chipunlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static com.ralvalor.chipunlock.UnlockFlow.*;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,5 +112,11 @@ public class OcrPathTest {
         assertEquals(refused.getString(R.string.unlock_fail_face_auth_unaccordance),
                 ((TextView) refused.findViewById(R.id.tv_fail_reason)).getText().toString());
         assertEquals(-16, ChipOperate.getPinTryCount(app, chip, 17));
+        // the contact line links to customer service and to continuing; the first opens the dialer
+        TextView contact = refused.findViewById(R.id.tv_contact);
+        ClickableSpan[] links = ((Spanned) contact.getText()).getSpans(0, contact.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(contact);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(refused).getNextStartedActivity().getAction());
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvalor.chipunlock.presenter.view;
 
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -153,7 +155,12 @@ public class CompareFailView extends FragmentSuperView<CompareFailCommand> imple
 
         // The card id from the command is formatted into the contact text.
         String string = getActivity().getResources().getString(R.string.identify_contact_service, getCommand().getCardId());
-        tv_contact.setText(string);
+        // The first line of the text links to customer service, the second to continuing.
+        SpannableString msp = new SpannableString(string);
+        int lineEnd = string.indexOf('\n');
+        msp.setSpan(contactClick, 0, lineEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(continueClick, lineEnd + 1, msp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_contact.setText(msp);
         // LinkMovementMethod lets clickable spans in this TextView receive taps.
         tv_contact.setMovementMethod(LinkMovementMethod.getInstance());
     }
