@@ -1,6 +1,7 @@
 package com.ralvalor.vhsm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,6 +141,19 @@ public class VhsmScreensTest {
         assertEquals(SelfCheckActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         list.getChildAt(4).performClick();
         assertEquals(ServerConfigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The code field taken off its screen and put back, as a recycled view is, is attached again. */
+    @Test
+    public void theCodeFieldPutBackOnItsScreenIsAttachedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
+                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+        View code = verify.findViewById(R.id.et_verify_code);
+        ViewGroup parent = (ViewGroup) code.getParent();
+        parent.removeView(code);
+        parent.addView(code);
+        assertTrue(code.isAttachedToWindow());
     }
 
     private static Activity open(Intent intent) throws Exception {

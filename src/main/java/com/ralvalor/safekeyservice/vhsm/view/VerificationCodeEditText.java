@@ -147,8 +147,9 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // A cancelled java.util.Timer cannot schedule tasks again, and a TimerTask can be
-        // scheduled only once.
+        // scheduled only once, so a fresh pair is made for the next attach.
         mCursorTimer.cancel();
+        initCursorTimer();
     }
 
     @Override
