@@ -122,6 +122,10 @@ public class MultiChipUnitePinBinder extends IMultiChipUnitePin.Stub {
                                int exception, int cardtype, String cid) {
 
         logMsg(TAG, "getPin,handlePinResult ret: " + ret);
+        //只接受本应用芯片进程上报的PIN结果
+        if (Binder.getCallingUid() != android.os.Process.myUid()) {
+            return -1;
+        }
         if (isEmpty(cardId, interFaceName, cid)) {
             logMsg("MultiChipUnitePinBinder", "getPin,handlePinResult data null ");
             return 0;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
 
@@ -15,6 +16,7 @@ import com.ralvalor.multi.unitepin.jar.MultiChipUnitePinManager;
 import com.ralvalor.multichip.jniapi.JarMultiChipStatusManager;
 import com.ralvalor.multichip.jniapi.RelateStart;
 import com.ralvalor.multichip.process.RelateStartActivity;
+import com.ralvalor.multichip.utils.GetCallUri;
 
 import com.ralvalor.testing.Singletons;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -111,6 +114,16 @@ public class MultiChipServicesTest {
 
         InsideMultiChipUnitePinManager.getInstance().handlePinResult(context, VHSM_CARD_ID, 0x11, "000000".getBytes(), -10, "VerifyPIN", "JNIAPI");
         assertEquals(-1, (int) client.getPin(context, VHSM_CARD_ID, 0x11).first);
+    }
+
+    @Test
+    public void anotherAppCannotReportAPinResult() throws Exception {
+        Bundle got = context.getContentResolver().call(GetCallUri.getUri(context), "GetBinder", "MultiChipUnitePinBinder", null);
+        IMultiChipUnitePin binder = IMultiChipUnitePin.Stub.asInterface(got.getBinder("Binder"));
+        ShadowBinder.setCallingUid(54321);
+        binder.handlePinResult(VHSM_CARD_ID, 0x11, PIN, 0, "JNIAPI", 0, -1, VHSM_CARD_ID);
+        ShadowBinder.reset();
+        assertEquals(-1, (int) MultiChipUnitePinManager.getInstance().getPin(context, VHSM_CARD_ID, 0x11).first);
     }
 
     @Test
