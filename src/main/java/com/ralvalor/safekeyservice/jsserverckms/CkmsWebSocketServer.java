@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.callback.CompletedCallback;
 import com.koushikdutta.async.http.WebSocket;
 import com.koushikdutta.async.http.server.AsyncHttpServer;
@@ -79,7 +80,10 @@ public class CkmsWebSocketServer {
         for (i = portStart; i <= portEnd; i++) {
             Log.w("CKMS_JS", "server port: " + i);
             server.setErrorCallback(new ErrorCallback(i));
-            server.listen(i);
+            // Each try listens on a loop of its own. The first port is normally the Cards server's, and
+            // a listen posted from here to the loop that serves that socket can wait forever: AndroidAsync
+            // 3.1.0 loses the wake-up of a post that lands while its loop is between its queue and select.
+            server.listen(new AsyncServer(), i);
             if (!errorList.contains(i))
                 break;
         }
