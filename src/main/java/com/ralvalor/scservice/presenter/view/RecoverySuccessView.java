@@ -18,10 +18,14 @@ public class RecoverySuccessView extends ActivityView<IRecoverySuccessCommand>im
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        // getToolbarType always returns 0, so exitRecovery runs when the toolbar is set up, not
-        // only on the button tap.
+        // The back arrow exits recovery, as the button does.
         if(getToolbarType() == 0){
-            getCommand().exitRecovery();
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getCommand().exitRecovery();
+                }
+            });
         }
     }
 
@@ -31,7 +35,7 @@ public class RecoverySuccessView extends ActivityView<IRecoverySuccessCommand>im
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the same call the toolbar setup makes.
+                // This is the same call the back arrow makes.
                 getCommand().exitRecovery();
             }
         });
