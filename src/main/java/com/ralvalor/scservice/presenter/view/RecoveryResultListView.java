@@ -1,5 +1,6 @@
 package com.ralvalor.scservice.presenter.view;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,10 +33,14 @@ public class RecoveryResultListView extends ActivityView<IRecoveryResultListComm
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        // getToolbarType always returns 0 here, so exitRecovery runs every time the toolbar is
-        // initialised.
+        // The back arrow exits recovery.
         if(getToolbarType()== 0){
-            getCommand().exitRecovery();
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getCommand().exitRecovery();
+                }
+            });
         }
     }
 

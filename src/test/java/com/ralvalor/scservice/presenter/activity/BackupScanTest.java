@@ -2,6 +2,7 @@ package com.ralvalor.scservice.presenter.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,11 @@ import android.os.Messenger;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -202,6 +206,20 @@ public class BackupScanTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void recoveryResultScreensExitTheRecoveryOnlyByTheirBackArrow() {
+        Activity first = Robolectric.buildActivity(PrivateRegionRecaoveryFirstPresenter.class).setup().get();
+        Activity success = Robolectric.buildActivity(RecoverySuccessPresenter.class).setup().get();
+        assertFalse(first.isFinishing());
+        Activity results = Robolectric.buildActivity(PrivateRegionRecoveryResultListPresenter.class).setup().get();
+        assertFalse(success.isFinishing());
+        Toolbar toolbar = results.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick(); // the back arrow
+        }
+        assertTrue(first.isFinishing() && success.isFinishing() && results.isFinishing());
     }
 
     /** Waits for the backup screen to show the fragment of tag. */
