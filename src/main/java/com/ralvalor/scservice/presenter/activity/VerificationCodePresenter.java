@@ -108,6 +108,7 @@ public class VerificationCodePresenter extends ActivityPresenter<VerificationCod
         SafeChipDetail appChipDetail = ChipOperate.getAppParamChip(getIntent());
         if (null == appChipDetail || TextUtils.isEmpty(appChipDetail.chipCardId)) {
             LogUtil.getUtils().d("VerificationCode-doReset-chip-param-null");
+            getVu().dimissLoading(null);
             toastForChipParamNull();
             return;
         }

@@ -1,6 +1,7 @@
 package com.ralvalor.scservice.presenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,16 @@ public class SocCloudScreensTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(manage.get()).getNextStartedActivity());
         assertTrue(app.getSharedPreferences("binding_phone_num", android.content.Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void resetWithoutTheChipParameterClosesItsLoadingDialog() throws Exception {
+        Activity code = open(new Intent(app, VerificationCodePresenter.class), "VerificationCodePresenter_noChip");
+        ((EditText) code.findViewById(R.id.et_code)).getText().append("123456"); // typed
+        code.findViewById(R.id.reset).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(code.getString(R.string.reset_verify_fail) + "(-1)", toastText());
     }
 
     private static String toastText() {
