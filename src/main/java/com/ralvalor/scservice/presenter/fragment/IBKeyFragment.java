@@ -311,7 +311,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
         BluetoothState.getBluetoothState().registerBluetoothListener(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("chip_bluetooth_has_binding");
-        // This receiver is unregistered in onDestroy.
+        // The listener and this receiver are unregistered in onDestroy.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver, intentFilter);
         initIBKey();
     }
@@ -680,6 +680,7 @@ public class IBKeyFragment extends MyBaseFragment<IBKeyCommand, IBkeyVu> impleme
         }
         unSubscribe();
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
+        BluetoothState.getBluetoothState().unregisterBluetoothListener(this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ralvalor.scservice.presenter.activity;
 import static com.ralvalor.scservice.presenter.activity.SocCloudScreensTest.next;
 import static com.ralvalor.scservice.presenter.activity.SocCloudScreensTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvalor.SafeKey.JNIAPI;
@@ -31,7 +33,11 @@ import com.ralvalor.scs_data.cache.IConfigCache2;
 import com.ralvalor.scs_data.standin.SocCloudServer;
 import com.ralvalor.scservice.AndroidApplication;
 import com.ralvalor.scservice.R;
+import com.ralvalor.scservice.bean.BluetoothKey;
 import com.ralvalor.scservice.bean.ChipIsExistBean;
+import com.ralvalor.scservice.ibkey.BluetoothState;
+import com.ralvalor.scservice.ibkey.IBKeyUtil;
+import com.ralvalor.scservice.presenter.fragment.IBKeyFragment;
 import com.ralvalor.shadows.ShadowJNIAPI;
 import com.ralvalor.testing.CardClients;
 import com.ralvalor.testing.Screens;
@@ -43,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
@@ -129,6 +137,25 @@ public class OldPagerScreensTest {
         Screens.save(pager, "MainFragmentPresenter_add");
         key.performClick();
         assertEquals(AddIBKeyPresenter.class.getName(), next(pager).getComponent().getClassName());
+    }
+
+    /** A Bluetooth key's page stops hearing the Bluetooth switch once its screen is destroyed. */
+    @Test
+    public void keyPageLeavesTheBluetoothStateWhenDestroyed() throws Exception {
+        BluetoothKey key = new BluetoothKey();
+        key.setCardId("1234567890abcdef");
+        key.setAddr("00:11:22:33:44:55");
+        key.setDevName("key");
+        IBKeyUtil.getBluetoothKeyUtil().addItem(app, key);
+        ActivityController<MainFragmentPresenter> pager = Robolectric.buildActivity(MainFragmentPresenter.class,
+                new Intent(app, MainFragmentPresenter.class)).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Fragment page = pager.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IBKeyFragment).findFirst().get();
+        List<?> listeners = ReflectionHelpers.getField(BluetoothState.getBluetoothState(), "listeners");
+        assertTrue(listeners.contains(page));
+        pager.destroy();
+        assertFalse(listeners.contains(page));
     }
 
     /** Location allowed and Bluetooth on: the search runs its 30 s and ends on the "no key found" page; rescan searches again. */
