@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -35,6 +37,7 @@ import com.ralvalor.safekeyservice.ChipManagerDelegate;
 import com.ralvalor.safekeyservice.vhsm.VhsmIdentifyInfoActivity;
 import com.ralvalor.safekeyservice.vhsm.VhsmOperateWithCodeActivity;
 import com.ralvalor.safekeyservice.vhsm.view.OperateWithCodeView;
+import com.ralvalor.safekeyservice.vhsm.view.VerificationCodeEditText;
 import com.ralvalor.multichip.jniapi.JarMultiJniApiVhsmManager;
 import com.ralvalor.multichip.param.VhsmServerInfo;
 import com.ralvalor.safekeyservice.model.vhsmselect.VhsmModuleSelect;
@@ -154,6 +157,22 @@ public class VhsmScreensTest {
         parent.removeView(code);
         parent.addView(code);
         assertTrue(code.isAttachedToWindow());
+    }
+
+    /** Colours set on the code field at run time are the ones its empty first box is drawn in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCodeFieldDrawsInTheColoursSetOnIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
+                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+        VerificationCodeEditText code = verify.findViewById(R.id.et_verify_code);
+        code.setSelectedBackgroundColor(android.R.color.holo_red_dark);
+        code.setBottomNormalColor(android.R.color.holo_blue_dark);
+        Bitmap drawn = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(drawn));
+        assertEquals(app.getColor(android.R.color.holo_red_dark), drawn.getPixel(1, 1));
+        assertEquals(app.getColor(android.R.color.holo_blue_dark), drawn.getPixel(1, code.getHeight() - 1));
     }
 
     private static Activity open(Intent intent) throws Exception {

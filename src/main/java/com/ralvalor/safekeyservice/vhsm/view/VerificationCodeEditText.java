@@ -333,6 +333,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     public void setBottomSelectedColor(int bottomSelectedColor) {
         // Expects a color resource id, which getColor resolves.
         this.mBottomSelectedColor = getColor(bottomSelectedColor);
+        mBottomSelectedPaint.setColor(mBottomSelectedColor);
         postInvalidate();
     }
 
@@ -343,6 +344,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
      */
     public void setBottomNormalColor(int bottomNormalColor) {
         this.mBottomNormalColor = getColor(bottomNormalColor);
+        mBottomNormalPaint.setColor(mBottomNormalColor);
         postInvalidate();
     }
 
@@ -353,6 +355,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
      */
     public void setSelectedBackgroundColor(int selectedBackgroundColor) {
         this.mSelectedBackgroundColor = getColor(selectedBackgroundColor);
+        mSelectedBackgroundPaint.setColor(mSelectedBackgroundColor);
         postInvalidate();
     }
 
@@ -364,6 +367,8 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     public void setBottomLineHeight(int height) {
         // Height in pixels.
         this.mBottomLineHeight = height;
+        mBottomSelectedPaint.setStrokeWidth(mBottomLineHeight);
+        mBottomNormalPaint.setStrokeWidth(mBottomLineHeight);
         postInvalidate();
     }
 
