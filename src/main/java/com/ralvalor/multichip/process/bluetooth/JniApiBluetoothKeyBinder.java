@@ -115,10 +115,10 @@ public class JniApiBluetoothKeyBinder extends SuperJniApiBinder {
     @Override
     protected boolean isDevOnline(int ret) throws RemoteException {
         // A reconnect is tried only for -97 or RET_EXCEPTION. The device counts as online only if
-        // the state reads 4 afterwards.
+        // the state reads 258 afterwards.
         if (ret == -97 || ret == RET_EXCEPTION) {
             selfOpenDev();
-            if (api.getBlueApi().GetBleState() == 4) {
+            if (api.getBlueApi().GetBleState() == 258) {
                 return true;
             }
         }
