@@ -581,7 +581,7 @@ public class VhsmManager {
         } catch(Exception e) {
             e.printStackTrace();
             deleAllCertFile(vhsm, devHandel);
-            return iRet;
+            return -1;
         } finally {
             vhsm.CloseDev(devHandel[0]);
         }
