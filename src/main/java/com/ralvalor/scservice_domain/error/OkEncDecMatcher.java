@@ -74,7 +74,7 @@ public class OkEncDecMatcher implements IOkMatcher<OkEncDecException>{
         // offset. Codes left out of this table, such as "synckey_dec_error", get null from
         // matchCode.
         CLIENT_CODE_ERROR=new HashMap<>();
-        CLIENT_CODE_ERROR.put("verify_pin_faild", AppUtils.getString(R.string.param_error));
+        CLIENT_CODE_ERROR.put("verify_pin_faild", "40002");
         CLIENT_CODE_ERROR.put("dec_data_format_error","40005");
         CLIENT_CODE_ERROR.put("20018","20018");
         CLIENT_CODE_ERROR.put("20017","20017");
