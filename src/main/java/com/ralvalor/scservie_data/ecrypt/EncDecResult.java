@@ -57,6 +57,7 @@ public class EncDecResult {
             // header give a 64-byte body starting at offset 36.
             int bodyLen = data.length - baseHeaderData.getMetaDataLen();
             byte[] bodyData = ConvertUtil.subBytes(data,baseHeaderData.getMetaDataLen(), bodyLen);
+            encDecResult.baseHeaderData = baseHeaderData;
             encDecResult.data = bodyData;
 
         return encDecResult;
