@@ -385,7 +385,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
         }
 
         byte[] realKey = ConvertUtil.subBytes(sm3KeyHandle.result,0,keyByte.length);
-        int ivLen = CipherSuitV1.getIVLenByStr(symKeyType);
+        int ivLen = CipherSuitV1.getIVLenByStr(symDataType);
         byte[] iV = ConvertUtil.subBytes(sm3KeyHandle.result,keyByte.length,ivLen);
 
         //2.解密数据
