@@ -41,7 +41,7 @@ public class EncDecResult {
         }
 
             BaseHeaderData baseHeaderData;
-            if(data[0] == -28754){
+            if(ConvertUtil.bytesToInt(ConvertUtil.subBytes(data,0,4)) == BaseHeaderData.MODULE_TYPE_LIGHT){
                 baseHeaderData = new LightMetaData().byteArrayToMetaData(data);
             }else{
                 baseHeaderData = new MetaData().byteArrayToMetaData(data);
@@ -57,6 +57,7 @@ public class EncDecResult {
             // header give a 64-byte body starting at offset 36.
             int bodyLen = data.length - baseHeaderData.getMetaDataLen();
             byte[] bodyData = ConvertUtil.subBytes(data,baseHeaderData.getMetaDataLen(), bodyLen);
+            encDecResult.baseHeaderData = baseHeaderData;
             encDecResult.data = bodyData;
 
         return encDecResult;
