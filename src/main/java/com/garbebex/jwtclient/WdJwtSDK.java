@@ -30,6 +30,7 @@ public class WdJwtSDK {
     public WdJwtSDK(Context context) {
         mContext = context;
         mPackageName = WDPackageHelper.getPackageName(mContext);
+        mKsytoreSHA1 = WDPackageHelper.getCertificateSHA1Fingerprint(mContext);
         // The same connection object is passed to bindService and unbindService; a new instance
         // would not match the existing binding.
         mServiceConnection = new ServiceConnection() {
