@@ -300,6 +300,8 @@ public class NetRespository {
             return -10004;
         }
 
+        // initVhsmlibFile leaves this file read-only, so it is deleted before it is written again.
+        configFile.delete();
         writeRet = FileUtil.writeToFile(configFile, initRes.getDonaData());
         if (writeRet != 0) {
             delAllInitFile(context);

@@ -309,6 +309,8 @@ public class NetRespository {
             return -10004;
         }
 
+        // initVhsmlibFile leaves this file read-only, so it is deleted before it is written again.
+        initFile.delete();
         if (FileUtil.writeToFile(initFile, initResponse.getDonaData()) != 0) {
             delAllInitFile(context);
             return -10004;
