@@ -42,7 +42,12 @@ public abstract class UseCase2<T> implements IInteractor2<T> {
         this.subscription = this.buildUseCaseObservable()
                 .subscribeOn(Schedulers.from(exector))
                 .observeOn(mainThread.getScheduler())
-                .subscribe(action);
+                .subscribe(action, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
     }
 
 

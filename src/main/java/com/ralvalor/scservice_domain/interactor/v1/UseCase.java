@@ -35,7 +35,12 @@ public abstract class UseCase<T> implements IInteractor<T> {
         subscription = buildUseCaseObservable()
                 .subscribeOn(Schedulers.from(executor))
                 .observeOn(mainThread.getScheduler())
-                .subscribe(action1);
+                .subscribe(action1, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
     }
 
     @Override

@@ -43,11 +43,16 @@ public abstract class UseCase<T> implements IInteractor<T> {
 
     @Override
     public void execute(Action1<T> action) {
-        // Results are delivered on mainThread's scheduler. Only onNext is handled here, so an
-        // error is not passed to any callback.
+        // Results are delivered on mainThread's scheduler. An error is only printed, not passed
+        // to the action.
         subscription = buildUseCaseObservable().subscribeOn(Schedulers.from(executor))
                 .observeOn(mainThread.getScheduler())
-                .subscribe(action);
+                .subscribe(action, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
     }
 
     @Override
