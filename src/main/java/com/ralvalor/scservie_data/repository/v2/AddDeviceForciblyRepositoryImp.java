@@ -64,8 +64,6 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
 
     @Override
     public Observable<String> addDeviceForciblyRepository(String appId, String cellGroup, AddDeviceForciblyRequest addDeviceForciblyRequest) {
-        //先清除本地数据，
-        clearDataLocal(appId, cellGroup);
         //上传服务端数据封装
         HashMap<String, Object> params = new HashMap<>();
         params.put("syncedWrapKey",addDeviceForciblyRequest.getSyncedWrapKeyList());
@@ -76,11 +74,12 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
         params.put("syncPriKey",addDeviceForciblyRequest.getSigsyncPriKey());
         params.put("opCode", addDeviceForciblyRequest.getOpCode());
 
-        // Local data has already been cleared at this point. A request rejected for a null
-        // parameter still leaves that data erased.
+        // A request rejected for a null parameter leaves the local data in place.
         if(judgeUpLoadeDataIsNull(params)){
             return  ObservableLog.error(OkClientException.buildParamErroException("请求中有空参数"));
         }else{
+            //先清除本地数据，
+            clearDataLocal(appId, cellGroup);
             //请求服务端
             return addDeviceForciblyClundStore.addDeviceForciblyClundStore(appId, cellGroup, params)
                     .flatMap(new Func1<String, Observable<String>>() {
