@@ -119,9 +119,6 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
     public Observable<String> saveAddDeviceForcilyInfo(AddDeviceForciblyRequest msg) {
 
         CellGroup cellGroup = msg.getCellGroup();
-        // msg must carry a cell group because its IDs are read here. Clearing runs before the null
-        // checks below, so a message missing any key still wipes the stored data.
-        clearDataLocal(cellGroup.getAppID(),cellGroup.getCgID());
 
         WrapKey wrapKey  = msg.getWrapKey();
         SkPriKey skPriKey = msg.getSkPriKey();
@@ -133,6 +130,8 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
             // A missing part yields a null item rather than an error, and nothing is saved.
             return  Observable.just(null);
         }
+        // Stored data is cleared only once every part is present.
+        clearDataLocal(cellGroup.getAppID(),cellGroup.getCgID());
         // Save order is the cell group ID, then the cell group record, then the wrap key, then the
         // sync key pair.
         accessTokenDataStore.saveOrUpdateCellGroupIDSync(cellGroup.getAppID(), cellGroup.getCgID());
