@@ -53,8 +53,8 @@ public class RestoreRecordStoreImp implements IRestoreRecordStore {
                     // The old row is removed before inserting, so the stored row for that time is
                     // replaced even when its primary key differs from the incoming one.
                     restoreRecordDao.delete(targetMap.get(String.valueOf(dbRecord.getTime())));
-                    restoreRecordDao.insertOrReplace(dbRecord);
                 }
+                restoreRecordDao.insertOrReplace(dbRecord);
             }
         }
     }
