@@ -139,7 +139,7 @@ public class SyncKeyDataStoreImp implements ISyncKeyDataStore {
         SyncKeyDao syncKeyDao = dbUtil.getDaoSession().getSyncKeyDao();
 
         // 查询是否已有 同步密钥
-        List<DB_SyncKey> syncKeyList = syncKeyDao.queryBuilder().where(SyncKeyDao.Properties.CellGroupID.eq(cellGroupId),SyncKeyDao.Properties.AppID.eq(appId)).list();
+        List<DB_SyncKey> syncKeyList = syncKeyDao.queryBuilder().where(SyncKeyDao.Properties.CellGroupID.eq(cellGroupId),SyncKeyDao.Properties.AppID.eq(appId),SyncKeyDao.Properties.Chipid.eq(chipId)).list();
         // 删除所有 同步密钥
         if (!ObjectUtils.isListEmpty(syncKeyList)) {
             syncKeyDao.deleteInTx(syncKeyList);
