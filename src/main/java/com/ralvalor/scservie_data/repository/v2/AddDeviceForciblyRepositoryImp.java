@@ -64,8 +64,6 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
 
     @Override
     public Observable<String> addDeviceForciblyRepository(String appId, String cellGroup, AddDeviceForciblyRequest addDeviceForciblyRequest) {
-        //先清除本地数据，
-        clearDataLocal(appId, cellGroup);
         //上传服务端数据封装
         HashMap<String, Object> params = new HashMap<>();
         params.put("syncedWrapKey",addDeviceForciblyRequest.getSyncedWrapKeyList());
@@ -76,11 +74,12 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
         params.put("syncPriKey",addDeviceForciblyRequest.getSigsyncPriKey());
         params.put("opCode", addDeviceForciblyRequest.getOpCode());
 
-        // Local data has already been cleared at this point. A request rejected for a null
-        // parameter still leaves that data erased.
+        // A request rejected for a null parameter leaves the local data in place.
         if(judgeUpLoadeDataIsNull(params)){
             return  ObservableLog.error(OkClientException.buildParamErroException("请求中有空参数"));
         }else{
+            //先清除本地数据，
+            clearDataLocal(appId, cellGroup);
             //请求服务端
             return addDeviceForciblyClundStore.addDeviceForciblyClundStore(appId, cellGroup, params)
                     .flatMap(new Func1<String, Observable<String>>() {
@@ -120,9 +119,6 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
     public Observable<String> saveAddDeviceForcilyInfo(AddDeviceForciblyRequest msg) {
 
         CellGroup cellGroup = msg.getCellGroup();
-        // msg must carry a cell group because its IDs are read here. Clearing runs before the null
-        // checks below, so a message missing any key still wipes the stored data.
-        clearDataLocal(cellGroup.getAppID(),cellGroup.getCgID());
 
         WrapKey wrapKey  = msg.getWrapKey();
         SkPriKey skPriKey = msg.getSkPriKey();
@@ -134,6 +130,8 @@ public class AddDeviceForciblyRepositoryImp implements IAddDeviceForciblyReposit
             // A missing part yields a null item rather than an error, and nothing is saved.
             return  Observable.just(null);
         }
+        // Stored data is cleared only once every part is present.
+        clearDataLocal(cellGroup.getAppID(),cellGroup.getCgID());
         // Save order is the cell group ID, then the cell group record, then the wrap key, then the
         // sync key pair.
         accessTokenDataStore.saveOrUpdateCellGroupIDSync(cellGroup.getAppID(), cellGroup.getCgID());
