@@ -22,7 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.ralvalor.mcvhsm_view.activity.VerifyMobileActivity;
+import com.ralvalor.mcinitvhsm.net.NetRespository;
+import com.ralvalor.mcinitvhsm.net.bean.PersonInfo;
 import com.ralvalor.mcvhsm_view.R;
+import com.ralvalor.mcvhsm_view.VhsmConfigManager;
+import com.ralvalor.mcvhsm_view.net.VhsmConfigInfo;
+import com.ralvalor.mcvhsm_view.utils.FuncUtils;
 import com.ralvalor.mcvhsm_view.activity.AboutVHSMActivity;
 import com.ralvalor.mcvhsm_view.activity.BindIdentifyActivity;
 import com.ralvalor.mcvhsm_view.activity.ChangePinActivity;
@@ -173,6 +178,33 @@ public class VhsmScreensTest {
         code.draw(new Canvas(drawn));
         assertEquals(app.getColor(android.R.color.holo_red_dark), drawn.getPixel(1, 1));
         assertEquals(app.getColor(android.R.color.holo_blue_dark), drawn.getPixel(1, code.getHeight() - 1));
+    }
+
+    /** "Resend" asks the server for a code and shows the mobile the server holds for the device. */
+    @Test
+    public void resendShowsTheMobileTheServerHolds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6a7b8");
+        try (VhsmInitServer server = new VhsmInitServer()) {
+            VhsmConfigInfo config = new VhsmConfigInfo();
+            config.initIp = config.supportIp = "127.0.0.1";
+            config.initPort = config.supportPort = server.getPort();
+            VhsmConfigManager.instance.setVhsmConfigInfo(config);
+            NetRespository.setSocketToNull();
+            PersonInfo person = new PersonInfo();
+            person.deviceSn = FuncUtils.getDevId(app);
+            person.mobile = "13912345678";
+            person.name = "Zhang San";
+            assertEquals(0, NetRespository.create(app, "127.0.0.1", server.getPort(), "127.0.0.1", server.getPort()).registPersonInfo(person));
+            server.device(person.deviceSn).applies.put(5, 2);
+            Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
+                    .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+            verify.findViewById(R.id.tv_retry).performClick();
+            TextView sent = verify.findViewById(R.id.tv_send_code);
+            String shown = app.getString(R.string.mc_code_to_mobile, "139****5678");
+            waitFor(() -> shown.equals(sent.getText().toString()));
+            assertEquals(shown, sent.getText().toString());
+        }
     }
 
     private static Activity open(Intent intent) throws Exception {

@@ -224,7 +224,7 @@ public class VerifyByMsgActivity extends BaseActivity {
         netRespositoryASync.getMobileAndCode(new Consumer<Pair<Integer, String>>() {
             @Override
             public void accept(Pair<Integer, String> result) throws Exception {
-
+                showViewAfterSendCode(result.first, result.second);
             }
         });
 
