@@ -41,7 +41,7 @@ public class EncDecResult {
         }
 
             BaseHeaderData baseHeaderData;
-            if(ConvertUtil.bytesToInt(ConvertUtil.subBytes(data,0,4)) == BaseHeaderData.MODULE_TYPE_LIGHT){
+            if(BaseHeaderData.getModuleType(data) == BaseHeaderData.MODULE_TYPE_LIGHT){
                 baseHeaderData = new LightMetaData().byteArrayToMetaData(data);
             }else{
                 baseHeaderData = new MetaData().byteArrayToMetaData(data);
