@@ -180,6 +180,18 @@ public class VhsmScreensTest {
         assertEquals(app.getColor(android.R.color.holo_blue_dark), drawn.getPixel(1, code.getHeight() - 1));
     }
 
+    /** Six boxes set on the laid-out code field: it is measured again, one box tall for six boxes. */
+    @Test
+    public void theCodeFieldMeasuresItsBoxesAgainForANewNumberOfFigures() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
+                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+        VerificationCodeEditText code = verify.findViewById(R.id.et_verify_code);
+        code.setFigures(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(code.getWidth() / 6, code.getHeight());
+    }
+
     /** "Resend" asks the server for a code and shows the mobile the server holds for the device. */
     @Test
     public void resendShowsTheMobileTheServerHolds() throws Exception {

@@ -310,8 +310,9 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
      * @param figures figures
      */
     public void setFigures(int figures) {
-        // Redraws only. mEachRectLength is recomputed on the next measure pass.
+        // Measures again, so mEachRectLength (and a wrap_content height) follow the new count.
         this.mFigures = figures;
+        requestLayout();
         postInvalidate();
     }
 
