@@ -192,6 +192,18 @@ public class VhsmScreensTest {
         assertEquals(code.getWidth() / 6, code.getHeight());
     }
 
+    /** A margin set on the laid-out code field narrows its four boxes, so the field is measured again. */
+    @Test
+    public void theCodeFieldMeasuresItsBoxesAgainForANewMargin() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
+                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+        VerificationCodeEditText code = verify.findViewById(R.id.et_verify_code);
+        code.setVerCodeMargin(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((code.getWidth() - 3 * 20) / 4, code.getHeight());
+    }
+
     /** "Resend" asks the server for a code and shows the mobile the server holds for the device. */
     @Test
     public void resendShowsTheMobileTheServerHolds() throws Exception {

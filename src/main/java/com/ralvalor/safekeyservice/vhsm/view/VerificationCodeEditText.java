@@ -323,6 +323,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
      */
     public void setVerCodeMargin(int verCodeMargin) {
         this.mVerCodeMargin = verCodeMargin;
+        requestLayout();
         postInvalidate();
     }
 
