@@ -1225,6 +1225,10 @@ public class SecuritySDKManager {
     @Deprecated
     public int judgeIsEncryptData(byte[] encData) throws SecurityException{
         // This variant takes no context, so it relies on a context stored by an earlier call.
+        if(getBinderProxy() == null){
+            throw ErrorInfoUtil.getSecurityException(String.valueOf(50005),
+                    "Binder为空");
+        }
         String[] errorInfoBean = ErrorInfoUtil.getInitErrorInfoBean();//初始化错误信息
         try {
             int status = getBinderProxy().judgeIsEncryptData(getAppId(), encData, errorInfoBean);

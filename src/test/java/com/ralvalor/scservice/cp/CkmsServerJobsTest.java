@@ -201,6 +201,18 @@ public class CkmsServerJobsTest {
     }
 
     @Test
+    public void theV2SdksJudgeWithoutAContextRefusesWithTheBinderError() throws Exception {
+        // the calling app's first call to the SDK, before any call has stored a context
+        Singletons.reset(com.ralvalor.safekeyservice.jarv2.SecuritySDKManager.class.getName());
+        try {
+            com.ralvalor.safekeyservice.jarv2.SecuritySDKManager.getInstance().judgeIsEncryptData("hi!".getBytes());
+            org.junit.Assert.fail("judged without a binder");
+        } catch (SecurityException e) {
+            assertEquals(50005, new org.json.JSONObject(e.getMessage()).getInt("ret_code"));
+        }
+    }
+
+    @Test
     public void backupAndRestoreRunThroughTheirBinderWithTheBackupCard() throws Exception {
         pointAt(url, APP);
         reportCertificates();
