@@ -392,6 +392,31 @@ public class CkmsServerJobsTest {
         decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE));
         assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
+        // the same file as a header of suite 2562 names it (SM1 for the data too, which the chip runs unpadded): its
+        // plain text is each block with its padding, and the header holds that text's hash; it is read with that suite
+        com.ralvalor.scservice_domain.encrypt.MetaData meta = new com.ralvalor.scservice_domain.encrypt.MetaData()
+                .byteArrayToMetaData(Files.readAllBytes(header.toPath()));
+        meta.setCipherSuitShort((short) 2562);
+        java.io.ByteArrayOutputStream padded = new java.io.ByteArrayOutputStream();
+        for (int at = 0; at < content.length; at += 8192) {
+            int len = Math.min(8192, content.length - at), pad = (16 - (len + 1) % 16) % 16;
+            padded.write(content, at, len);
+            for (int i = 0; i <= pad; i++) {
+                padded.write(pad);
+            }
+        }
+        org.bouncycastle.crypto.digests.SM3Digest sm3 = new org.bouncycastle.crypto.digests.SM3Digest();
+        sm3.update(padded.toByteArray(), 0, padded.size());
+        byte[] hash = new byte[32];
+        sm3.doFinal(hash, 0);
+        meta.setEncryptDataHash(hash);
+        try (RandomAccessFile file = new RandomAccessFile(data, "rw")) {
+            file.write(meta.metaDataToByteArray(meta));
+        }
+        decOpt.setFis(ParcelFileDescriptor.open(data, ParcelFileDescriptor.MODE_READ_ONLY));
+        decOpt.setFos(ParcelFileDescriptor.open(back, ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE));
+        assertEquals(0, fileDone(listener -> sks.decryptFile("sdkapp", decOpt, listener, errorInfo())));
+        assertArrayEquals(padded.toByteArray(), Files.readAllBytes(back.toPath()));
         // the group's members: a third device's cell group added, the other device's removed (the group's key renewed)
         registerOtherDevice("othercg2", "0a1b2c3d4e60", "5AFEC0DE000000000000000000000003");
         final String[] added = errorInfo(), removed = errorInfo();

@@ -453,7 +453,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
             return PGkeyObservable.flatMap(new Func1<byte[], Observable<Integer>>() {
                 @Override
                 public Observable<Integer> call(byte[] pgKey) {
-                    CipherSuitV1 suit =  CipherSuitV1.obtainByAppId(appId);
+                    CipherSuitV1 suit =  CipherSuitV1.obtainBySuitNO(metaData.getCipherSuitShort());
 
                     //读取加密密钥
 
@@ -735,7 +735,7 @@ public class BusinessEncDecImp implements IBusinessEncDecRepsitory {
     private Observable<Integer> debugDecFile(String appId, MetaData metaData,byte[] pgKey, ParcelFileDescriptor encryptFileDes,
                                       ParcelFileDescriptor decryptFileDes,
                                       IEncDecCallBack decCallBack, byte[] headData, int fileBytes){
-        CipherSuitV1 suit =  CipherSuitV1.obtainByAppId(appId);
+        CipherSuitV1 suit =  CipherSuitV1.obtainBySuitNO(metaData.getCipherSuitShort());
         byte[] encKey = metaData.getWrappedFileKey();
         short cpNO = metaData.getCipherSuitShort();
         String keyType = suit.getSymKeyType();
