@@ -48,12 +48,12 @@ public class Card {
     /**
      * 打开威固卡
      *
+     * @param hDevHandle 存放打开的威固卡句柄，用完后以close_dev关闭
      * @return 返回0表示成功，返回2表示枚举威固卡失败，返回3表示打开威固卡失败。
      */
-    public int open_dev() {
+    public int open_dev(long[] hDevHandle) {
         int iRv = 0;
         int[] nDevCount = new int[1];
-        long[] hDevHandle = new long[1];
 
         iRv = jniapi.EnumDev(0, nDevCount);
         if(iRv != 0) {
