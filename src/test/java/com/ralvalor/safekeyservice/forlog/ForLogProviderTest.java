@@ -11,6 +11,7 @@ import android.util.Pair;
 
 import com.ralvalor.safekeyservice.forlog.error.ErrorBean;
 import com.ralvalor.safekeyservice.forlog.jar.JarForLog;
+import com.ralvalor.safekeyservice.forlog.utils.ShellUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 /** Log capture for other apps: JarForLog calls ForLogProvider through the authority in the manifest. */
@@ -89,5 +93,14 @@ public class ForLogProviderTest {
         Shadows.shadowOf(worker).idle();
         assertFalse(old.exists());
         assertTrue(log.exists());
+    }
+
+    @Test
+    public void aCommandWithMoreOutputThanThePipeHoldsEndsWithAllOfIt() throws Exception {
+        // some 590 KB of output, far past the pipe buffer
+        ShellUtils.CommandResult r = CompletableFuture.supplyAsync(
+                () -> ShellUtils.execCommand(Collections.singletonList("seq 100000"), false)).get(60, TimeUnit.SECONDS);
+        assertEquals(0, r.result);
+        assertTrue(r.successMsg.endsWith("99999100000"));
     }
 }

@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 /**
- * 执行shell命令：命令依次写入 sh（或 su）的标准输入，等待其结束。
+ * * 执行shell命令：命令依次写入 sh（或 su）的标准输入，等待其结束。
  */
 public class ShellUtils {
 
@@ -40,9 +40,9 @@ public class ShellUtils {
             }
             os.writeBytes(COMMAND_EXIT);
             os.flush();
-            result = process.waitFor();
             readAll(new BufferedReader(new InputStreamReader(process.getInputStream())), successMsg);
             readAll(new BufferedReader(new InputStreamReader(process.getErrorStream())), errorMsg);
+            result = process.waitFor();
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
