@@ -180,9 +180,9 @@ public class VhsmScreensTest {
         assertEquals(app.getColor(android.R.color.holo_blue_dark), drawn.getPixel(1, code.getHeight() - 1));
     }
 
-    /** Six boxes set on the laid-out code field: it is measured again, one box tall for six boxes. */
+    /** Six boxes, then a margin, set on the laid-out code field: each time it is measured again, one box tall. */
     @Test
-    public void theCodeFieldMeasuresItsBoxesAgainForANewNumberOfFigures() {
+    public void theCodeFieldMeasuresItsBoxesAgainForANewNumberOfFiguresOrMargin() {
         Application app = RuntimeEnvironment.getApplication();
         Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
                 .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
@@ -190,18 +190,9 @@ public class VhsmScreensTest {
         code.setFigures(6);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(code.getWidth() / 6, code.getHeight());
-    }
-
-    /** A margin set on the laid-out code field narrows its four boxes, so the field is measured again. */
-    @Test
-    public void theCodeFieldMeasuresItsBoxesAgainForANewMargin() {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
-                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
-        VerificationCodeEditText code = verify.findViewById(R.id.et_verify_code);
         code.setVerCodeMargin(20);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals((code.getWidth() - 3 * 20) / 4, code.getHeight());
+        assertEquals((code.getWidth() - 5 * 20) / 6, code.getHeight());
     }
 
     /** "Resend" asks the server for a code and shows the mobile the server holds for the device. */
