@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 /**
- * * 执行shell命令：命令依次写入 sh（或 su）的标准输入，等待其结束。
+ * 执行shell命令：命令依次写入 sh（或 su）的标准输入，等待其结束。
  */
 public class ShellUtils {
 
