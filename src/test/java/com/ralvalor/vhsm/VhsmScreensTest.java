@@ -155,8 +155,7 @@ public class VhsmScreensTest {
     @Test
     public void theCodeFieldPutBackOnItsScreenIsAttachedAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
-                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+        Activity verify = resetPinByCode(app);
         View code = verify.findViewById(R.id.et_verify_code);
         ViewGroup parent = (ViewGroup) code.getParent();
         parent.removeView(code);
@@ -169,8 +168,7 @@ public class VhsmScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCodeFieldDrawsInTheColoursSetOnIt() {
         Application app = RuntimeEnvironment.getApplication();
-        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
-                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+        Activity verify = resetPinByCode(app);
         VerificationCodeEditText code = verify.findViewById(R.id.et_verify_code);
         code.setSelectedBackgroundColor(android.R.color.holo_red_dark);
         code.setBottomNormalColor(android.R.color.holo_blue_dark);
@@ -184,8 +182,7 @@ public class VhsmScreensTest {
     @Test
     public void theCodeFieldMeasuresItsBoxesAgainForANewNumberOfFiguresOrMargin() {
         Application app = RuntimeEnvironment.getApplication();
-        Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
-                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+        Activity verify = resetPinByCode(app);
         VerificationCodeEditText code = verify.findViewById(R.id.et_verify_code);
         code.setFigures(6);
         shadowOf(Looper.getMainLooper()).idle();
@@ -212,14 +209,19 @@ public class VhsmScreensTest {
             person.name = "Zhang San";
             assertEquals(0, NetRespository.create(app, "127.0.0.1", server.getPort(), "127.0.0.1", server.getPort()).registPersonInfo(person));
             server.device(person.deviceSn).applies.put(5, 2);
-            Activity verify = Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
-                    .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
+            Activity verify = resetPinByCode(app);
             verify.findViewById(R.id.tv_retry).performClick();
             TextView sent = verify.findViewById(R.id.tv_send_code);
             String shown = app.getString(R.string.mc_code_to_mobile, "139****5678");
             waitFor(() -> shown.equals(sent.getText().toString()));
             assertEquals(shown, sent.getText().toString());
         }
+    }
+
+    /** The code screen of a PIN reset, as a reset by mobile opens it. */
+    private static Activity resetPinByCode(Application app) {
+        return Robolectric.buildActivity(VerifyByMsgActivity.class, new Intent(app, VerifyByMsgActivity.class)
+                .putExtra(VerifyByMsgActivity.MOBILE, "13800000000").putExtra(VerifyByMsgActivity.OPERATE, VerifyByMsgActivity.RESETPIN)).setup().get();
     }
 
     private static Activity open(Intent intent) throws Exception {
